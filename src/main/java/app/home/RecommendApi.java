@@ -1,0 +1,25 @@
+package app.home;
+
+import com.yy.core.home.bean.RecommendEntity;
+import com.yy.core.home.bean.RecommendExtInfoBaseEntity;
+import com.yy.core.home.bean.RecommendExtInfoRequestParamEntity;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface RecommendApi {
+
+    @NotNull
+    Observable<RecommendEntity> loadRecommendList(int id, int size);
+
+    /**
+     * Unlike loadRecommendList, this may return null instead of an Observable. Callers must check
+     * before subscribing.
+     */
+    @Nullable
+    Observable<RecommendExtInfoBaseEntity> requestRecommendExtInfo(int id, @NotNull List<RecommendExtInfoRequestParamEntity> listExtInfo);
+}

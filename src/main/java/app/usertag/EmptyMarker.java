@@ -1,0 +1,7 @@
+package app.usertag;
+
+/**
+ * 空类。
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,16 @@
+package com.yy.mobile.plugin.dreamerhome.me
+
+import android.view.View
+
+import com.baidu.yy.mobile.pandora.base.LogInjectManager
+
+/**
+ * Sets the captured view to VISIBLE on invoke and returns the same view.
+ */
+internal class ApplyUserInfoVisibleLambda2(private val view: View) : Function0<View> {
+    override operator fun invoke(): View {
+        LogInjectManager.info("Inject_EditBaseInfoFragment\$applyUserInfo\$\$inlined\$visibleIf\$2", arrayOf<Any?>("invoke"))
+        view.setVisibility(View.VISIBLE)
+        return view
+    }
+}

@@ -1,0 +1,20 @@
+package com.yy.mobile.plugin.dreamerhome.me.adapter
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.entity.__1
+
+class InterestTagAdapter: BaseProviderMultiAdapter<__1>() {
+
+    init {
+        addItemProvider(AddInterestTagProvider())
+        addItemProvider(InterestTagDetailProvider())
+    }
+
+    override fun getItemType(
+        data: List<__1>,
+        position: Int
+    ): Int {
+        // Positions outside the data fall back to item type 0 instead of throwing.
+        return data.getOrNull(position)?.itemType ?: 0
+    }
+}

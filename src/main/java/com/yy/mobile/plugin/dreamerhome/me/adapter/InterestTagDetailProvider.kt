@@ -1,0 +1,34 @@
+package com.yy.mobile.plugin.dreamerhome.me.adapter
+
+import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.yy.mobile.plugin.dreamerhomex.R
+
+class InterestTagDetailProvider : BaseItemProvider<Any>() {
+
+    override fun convert(helper: BaseViewHolder, item: Any) {
+        // Throws ClassCastException for any item that is not a __1, before the type check below
+        // runs.
+        convertInterestTag(helper, item as __1)
+    }
+
+    fun convertInterestTag(helper: BaseViewHolder, item: __1) {
+        // Other __1 items leave the name text untouched.
+        if (item is InterestTagDetailItem) {
+            helper.setText(R.id.tv_interest_name, item.interestTag.interestName)
+        }
+    }
+
+    /**
+     * Must match the type that InterestTagType assigns to the layout returned below.
+     */
+    override fun getItemViewType(): Int {
+        return InterestTagType.TagItemType.getType()
+    }
+
+    override fun getLayoutId(): Int {
+        return  InterestTagType.TagItemType.getLayoutId()
+    }
+
+}

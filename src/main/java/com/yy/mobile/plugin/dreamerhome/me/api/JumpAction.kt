@@ -1,0 +1,8 @@
+package com.yy.mobile.plugin.dreamerhome.me.api
+
+import androidx.annotation.Keep
+
+@Keep
+data class JumpAction(
+        var jumpAction: String? = ""
+)

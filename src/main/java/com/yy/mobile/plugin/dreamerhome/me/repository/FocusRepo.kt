@@ -1,0 +1,39 @@
+package com.yy.mobile.plugin.dreamerhome.me.repository
+
+import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.yy.core.focus.bean.FocusStatusEntity
+
+import focuscore.FocusCoreDelegateKey
+
+import io.reactivex.Observable
+
+import servicelocator.ServiceLocator
+
+class FocusRepo {
+
+    /**
+     * Returns null when ServiceLocator has no FocusCoreDelegateKey service. Otherwise it returns
+     * that service's observable.
+     */
+    fun focusUser(uid: Long): Observable<*>? {
+        LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("focusUser", uid))
+        val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
+        return core?.focusUser(uid)
+    }
+
+    fun queryFocusStatus(uid: Long): Observable<*>? {
+        LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("getFocusStatus", uid))
+        val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
+        return core?.getFocusStatus(uid)
+    }
+
+    /**
+     * The return value is null when the service is absent, and Unit once the save call has been
+     * made.
+     */
+    fun cacheFocusStatus(uid: Long, status: FocusStatusEntity.Entity): Unit? {
+        LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("saveFocusStatusToCache", uid, status))
+        val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
+        return core?.saveFocusStatusToCache(uid, status)
+    }
+}

@@ -1,0 +1,31 @@
+package com.yy.mobile.plugin.dreamerhome.me.viewmodel;
+
+import com.yy.android.sniper.api.event.EventProxy;
+import com.yy.mobile.EventBus;
+
+public class UploadPortraitEmitterEventProxy extends EventProxy {
+
+    public void bindTarget(UploadPortraitEmitter target) {
+        // Binds once; later calls neither replace the emitter nor subscribe to UploadPortraitArgs
+        // a second time.
+        if (super.invoke.compareAndSet(false, true)) {
+            super.target = target;
+            super.mSniperDisposableList.add(EventBus.getDefault().observe(EditProfileEvents.UploadPortraitArgs.class, true).subscribe(super.mProjectConsumer));
+        }
+    }
+
+    @Override
+    public void bindEvent(Object target) {
+        bindTarget((UploadPortraitEmitter) target);
+    }
+
+    public void projectEventConsume(Object event) {
+        // Upload requests arriving while unbound are discarded.
+        if (!super.invoke.get())
+            return;
+
+        if (event instanceof EditProfileEvents.UploadPortraitArgs) {
+            ((UploadPortraitEmitter) this.target).onUploadPortrait((EditProfileEvents.UploadPortraitArgs) event);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist
+
+import service.ServiceLocator
+import navigation.WebViewNavigator
+import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.yy.mobile.ui.utils.rest.base.INavParam
+import com.yy.mobile.ui.utils.rest.base.IRestApiList
+import com.yy.mobile.ui.utils.rest.base.NavRestApi
+import com.yy.mobile.util.log.Logger
+
+class EntertainmentApiList : IRestApiList {
+
+    override fun getList(): List<NavRestApi> {
+        LogInjectManager.info("Inject_DiscoverEntertainmentApiList", "getList")
+        val list = ArrayList<NavRestApi>()
+        list.add(createToEntertainment())
+        return list
+    }
+
+    private fun createToEntertainment(): NavRestApi {
+        LogInjectManager.info("Inject_DiscoverEntertainmentApiList", "toEntertainment")
+        return ToEntertainmentApi()
+    }
+
+    class ToEntertainmentApi : NavRestApi() {
+        override fun getAuthority(): String {
+            LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "getAuthority")
+            return "discover"
+        }
+
+        override fun getPath(): String {
+            LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "getPath")
+            return "entertainment"
+        }
+
+        override fun run() {
+            LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "run")
+            val param = getParam<INavParam>()
+            val activity = param.activity
+            activity.runOnUiThread {
+                LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "run\$lambda-0", activity)
+                try {
+                    Logger.info(TAG, "toDiscoverEntertainmentApiList")
+                    ServiceLocator.getService(WebViewNavigator::class.java)?.toEntertainmentActivity(activity)
+                } catch (e: Throwable) {
+                    Logger.error(TAG, "toDiscoverEntertainmentApiList e=$e")
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "DiscoverEntertainmentApiList"
+    }
+}

@@ -1,0 +1,14 @@
+package core.metab
+
+import androidx.annotation.Keep
+
+@Keep
+class SignTaskStateRsp {
+    var result: Int = 0
+    var msg: String? = ""
+    var data: SignTaskState? = null
+    override fun toString(): String {
+        return "SignTaskStateRsp(result=$result, msg=$msg, data=$data)"
+
+    }
+}

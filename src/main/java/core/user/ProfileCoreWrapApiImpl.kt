@@ -1,0 +1,21 @@
+package core.user
+
+import profilecore.ProfileCoreKey
+
+import profilewrap.ProfileCoreWrapApi
+
+import locator.ServiceLocator
+
+/**
+ * 用户管理
+ */
+class ProfileCoreWrapApiImpl :
+    ProfileCoreWrapApi {
+    /**
+     * 是否是新的pc用户
+     */
+    fun isNewPcUser() : Boolean{
+        // This returns false when the service is not found or returns null.
+        return ServiceLocator.getService(ProfileCoreKey::class.java)?.isNewPcUser()?:false
+    }
+}

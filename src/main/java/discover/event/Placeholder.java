@@ -1,0 +1,8 @@
+package discover.event;
+
+/**
+ * 占位类
+ */
+public final class Placeholder {
+
+}

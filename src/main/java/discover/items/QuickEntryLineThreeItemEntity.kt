@@ -1,0 +1,36 @@
+package discover.items
+
+import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.yy.core.discover.bean.EntranceDataItem
+import com.yy.mobile.plugin.dreamerhome.discovernew.entity.DiscoverItemNewType
+
+/**
+ * 快捷入口 (第三行)
+ */
+class QuickEntryLineThreeItemEntity(position:Int, entity: EntranceDataItem) : MultiItemEntity {
+    /**
+     * The position is stored as the caller gives it. Nothing here checks its range against the
+     * entry list.
+     */
+    var position: Int = position
+        get() {
+            LogInjectManager.info("Inject_QuickEntryLineThreeItemEntity", arrayOf<Any?>("getPosition"))
+            return field
+        }
+
+    var entity: EntranceDataItem = entity
+        get() {
+            LogInjectManager.info("Inject_QuickEntryLineThreeItemEntity", arrayOf<Any?>("getEntity"))
+            return field
+        }
+
+    /**
+     * A type separate from the second-line entry, so the adapter can bind the third line with its
+     * own layout.
+     */
+    override fun getItemType(): Int {
+        LogInjectManager.info("Inject_QuickEntryLineThreeItemEntity", arrayOf<Any?>("getItemType"))
+        return DiscoverItemNewType.ITEM_TYPE_QUICK_ENTRY_LINE_THREE.type
+    }
+}

@@ -1,0 +1,28 @@
+package home.item
+
+import app.discover.DiscoverVHType
+
+import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.yy.core.home.bean.RecommendItem
+
+data class ChannelEntertainmentEntity(
+    private val entertainEntity: RecommendItem,
+    private var pos: Int = 0
+) : MultiItemEntity {
+
+    fun getEntertainEntity(): RecommendItem {
+        LogInjectManager.info("Inject_ChannelEntertainmentEntity", "getEntertainEntity")
+        return entertainEntity
+    }
+
+    fun getPos(): Int {
+        LogInjectManager.info("Inject_ChannelEntertainmentEntity", "getPos")
+        return pos
+    }
+
+    override fun getItemType(): Int {
+        LogInjectManager.info("Inject_ChannelEntertainmentEntity", "getItemType")
+        return DiscoverVHType.ViewType6.instance.value
+    }
+}

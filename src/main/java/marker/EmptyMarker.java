@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Has no fields or methods; only its class identity matters.
+ */
+public final class EmptyMarker {
+}

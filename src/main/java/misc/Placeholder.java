@@ -1,0 +1,8 @@
+package misc;
+
+/**
+ * 占位
+ */
+public final class Placeholder {
+
+}
