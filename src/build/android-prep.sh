@@ -15,7 +15,8 @@ command -v aapt >/dev/null && [ -f "$FW" ] || {
   echo "android-prep: needs Debian packages aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2
   exit 1
 }
-T="$BASE/target"
+T=${4:-"$BASE/target"}
+LIST=${5:-"$BASE/build-list.txt"}
 MANIFEST="$BASE/src/main/AndroidManifest.xml"
 APP_RES="$BASE/src/main/res"
 X="$T/aar-unpacked"
@@ -85,9 +86,9 @@ while read -r g; do
     [ -f "$f" ] || continue
     rel=${f#"$BASE"/src/main/java/}; mkdir -p "$S/$(dirname "$rel")"; cp "$f" "$S/$rel"
   done
-done < "$BASE/build-list.txt"
+done < "$LIST"
 while read -r g; do
   g=${g%%#*}; g=$(echo "$g" | xargs)
   case "$g" in !*) for f in "$S"/${g#!}; do rm -f "$f"; done;; esac
-done < "$BASE/build-list.txt"
+done < "$LIST"
 echo "android-prep: $(find "$S" -type f | wc -l) files of src/main/java in the build list"
