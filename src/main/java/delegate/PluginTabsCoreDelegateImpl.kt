@@ -7,15 +7,16 @@ import app.flavor.HomeFunApi
 import url.UrlParamBuilder
 
 import service.PluginTabsService
-import service.WebViewNavigator
+import navigation.WebViewNavigator
+import navigation.MediaItem
 
-import config.UrlConstants
+import constants.UrlConstants
 
-import teen.TeenagerModeManager
+import teenager.TeenagerModeManager
 
 import web.WebViewProxy
 
-import inject.ServiceLocator
+import service.ServiceLocator
 
 import launcher.IntentLauncher
 

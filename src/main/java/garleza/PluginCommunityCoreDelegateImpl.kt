@@ -4,7 +4,7 @@ import communityapi.CommunityCoreDelegate
 import communityapi.CommunityModule
 import gamedynamic.GameDynamicRefreshListener
 import gamedynamic.GameDynamicScrollListener
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import android.app.Activity
 import android.content.Context
 import com.yy.mobile.plugin.PluginLoader

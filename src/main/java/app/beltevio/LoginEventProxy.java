@@ -1,6 +1,6 @@
 package app.beltevio;
 
-import app.event.LoginSucceedEvent;
+import event.LoginSucceedEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

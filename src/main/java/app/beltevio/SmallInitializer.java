@@ -1,6 +1,6 @@
 package app.beltevio;
 
-import app.event.LoginSucceedEvent;
+import event.LoginSucceedEvent;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.android.sniper.api.event.EventBinder;

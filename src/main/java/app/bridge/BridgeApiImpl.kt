@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.bridgeapi.BridgeApi
-import app.webview.WebViewNavigator
+import navigation.WebViewNavigator
 import com.mivavik.fast.transition.FastTransitionViewManager
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.darts.DartsApi

@@ -48,7 +48,7 @@ public class CoreModuleManager {
         GameOverModel.INSTANCE.register();
 
         // 增加对接收数据的监听器
-        ServiceSpi.instance.getDataReceiver().addOnDataReceiveListener(new OomRadarListener());
+        ServiceSpi.INSTANCE.addOnDataReceiveListener(new OomRadarListener());
 
     }
 }

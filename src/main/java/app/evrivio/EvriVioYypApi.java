@@ -2,7 +2,7 @@ package app.evrivio;
 
 import statistics.StatisticsService;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.yyp.smart.anotation.SmartParam;

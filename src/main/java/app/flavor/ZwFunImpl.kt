@@ -1,7 +1,7 @@
 package app.flavor
 
 import config.AppEnvironment
-import urls.UrlConstants
+import constants.UrlConstants
 import channel.ChannelUtil
 import com.google.gson.Gson
 import com.yy.common.http.HttpClient

@@ -29,7 +29,7 @@ public final class ObneTiaRepo extends BaseRepository {
         return HomeHostProvider.Companion.getInstance();
     }
 
-    public final IntEntity fetchObneTiaSettings() {
+    public final IntEntity fetchObneTiaSettings() throws java.io.IOException {
         LogInjectManager.info("Inject_ObneTiaRepo", new Object[]{"requestObneTiaSettings"});
         Logger.debug("ObneTiaRepo", "requestObneTiaSettings");
         // execute() runs the request synchronously on the calling thread. On Android it must not
@@ -40,7 +40,7 @@ public final class ObneTiaRepo extends BaseRepository {
         return (IntEntity) (execute == null ? null : execute.body());
     }
 
-    public final IntEntity updateObneTiaSettings(boolean z) {
+    public final IntEntity updateObneTiaSettings(boolean z) throws java.io.IOException {
         LogInjectManager.info("Inject_ObneTiaRepo", new Object[]{"setObneTiaSettings", new Boolean(z)});
         Logger.debug("ObneTiaRepo", "setObneTiaSettings");
         // The flag is sent as 1 for enabled and 0 for disabled.

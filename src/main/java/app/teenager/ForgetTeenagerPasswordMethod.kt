@@ -2,7 +2,7 @@ package app.teenager
 
 import jsapi.BindPhone
 import navigation.WebViewNavigator
-import teenagermode.TeenagerModeManager
+import teenager.TeenagerModeManager
 import event.VerifyPwsResultEvent
 import service.ServiceLocator
 import com.yy.common.javascript.ResultData

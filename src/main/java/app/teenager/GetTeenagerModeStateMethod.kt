@@ -1,7 +1,7 @@
 package app.teenager
 
 import jsapi.BindPhone
-import teenagermode.TeenagerModeManager
+import teenager.TeenagerModeManager
 import com.yy.common.javascript.ResultData
 import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.mobile.util.json.JsonParser

@@ -2,7 +2,7 @@ package app.teenager
 
 import jsapi.BindPhone
 
-import teenagermode.TeenagerModeManager
+import teenager.TeenagerModeManager
 import teenagermode.TeenagerPasswordManager
 
 import com.yy.common.javascript.ResultData

@@ -1,8 +1,8 @@
 package app.teenager2
 
 import gameevent.GameEndEvent
-import webnav.WebViewNavigator
-import urlconfig.UrlConstants
+import navigation.WebViewNavigator
+import constants.UrlConstants
 import zennorio.ZennoRioQueueCoreKey
 import gameresult.DenyGameResult
 import channel.ChannelInfo2

@@ -63,7 +63,7 @@ class GameCenterCoreImpl : NavRestService(), GameCenterCoreKey, EventCompat {
 
         // Registers every message class this core sends or receives on the default server, before
         // events are bound.
-        ProtocolManager.getProtocol(MobileServers.DEFAULT).register(
+        ProtocolManager.forConfig(MobileServers.DEFAULT).register(
                 arrayOf(
                         AudioPlayerHelper::class.java,
                         InAppPushManager::class.java,

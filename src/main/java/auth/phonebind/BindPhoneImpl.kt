@@ -12,10 +12,10 @@ import com.yy.mobile.util.AppVersionUtil
 import com.yy.mobile.util.DeviceInfoUtil
 import com.yy.mobile.util.log.Logger
 import com.garvato.core.CoreManager
-import urlparams.UrlParamBuilder
+import url.UrlParamBuilder
 import profile.ProfileCoreKey
 import bindphone.BindPhoneApi
-import services.ServiceLocator
+import service.ServiceLocator
 import statistic.StatisticApi
 
 /**

@@ -1,6 +1,6 @@
 package channel.trace;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 import statistics.StatisticsService;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;

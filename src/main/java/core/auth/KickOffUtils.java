@@ -2,7 +2,7 @@ package core.auth;
 
 import app.flavor.HomeFunApi;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import service.ServiceLocator;
 

@@ -1,6 +1,6 @@
 package core.cloudgamequeue;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import statistic.StatisticApi;
 

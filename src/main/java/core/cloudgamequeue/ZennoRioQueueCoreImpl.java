@@ -30,9 +30,9 @@ import gameevent.QuitGameResEvent;
 import gameevent.GameStatusEvent;
 import gameevent.StartGameFailEvent;
 
-import plugingame.ChannelNavigationApi;
+import navigation.ChannelNavigationApi;
 import plugingame.PluginGameCoreDelegateKey;
-import plugingame.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import zennorio.ZennoRioQueueCoreKey;
 import zennorio.GameCenterCoreKey;
@@ -57,13 +57,13 @@ import queueevent.RankUpdateEvent;
 
 import channel.ChannelInfo2;
 
-import loginevent.KickOffEvent;
-import loginevent.LoginSucceedEvent;
-import loginevent.LogoutEvent;
+import authevent.KickOffEvent;
+import event.LoginSucceedEvent;
+import event.LogoutEvent;
 
 import service.ServiceLocator;
 import statistic.StatisticApi;
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 import protocol.ProtocolManager;
 import teenager.TeenagerModeManager;
 import report.ReportApi;

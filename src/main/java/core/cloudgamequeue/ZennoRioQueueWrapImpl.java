@@ -1,8 +1,8 @@
 package core.cloudgamequeue;
 
-import queuecore.ZennoRioQueueCoreKey;
+import zennorio.ZennoRioQueueCoreKey;
 
-import queuewrap.ZennoRioQueueWraKey;
+import common.ZennoRioQueueWraKey;
 
 import service.ServiceLocator;
 

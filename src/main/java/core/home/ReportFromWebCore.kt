@@ -1,10 +1,10 @@
 package core.home
 
-import reportapi.ReportFromWebCoreKey
+import common.ReportFromWebCoreKey
 
 import statistic.StatisticApi
 
-import services.ServiceLocator
+import service.ServiceLocator
 
 import android.content.UriMatcher
 import android.net.Uri

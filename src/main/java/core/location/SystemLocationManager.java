@@ -6,7 +6,7 @@ import scheduler.TaskScheduler;
 
 import lbs.LocationPermissions;
 
-import config.UrlConstants;
+import constants.UrlConstants;
 
 import util.crypto.CryptoUtil;
 

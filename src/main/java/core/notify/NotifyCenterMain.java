@@ -1,7 +1,7 @@
 package core.notify;
 
-import login.LoginSucceedEvent;
-import login.LogoutEvent;
+import event.LoginSucceedEvent;
+import event.LogoutEvent;
 
 import android.content.Context;
 

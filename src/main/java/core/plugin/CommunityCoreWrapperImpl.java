@@ -4,9 +4,9 @@ import community.CommunityCoreDelegate;
 
 import wrapper.CommunityCoreWrapper;
 
-import dynamic.GameDynamicScrollListener;
+import gamedynamic.GameDynamicScrollListener;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 

@@ -1,10 +1,10 @@
 package core.plugin;
 
-import delegate.PluginGameCoreDelegateKey;
+import services.PluginGameCoreDelegateKey;
 
 import wrapper.GameCoreWrapper;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.config.entity.GameConfig;

@@ -1,10 +1,10 @@
 package core.plugin;
 
-import delegate.PluginGameEngineCoreDelegateKey;
+import services.PluginGameEngineCoreDelegateKey;
 
 import wrapper.GameEngineCoreWrapper;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 

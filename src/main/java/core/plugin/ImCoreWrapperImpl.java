@@ -1,12 +1,12 @@
 package core.plugin;
 
-import delegate.ImDialogService;
+import navigation.ImDialogService;
 
 import block.BlockService;
 
 import wrapper.ImCoreWrapper;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 

@@ -3,7 +3,7 @@ package core.plugin
 import profile.CoreServiceLocator
 import profile.MyProfileUpdateEvent
 
-import dialog.DialogManager
+import com.yy.peiwan.baseui.widget.dialog.DialogManager
 
 import prefs.PreferenceHelper
 
@@ -14,11 +14,11 @@ import homeapi.PluginHomeWraKey
 import callback.DateSetListener
 import callback.ResultCallback
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import navigation.WebViewNavigator
 
-import urls.UrlConstants
+import constants.UrlConstants
 
 import userinfo.UserInfoCacheApi
 

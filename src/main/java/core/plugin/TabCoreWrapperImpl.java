@@ -1,10 +1,10 @@
 package core.plugin;
 
-import delegate.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import wrapper.TabCoreWrapper;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 

@@ -1,6 +1,6 @@
 package core.popupwindow;
 
-import popupapi.GlobalPopupWindowCoreKey;
+import popupwindow.GlobalPopupWindowCoreKey;
 
 import statistic.StatisticApi;
 

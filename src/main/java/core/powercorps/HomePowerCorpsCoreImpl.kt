@@ -5,16 +5,16 @@ import app.clipboard.ClipboardController
 import navigation.ChannelNavigationApi
 import navigation.PluginImCore
 import group.AnnounceBroMgrKey
-import homecorealt.HomePowerCorpsCoreKeyAlt
+import homepowercorpsalt.HomePowerCorpsCoreKeyAlt
 import push.InAppPushManager
-import homecore.HomePowerCorpsCoreKey
-import login.LoginSucceedEventArgs
-import login.LogoutEventArgs
-import dialog.DialogManager
+import homepowercorps.HomePowerCorpsCoreKey
+import event.LoginSucceedEvent as LoginSucceedEventArgs
+import event.LogoutEvent as LogoutEventArgs
+import com.yy.peiwan.baseui.widget.dialog.DialogManager
 import focus.FocusCountApi
 import follow.BooleanEvent
 import channel.ChannelInfo2
-import user.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import sharetoken.ShareTokenApi
 import channelevent.LeaveChannelEvent
 import dreamerevent.DreamerChangeEvent
@@ -91,7 +91,7 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
         onEventBind()
 
         SmartFlyper.instance.create(FocusCountApi::class.java)
-            .updateFansCountBroadCast(object : ChangeNotice<String> {
+            .updateFansCountBroadCast(object : ChangeNotice<String>() {
                 override fun onNext(content: String?) {
                     Logger.info(tag, "updateFansCountBroadCast: $content")
                     if (content.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
             })
 
         SmartFlyper.instance.create(RiskVerifyApi::class.java)
-            .receiveRiskChallenge(object : ChangeNotice<RiskChallengeInfo?> {
+            .receiveRiskChallenge(object : ChangeNotice<RiskChallengeInfo?>() {
                 override fun onNext(result: RiskChallengeInfo?) {
                     Logger.info(tag, "receiveRiskChallenge result: $result")
                     result ?: return
@@ -368,7 +368,7 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
         }
 
         ServiceLocator.get(UserInfoCacheApi::class.java)?.let {
-            it.getUserInfoSingle(userId, UserLevel.Detail)?.toObservable()
+            it.getUserInfo(userId, UserLevel.Detail, true)?.toObservable()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(Schedulers.io())
                 ?.flatMap { roomOwUserInfo ->

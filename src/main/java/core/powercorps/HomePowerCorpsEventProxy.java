@@ -2,7 +2,7 @@ package core.powercorps;
 
 import dreamerevent.DreamerChangeEvent;
 
-import announce.AnnounceBroMgrKey;
+import group.AnnounceBroMgrKey;
 
 import channel.LeaveChannelEvent;
 
@@ -44,19 +44,19 @@ public class HomePowerCorpsEventProxy extends EventProxy {
                 ((HomePowerCorpsCoreImpl) this.target).onGroupInfoReady((AnnounceBroMgrKey) obj);
             }
             if (obj instanceof LogoutEvent) {
-                ((HomePowerCorpsCoreImpl) this.target).onLogout((LogoutEvent) obj);
+                ((HomePowerCorpsCoreImpl) this.target).onReceiveLogoutEventArgs((LogoutEvent) obj);
             }
             if (obj instanceof LoginSucceedEvent) {
-                ((HomePowerCorpsCoreImpl) this.target).onLoginSucceed((LoginSucceedEvent) obj);
+                ((HomePowerCorpsCoreImpl) this.target).onReceiveLoginSucceedEventArgs((LoginSucceedEvent) obj);
             }
             if (obj instanceof WebRiskChallengeVerifyEventArgs) {
-                 ((HomePowerCorpsCoreImpl) this.target).onWebRiskChallengeVerify((WebRiskChallengeVerifyEventArgs) obj);
+                 ((HomePowerCorpsCoreImpl) this.target).onWebRiskChallengeVerifyEvent((WebRiskChallengeVerifyEventArgs) obj);
             }
             if (obj instanceof LeaveChannelEvent) {
-                ((HomePowerCorpsCoreImpl) this.target).onLeaveCurrentChannel((LeaveChannelEvent) obj);
+                ((HomePowerCorpsCoreImpl) this.target).leaveCurrentChannel((LeaveChannelEvent) obj);
             }
             if (obj instanceof DreamerChangeEvent) {
-                ((HomePowerCorpsCoreImpl) this.target).onDreamerChangeSubChannelBefore((DreamerChangeEvent) obj);
+                ((HomePowerCorpsCoreImpl) this.target).onDreamerChangeSubChannelBeforeEvent((DreamerChangeEvent) obj);
             }
         }
     }

@@ -12,8 +12,8 @@ import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.util.GlobleActivityManager
 import com.garvato.core.EnvUriSetting
 
-import services.ServiceLocator
-import webview.WebViewNavigator
+import service.ServiceLocator
+import navigation.WebViewNavigator
 
 /**
  * @Desc：risk-control web popup

@@ -5,7 +5,7 @@ import app.flavor.FlavorFuncApi;
 
 import revenueapi.RevenueCoreKey;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.android.sniper.api.darts.DartsApi;

@@ -17,7 +17,7 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.plugin.homeapi.PluginEventBus
 import com.yy.mobile.util.log.Logger
 
-import services.ServiceLocator
+import service.ServiceLocator
 import statistic.StatisticApi
 
 /**

@@ -1,6 +1,6 @@
 package core.update
 
-import upgrade.UpgradeManagerKey
+import services.UpgradeManagerKey
 
 import android.app.Activity
 

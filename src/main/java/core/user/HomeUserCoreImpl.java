@@ -27,7 +27,7 @@ import core.user.bean.UserFollowService;
 
 import sensitiveword.SensitiveWordApi;
 import usercache.UserInfoCacheApi;
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

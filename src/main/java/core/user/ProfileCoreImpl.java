@@ -4,30 +4,30 @@ import userevent.CoreServiceLocator;
 
 import momentevent.MomentMessageUpdateEvent;
 
-import urlconfig.UrlConstants;
+import constants.UrlConstants;
 
 import plugintab.PluginTabCoreWraKey;
 
-import profilecore.PluginGameEngineCoreWraKey;
-import profilecore.ProfileCoreKey;
+import engine.PluginGameEngineCoreWraKey;
+import profile.ProfileCoreKey;
 
-import loginevent.LogoutEvent;
-import loginevent.LoginSucceedEvent;
+import event.LogoutEvent;
+import event.LoginSucceedEvent;
 import loginevent.NewPcUserEvent;
 
 import statistic.StatisticApi;
 
-import corelocator.ServiceLocator;
+import service.ServiceLocator;
 
 import usercache.UserInfoCacheApi;
 
 import momentcache.MomentMessageCacheApi;
 
-import activitymedal.ActivityMedalApi;
+import api.medal.ActivityMedalConfigApi;
 
-import grownconfig.GrownConfigApi;
+import app.profile.grown.GrownConfigApi;
 
-import nobleconfig.NobleConfigApi;
+import api.noble.NobleConfigApi;
 
 import app.usertag.EmptyMarker;
 
@@ -346,7 +346,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
      */
     private void queryActivityMedalConfig(Consumer<ActivityMedalConfigEntity> onSuccess, Consumer<Throwable> onError) {
         LogInjectManager.info("Inject_ProfileCoreImpl", new Object[]{"queryActivityMedalConfig", onSuccess, onError});
-        ActivityMedalApi activityMedalApi = HttpClient.getInstance().create(ActivityMedalApi.class);
+        ActivityMedalConfigApi activityMedalApi = HttpClient.getInstance().create(ActivityMedalConfigApi.class);
         activityMedalApi.getActivityMedalConfig(UrlConstants.ACTIVITY_MEDAL_CONFIG)
                 .subscribeOn(Schedulers.io())
                 .subscribe(onSuccess, onError);
@@ -354,7 +354,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
 
     private void queryActivityMedalConfigNew(Consumer<ActivityMedalConfigEntity> onSuccess, Consumer<Throwable> onError) {
         LogInjectManager.info("Inject_ProfileCoreImpl", new Object[]{"queryActivityMedalConfigNew", onSuccess, onError});
-        ActivityMedalApi activityMedalApi = HttpClient.getInstance().create(ActivityMedalApi.class);
+        ActivityMedalConfigApi activityMedalApi = HttpClient.getInstance().create(ActivityMedalConfigApi.class);
         activityMedalApi.getActivityMedalConfig(UrlConstants.ACTIVITY_MEDAL_CONFIG_NEW)
                 .subscribeOn(Schedulers.io())
                 .subscribe(onSuccess, onError);

@@ -1,10 +1,10 @@
 package core.user
 
-import profilecore.ProfileCoreKey
+import profile.ProfileCoreKey
 
 import profilewrap.ProfileCoreWrapApi
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 用户管理
@@ -14,7 +14,7 @@ class ProfileCoreWrapApiImpl :
     /**
      * 是否是新的pc用户
      */
-    fun isNewPcUser() : Boolean{
+    override fun isNewPcUser() : Boolean{
         // This returns false when the service is not found or returns null.
         return ServiceLocator.getService(ProfileCoreKey::class.java)?.isNewPcUser()?:false
     }

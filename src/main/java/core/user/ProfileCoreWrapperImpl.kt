@@ -2,7 +2,7 @@ package core.user
 
 import profile.DecorationService
 import profilecore.ProfileCoreWrapper
-import services.ServiceLocator
+import service.ServiceLocator
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 

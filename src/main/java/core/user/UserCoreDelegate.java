@@ -1,6 +1,6 @@
 package core.user;
 
-import delegate.UserCoreDelegateKey;
+import userdelegate.UserCoreDelegateKey;
 
 import usercache.UserInfoCacheApi;
 

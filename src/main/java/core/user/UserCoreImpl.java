@@ -2,7 +2,7 @@ package core.user;
 
 import zwfun.ZWFunApi;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.room.protocol.BaseEntity;

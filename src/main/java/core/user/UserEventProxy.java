@@ -1,8 +1,8 @@
 package core.user;
 
-import moment.MomentMessageUpdateEvent;
+import momentevent.MomentMessageUpdateEvent;
 
-import dreamerevent.PluginTabCoreWraKey;
+import plugintab.PluginTabCoreWraKey;
 
 import event.LogoutEvent;
 

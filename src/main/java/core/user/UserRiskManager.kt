@@ -4,10 +4,10 @@ import dialog.ConfirmDialog
 import channel.ChannelNavigatorApi
 import constants.CommonStrings
 import navigator.LoginNavigator
-import events.LoginEvent
+import login.LoginEvent
 import events.RealNamePageClosedEvent
 import events.RealNameSuccessEvent
-import services.ServiceLocator
+import service.ServiceLocator
 
 import android.app.Activity
 

@@ -3,7 +3,7 @@ package inject.delegate
 import subscription.SubscriptionCoreDelegate
 import subscription.SubscriptionService
 import pluginstatus.PluginActiveChecker
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.core.subscription.bean.CloseLiveNotifyResult
 import com.yy.core.subscription.bean.OpenLiveNotifyResult
@@ -74,7 +74,7 @@ class SubscriptionCoreDelegateImpl : SubscriptionCoreDelegate {
                     if (result == null) {
                         result = Observable.just(CloseLiveNotifyResult())
                     }
-                    emitter.onNext(result)
+                    emitter.onNext(result!!)
                 })
             }
         }).flatMap { forwardCloseLiveNotify(it) }
@@ -106,7 +106,7 @@ class SubscriptionCoreDelegateImpl : SubscriptionCoreDelegate {
                     if (result == null) {
                         result = Observable.just(OpenLiveNotifyResult())
                     }
-                    emitter.onNext(result)
+                    emitter.onNext(result!!)
                 })
             }
         }).flatMap { forwardOpenLiveNotify(it) }
@@ -138,7 +138,7 @@ class SubscriptionCoreDelegateImpl : SubscriptionCoreDelegate {
                     if (result == null) {
                         result = Observable.just(QueryInLivingAnchorListResult())
                     }
-                    emitter.onNext(result)
+                    emitter.onNext(result!!)
                 })
             }
         }).flatMap { forwardQueryInLivingAnchorList(it) }
@@ -171,7 +171,7 @@ class SubscriptionCoreDelegateImpl : SubscriptionCoreDelegate {
                     if (result == null) {
                         result = Observable.just(QuerySubscriptionListResult())
                     }
-                    emitter.onNext(result)
+                    emitter.onNext(result!!)
                 })
             }
         }).flatMap { forwardQueryMyFocusList(it) }
@@ -203,7 +203,7 @@ class SubscriptionCoreDelegateImpl : SubscriptionCoreDelegate {
                     if (result == null) {
                         result = Observable.just(UnSubscriptionAnchorResult())
                     }
-                    emitter.onNext(result)
+                    emitter.onNext(result!!)
                 })
             }
         }).flatMap { forwardUnFocusAnchor(it) }

@@ -3,8 +3,8 @@ package inject.delegate
 import app.flavor.HomeFunApi
 import bs2.UploadResult
 import bs2.Bs2Uploader
-import bs2.UploadService
-import locator.ServiceLocator
+import upload.UploadService
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.plugin.PluginLoader
 import com.yy.mobile.plugin.manager.DreamerPlugin

@@ -92,11 +92,11 @@ class OomRadarListener : DataReceiveListener {
 
         try {
             Logger.info(tag,
-                "onDateReceive appid = ${appId}, cur=${MobileServers.current()}, cur1=${MobileServers.AnnounceBroMgrKey.getAppId()}"
+                "onDateReceive appid = ${appId}, cur=${MobileServers.current()}, cur1=${MobileServers.ANNOUNCE_SERVER.getAppId()}"
             )
             // Branch order decides which parser an appId gets. If the announce appId equals the
             // revenue appId, only the first branch runs.
-            if (appId == MobileServers.AnnounceBroMgrKey.getAppId()
+            if (appId == MobileServers.ANNOUNCE_SERVER.getAppId()
                 || appId == 15013
                 || appId == 60035
                 || appId == 60171
@@ -176,7 +176,7 @@ class OomRadarListener : DataReceiveListener {
             // Every exception is logged here and not rethrown, so the caller never sees a parse
             // error.
             Logger.error(tag,
-                "onDateReceive error appid = ${appId}, cur=${MobileServers.current()}, cur1=${MobileServers.AnnounceBroMgrKey.getAppId()} ",
+                "onDateReceive error appid = ${appId}, cur=${MobileServers.current()}, cur1=${MobileServers.ANNOUNCE_SERVER.getAppId()} ",
                 e)
         }
     }

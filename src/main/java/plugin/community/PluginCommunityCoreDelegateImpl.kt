@@ -1,6 +1,6 @@
 package plugin.community
 
-import communityapi.CommunityCoreDelegate
+import community.CommunityCoreDelegate
 import communityapi.CommunityPluginApi
 import gamedynamic.GameDynamicRefreshListener
 import gamedynamic.GameDynamicScrollListener

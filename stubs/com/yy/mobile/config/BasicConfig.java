@@ -4,6 +4,8 @@ package com.yy.mobile.config;
 
 import android.content.Context;
 
+import java.io.File;
+
 public class BasicConfig {
     private static final BasicConfig INSTANCE = new BasicConfig();
     private Context appContext;
@@ -19,6 +21,13 @@ public class BasicConfig {
 
     public void setAppContext(Context context) {
         appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /** The app's private folder for config files (created on first use). */
+    public File getConfigDir() {
+        File dir = new File(appContext.getFilesDir(), "config");
+        if (!dir.exists()) dir.mkdirs();
+        return dir;
     }
 
     public boolean isDebuggable() {

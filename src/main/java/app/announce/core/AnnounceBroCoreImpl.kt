@@ -64,7 +64,7 @@ class AnnounceBroCoreImpl : AnnounceBroApi, EventCompat {
 
     fun registerProtocols() {
         LogInjectManager.info("Inject_AnnounceBroCoreImpl", "registerProtocols")
-        ProtocolManager.get(MobileServers.ANNOUNCE_SERVER).register(AnnounceBroProto::class.java);
+        ProtocolManager.forConfig(MobileServers.ANNOUNCE_SERVER).register(AnnounceBroProto::class.java);
     }
 
     override fun onEventBind() {
@@ -87,7 +87,7 @@ class AnnounceBroCoreImpl : AnnounceBroApi, EventCompat {
         val appIds = getAppIds();
         // appIds always has exactly one element, so index 0 is in bounds.
         Logger.debugFormat("AnnounceBroCoreImpl", "subscribeGroupAndAppId groupId:%d , appid: %d", groupId, appIds[0])
-        ServiceSpi.instance.get().subScribeGroupAndAppId(sourceId, groupIds, appIds)
+        ServiceSpi.INSTANCE.subScribeGroupAndAppId(sourceId, groupIds, appIds)
     }
 
     override fun unSubscribeGroupAndAppId() {
@@ -95,7 +95,7 @@ class AnnounceBroCoreImpl : AnnounceBroApi, EventCompat {
         Logger.debugFormat("AnnounceBroCoreImpl", "unSubscribeGroupAndAppId groupId:%d", groupId)
         val groupIds = arrayListOf(groupId);
         // Passes the same source, group and app ids as subscribeGroupAndAppId.
-        ServiceSpi.instance.get().unSubScribeGroupAndAppId(sourceId, groupIds, getAppIds())
+        ServiceSpi.INSTANCE.unSubScribeGroupAndAppId(sourceId, groupIds, getAppIds())
     }
 
 }

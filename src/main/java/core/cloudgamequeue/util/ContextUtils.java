@@ -1,6 +1,6 @@
 package core.cloudgamequeue.util;
 
-import channel.ChannelNavigationApi;
+import navigation.ChannelNavigationApi;
 
 import service.ServiceLocator;
 

@@ -1,9 +1,9 @@
 package core.plugin.gameengine;
 
 import gameapi.GameEngineService;
-import gameapi.PluginGameEngineCoreDelegateKey;
+import services.PluginGameEngineCoreDelegateKey;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.minigame.MiniGameState;

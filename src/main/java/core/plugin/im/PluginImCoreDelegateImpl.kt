@@ -1,8 +1,8 @@
 package core.plugin.im
 
-import imservice.ImDialogService
-import imservice.PluginImCore
-import servicelocator.ServiceLocator
+import navigation.ImDialogService
+import navigation.PluginImCore
+import service.ServiceLocator
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.yy.mobile.plugin.PluginLauncher

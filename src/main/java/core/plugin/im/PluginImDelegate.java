@@ -3,7 +3,7 @@ package core.plugin.im;
 import imapi.BlockService;
 import imapi.ImService;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.im.bean.DateOrderMessageBean;

@@ -3,7 +3,7 @@ package core.plugin.vpn;
 import vpnapi.CoreServiceLocator;
 import vpnapi.IPluginVPNCoreDelegate;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;

@@ -5,9 +5,9 @@ import app.lanlevia.ResponseData
 import core.user.manage.BatchPreloader
 import app.user.portrait.EditUserResult
 import usercore.UserCore
-import usercore.UserCoreStrategy
+import usercore.IUserCoreStrategy as UserCoreStrategy
 import profile.MyProfileUpdateEvent
-import userapi.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import userarrival.PluginImCoreWraKey
 import perfconfig.AuditConfigProvider
 import com.yy.android.sniper.api.darts.DartsApi
@@ -188,14 +188,14 @@ class UserCoreImpl : UserInfoCacheApi {
     private fun putCache(it: ZyUserInfo, level: UserLevel) {
         val cached = cacheModel.putCache(it, level)
         val uid = cached.uid.toString()
-        infoCache.notifyUsersByKey(uid, mapOf(it.uid to cached))
+        infoCache.notifyUser(uid, mapOf(it.uid to cached))
     }
 
     private fun putCacheList(list: List<ZyUserInfo>, level: UserLevel) {
         // The notify key is the list's default joinToString, comma-separated toString of each
         // user.
         val key = list.joinToString()
-        infoCache.notifyUsersByKey(key, cacheModel.putCacheList(list, level))
+        infoCache.notifyUser(key, cacheModel.putCache(list, level))
     }
 
     private fun subscribeEvents() {

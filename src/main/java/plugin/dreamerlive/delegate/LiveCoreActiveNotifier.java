@@ -1,10 +1,10 @@
 package plugin.dreamerlive.delegate;
 
-import dreamerlive.DreamerLiveCoreDelegate;
+import app.api.DreamerLiveCoreDelegate;
 
 import livecore.PluginDreamerMelveTecCoreKey;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 

@@ -5,10 +5,10 @@ import tabsapi.CustomerServiceService
 import tabsapi.DreamerPluginApi
 import constants.AppConstants
 import webproxy.WebViewProxy
-import urlparams.UrlParamBuilder
+import url.UrlParamBuilder
 import com.yy.mobile.bizmodel.login.LoginInfoProvider
 import statistics.StatisticsService
-import locator.ServiceLocator
+import service.ServiceLocator
 import teenager.TeenagerModeManager
 import starter.ActivityStarter
 
@@ -28,7 +28,7 @@ import com.yy.common.javascript.HafWebDialogParams
 import com.yy.common.javascript.LocationParams
 import com.yy.common.util.AppContextHolder
 import com.yy.core.auth.IAuthCore
-import com.yy.core.consts.UrlConstants
+import constants.UrlConstants
 import com.yy.dreamer.EnvUriSetting
 import com.yy.dreamer.feedback.suggest.CustomServiceActivity
 import com.yy.dreamer.feedback.suggest.FeedbackClassifyApi

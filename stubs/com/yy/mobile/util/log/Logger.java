@@ -74,6 +74,7 @@ public final class Logger {
     public static void error(Object tag, Throwable t) { write(Log.ERROR, tag, String.valueOf(t), t); }
     public static void e(Object tag, String msg, Object... args) { write(Log.ERROR, tag, format(msg, args), null); }
     public static void e(Object tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
+    public static void e(Object tag, Throwable t) { write(Log.ERROR, tag, String.valueOf(t), t); }
     public static void errorWithThrowable(Object tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void errorWithTrace(Object tag, String msg, Throwable t) { write(Log.ERROR, tag, msg, t); }
     public static void logError(Object tag, String msg, Throwable t, Object... args) { write(Log.ERROR, tag, format(msg, args), t); }

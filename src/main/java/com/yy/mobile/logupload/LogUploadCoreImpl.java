@@ -60,7 +60,7 @@ import tv.athena.live.streambase.utils.NetworkUtils;
  * 1.接收服务器通知
  * 2.上传日志，并通知
  */
-public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadCore, IConnectivityClient, EventCompat {
+public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadController, IConnectivityClient, EventCompat {
     private static LogUploadCoreImpl instance;
     private EventBinder eventBinder;
 
@@ -126,10 +126,10 @@ public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadCore, 
                     // Quitting does not remove the request from the queue.
                     requset.quitUpload();
                     LogUploadRequest logUploadRequest = (LogUploadRequest) requset;
-                    UploadBS2Info requestInfo = logUploadRequest.uploadContext.uploadInfo;
+                    UploadBS2Info requestInfo = logUploadRequest.requestContext.uploadInfo;
                     Logger.debug("LogUploadCoreImpl-1", "jdoe-cancelUpload() requestInfo = " + requestInfo);
-                    if (null != requestInfo && null != logUploadRequest.uploadContext) {
-                        UploadPersistState persistState = logUploadRequest.uploadContext.persistState;
+                    if (null != requestInfo && null != logUploadRequest.requestContext) {
+                        UploadPersistState persistState = logUploadRequest.requestContext.persistState;
                         // Only persisted, non-feedback uploads are kept in pendingUploadInfos for
                         // a later resume. Feedback uploads are not kept and are dropped on cancel.
                         if (null != persistState && persistState.mIsPersisted
@@ -321,7 +321,7 @@ public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadCore, 
                 Map extendInfo = new HashMap();
                 // Every value is turned into a String so that onLogCollectNotify can cast them all
                 // in the same way.
-                extendInfo.put("sessionid", String.valueOf(_notify.sessionId));
+                extendInfo.put("sessionid", String.valueOf(_notify.sessionid));
                 extendInfo.put("start", _notify.start);
                 extendInfo.put("end", _notify.end);
                 extendInfo.put("needUploadApk", String.valueOf(_notify.needUploadApk));
@@ -351,7 +351,7 @@ public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadCore, 
                 IUploadBS2Request peeked = (IUploadBS2Request) uploadRequestQueue.peek();
                 if (peeked != null) {
                     LogUploadRequest logRequest = (LogUploadRequest) peeked;
-                    UploadBS2Info requestInfo = logRequest.uploadContext.uploadInfo;
+                    UploadBS2Info requestInfo = logRequest.requestContext.uploadInfo;
                     if (null != requestInfo) {
                         int state = requestInfo.uploadState;
                         // finished or paused requests are dropped from the head of the queue

@@ -14,7 +14,7 @@ import com.yy.mobile.yyprotocol.core.Unpack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protocolmessage.ProtocolMessage;
+import protocol.ProtocolMessage;
 
 /**
  * Messages of the log-collect service. All of them share the service id as max type and differ

@@ -3,7 +3,7 @@ package com.yy.mobile.logupload;
 import bs2upload.UploadBS2Response;
 import bs2upload.UploadBS2Service;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 import android.os.Handler;
 import android.os.SystemClock;

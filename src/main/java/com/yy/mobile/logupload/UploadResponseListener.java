@@ -9,6 +9,6 @@ public interface UploadResponseListener {
      * 响应结果处理
      * @param uploadResponseInfo
      */
-    public void uploadResponseResult(final UploadResult uploadResponseInfo);
+    public void uploadResponseResult(final UploadResponse uploadResponseInfo);
 
 }

@@ -9,7 +9,7 @@ public interface UploadResultHandler {
      * 上传结果集
      * @param uploadResponseResult
      */
-    void handleUploadResult(UploadResult uploadResponseResult);
+    void handleUploadResult(UploadResponse uploadResponseResult);
 
     /**
      * 错误处理

@@ -1,6 +1,7 @@
 package core.user.manage.udb
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import app.lanlevia.DefaultResNotifyArgs
 import com.yy.mobile.EventBus
 import com.yy.mobile.sdkwrapper.user.UserProtocol
 import com.yy.mobile.util.log.Logger
@@ -34,18 +35,18 @@ class AuditUserCore : UdbUserCoreParent() {
 		LogInjectManager.info("Inject_AuditUserCore", arrayOf<Any?>("subscribe"))
 
 		// Events are handled on the io scheduler, not the main thread.
-		EventBus.getDefault().observe(UserEvents.AuditUserInfoModEvent::class.java)
+		EventBus.getDefault().observe(DefaultResNotifyArgs::class.java)
 			.observeOn(Schedulers.io())
 			.subscribe(Consumer {
 				onAuditEvent(it)
 			})
 	}
 
-	private fun onAuditEvent(evt: UserEvents.AuditUserInfoModEvent) {
+	private fun onAuditEvent(evt: DefaultResNotifyArgs) {
 		LogInjectManager.info("Inject_AuditUserCore", arrayOf<Any?>("subscribe\$lambda-0", this, evt))
 
 		Logger.debug(tag, "evt:$evt")
-		val ctx = evt.context
+		val ctx = evt.ctx
 		// A non-zero resCode or a missing ctx is ignored here, and the pending Single is not
 		// completed by this handler.
 		if (evt.resCode == 0 && ctx != null) {

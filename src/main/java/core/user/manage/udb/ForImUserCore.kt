@@ -11,12 +11,12 @@ import usercore.ForImUserCoreKey
 class ForImUserCore : ForImUserCoreKey {
 	private val delegate = UdbUserCoreDelegate()
 
-	fun getUserInfo(uid: Long, ctx: String?): Single<ZyUserInfo> {
+	override fun getUserInfo(uid: Long, ctx: String?): Single<ZyUserInfo> {
 		LogInjectManager.info("Inject_ForImUserCore", arrayOf<Any?>("getUserInfo", uid, ctx))
 		return delegate.getUserInfo(uid, ctx)
 	}
 
-	fun getUserInfo(uids: List<Long>, ctx: String?): Single<List<ZyUserInfo>> {
+	override fun getUserInfo(uids: List<Long>, ctx: String?): Single<List<ZyUserInfo>> {
 		LogInjectManager.info("Inject_ForImUserCore", arrayOf<Any?>("getUserInfo", uids, ctx))
 		return delegate.getUserInfo(uids, ctx)
 	}

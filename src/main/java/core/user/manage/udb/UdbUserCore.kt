@@ -1,6 +1,7 @@
 package core.user.manage.udb
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import app.lanlevia.ResNotifyArgs
 import com.yy.mobile.EventBus
 import com.yy.mobile.sdkwrapper.user.UserProtocol
 import com.yy.mobile.util.log.Logger
@@ -38,18 +39,18 @@ class UdbUserCore : UdbUserCoreParent() {
 		LogInjectManager.info("Inject_UdbUserCore", arrayOf<Any?>("subscribe"))
 
 		// Events are delivered on the Android main thread.
-		EventBus.getDefault().observe(UserEvents.UdbUserInfoModEvent::class.java)
+		EventBus.getDefault().observe(ResNotifyArgs::class.java)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(Consumer {
 				onUdbEvent(it)
 			})
 	}
 
-	private fun onUdbEvent(evt: UserEvents.UdbUserInfoModEvent) {
+	private fun onUdbEvent(evt: ResNotifyArgs) {
 		LogInjectManager.info("Inject_UdbUserCore", arrayOf<Any?>("subscribe\$lambda-0", this, evt))
 
 		Logger.debug(tag, "evt:$evt")
-		val ctx = evt.context
+		val ctx = evt.ctx
 		if (evt.resCode == 0 && ctx != null) {
 			val map = evt.toUserInfoMap()
 			// The single prefix is checked first.

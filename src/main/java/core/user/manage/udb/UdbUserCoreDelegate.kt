@@ -4,6 +4,7 @@ import usercore.UserCore
 import audit.AuditConfigProvider
 import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.yy.core.user.bean.ZyUserInfo
 import io.reactivex.Single
 
 /**
@@ -17,7 +18,7 @@ class UdbUserCoreDelegate : UserCore {
     private val zwAuditSource: UserCore = AuditUserCore()
     private val defaultSource: UserCore = UdbUserCore()
 
-    override fun getUserInfo(uid: Long, queryId: String?): Single<UserInfo> {
+    override fun getUserInfo(uid: Long, queryId: String?): Single<ZyUserInfo> {
         LogInjectManager.info("Inject_UdbUserCoreDelegate", "getUserInfo", uid, queryId)
         // Looked up on every call, so a change to the audit flag applies to the next request. A
         // missing provider counts as not in audit mode.
@@ -28,7 +29,7 @@ class UdbUserCoreDelegate : UserCore {
         } else defaultSource.getUserInfo(uid, queryId)
     }
 
-    override fun getUserInfo(uids: List<Long>, queryId: String?): Single<UdbBatchGetResult> {
+    override fun getUserInfo(uids: List<Long>, queryId: String?): Single<List<ZyUserInfo>> {
         LogInjectManager.info("Inject_UdbUserCoreDelegate", "getUserInfo", uids, queryId)
         // Same rule as the single-uid overload, so both lookups follow the same audit flag.
         val configProvider = ServiceLocator.getService(AuditConfigProvider::class.java) as AuditConfigProvider?

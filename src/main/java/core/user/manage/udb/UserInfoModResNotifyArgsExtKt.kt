@@ -1,5 +1,7 @@
 package core.user.manage.udb
 
+import app.lanlevia.DefaultResNotifyArgs
+import app.lanlevia.ResNotifyArgs
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.core.user.bean.UserNobleInfo
 import com.yy.core.user.bean.ZyUserInfo
@@ -10,7 +12,9 @@ import com.yy.peiwan.util.NumberParser
 /**
  * Builds a map from uid to user, keeping insertion order. A null uinfos gives an empty map.
  */
-fun UserEvents.UdbUserInfoModEvent.toUserInfoMap(): Map<Long, ZyUserInfo> {
+fun DefaultResNotifyArgs.toUserInfoMap(): Map<Long, ZyUserInfo> = ResNotifyArgs(ctx, resCode, uinfos).toUserInfoMap()
+
+fun ResNotifyArgs.toUserInfoMap(): Map<Long, ZyUserInfo> {
 	LogInjectManager.info("Inject_ETUInfoModResNotifyArgsExtKt", arrayOf<Any?>("process", this))
 
 	val result = LinkedHashMap<Long, ZyUserInfo>()

@@ -1,13 +1,13 @@
 package com.yy.core.yyp.impl;
 
 import entcore.EntContext;
-import entcore.ProtocolManager;
+import protocol.ProtocolManager;
 
-import entproto.BroMessage;
-import entproto.EntClientConfig;
+import protocol.BroMessage;
+import entcore.EntClientConfig;
 import entproto.EntRetryPolicy;
 
-import entevent.BroadcastArgs;
+import broadcast.BroadcastArgs;
 import entevent.EntDataEvent;
 import entevent.EntErrorEvent;
 import entevent.EntNotFoundEvent;
@@ -95,7 +95,7 @@ public class EntCoreImpl implements EntCore, DataReceiveListener {
         Logger.debug(TAG, "APPID %d", cfg.getAppId());
 
         ServiceUtils.INSTANCE.init(clientConfig.getAppId(),
-                YypUtils.instance.createCacheBuilder());
+                YypUtils.INSTANCE.createYypCacheBuilder());
     }
 
     /**
@@ -742,7 +742,7 @@ public class EntCoreImpl implements EntCore, DataReceiveListener {
 
             // the appData key is read from the head before sending; it is also the key under which
             // the context was registered
-            YypUtils.instance.reportDuplicate(
+            YypUtils.INSTANCE.reportDuplicate(
                     this.clientConfig.getAppId(),
                     sendSvcData
             );

@@ -86,7 +86,7 @@ public class EntCoreManager implements entcore.EntCoreManager {
 
     public static entcore.EntCoreManager getInstance() {
         LogInjectManager.info("Inject_EntCoreManager", new Object[]{"instance"});
-        return (entcore.EntCoreManager) locator.ServiceLocator.getService(entcore.EntCoreManager.class);
+        return (entcore.EntCoreManager) service.ServiceLocator.getService(entcore.EntCoreManager.class);
     }
 
     /**

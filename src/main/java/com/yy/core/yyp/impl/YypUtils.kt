@@ -1,6 +1,6 @@
 package com.yy.core.yyp.impl
 
-import appconfig.AuditConfigProvider
+import audit.AuditConfigProvider
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.common.util.DeduplicationReporter

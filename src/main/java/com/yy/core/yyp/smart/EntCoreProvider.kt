@@ -7,7 +7,7 @@ import com.yy.core.yyp.PeiwanServers
 import com.yy.core.yyp.base.AppServer
 import com.yy.core.yyp.base.EntCore
 import com.yy.core.yyp.base.EntCoreService
-import com.garvato.core.ServiceLocator
+import service.ServiceLocator
 
 object EntCoreProvider {
     /**

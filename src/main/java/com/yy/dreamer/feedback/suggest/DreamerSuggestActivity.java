@@ -2,7 +2,7 @@ package com.yy.dreamer.feedback.suggest;
 
 import events.ToastUtil;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Intent;

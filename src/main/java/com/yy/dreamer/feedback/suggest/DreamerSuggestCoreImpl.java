@@ -2,7 +2,7 @@ package com.yy.dreamer.feedback.suggest;
 
 import feedback.SuggestCoreInterface;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.content.Context;
 import android.os.Build;

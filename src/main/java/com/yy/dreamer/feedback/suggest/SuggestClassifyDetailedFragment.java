@@ -2,9 +2,9 @@ package com.yy.dreamer.feedback.suggest;
 
 import feedbackevent.ClassifyDetailedEvent;
 
-import dialogapi.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
-import servicecore.ServiceLocator;
+import service.ServiceLocator;
 
 import navigation.INavigatorService;
 

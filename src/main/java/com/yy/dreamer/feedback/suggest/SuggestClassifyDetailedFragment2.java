@@ -1,6 +1,6 @@
 package com.yy.dreamer.feedback.suggest;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;

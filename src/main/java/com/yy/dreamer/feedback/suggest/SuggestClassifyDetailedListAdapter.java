@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.mobile.plugin.dreamerhomex.R;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.util.ActivityUtil;
+import com.yy.mobile.util.ActivityUtil;
 import com.garvato.core.setting.SuggestClassify;
 import com.garvato.core.setting.SuggestInfo;
 

@@ -1,6 +1,6 @@
 package com.yy.dreamer.feedback.suggest;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import service.ServiceLocator;
 
@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.mobile.plugin.dreamerhomex.R;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.util.ActivityUtil;
+import com.yy.mobile.util.ActivityUtil;
 import com.yy.mobile.util.StringUtils;
 import com.yy.mobile.util.log.Logger;
 import com.yy.peiwan.baseui.widget.dialog.CommonDialog;

@@ -1,6 +1,6 @@
 package com.yy.dreamer.feedback.suggest;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import service.ServiceLocator;
 
@@ -22,7 +22,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.logannotation.LogValueClazz;
 import com.yy.mobile.plugin.dreamerhomex.R;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.util.ActivityUtil;
+import com.yy.mobile.util.ActivityUtil;
 import com.yy.mobile.ui.BaseLinkFragment;
 import com.yy.mobile.util.StringUtils2;
 import com.yy.mobile.util.log.Logger;

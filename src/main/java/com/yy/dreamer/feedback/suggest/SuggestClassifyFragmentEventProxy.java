@@ -9,7 +9,8 @@ import com.yy.mobile.EventBus;
 public class SuggestClassifyFragmentEventProxy extends EventProxy<SuggestClassifyFragment> {
 
     @Override
-    public void bindEvent(SuggestClassifyFragment target) {
+    public void bindEvent(Object targetObject) {
+        SuggestClassifyFragment target = (SuggestClassifyFragment) targetObject;
 
         registerFeedbackClassify(target);
     }

@@ -12,7 +12,8 @@ import com.yy.mobile.EventBus;
 public class SuggestHalfDialogEventProxy extends EventProxy<SuggestHalfDialog> {
 
     @Override
-    public void bindEvent(SuggestHalfDialog target) {
+    public void bindEvent(Object targetObject) {
+        SuggestHalfDialog target = (SuggestHalfDialog) targetObject;
 
         registerDialogTarget(target);
     }

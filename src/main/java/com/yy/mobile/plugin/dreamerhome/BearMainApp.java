@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome;
 
-import config.UrlConstants;
+import constants.UrlConstants;
 
 import core.auth.KickOffUtils;
 
@@ -78,7 +78,7 @@ public class BearMainApp implements EventCompat {
                 UrlConstants.init();
                 ColorUtilsKt.getInstance().init(application);
 
-                ToastUtil.getInstance().init(LoginParams.instance.getKeyOne(), LoginParams.instance.getKeyTwo());
+                ToastUtil.getInstance().init(LoginParams.Companion.getKeyOne(), LoginParams.Companion.getKeyTwo());
                 //闪屏初始化完成
                 BearMainApp.setIsSplashInit(true);
 
@@ -139,7 +139,7 @@ public class BearMainApp implements EventCompat {
      */
     private void reportDependsLibVersions() {
         LogInjectManager.info("Inject_BearMainApp", new Object[]{"reportDependsLibVersions"});
-        PluginDependLibVersionReceiver.instance.onEventBind();
+        PluginDependLibVersionReceiver.INSTANCE.onEventBind();
     }
 
     public static void setIsSplashInit(boolean isSplashInit) {

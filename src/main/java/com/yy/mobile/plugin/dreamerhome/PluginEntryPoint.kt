@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome
 import welfare.WelfareCenterApi
 import darts.DecorationDarts
 import darts.MeDartsConfig
-import coremodule.CoreModuleManager
+import app.core.CoreModuleManager
 import userproperty.UserPropertiesDarts
 import channelbus.ChannelBusProvider
 import levellimit.LevelLimitDarts
@@ -38,7 +38,8 @@ import com.yy.mobile.dreamer.baseapi.model.store.StoreManager
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.pendant.datasource.PendantDataSource
 import com.yy.mobile.plugin.dreamerhome.utils.DreamerUtils
-import com.yy.mobile.plugin.dreamerhome.utils.SvgaLoggerImpl
+import com.yy.mobile.plugin.dreamerhome.utils.SvgaLogger
+import com.yy.mobile.plugin.dreamerhomex.PluginBus
 import com.yy.mobile.sdkwrapper.user.UserProtocol
 import com.yy.mobile.sdkwrapper.valrelin.ValreLinWrapper
 import com.yy.mobile.util.log.Logger
@@ -71,7 +72,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
 
     override fun initialize(manager: IPluginManager) {
         PluginTrace.instance.begin("@PluginInitialize_dreamerhome")
-        PluginBus.get()
+        PluginBus.INSTANCE.get()
         // doInit must come before the Darts lookups below, because it registers the Darts
         // factories they resolve against.
         doInit()
@@ -95,7 +96,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
 
         //preload home discover data
         YYTaskExecutor.execute {
-            DiscoverCachePreLoad.instance.preloader.preload()
+            DiscoverCachePreLoad.INSTANCE.preLoadTopAndTabData()
         }
         // Runs 5 s (5000 ms) after initialize. The cache is resized only when enableCache is true.
         // Missing sizes fall back to 4 live and 2 other web views.
@@ -157,11 +158,11 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         )
         // Throws ClassCastException if the environment context is not an Application.
         val mainApp = BearMainApp()
-        mainApp.attachApplication(
+        mainApp.onAppCreate(
             AppEnvironment.get().context as Application
         )
 
-        CoreModuleManager.get().init()
+        CoreModuleManager.init(AppEnvironment.get().context)
 
         Logger.info("dreamerhomeEntry", "CoreModuleManager init")
         WelfareCenterApi.init(AppEnvironment.get().context)
@@ -183,7 +184,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
 
         notifyHostPublessConfig()
         SVGALogger.setLogEnabled(true);
-        SVGALogger.injectSVGALoggerImp(SvgaLoggerImpl());
+        SVGALogger.injectSVGALoggerImp(SvgaLogger());
 
         DreamerUtils.instance.init()
         HomePluginSwitchHelper.init()

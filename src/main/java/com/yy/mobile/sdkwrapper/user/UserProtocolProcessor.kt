@@ -20,7 +20,7 @@ import core.user.IUserService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import lg.ServiceLocator
+import service.ServiceLocator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ enum class UserProtocolProcessor : UserProtocol {
 
     private val login: ILogin?
         get() {
-            val protoMgr = ServiceLocator.instance.get(IProtoMgr::class.java)
+            val protoMgr = ServiceLocator.get(IProtoMgr::class.java)
             return protoMgr?.login
         }
     private val mInitialized = AtomicBoolean(false)
@@ -164,7 +164,7 @@ enum class UserProtocolProcessor : UserProtocol {
             SdkHandlerRegistry.getInstance().handlerMgr
         login?.watch(mHandlerMgr)
         // Unlike the login getter, this throws if IProtoMgr or its report is absent.
-        var protoMgr = ServiceLocator.instance.get(IProtoMgr::class.java)!!
+        var protoMgr = ServiceLocator.get(IProtoMgr::class.java)!!
         protoMgr.report!!.watch(mHandlerMgr)
         // Removing before adding keeps mHandler registered once when initEventHandler runs more
         // than once.

@@ -777,7 +777,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(rest.RestApiRegistrar.class, darts);
+		mDartsMap.put(restapi.RestApiRegistrar.class, darts);
 		
 	}
 	{

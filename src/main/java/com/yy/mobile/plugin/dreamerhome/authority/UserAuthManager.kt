@@ -13,9 +13,9 @@ import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.pref.PreferenceUtil
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import loginevent.ChannelExitEvent
-import loginevent.LogoutEvent
-import services.ServiceLocator
+import event.ChannelExitEvent
+import event.LogoutEvent
+import service.ServiceLocator
 import userauth.UserAuthManager
 
 class UserAuthManagerImp : UserAuthManager, EventCompat {

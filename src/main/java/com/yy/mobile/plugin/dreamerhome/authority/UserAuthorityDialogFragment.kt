@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.authority
 
 import statistic.StatisticApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import navigation.WebViewNavigator
 
 import android.app.Application

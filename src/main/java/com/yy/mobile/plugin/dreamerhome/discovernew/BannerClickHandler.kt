@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.widget.pendent.model.BannerItem
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 private class BannerClickHandler(
     private val fragment: DiscoverNewFragment

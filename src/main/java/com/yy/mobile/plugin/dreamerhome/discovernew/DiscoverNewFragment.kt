@@ -6,18 +6,18 @@ import navrest.NavRestService
 
 import location.LocationEvent
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import channel.ChannelNavigator
 
-import auth.ChannelExitEvent
-import auth.LoginSucceedEvent
-import auth.LogoutEvent
+import event.ChannelExitEvent
+import event.LoginSucceedEvent
+import event.LogoutEvent
 
 import home.HomePendantRequest
 
-import listener.OnRefreshListener
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 import android.app.Activity
 import android.os.Bundle

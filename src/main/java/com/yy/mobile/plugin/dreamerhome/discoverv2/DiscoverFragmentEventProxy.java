@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2;
 
-import events.LoginSucceedEvent;
-import events.LogoutEvent;
+import event.LoginSucceedEvent;
+import event.LogoutEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

@@ -2,12 +2,12 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2
 
 import app.discover.DiscoverPageType
 import discover.event.DiscoverEventHolder
-import refreshapi.LoadMoreLayout
-import refreshlistener.OnRefreshListener
-import authevent.LogoutEvent
-import authevent.LoginSucceedEvent
-import statistics.StatisticApi
-import coreservice.ServiceLocator
+import com.scwang.smartrefresh.layout.api.RefreshLayout as LoadMoreLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import event.LogoutEvent
+import event.LoginSucceedEvent
+import statistic.StatisticApi
+import service.ServiceLocator
 
 import android.os.Build
 import android.os.Bundle

@@ -40,15 +40,15 @@ import com.yy.peiwan.util.DimensionHelper
 import core.user.UserInfoApi
 import app.flavor.HomeFunApi
 import app.user.result.UpdateUserResult
-import profile.showHomeTag
+import user.profile.showHomeTag
 import app.usertag.SetUserTagFinishArgs
 import ui.helper.NetworkTips
 import scroll.NestedScrollingListener
 import navigation.RnCoreDelegate
 import navigation.WebViewNavigator
-import config.AuditConfigProvider
+import audit.AuditConfigProvider
 import statistic.StatisticApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import kotlinx.coroutines.launch
 import kotlin.math.floor
 

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import android.app.Activity
 import com.baidu.yy.mobile.pandora.base.LogInjectManager

@@ -1,8 +1,8 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
-import navigator.WebViewNavigator
+import navigation.WebViewNavigator
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import statistic.StatisticApi
 

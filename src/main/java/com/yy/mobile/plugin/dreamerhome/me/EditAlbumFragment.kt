@@ -56,7 +56,7 @@ import com.yy.peiwan.baseui.widget.dialog.DialogItem
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import com.yy.peiwan.util.ImageCompressUtil
 import com.yy.peiwan.util.KeyboardUtil
-import dialog.DialogManager
+import com.yy.peiwan.baseui.widget.dialog.DialogManager
 import event.TakePhotoResultEvent
 import app.flavor.HomeFunApi
 import io.reactivex.Observable

@@ -6,9 +6,9 @@ import app.lanlevia.UserLanleViaResult
 import app.flavor.FlavorFuncApi
 import app.flavor.HomeFunApi
 import userinfo.getBirthdayString
-import userinfo.getGenderString
-import userinfo.getSignature
-import userinfo.showHometown
+import app.user.result.getGenderString
+import app.user.result.getSignature
+import app.user.result.showHometown
 import dialog.BaseDialogManager
 import pref.PreferenceHelper
 import usercache.UserInfoCacheApi
@@ -17,7 +17,7 @@ import photo.PhotoSelectedEvent
 import statistic.StatisticApi
 import service.ServiceLocator
 import navigation.WebViewNavigator
-import urls.UrlConstants
+import constants.UrlConstants
 import audit.AuditConfigProvider
 import sensitive.SensitiveWordApi
 import clip.ClipPathEvent

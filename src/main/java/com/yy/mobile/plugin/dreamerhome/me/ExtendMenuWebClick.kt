@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import navigation.NavigationService
 import weburl.WebUrls
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.peiwan.baseui.widget.dialog.DialogManager
 import service.ServiceLocator
-import statistic.StatisticsService
+import statistics.StatisticsService
 
 class FocusBtnAction(private val fragment: UserInfoFragment) : () -> Unit {
     override fun invoke() {

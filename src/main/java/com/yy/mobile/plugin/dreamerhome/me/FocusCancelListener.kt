@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import dialog.ConfirmDialog
 import service.ServiceLocator
-import statistic.StatisticsService
+import statistics.StatisticsService
 
 class FocusCancelListener(private val fragment: UserInfoFragment) : ConfirmDialog.Listener {
     /**

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import statistics.StatisticsService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.peiwan.baseui.widget.dialog.DialogManager
 

@@ -4,7 +4,7 @@ import preference.PreferenceStore
 import navigation.NavigationService
 import teenager.TeenagerModeService
 import event.ChannelEvent
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.EventBusHolder

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
-import accountevent.LoginEvent
-import accountevent.LogoutEvent
+import login.LoginEvent
+import event.LogoutEvent
 import adcallback.AdListener
 import adslot.AdSlots
 

@@ -4,8 +4,8 @@ import marker.EmptyMarker;
 
 import engine.PluginGameEngineCoreWraKey;
 
-import auth.LoginSucceedEvent;
-import auth.LogoutEvent;
+import event.LoginSucceedEvent;
+import event.LogoutEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
@@ -43,7 +43,7 @@ public class MeSimpleHeaderEventProxy extends EventProxy {
             // These are separate ifs rather than else-ifs, so an object matching several types
             // reaches every matching handler.
             if(object instanceof PluginGameEngineCoreWraKey){
-                ((MeSimpleHeaderFragmentNew) super.target).onUpdateUserDecorations((PluginGameEngineCoreWraKey) object);
+                ((MeSimpleHeaderFragmentNew) super.target).onUpdateUserDecorationsEvent((PluginGameEngineCoreWraKey) object);
             }
             if(object instanceof LoginSucceedEvent){
                 ((MeSimpleHeaderFragmentNew) super.target).onLoginSucceed((LoginSucceedEvent) object);
@@ -52,7 +52,7 @@ public class MeSimpleHeaderEventProxy extends EventProxy {
                 ((MeSimpleHeaderFragmentNew) super.target).onLogout((LogoutEvent) object);
             }
             if(object instanceof EmptyMarker){
-                ((MeSimpleHeaderFragmentNew) super.target).onTaskBroadcastResult((EmptyMarker) object);
+                ((MeSimpleHeaderFragmentNew) super.target).onTaskBroadcastResultEvent((EmptyMarker) object);
             }
         }
     }

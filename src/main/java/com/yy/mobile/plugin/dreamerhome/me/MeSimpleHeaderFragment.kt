@@ -80,11 +80,11 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import loginevent.LoginEvent
-import loginevent.LogoutEvent
+import login.LoginEvent
+import event.LogoutEvent
 import noble.NobleApi
 import service.ServiceLocator
-import statistic.StatisticsService
+import statistics.StatisticsService
 import task.TaskBroadcastResultEvent
 import teenager.TeenagerModeService
 import tv.athena.util.EmptyUtil

@@ -2,19 +2,19 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import app.flavor.FlavorFuncApi
 import app.flavor.HomeFunApi
-import flavor.getGrowLevel
+import app.flavor.getGrowLevel
 
 import marker.EmptyMarker
 
-import userinfo.getIdString
+import app.user.result.getIdString
 
 import profile.ProfileCoreKey
-import profile.UpdateUserDecorationsEvent
+import engine.PluginGameEngineCoreWraKey as UpdateUserDecorationsEvent
 
 import teenager.TeenagerModeManager
 
-import login.LoginSucceedEvent
-import login.LogoutEvent
+import event.LoginSucceedEvent
+import event.LogoutEvent
 
 import statistic.StatisticApi
 
@@ -22,7 +22,7 @@ import service.ServiceLocator
 
 import zwswitch.ZwIxbeTra
 
-import urls.UrlConstants
+import constants.UrlConstants
 
 import android.graphics.Color
 import android.graphics.ColorMatrix
@@ -865,7 +865,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
         if (isLogined()) {
             userTagsLayout?.visibility = View.VISIBLE
             unLoginDescText?.visibility = View.GONE
-            idText?.text = getIdString(userInfo)
+            idText?.text = userInfo.getIdString()
         } else {
             userTagsLayout?.visibility = View.GONE
             unLoginDescText?.visibility = View.VISIBLE
@@ -918,7 +918,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             }
 
             //设置成长等级
-            if (getGrowLevel(userInfo) != null) {
+            if (userInfo.getGrowLevel() != null) {
                 growLevelIcon?.visibility = View.VISIBLE
                 ImageManager.getInstance()
                     .loadImage(userInfo.growthTag, growLevelIcon, null, -1)

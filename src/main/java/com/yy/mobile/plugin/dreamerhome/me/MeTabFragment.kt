@@ -68,7 +68,7 @@ class MeTabFragment : BaseMainFragment(), ChannelNavigator {
 
         if (!hidden) {
             // 重新获取气泡信息
-            MeItemBubblePbService.getInstance().reqBubble()
+            MeItemBubblePbService.instance.reqBubble()
         }
 
         // 不可见的时候暂停图片框架

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import friend.FriendService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 
 class MoreListAddFriendAction(private val fragment: UserInfoFragment) : () -> Unit {

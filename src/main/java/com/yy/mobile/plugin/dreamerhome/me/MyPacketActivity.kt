@@ -24,11 +24,11 @@ import com.yy.peiwan.util.DividerDecoration
 import com.yy.peiwan.util.StatusBarUtil
 import com.garvato.core.CoreManager
 import core.auth.AuthManager
-import config.UrlConstants
-import login.LoginSucceedEvent
+import constants.UrlConstants
+import event.LoginSucceedEvent
 import statistic.StatisticApi
-import refresh.LoadMoreLayout
-import listener.BindPhone
+import com.scwang.smartrefresh.layout.api.RefreshLayout as LoadMoreLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener as BindPhone
 
 /**
  * A paged list of packets. Pull-to-refresh reloads from page 1, and load-more appends the next

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.me;
 
-import account.LoginEvent;
+import login.LoginEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.RxBus;
@@ -8,7 +8,8 @@ import com.yy.mobile.RxBus;
 public class MyPacketActivityEventProxy extends EventProxy<MyPacketActivity> {
 
     @Override
-    public void bindEvent(MyPacketActivity target) {
+    public void bindEvent(Object targetObject) {
+        MyPacketActivity target = (MyPacketActivity) targetObject;
         // Binds once only; a repeated call leaves the first target in place.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.me;
 
-import auth.LoginSucceedEvent;
+import event.LoginSucceedEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

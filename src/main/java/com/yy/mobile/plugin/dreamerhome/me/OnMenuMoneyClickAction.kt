@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import navigation.WalletService
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.peiwan.util.ClickThrottle

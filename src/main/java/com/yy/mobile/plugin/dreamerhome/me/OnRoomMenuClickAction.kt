@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.peiwan.util.ClickThrottle

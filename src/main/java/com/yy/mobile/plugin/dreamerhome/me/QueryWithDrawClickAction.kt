@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import navigation.NavigationService
 import web.WebUrls
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.peiwan.util.ClickThrottle
 

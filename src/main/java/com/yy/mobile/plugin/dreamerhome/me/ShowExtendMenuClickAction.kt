@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import welfare.WelfareConfig
 import navigation.NavigationService
 import teenager.TeenagerModeService
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistics.StatisticsService
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.plugin.dreamerhomex.R

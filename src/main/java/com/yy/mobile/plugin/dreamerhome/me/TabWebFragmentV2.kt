@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import constant.UrlConstants
+import constants.UrlConstants
 import com.yy.dreamer.webview.BaseWebViewClient2
 import com.yy.dreamer.webview.SafeWebView
 import com.yy.dreamer.webview.WebViewCallback

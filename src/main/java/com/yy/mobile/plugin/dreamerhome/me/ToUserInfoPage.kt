@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import teenager.TeenagerModeManager
 import statistic.StatisticApi
-import services.ServiceLocator
+import service.ServiceLocator
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
 import com.yy.peiwan.util.DialogLauncher

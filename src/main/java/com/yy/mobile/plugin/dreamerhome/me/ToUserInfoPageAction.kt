@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import teenager.TeenagerModeManager
-import statistic.StatisticsService
+import statistics.StatisticsService
 import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.bizmodel.login.LoginInfoProvider

@@ -10,7 +10,8 @@ import team.event.UseUserDecorationShowEvent;
 public class UserInfoActivityEventProxy extends EventProxy<UserInfoActivity> {
 
     @Override
-    public void bindEvent(UserInfoActivity target) {
+    public void bindEvent(Object targetObject) {
+        UserInfoActivity target = (UserInfoActivity) targetObject;
         // Only the first bind stores the target and subscribes; later calls do nothing, so
         // subscriptions are never doubled.
         if (invoke.compareAndSet(false, true)) {

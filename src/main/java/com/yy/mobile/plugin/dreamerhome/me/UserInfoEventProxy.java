@@ -2,13 +2,13 @@ package com.yy.mobile.plugin.dreamerhome.me;
 
 import app.user.decoration.UseUserDecorationShowEvent;
 
-import moment.CoreServiceLocator;
+import moment.MomentListChangeEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
 
 /**
- * Forwards CoreServiceLocator and UseUserDecorationShowEvent objects from the event bus to one
+ * Forwards MomentListChangeEvent and UseUserDecorationShowEvent objects from the event bus to one
  * UserInfoActivity.
  */
 public class UserInfoEventProxy extends EventProxy {
@@ -22,7 +22,7 @@ public class UserInfoEventProxy extends EventProxy {
         // Registration runs once. A repeated bind keeps the first activity as the target.
         if(super.invoke.compareAndSet(false,true)){
             super.target = object;
-            super.mSniperDisposableList.add(EventBus.getDefault().register(CoreServiceLocator.class, true)
+            super.mSniperDisposableList.add(EventBus.getDefault().register(MomentListChangeEvent.class, true)
                     .subscribe(super.mProjectConsumer));
             super.mSniperDisposableList.add(EventBus.getDefault().register(UseUserDecorationShowEvent.class, true)
                     .subscribe(super.mProjectConsumer));
@@ -32,8 +32,8 @@ public class UserInfoEventProxy extends EventProxy {
     public void projectEventConsume(Object object) {
         // Objects of any other type, or objects that arrive before binding, are ignored.
         if(super.invoke.get()){
-            if(object instanceof CoreServiceLocator){
-                ((UserInfoActivity) super.target).onMomentListChangeEvent((CoreServiceLocator) object);
+            if(object instanceof MomentListChangeEvent){
+                ((UserInfoActivity) super.target).onMomentListChangeEvent((MomentListChangeEvent) object);
             }
             if(object instanceof UseUserDecorationShowEvent){
                 ((UserInfoActivity) super.target).onUseUserDecorationShowEvent((UseUserDecorationShowEvent) object);

@@ -9,7 +9,8 @@ import team.event.TeamTabFragmentShowEvent;
 public class UserInfoFragmentEventProxy extends EventProxy<UserInfoFragment> {
 
     @Override
-    public void bindEvent(UserInfoFragment target) {
+    public void bindEvent(Object targetObject) {
+        UserInfoFragment target = (UserInfoFragment) targetObject;
         // Only the first bind takes effect; a later call never replaces the target.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;

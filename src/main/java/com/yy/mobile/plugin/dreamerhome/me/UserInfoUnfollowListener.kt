@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import dialog.DialogActions
 import statistics.StatisticsService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 
 class UserInfoUnfollowListener(private val fragment: UserInfoFragment) : DialogActions.ConfirmDialogListener {

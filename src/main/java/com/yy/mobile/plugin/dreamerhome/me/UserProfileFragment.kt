@@ -4,9 +4,9 @@ import location.LocationManagerKey
 import navigation.WebViewNavigator
 import service.ServiceLocator
 import statistic.StatisticApi
-import userinfo.getIdString
-import userinfo.showConstellationTag
-import userinfo.showGenderBirthTag
+import app.user.result.getIdString
+import app.user.result.showConstellationTag
+import app.user.result.showGenderBirthTag
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater

@@ -10,7 +10,8 @@ import misc.TaskBroadcastResultEvent;
 public class UserProfileFragmentEventProxy extends EventProxy<UserProfileFragment> {
 
     @Override
-    public void bindEvent(UserProfileFragment target) {
+    public void bindEvent(Object targetObject) {
+        UserProfileFragment target = (UserProfileFragment) targetObject;
         // Only the first bind subscribes; repeated calls keep the first target.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;

@@ -25,7 +25,7 @@ import com.yy.mobile.util.log.Logger
 import app.recentgame.GameTimeTipDialog
 import app.recentgame.RecentGameEventProxy
 import renririo.RenriRio
-import webview.WebViewNavigator
+import navigation.WebViewNavigator
 import constants.UrlConstants
 import bag.BagCoreKey
 import common.ValuePair

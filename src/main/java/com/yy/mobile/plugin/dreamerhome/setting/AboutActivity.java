@@ -4,9 +4,9 @@ import privacy.PrivacyConfig;
 
 import statistic.StatisticApi;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import webview.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import android.content.Intent;
 import android.graphics.Paint;

@@ -4,7 +4,7 @@ import event.ActViewVisibleEvent
 
 import block.BlockService
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import android.os.Bundle
 import android.view.View

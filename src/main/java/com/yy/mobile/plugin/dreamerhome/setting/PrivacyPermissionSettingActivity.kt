@@ -6,7 +6,7 @@ import clipboard.ClipboardPermissionApi
 import powercorps.HomePowerCorpsCoreKey
 import statistic.StatisticApi
 import service.ServiceLocator
-import webview.WebViewNavigator
+import navigation.WebViewNavigator
 import app.flavor.FlavorFuncApi
 
 import android.Manifest
@@ -155,7 +155,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
                 else -> {}
             }
         } else {
-            NavigationUtils.toPermissionSettingPage(this, permissions)
+            NavigationUtils.toPrivacyPermissionDetailActivity(this, permissions)
         }
     }
 
@@ -190,7 +190,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
                 }
             }
         } else {
-            NavigationUtils.toPermissionSettingPage(this, permissions)
+            NavigationUtils.toPrivacyPermissionDetailActivity(this, permissions)
         }
     }
 
@@ -223,7 +223,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
         // notification settings are opened.
         if (notificationManager?.areNotificationsEnabled() == true) {
             Logger.i(TAG, "通知已开启")
-            NavigationUtils.toPermissionSettingPage(this, "notification")
+            NavigationUtils.toPrivacyPermissionDetailActivity(this, "notification")
         } else {
             try {
                 val intent = Intent()

@@ -6,7 +6,7 @@ import privacy.PrivacyConfig;
 
 import hybrid.RnCoreDelegate;
 
-import hybrid.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import block.BlockService;
 
@@ -20,15 +20,15 @@ import event.LogoutEvent;
 
 import imevent.ImOnlineStateChangeEvent;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import teenager.TeenagerModeManager;
 
 import statistic.StatisticApi;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
-import url.UrlConstants;
+import constants.UrlConstants;
 
 import doublelist.DoubleListPageApi;
 
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$19", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$19", new Object[]{"lambda$onClick$0"});
                     showChangeImOnlineStatusDialog();
                     return null;
@@ -235,9 +235,9 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$1", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$1", new Object[]{"lambda$onClick$0"});
-                    NavigationUtils.openAccountSafety(SettingActivity.this);
+                    NavigationUtils.toAccountSafe(SettingActivity.this);
                     return null;
                 });
             }
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseCompatActivity {
                 @Override
                 public void onClick(View v) {
                     LogInjectManager.info("Inject_SettingActivity$2", new Object[]{"onClick", v});
-                    NavigationUtils.openEnvSetting(getContext());
+                    NavigationUtils.toEnvSetting(getContext());
                 }
             });
         }
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$3", new Object[]{"onClick", v});
-                NavigationUtils.openAppSetting(getContext());
+                NavigationUtils.toAppSetting(getContext());
             }
         });
         // view2
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$4", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$4", new Object[]{"lambda$onClick$0"});
                     ARouter.getInstance().build("/home/setting/imMsg")
                             .withOptionsCompat(ActivityOptionsCompat.makeCustomAnimation(getContext(),
@@ -290,9 +290,9 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$5", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$5", new Object[]{"lambda$onClick$0"});
-                    NavigationUtils.openBlackList(SettingActivity.this);
+                    NavigationUtils.toBlackList(SettingActivity.this);
                     return null;
                 });
                 // 11306,黑名单点击
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$6", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$6", new Object[]{"lambda$onClick$0"});
                     WebViewLauncher.open(SettingActivity.this, UrlConstants.teenagersModeUrl, " ", false, false, true);
                     return null;
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$8", new Object[]{"onClick", v});
-                NavigationUtils.openPrivacyPermission(v.getContext());
+                NavigationUtils.toPrivacyPermissionSetting(v.getContext());
                 ServiceLocator.get(StatisticApi.class).sendEventStatistic("11306", "0005");
                 Logger.debug("WellatoReporter", "11306, 0005");
             }
@@ -361,7 +361,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$10", new Object[]{"onClick", v});
-                LoginChecker.check(() -> {
+                LoginChecker.checkLogin(() -> {
                     LogInjectManager.info("Inject_SettingActivity$10", new Object[]{"lambda$onClick$0", v});
                     DartsApi.getDarts(PrivacyConfig.class).notNull(new CompatOptional.Function<PrivacyConfig>() {
                         @Override
@@ -426,7 +426,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$14", new Object[]{"onClick", v});
-                NavigationUtils.openAbout(SettingActivity.this);
+                NavigationUtils.toAbout(SettingActivity.this);
             }
         });
         // The subtitle goes on the same view after setItemView, because setItemView leaves
@@ -518,7 +518,7 @@ public class SettingActivity extends BaseCompatActivity {
                     ServiceLocator.get(StatisticApi.class).sendEventStatistic("11306", "0006");
                     Logger.debug("WellatoReporter", "11306, 0006");
                 } else {
-                    NavigationUtils.openLogin(SettingActivity.this);
+                    NavigationUtils.toLogin(SettingActivity.this);
                 }
             }
         });

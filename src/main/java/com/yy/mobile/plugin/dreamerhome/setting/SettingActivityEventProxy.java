@@ -4,8 +4,8 @@ import im.ImOnlineStateChangeEvent;
 
 import teenager.TeenagerModeEvent;
 
-import user.LogoutEvent;
-import user.LoginSucceedEvent;
+import event.LogoutEvent;
+import event.LoginSucceedEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

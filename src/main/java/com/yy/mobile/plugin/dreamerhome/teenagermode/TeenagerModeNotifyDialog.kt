@@ -11,7 +11,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.yy.dreamer.webview.WebViewNavigator
+import navigation.WebViewNavigator
 import com.yy.mobile.RxBus
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.teenagermode
 import teenager.TeenagerModeManager
 import teenager.TeenagerModeService
 
-import locator.ServiceLocator
+import service.ServiceLocator
 import navigation.WebViewNavigator
 
 import android.os.Bundle

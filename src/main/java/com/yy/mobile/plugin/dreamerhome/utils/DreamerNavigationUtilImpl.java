@@ -132,14 +132,14 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
         // If both the argument and the current foreground activity are null, the link is dropped
         // and only the log line records the attempt.
         if(mAct != null){
-            SkipLink.INSTANCE.link(scheme,mAct);
+            SkipLink.INSTANCE.skipCmd(scheme,mAct);
         }
     };
 
     @Override
     public boolean linkIsCanNoLogin(String url) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"linkIsCanNoLogin", url});
-        return SkipLink.INSTANCE.linkIsCanNoLogin(url);
+        return SkipLink.INSTANCE.cmdIsCanNoLogin(url);
     };
 
     public void toNormalPhotoPreview(Context activity, ArrayList photoList, int currentIndex) {
@@ -281,7 +281,7 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
 
     public void toTeenagersMode(Context context, final boolean isNeedBackToMain) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"toTeenagersMode", context, isNeedBackToMain});
-        NavigationUtils.toTeenagersMode(context);
+        NavigationUtils.toTeenagerModePage(context);
     };
 
     public void toRegister(Activity activity) {
@@ -344,14 +344,14 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
     public void toUserInfo(final Context context, final long j, final int i, final String str) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"toUserInfo", context, j, i, str});
         // Also deferred through PluginDispatcher, posted under the "toUserInfoDialog" key. The
-        // target is NavigationUtils.toUserInfoWithExtra, so the extra string travels with the
+        // target is NavigationUtils.toUserInfo, so the extra string travels with the
         // request.
         PluginDispatcher.instance().postEvent(new ZennoRioQueueWraKey("toUserInfoDialog") {
             @Override
             public void run() {
                 LogInjectManager.info("Inject_NavigationUtilApiImpl$2", new Object[]{"run"});
                 Logger.i("NavigationUtilApiImpl", "toUserInfo..");
-                NavigationUtils.toUserInfoWithExtra(context, j, i, str);
+                NavigationUtils.toUserInfo(context, j, i, str);
             }
         });
     }
@@ -414,7 +414,7 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
         if (z) {
             NavigationUtils.toTeenagerModePage(context);
         } else {
-            NavigationUtils.toTeenagersMode(context);
+            NavigationUtils.toTeenagerModePage(context);
         }
     }
 
@@ -425,7 +425,7 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
 
     public void toYYAcountLoginAcitivity(Context context, boolean z) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"toYYAcountLoginAcitivity", context, z});
-        NavigationUtils.toYYAccountLogin(context, z);
+        NavigationUtils.toYYAcountLoginAcitivity(context, z);
     }
 
     /**

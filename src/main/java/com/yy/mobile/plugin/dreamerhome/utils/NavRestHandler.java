@@ -10,9 +10,9 @@ import app.flavor.HomeFunApi;
 
 import ugc.api.UgcApi;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
-import web.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -86,7 +86,7 @@ public class NavRestHandler extends NavHandlerBase implements NavHandler {
                                 // Without data or a jumpAction, the server message is shown
                                 // instead of navigating.
                                 if (response.getData() != null && !StringUtils2.isEmpty(response.getData().getJumpAction())) {
-                                    SkipLink.instance.skip(URLDecoder.decode(response.getData().getJumpAction(), "UTF-8"), activity);
+                                    SkipLink.INSTANCE.skipCmd(URLDecoder.decode(response.getData().getJumpAction(), "UTF-8"), activity);
                                 } else {
                                     ToastUtil.show(response.msg);
                                 }

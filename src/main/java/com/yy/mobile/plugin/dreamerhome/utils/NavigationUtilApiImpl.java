@@ -23,7 +23,7 @@ import com.yy.mobile.plugin.PluginTask;
 import com.yy.mobile.util.log.Logger;
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi;
 import com.yy.peiwan.util.GlobleActivityManager;
-import com.garvato.core.ServiceLocator;
+import service.ServiceLocator;
 
 import java.util.ArrayList;
 

@@ -22,11 +22,12 @@ import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.dreamer.LoginParams;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.plugin.dreamerhome.me.EditInfoActivity;
+import com.yy.mobile.plugin.dreamerhome.me.MyPacketActivity;
 import com.yy.mobile.plugin.dreamerhome.me.UserInfoDialog;
 import com.yy.peiwan.util.DialogLauncher;
 import com.garvato.core.CoreManager;
 import app.flavor.FlavorFuncApi;
-import mainapi.LoginDialogService;
+import login.LoginDialogService;
 import mainapi.MainNavigator;
 
 /**
@@ -157,6 +158,7 @@ public class NavigationUtils {
 
     public static void toMyPacket(Context context) {
         LogInjectManager.info("Inject_NavigationUtils", new Object[]{"toMyPacket", context});
+        slideStartActivity(context, new Intent(context, MyPacketActivity.class));
     }
 
     public static void toPersonInfoEdit(Context context) {

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.adapter
 import android.content.res.Resources
 import android.widget.ImageView
 import statistic.StatisticApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

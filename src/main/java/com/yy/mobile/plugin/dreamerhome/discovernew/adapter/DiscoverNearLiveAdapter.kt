@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import locator.ServiceLocator
+import service.ServiceLocator
 import province.ProvinceRepository
 import statistic.StatisticApi
 import com.baidu.yy.mobile.pandora.base.LogInjectManager

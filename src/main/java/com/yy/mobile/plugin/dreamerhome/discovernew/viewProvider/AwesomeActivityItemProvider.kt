@@ -17,7 +17,7 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.peiwan.util.GlobleActivityManager
 import discover.items.AwesomeActivityItemEntity
 import statistic.StatisticApi
-import services.ServiceLocator
+import service.ServiceLocator
 
 class AwesomeActivityItemProvider : BaseItemProvider<__1>() {
 

@@ -16,7 +16,7 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import discover.items.DynamicSquareItemEntity
 import navigation.WebViewNavigator
 import statistic.StatisticApi
-import services.ServiceLocator
+import service.ServiceLocator
 
 class DynamicSquareItemProvider : BaseItemProvider<__1>() {
 

@@ -15,7 +15,7 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import discover.items.NearLiveItemEntity
 import navigation.ChannelNavigationApi
 import statistic.StatisticApi
-import services.ServiceLocator
+import service.ServiceLocator
 
 class NearLiveItemProvider : BaseItemProvider<__1>() {
     override val itemViewType: Int

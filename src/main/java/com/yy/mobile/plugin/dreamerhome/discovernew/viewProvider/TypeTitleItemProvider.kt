@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.AppEnvironment
-import app.WebViewNavigator
+import navigation.WebViewNavigator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.chad.library.adapter.base.entity.__1

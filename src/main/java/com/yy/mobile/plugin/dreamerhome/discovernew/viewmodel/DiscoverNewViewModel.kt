@@ -42,7 +42,7 @@ import discover.items.AwesomeActivityItemEntity
 import discover.items.RankEntranceItemEntity
 import discover.items.TitleItemEntity
 import app.flavor.HomeFunApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import reddot.RedDotApi
 import squareapi.ZWIUrlApi
 import com.chad.library.adapter.base.entity.__1

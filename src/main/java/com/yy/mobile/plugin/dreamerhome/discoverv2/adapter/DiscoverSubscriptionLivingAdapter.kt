@@ -14,7 +14,7 @@ import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.KtExtentionsUtil.throttleFirstClick
 import com.yy.peiwan.util.RecycleQuickAdapter
 import com.yy.peiwan.widget.ChannelEntertainmentView
-import locator.ServiceLocator
+import service.ServiceLocator
 
 class DiscoverSubscriptionLivingAdapter(private val tabId: Int) :
     RecycleQuickAdapter<RecommendItem, BaseVideoPreviewViewHolder>(R.layout.tabs_item_channel_entertainment) {

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.adapter
 
 import ui.helper.NetworkTips
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import android.app.Activity
 import android.view.View

@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.adapter
 
-import navigator.CommonNavigatorAdapter
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
-import navigatorutil.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import android.content.Context
 

@@ -10,7 +10,7 @@ import entertainment.stats.ReportHandler
 
 import discoverentity.ChannelEntertainmentEntity
 
-import eventstatistic.StatisticApi
+import statistic.StatisticApi
 
 import service.ServiceLocator
 

@@ -16,7 +16,7 @@ import com.yy.peiwan.util.DensityUtil
 import com.yy.peiwan.util.GlobleActivityManager
 import com.yy.peiwan.util.KtExtentionsUtil
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
-import core.di.ServiceLocator
+import service.ServiceLocator
 import discover.data.BannerData
 import ui.helper.NetworkTips
 

@@ -15,9 +15,9 @@ import com.yy.mobile.plugin.dreamerhome.discoverv2.adapter.DiscoverTopFuncListAd
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
-import core.di.ServiceLocator
+import service.ServiceLocator
 import core.reddot.RedDotApi
-import core.statistic.StatisticApi
+import statistic.StatisticApi
 import discover.data.TopFuncData
 import discover.event.DiscoverEventMarker
 import discover.recommend.impl.DiscoverContentRepositoryImpl

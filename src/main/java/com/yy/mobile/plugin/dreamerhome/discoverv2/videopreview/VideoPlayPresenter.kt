@@ -4,7 +4,7 @@ import livingevent.ChannelStateEvent
 import channelinfo.ChannelInfo
 import appstate.BackToForegroundArgs
 import appstate.ForegroundToBackgroundArgs
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView

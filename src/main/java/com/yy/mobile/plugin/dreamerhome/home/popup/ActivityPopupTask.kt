@@ -3,10 +3,10 @@ package com.yy.mobile.plugin.dreamerhome.home.popup
 import webevent.WebAnimDismissEvent
 import webevent.WebGotoEvent
 import statistic.StatisticApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import json.JsonUtils
-import urls.UrlConstants
-import webnav.WebViewNavigator
+import constants.UrlConstants
+import navigation.WebViewNavigator
 import prefs.PreferenceHelper
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity

@@ -1,8 +1,8 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup
 
 import authevent.KickOffEvent
-import authevent.LogoutEvent
-import loginevent.LoginSucceedEvent
+import event.LogoutEvent
+import event.LoginSucceedEvent
 import statistic.StatisticApi
 import android.content.DialogInterface
 import android.net.Uri

@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup;
 
 import authevent.KickOffEvent;
-import authevent.LogoutEvent;
+import event.LogoutEvent;
 
-import homeevent.LoginSucceedEvent;
+import event.LoginSucceedEvent;
 
 import androidx.annotation.NonNull;
 

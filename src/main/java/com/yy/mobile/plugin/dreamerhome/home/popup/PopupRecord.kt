@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup
 
-import login.LoginSucceedEvent
+import event.LoginSucceedEvent
 
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat

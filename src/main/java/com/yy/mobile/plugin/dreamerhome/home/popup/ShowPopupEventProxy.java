@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup;
 
-import homeevent.LoginSucceedEvent;
+import event.LoginSucceedEvent;
 
 import androidx.annotation.NonNull;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import marker.EmptyMarker
 import funapi.ZWFunApi
-import services.ServiceLocator
+import service.ServiceLocator
 
 internal object InAppPushCore {
 

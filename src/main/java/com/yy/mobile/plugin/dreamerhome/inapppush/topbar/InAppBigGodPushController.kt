@@ -3,9 +3,9 @@ package com.yy.mobile.plugin.dreamerhome.inapppush.topbar
 import audit.AuditConfigProvider
 import appstate.BackToForegroundArgs
 import appstate.ForegroundToBackgroundArgs
-import account.ChannelExitEvent
-import account.LogoutEvent
-import account.LoginSucceedEvent
+import event.ChannelExitEvent
+import event.LogoutEvent
+import event.LoginSucceedEvent
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.EventBus

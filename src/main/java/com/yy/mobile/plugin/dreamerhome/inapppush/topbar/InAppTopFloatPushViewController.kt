@@ -48,7 +48,7 @@ import lifecycle.ForegroundToBackgroundArgs
 import navigation.WebViewNavigator
 import push.PushRoomBroadcastChecker
 import service.ServiceLocator
-import statistics.StatisticApi
+import statistic.StatisticApi
 import teenager.TeenagerModeManager
 import text.HtmlTextChecker
 

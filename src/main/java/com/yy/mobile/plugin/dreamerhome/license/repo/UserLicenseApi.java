@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.license.repo;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import statistic.StatisticApi;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;

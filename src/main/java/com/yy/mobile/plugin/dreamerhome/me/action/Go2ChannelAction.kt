@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.action
 
 import navigation.RnCoreDelegate
 import navigation.WebViewNavigator
-import config.AuditConfigProvider
+import audit.AuditConfigProvider
 import statistic.StatisticApi
 import service.ServiceLocator
 import android.app.Activity

@@ -6,8 +6,8 @@ import navigation.NavigationService
 import navigation.WalletService
 import audit.AuditService
 import teenager.TeenagerModeService
-import locator.ServiceLocator
-import events.LogoutEvent
+import service.ServiceLocator
+import event.LogoutEvent
 import statistics.StatisticsService
 import android.content.Context
 import android.os.Bundle

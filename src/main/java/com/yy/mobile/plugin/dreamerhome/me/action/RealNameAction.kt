@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.action
 
 import navigation.WebViewNavigator
 import profile.ProfileCoreKey
-import locator.ServiceLocator
+import service.ServiceLocator
 import android.content.Context
 import com.yy.mobile.util.log.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,8 +1,8 @@
 package com.yy.mobile.plugin.dreamerhome.me.adapter
 
 import navigation.WebViewNavigator
-import statistics.StatisticApi
-import services.ServiceLocator
+import statistic.StatisticApi
+import service.ServiceLocator
 import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumModels.UserAlbumWrapper
 import android.app.Activity
 import android.content.Context

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.adapter
 
 import navigation.WebViewNavigator
 import teenager.TeenagerModeManager
-import locator.ServiceLocator
+import service.ServiceLocator
 import statistic.StatisticApi
 import android.app.Activity
 import android.graphics.Typeface

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.adapter
 
 import navigation.WebViewNavigator
-import locator.ServiceLocator
+import service.ServiceLocator
 import toast.ToastUtils
 import android.annotation.SuppressLint
 import android.app.Activity

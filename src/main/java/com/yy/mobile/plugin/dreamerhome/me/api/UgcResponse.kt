@@ -13,10 +13,10 @@ data class UgcResponse(
     fun hasUgc(): Boolean {
         LogInjectManager.info("Inject_UgcResponse", "hasUgc")
         // Null data, or a null sid or ssid, means no UGC room; both ids must also be positive.
-        return if (data?.sid == null || data.ssid == null) {
+        return if (data?.getSid() == null || data.getSsid() == null) {
             false
         } else {
-            data.sid > 0 && data.ssid > 0
+            data.getSid() > 0 && data.getSsid() > 0
         }
     }
 }

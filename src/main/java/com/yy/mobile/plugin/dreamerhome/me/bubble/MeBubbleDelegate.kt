@@ -303,14 +303,14 @@ abstract class MeBubbleDelegate(
     }
 
     open fun registerListener() {
-        MeItemBubblePbService.instance.registerListener(this)
+        MeItemBubblePbService.instance.setDataListener(this)
     }
 
     /**
      * Unregistered first, so no callback arrives while state is being cleared.
      */
     open fun unregisterListener() {
-        MeItemBubblePbService.instance.unregisterListener(this)
+        MeItemBubblePbService.instance.removeDataListener(this)
         reset()
     }
 

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.bubble
 
-import velnebex.ChannelNavigationApi
-import channelinfo.ChannelInfo2
+import navigation.ChannelNavigationApi
+import channel.ChannelInfo2
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.common.util.AppContext
 import com.yy.dreamer.h5protocolservice.adapter.PbServiceAdapter

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift
 
-import locator.ServiceLocator
+import service.ServiceLocator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -8,7 +8,8 @@ import com.yy.mobile.RxBus;
 public class GiftSelectEventProxy extends EventProxy<GiftSelectFragment> {
 
     @Override
-    public void bindEvent(GiftSelectFragment target) {
+    public void bindEvent(Object targetObject) {
+        GiftSelectFragment target = (GiftSelectFragment) targetObject;
         // Binding happens once; later calls neither replace the target nor subscribe again.
         if (invoke.compareAndSet(false, true)) {
             this.target = target;

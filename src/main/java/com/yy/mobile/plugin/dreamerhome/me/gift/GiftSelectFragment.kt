@@ -5,11 +5,11 @@ import app.flavor.HomeFunApi
 
 import gift.GiftCompareData
 
-import liveroom.ChannelNavigationApi
+import navigation.ChannelNavigationApi
 
 import channel.ChannelInfo2
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import android.graphics.Typeface
 import android.os.Bundle

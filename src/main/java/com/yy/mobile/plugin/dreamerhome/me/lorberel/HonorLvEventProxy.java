@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.lorberel;
 
-import login.LoginSucceedEvent;
-import login.LogoutEvent;
+import event.LoginSucceedEvent;
+import event.LogoutEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

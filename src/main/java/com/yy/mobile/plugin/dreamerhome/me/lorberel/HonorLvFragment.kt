@@ -17,7 +17,7 @@ import event.LogoutEvent
 import app.flavor.HomeFunApi
 import nav.NavRestService
 import service.ServiceLocator
-import url.UrlConstants
+import constants.UrlConstants
 import zwapi.HonorApi
 import zwapi.ZWFunApi
 import com.solvario.giftlib.core.nobel.model.SuperGodNobleBean

@@ -7,7 +7,7 @@ import focuscore.FocusCoreDelegateKey
 
 import io.reactivex.Observable
 
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 
 class FocusRepo {
 

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.repository
 
 import focus.FocusApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.yy.core.focus.bean.FocusStatusEntity
 import io.reactivex.Observable
 

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me.repository
 import com.yy.common.http.HttpClient
 import com.yy.core.utils.awaitResult
 import com.yy.mobile.util.log.Logger
-import config.UrlConstants
+import constants.UrlConstants
 import core.auth.AuthManager
 import tv.athena.util.JsonUtil
 

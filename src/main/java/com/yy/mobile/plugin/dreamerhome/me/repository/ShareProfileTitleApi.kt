@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface ShareProfileTitleApi {
+interface ProfileShareApi {
     /**
      * Returns a Call, so nothing is sent until the caller executes or enqueues it.
      */

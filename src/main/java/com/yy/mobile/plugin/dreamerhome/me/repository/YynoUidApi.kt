@@ -4,7 +4,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface YynoUidApi {
+interface YynoToUidApi {
     /**
      * Looks up a uid by yyno; the caller runs the returned Call.
      */

@@ -4,7 +4,7 @@ import app.flavor.HomeFunApi
 import app.user.result.EditUserResult
 import app.user.result.UpdateUserResult
 import app.user.result.UploadPortraitResult
-import userresult.getGender
+import app.user.result.getGender
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.sensitivewords.SensitiveWordsInfo
@@ -19,7 +19,7 @@ import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.util.CompressFailException
 import event.MyProfileUpdateEvent
 import com.yy.mobile.lifecycle.RxAndroidViewModel
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.yy.mobile.plugin.dreamerhome.me.repository.ProfileRepository
 import profile.ProfileCoreKey
 import com.yy.mobile.sdkwrapper.user.UserProtocol

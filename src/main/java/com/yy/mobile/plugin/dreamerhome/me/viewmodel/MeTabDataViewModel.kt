@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auditconfig.AuditConfigProvider
+import audit.AuditConfigProvider
 import auditconfig.ZwSwitchConfigUpdateEvent
 import bindchannel.BindChannelApi
 import com.yy.android.sniper.api.darts.DartsApi
@@ -37,12 +37,12 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
-import loginevent.LoginSucceedEvent
-import loginevent.LogoutEvent
+import service.ServiceLocator
+import event.LoginSucceedEvent
+import event.LogoutEvent
 import skillroomapi.ZensaTraDartsApi
 import tv.athena.util.pref.PrefHelper
-import urls.UrlConstants
+import constants.UrlConstants
 
 class MeTabDataViewModel(application: Application) : RxAndroidViewModel(application), EventCompat {
     private var eventBinder: EventBinder? = null
@@ -139,9 +139,9 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
     fun reqMeTabBubble(fromLogin : Boolean = false){
         if(fromLogin){
             // On login, onLogin2 runs before reqBubble.
-            MeItemBubblePbService.getInstance().onLogin2()
+            MeItemBubblePbService.instance.onLogin()
         }
-        MeItemBubblePbService.getInstance().reqBubble()
+        MeItemBubblePbService.instance.reqBubble()
     }
 
 
@@ -285,7 +285,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
     fun onLogout(args: LogoutEvent) {
         Logger.i(TAG, "onLogout")
         // Logout only notifies the bubble service. The other states keep their last values.
-        MeItemBubblePbService.getInstance().onLogout()
+        MeItemBubblePbService.instance.onLogout()
     }
 
     fun onZwSwitchConfigUpdateEvent(args: ZwSwitchConfigUpdateEvent) {

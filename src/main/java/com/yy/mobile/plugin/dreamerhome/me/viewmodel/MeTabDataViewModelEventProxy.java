@@ -2,8 +2,8 @@ package com.yy.mobile.plugin.dreamerhome.me.viewmodel;
 
 import config.ZwSwitchConfigUpdateEvent;
 
-import login.LogoutEvent;
-import login.LoginSucceedEvent;
+import event.LogoutEvent;
+import event.LoginSucceedEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

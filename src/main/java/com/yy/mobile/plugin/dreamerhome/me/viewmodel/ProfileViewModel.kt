@@ -3,13 +3,13 @@ package com.yy.mobile.plugin.dreamerhome.me.viewmodel
 import wallet.WalletDisplayMapper
 import profileevent.MyProfileUpdateEvent
 import revenue.RevenueCoreKey
-import urlconfig.UrlConstants
+import constants.UrlConstants
 import channel.ChannelUtil
 import focus.FocusCountApi
 import profilecore.LoginAreaApi
 import profilecore.ProfileCoreKey
 import usercache.UserInfoCacheApi
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import app.flavor.HomeFunApi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

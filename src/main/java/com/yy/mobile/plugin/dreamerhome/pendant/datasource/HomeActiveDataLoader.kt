@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource
 
-import urlconfig.UrlConstants
+import constants.UrlConstants
 import dimens.DimenResolver
 import pendantrequest.HomePendantRequest
 import android.graphics.Rect

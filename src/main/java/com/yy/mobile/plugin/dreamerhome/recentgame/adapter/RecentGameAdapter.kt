@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.recentgame.adapter
 
-import navigator.WebViewNavigator
+import navigation.WebViewNavigator
 import teenager.TeenagerModeManager
 import service.ServiceLocator
 import statistic.StatisticApi

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl
 
 import matrix.MatrixService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.core.home.bean.ApiResult
 import com.yy.core.home.bean.ChannelItemBean

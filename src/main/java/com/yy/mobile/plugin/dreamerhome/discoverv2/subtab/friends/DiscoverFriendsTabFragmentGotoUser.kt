@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.friends
 
 import navigation.ChannelNavigationApi
 import statistic.StatisticApi
-import locator.ServiceLocator
+import service.ServiceLocator
 import android.os.Bundle
 import app.findgame.DorvoTorApi
 import com.baidu.yy.mobile.pandora.base.LogInjectManager

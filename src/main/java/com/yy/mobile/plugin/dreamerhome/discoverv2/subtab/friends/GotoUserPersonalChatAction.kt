@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.friends
 
 import navigation.ImDialogService
-import locator.ServiceLocator
+import service.ServiceLocator
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindGameMateInfo
 

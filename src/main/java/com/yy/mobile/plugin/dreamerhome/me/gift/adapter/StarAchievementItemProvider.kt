@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift.adapter
 
 import web.AppEnvironment
-import web.WebViewNavigator
+import navigation.WebViewNavigator
 import service.ServiceLocator
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter

@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift.adapter
 
-import services.ServiceLocator
+import service.ServiceLocator
 import utils.DimenResolver
 import web.AppEnvironment
-import web.WebViewNavigator
+import navigation.WebViewNavigator
 import com.yy.mobile.util.log.Logger
 
 import android.graphics.Bitmap

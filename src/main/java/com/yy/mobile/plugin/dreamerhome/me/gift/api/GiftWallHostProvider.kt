@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.gift.api
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 
-class GiftWallHostProvider : BaseHostProvider(){
+class GiftWallHostProvider : GiftWallHostProvider2(){
     companion object {
         /**
          * Built on first access to instance. Kotlin's lazy is synchronized by default, so only one

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me.gift.api
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.dreamer.baseapi.common.CommonApi
 
-class LoveGiftWallHostProvider : BaseHostProvider(){
+class LoveGiftWallHostProvider : GiftWallHostProvider2(){
     companion object {
         /**
          * Created once, on first access to instance, and shared by every caller afterwards.

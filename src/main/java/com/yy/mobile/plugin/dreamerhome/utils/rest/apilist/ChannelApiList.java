@@ -4,7 +4,7 @@ import navigation.ChannelNavigationApi;
 
 import statistic.StatisticApi;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.net.Uri;

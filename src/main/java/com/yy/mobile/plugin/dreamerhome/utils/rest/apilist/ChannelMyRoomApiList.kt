@@ -1,12 +1,14 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist
 
 import audit.AuditConfigProvider
-import locator.ServiceLocator
+import service.ServiceLocator
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.common.http.HttpClient
 import com.yy.core.auth.LoginChecker
+import com.yy.core.consts.Env
+import com.yy.core.home.bean.UgcEntranceResponse
 import com.yy.core.home.api.HomeHttpApi
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.ToMyChannelLoadingFragment
@@ -51,7 +53,7 @@ class ChannelMyRoomApiList : IRestApiList {
                 // Fragment transactions must run on the main thread, so the handler is posted
                 // there before the login check.
                 activity.runOnUiThread {
-                    LoginChecker.ChannelNavigator.checkLogin(isSafeMode = true) {
+                    LoginChecker.checkLogin(isSafeMode = true) {
                         try {
                             // The loading fragment can only be shown from a FragmentActivity. For
                             // any other activity this is logged and the route does nothing.
@@ -105,7 +107,7 @@ class ChannelMyRoomApiList : IRestApiList {
 
                 Logger.debug("ChannelMyRoomApiList", "toChannelMyObbeVia run %s", param.uri.toString())
                 activity.runOnUiThread {
-                    LoginChecker.ChannelNavigator.checkLogin(isSafeMode = true) {
+                    LoginChecker.checkLogin(isSafeMode = true) {
                         try {
                             if (activity is FragmentActivity) {
                                 // The request runs on the io scheduler and its result is delivered
@@ -123,7 +125,7 @@ class ChannelMyRoomApiList : IRestApiList {
                                             // text. Otherwise the create-room web page opens
                                             // without a title bar. Either action passes the
                                             // teenager mode check first.
-                                            if (UrlConstant.hasUgc(it)) {
+                                            if (it.hasUgc()) {
                                                 TeenagerModeCheckAction(
                                                     MyObbeViaAction(it.data, toastContext.element)
                                                 )
@@ -140,7 +142,7 @@ class ChannelMyRoomApiList : IRestApiList {
                                                 TeenagerModeCheckAction(
                                                     WebAction(
                                                         WebParams(
-                                                            UrlConstant.getCreateRoomUrl(
+                                                            getCreateRoomUrl(
                                                                 isRealNameSwitch,
                                                                 fromType
                                                             )
@@ -180,4 +182,20 @@ class ChannelMyRoomApiList : IRestApiList {
             add(createMyObbeViaApi())
         }
     }
+}
+
+fun getCreateRoomUrl(isRealNameSwitch: Boolean, fromType: Int): String {
+    LogInjectManager.info("Inject_ChannelMyRoomApiListKt", "getCreateRoomUrl", isRealNameSwitch, fromType)
+    val knsUrl = """https://room.app.example/astro/10000981/createRoom?realNameSwitch=$isRealNameSwitch&device=h5&fromType=$fromType"""
+    return if (Env.UriSetting.Product != Env.getCurrentEnv().product) {
+        "$knsUrl&ServerTest=1&astroVersionId=-1"
+    } else {
+        knsUrl
+    }
+}
+
+
+fun UgcEntranceResponse.hasUgc(): Boolean {
+    LogInjectManager.info("Inject_ChannelMyRoomApiListKt", "hasUgc", this)
+    return isSuccess && (data?.sid ?: 0) > 0 && (data?.ssid ?: 0) > 0
 }

@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.ui.utils.rest.base.INavParam
 import com.yy.mobile.ui.utils.rest.base.IRestApiList
@@ -75,7 +76,7 @@ class ChannelSettingApiList : IRestApiList {
         private fun openChannelManager(activity: Activity) {
             LogInjectManager.info("Inject_ChannelSettingApiList\$toChannelSetting\$1", arrayOf("run\$lambda-0", activity))
             try {
-                if (activity is Context) {
+                if (activity is FragmentActivity) {
                     // The core is looked up on every run; if none is registered, nothing opens and
                     // nothing is logged.
                     val velneBex = CoreManager.getCore(ChannelNavigationApi::class.java)
@@ -116,7 +117,7 @@ class ChannelSettingApiList : IRestApiList {
         private fun openChannelPreventSetting(activity: Activity) {
             LogInjectManager.info("Inject_ChannelSettingApiList\$toChannelPrevent\$1", arrayOf("run\$lambda-0", activity))
             try {
-                if (activity is Context) {
+                if (activity is FragmentActivity) {
                     // As with the manager route, a missing core means nothing opens and nothing is
                     // logged.
                     val velneBex = CoreManager.getCore(ChannelNavigationApi::class.java)
@@ -157,7 +158,7 @@ class ChannelSettingApiList : IRestApiList {
         private fun openSendBroadcast(activity: Activity) {
             LogInjectManager.info("Inject_ChannelSettingApiList\$toChannelSendBroadCast\$1", arrayOf("run\$lambda-0", activity))
             try {
-                if (activity is Context) {
+                if (activity is FragmentActivity) {
                     // Same lookup as the other routes; a missing core is silently skipped.
                     val velneBex = CoreManager.getCore(ChannelNavigationApi::class.java)
                     velneBex?.openSendBroadcast(activity)

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist
 
 import event.TabChangeEvent
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
-import com.yy.mobile.MessageBus
+import com.yy.mobile.EventBus
 import com.yy.mobile.dreamer.baseapi.common.EnvironmentHelper
 import com.yy.mobile.dreamer.baseapi.common.MaskType
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
@@ -42,7 +42,7 @@ class DiscoverApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverApiList\$toDiscover\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             activity.runOnUiThread {
                 LogInjectManager.info("Inject_DiscoverApiList\$toDiscover\$1", "run\$lambda-0", activity)
@@ -50,9 +50,9 @@ class DiscoverApiList : IRestApiList {
                     Logger.info(TAG, "toDiscoverApiList")
                     // The ZW mask type opens the discover page directly, others post a tab change event
                     if (EnvironmentHelper.getMaskType() == MaskType.ZW) {
-                        NavigationUtils.openDiscover(activity)
+                        NavigationUtils.toDiscoverPage(activity)
                     } else {
-                        MessageBus.getDefault().post(TabChangeEvent(7, 0, 0))
+                        EventBus.getDefault().post(TabChangeEvent(7, 0, 0))
                     }
                 } catch (e: Throwable) {
                     Logger.error(TAG, "toDiscover e=$e")
@@ -79,7 +79,7 @@ class DiscoverApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverApiList\$gotoDiscoverMoment\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             val uri = param.uri
             activity.runOnUiThread {
@@ -87,7 +87,7 @@ class DiscoverApiList : IRestApiList {
                 try {
                     val momentId = NumberParser.parseInt(uri.getPathSegments().get(1))
                     Logger.info(TAG, "gotoDiscoverMoment=$momentId")
-                    MessageBus.getDefault().post(TabChangeEvent(7, 0, momentId))
+                    EventBus.getDefault().post(TabChangeEvent(7, 0, momentId))
                 } catch (e: Throwable) {
                     Logger.exception(TAG, e)
                 }
@@ -115,7 +115,7 @@ class DiscoverApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverApiList\$gotoDiscoverGame\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             val uri = param.uri
             activity.runOnUiThread {
@@ -123,7 +123,7 @@ class DiscoverApiList : IRestApiList {
                 try {
                     val gameId = NumberParser.parseInt(uri.getPathSegments().get(1))
                     Logger.info(TAG, "gotoDiscoverGame=$gameId")
-                    MessageBus.getDefault().post(TabChangeEvent(7, 1, gameId))
+                    EventBus.getDefault().post(TabChangeEvent(7, 1, gameId))
                 } catch (e: Throwable) {
                     Logger.exception(TAG, e)
                 }
@@ -150,13 +150,13 @@ class DiscoverApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverApiList\$gotoDiscoverActivity\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             activity.runOnUiThread {
                 LogInjectManager.info("Inject_DiscoverApiList\$gotoDiscoverActivity\$1", "run\$lambda-0")
                 try {
                     Logger.info(TAG, "gotoDiscoverActivity")
-                    MessageBus.getDefault().post(TabChangeEvent(7, 2, 0))
+                    EventBus.getDefault().post(TabChangeEvent(7, 2, 0))
                 } catch (e: Throwable) {
                     Logger.exception(TAG, e)
                 }

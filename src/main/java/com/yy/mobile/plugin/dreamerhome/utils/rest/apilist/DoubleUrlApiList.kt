@@ -40,14 +40,14 @@ class DoubleUrlApiList : IRestApiList {
         override fun run() {
             LogInjectManager.info("Inject_DoubleUrlApiList\$toDoubleUrl\$1", "run")
             Logger.info(TAG, "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             activity.runOnUiThread {
                 LogInjectManager.info("Inject_DoubleUrlApiList\$toDoubleUrl\$1", "run\$lambda-1", this)
                 try {
                     val topActivity = GlobleActivityManager.getCurrentActivity()
                     topActivity?.let {
-                        val uri = getParam<INavParam>().uri
+                        val uri = getParam().uri
                         val innerUrl =
                             URLDecoder.decode(uri.getQueryParameter("innerurl"))
                         val outerUrl =

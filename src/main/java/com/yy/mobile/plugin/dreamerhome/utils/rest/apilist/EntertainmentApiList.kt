@@ -35,7 +35,7 @@ class EntertainmentApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             activity.runOnUiThread {
                 LogInjectManager.info("Inject_DiscoverEntertainmentApiList\$toEntertainment\$1", "run\$lambda-0", activity)

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import navigation.WebViewNavigator;
 

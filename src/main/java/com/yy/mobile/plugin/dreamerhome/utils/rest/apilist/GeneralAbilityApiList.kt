@@ -48,7 +48,7 @@ class GeneralAbilityApiList : IRestApiList {
             override fun run() {
                 LogInjectManager.info("Inject_GeneralAbilityApiList\$doGeneralAbilityBroadcast\$1", "run")
                 val navParam = getParam()
-                val activity: Activity = navParam.context
+                val activity: Activity = navParam.activity
                 val uri: Uri = navParam.uri
                 Logger.d("GeneralAbilityApiList", "doGeneralAbilityBroadcast run %s", navParam.uri.toString())
                 activity.runOnUiThread { sendGeneralAbilityBroadcast(uri) }

@@ -38,7 +38,7 @@ class GuildListApiList : IRestApiList {
             override fun run() {
                 LogInjectManager.info("Inject_GuildListApiList\$toGuildList\$1", "run")
                 val navParam = getParam()
-                val activity = navParam.context
+                val activity = navParam.activity
                 activity.runOnUiThread { openGuildList(activity) }
             }
         }

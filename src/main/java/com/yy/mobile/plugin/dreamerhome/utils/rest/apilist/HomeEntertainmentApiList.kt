@@ -35,7 +35,7 @@ class HomeEntertainmentApiList : IRestApiList {
 
         override fun run() {
             LogInjectManager.info("Inject_DiscoverEnterainmentApiList2\$toHomeEntertainment\$1", "run")
-            val param = getParam<INavParam>()
+            val param = getParam()
             val activity = param.activity
             activity.runOnUiThread {
                 LogInjectManager.info("Inject_DiscoverEnterainmentApiList2\$toHomeEntertainment\$1", "run\$lambda-0", activity)

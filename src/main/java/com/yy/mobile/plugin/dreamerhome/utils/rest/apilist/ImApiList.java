@@ -1,10 +1,10 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import homeapi.ImDialogService;
+import navigation.ImDialogService;
 
 import imapi.BlockService;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.net.Uri;

@@ -54,7 +54,7 @@ public class ImListApiList implements IRestApiList {
                     public void run() {
                         LogInjectManager.info("Inject_ImListApiList$1$1", new Object[]{"run"});
                         try {
-                            NavigationUtils.toMainWithZaltaRex(activity);
+                            NavigationUtils.toMessageList(activity);
                         } catch (Throwable e) {
                             Logger.w("ImListApiList", "ImListApi e=" + e);
                         }

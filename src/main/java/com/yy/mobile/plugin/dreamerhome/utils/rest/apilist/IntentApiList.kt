@@ -40,7 +40,7 @@ class IntentApiList : IRestApiList {
                     val extras = Bundle()
 
                     intent.putExtras(extras)
-                    NavigationUtils.startActivity(activity, intent)
+                    NavigationUtils.slideStartActivity(activity, intent)
                 } catch (e: Throwable) {
                     Logger.e("IntentApiList", "goIntentApi error=" + e.message)
                 }
@@ -49,7 +49,7 @@ class IntentApiList : IRestApiList {
             override fun run() {
                 LogInjectManager.info("Inject_IntentApiList\$goIntentApi\$1", "run")
                 val navParam = getParam()
-                val activity = navParam.context
+                val activity = navParam.activity
                 val uri = navParam.uri
                 activity.runOnUiThread { startImplicitIntent(uri, activity) }
             }

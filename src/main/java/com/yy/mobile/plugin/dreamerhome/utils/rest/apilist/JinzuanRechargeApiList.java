@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import homeapi.ChannelNavigationApi;
+import navigation.ChannelNavigationApi;
 
 import android.app.Activity;
 

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
 import zennorio.ZennoRioQueueCoreKey;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.net.Uri;

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -77,11 +77,11 @@ public class LoginApiList implements IRestApiList {
         // happens.
         HomeApis.HomeFunApi homeFunApi = ServiceLocator.require(HomeApis.HomeFunApi.class);
         if (homeFunApi != null) {
-            // The extra's key is whatever LoginParams.INSTANCE.isTryToLogin() returns, and its
+            // The extra's key is whatever LoginParams.Companion.isTryToLogin() returns, and its
             // value is always true.
             ARouter.getInstance()
                     .build(homeFunApi.getYYLoginRouterUrl())
-                    .withBoolean(LoginParams.INSTANCE.isTryToLogin(), true)
+                    .withBoolean(LoginParams.Companion.isTryToLogin(), true)
                     .withOptionsCompat(loginAnimationOptions(activity))
                     .navigation(activity);
         }

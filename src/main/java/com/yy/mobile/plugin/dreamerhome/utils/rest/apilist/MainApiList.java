@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import tabevent.TabChangeEvent;
+import event.TabChangeEvent;
 
 import android.app.Activity;
 import android.net.Uri;

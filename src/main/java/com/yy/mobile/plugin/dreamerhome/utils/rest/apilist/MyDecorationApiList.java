@@ -1,12 +1,12 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import urlconfig.UrlConstants;
+import constants.UrlConstants;
 
 import teenager.TeenagerModeManager;
 
 import service.ServiceLocator;
 
-import webview.WebViewNavigator;
+import navigation.WebViewNavigator;
 
 import android.app.Activity;
 

@@ -56,7 +56,7 @@ public class MyPacketApiList implements IRestApiList {
                             Logger.debug("MyPacketApiList", "goto MyPacketApi ok");
                             // Any throwable from navigation is caught and logged as a warning,
                             // which leaves the user on the current screen.
-                            NavigationUtils.gotoMyPacket(activity);
+                            NavigationUtils.toMyPacket(activity);
                         } catch (Throwable e) {
                             Logger.warn("MyPacketApiList", "MyPacketApiList e=" + e);
                         }

@@ -9,7 +9,7 @@ import com.yy.core.channel.ChannelState
 import com.yy.peiwan.util.GlobleActivityManager
 import channelapi.ChannelService
 import channelcore.ChannelInfo
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 路由地址：channel/openroominfo

@@ -56,13 +56,13 @@ public class PersonalEditApiList implements IRestApiList {
                                 // "upload_photo" maps to init_actions 2 and "upload_voice" to 3.
                                 // Any other value opens the page without a bundle.
                                 bundle.putInt("init_actions", 2);
-                                NavigationUtils.openPersonalEditWithActions(hostActivity, bundle);
+                                NavigationUtils.toPersonInfoEdit(hostActivity, bundle);
                             } else if ("upload_voice".equalsIgnoreCase(openType)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("init_actions", 3);
-                                NavigationUtils.openPersonalEditWithActions(hostActivity, bundle);
+                                NavigationUtils.toPersonInfoEdit(hostActivity, bundle);
                             } else {
-                                NavigationUtils.openPersonalEditPage(hostActivity);
+                                NavigationUtils.toPersonInfoEdit(hostActivity);
                             }
 
                         } catch (Throwable e) {

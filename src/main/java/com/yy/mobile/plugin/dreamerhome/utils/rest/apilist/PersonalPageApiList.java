@@ -51,7 +51,7 @@ public class PersonalPageApiList implements IRestApiList {
                             Logger.info("PersonalPageApiList", "进入了 ");
                             // The user id is read when the UI-thread task runs, not when the route
                             // is dispatched.
-                            NavigationUtils.openPersonalPage(activity, LoginManager.getUserId());
+                            NavigationUtils.toUserInfo(activity, LoginManager.getUserId());
                         } catch (Throwable e) {
                             Logger.error("main", "PersonalEditApiList e=" + e);
                         }

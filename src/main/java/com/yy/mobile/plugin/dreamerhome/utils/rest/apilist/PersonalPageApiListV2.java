@@ -60,12 +60,12 @@ public class PersonalPageApiListV2 implements IRestApiList {
                                 // A parsed uid of zero or less falls back to the logged-in user,
                                 // as does a URI with no second segment.
                                 if (targetUid > 0)
-                                    NavigationUtils.openPersonalPageWithType(activity, targetUid, openTypeData);
+                                    NavigationUtils.toUserInfo(activity, targetUid, openTypeData);
                                 else
-                                    NavigationUtils.openPersonalPageWithType(activity, LoginManager.getUserId(), openTypeData);
+                                    NavigationUtils.toUserInfo(activity, LoginManager.getUserId(), openTypeData);
 
                             } else
-                                NavigationUtils.openPersonalPageWithType(activity, LoginManager.getUserId(), openTypeData);
+                                NavigationUtils.toUserInfo(activity, LoginManager.getUserId(), openTypeData);
                         } catch (Throwable e) {
                             // Errors are logged under the tag "main" with the edit-list label.
                             Logger.error("main", "PersonalEditApiList e=" + e);

@@ -49,7 +49,7 @@ class RechargeDialogApiList : IRestApiList {
             override fun run() {
                 LogInjectManager.info("Inject_RechargeDialogApiList\$toRechargeDialog\$1", "run")
                 val navParam = getParam()
-                val activity = navParam.context
+                val activity = navParam.activity
                 Logger.d("RechargeDialogApiList", "toRechargeDialog run %s", navParam.uri.toString())
                 val type = NumberParser.parseInt(navParam.uri.pathSegments[1])
                 activity.runOnUiThread { showRechargeDialog(type) }

@@ -47,7 +47,7 @@ class SearchApiList : IRestApiList {
                 // optional prefilled search text passed through the extra map
                 val objMap = navParam.extra as? HashMap<Any, Any>?
                 val obj = objMap?.get("SearchBarContent")
-                val activity = navParam.context
+                val activity = navParam.activity
                 activity.runOnUiThread { openSearch(obj, activity) }
             }
         }

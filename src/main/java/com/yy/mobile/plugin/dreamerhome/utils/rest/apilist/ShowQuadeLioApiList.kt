@@ -6,7 +6,7 @@ import com.yy.mobile.ui.utils.rest.base.INavParam
 import com.yy.mobile.ui.utils.rest.base.NavRestApi
 import com.yy.mobile.util.log.Logger
 import com.yy.core.channel.ChannelState
-import locator.ServiceLocator
+import service.ServiceLocator
 import channelcore.ChannelInfo
 import quadelio.QuadeLioParams
 import quadelio.QuadeLioLauncher

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist
 
 import switchconfig.SwitchConfigApi
-import servicelocator.ServiceLocator
+import service.ServiceLocator
 import androidx.fragment.app.FragmentActivity
 import com.yy.common.http.HttpClientFactory
 import com.yy.core.auth.LoginChecker

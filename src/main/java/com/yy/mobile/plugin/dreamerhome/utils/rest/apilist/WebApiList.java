@@ -15,7 +15,7 @@ import com.yy.mobile.ui.utils.rest.base.NavRestApi;
 import com.yy.mobile.util.IntParser;
 import com.yy.mobile.util.log.Logger;
 import com.yy.peiwan.util.GlobleActivityManager;
-import com.yy.peiwan.util.UrlUtils;
+import com.yy.peiwan.util.UrlUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -48,7 +48,7 @@ public class WebApiList implements IRestApiList {
             if (urlModel != null && urlModel.startsWith("/")) {
                 urlModel = urlModel.substring(1);
             }
-            if (UrlUtils.isEncoded(urlModel)) {
+            if (UrlUtil.isEncoded(urlModel)) {
                 urlModel = URLDecoder.decode(urlModel);
             }
             Logger.info("WebApiList","getRealUrl url=" + urlModel);
@@ -199,7 +199,7 @@ public class WebApiList implements IRestApiList {
                     }
                 }
 
-                Map parma = UrlParserUtils.instance.parseQueryParams(url);
+                Map parma = UrlParserUtils.INSTANCE.parseQueryParams(url);
                 Logger.debug("WebApiList","map.size=" + parma.size() + " map.get(hastitle)" + parma.get("hasTitle"));
                 if(parma.containsKey("hasTitle")) {
                     String hasTitleStr = (String)parma.get("hasTitle");

@@ -13,7 +13,7 @@ import com.yy.mobile.ui.utils.rest.base.IRestApiList
 import com.yy.mobile.ui.utils.rest.base.NavRestApi
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.util.GlobleActivityManager
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Serves yyl/jump/<anything>. The path after "jump" is never read; every link opens the beans

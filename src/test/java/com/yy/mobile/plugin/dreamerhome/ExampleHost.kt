@@ -1,0 +1,111 @@
+package com.yy.mobile.plugin.dreamerhome
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.config.BasicConfig
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import service.ServiceLocator
+import standin.server.HttpServerStandIn
+import java.io.File
+
+/**
+ * The example host: does what the host app does before it loads the plug-in, loads it through a
+ * plain plug-in manager (which calls PluginEntryPoint.INSTANCE.initialize(manager)), then opens the
+ * screen named by -Dopen (an ARouter path such as /home/setting, or an activity class name), prints
+ * its visible texts and saves a PNG of it (-DexampleHost.dir, default <tmp>/example-host).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExampleHost {
+
+    @Test
+    fun startAndOpen() {
+        val app = RuntimeEnvironment.getApplication()
+        startHost(app)
+        val entry = "com.yy.mobile.plugin.dreamerhome.PluginEntryPoint"
+        assumeTrue("the start ($entry) is not in the build yet", classExists(entry))
+        val manager = PluginManager()
+        manager.load(entry)
+        assertTrue(manager.isLoaded(entry))
+
+        val target = System.getProperty("open")?.takeIf { it.isNotBlank() } ?: "/home/setting"
+        val activity = open(app, target)
+        ShadowLooper.idleMainLooper()
+        val texts = visibleTexts(activity.window.decorView)
+        println("== $target -> ${activity.javaClass.name}")
+        texts.forEach { println("  $it") }
+        println("== PNG: ${savePng(activity, target)}")
+        assertTrue("$target shows no text", texts.isNotEmpty())
+    }
+
+    /** The host's part before loading a plug-in: context, activity tracking, signed-in user, configs. */
+    private fun startHost(app: Application) {
+        BasicConfig.getInstance().setAppContext(app)
+        GlobleActivityManager.register(app)
+        LoginManager.login(LoginManager.TEST_USER)
+        HttpServerStandIn.start()
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+    }
+
+    private fun open(app: Application, target: String): Activity {
+        val intent: Intent = if (target.startsWith("/")) {
+            ARouter.getInstance().build(target).navigation(app)
+            shadowOf(app).nextStartedActivity ?: error("no screen is routed at $target")
+        } else {
+            Intent(app, Class.forName(target))
+        }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = (view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visibleTexts(g.getChildAt(it)) } }
+        return listOfNotNull(own) + children.orEmpty()
+    }
+
+    private fun savePng(activity: Activity, target: String): File {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File(System.getProperty("exampleHost.dir") ?: File(System.getProperty("java.io.tmpdir"), "example-host").path)
+        dir.mkdirs()
+        val file = File(dir, target.trim('/').replace('/', '_').ifEmpty { "screen" } + ".png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun classExists(name: String) = try {
+        Class.forName(name); true
+    } catch (e: ClassNotFoundException) {
+        false
+    }
+}

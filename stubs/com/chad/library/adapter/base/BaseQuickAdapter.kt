@@ -1,0 +1,104 @@
+// Stand-in for the unserved BaseRecyclerViewAdapterHelper (BRVAH 3): a RecyclerView.Adapter over a data
+// list that inflates layoutResId per row and lets the subclass bind each item in convert().
+package com.chad.library.adapter.base
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(
+    @LayoutRes private val layoutResId: Int,
+    data: MutableList<T>? = null
+) : RecyclerView.Adapter<VH>() {
+
+    var data: MutableList<T> = data ?: arrayListOf()
+        internal set
+
+    private var attachedRecyclerView: RecyclerView? = null
+    private var onItemClickListener: OnItemClickListener? = null
+
+    /** the RecyclerView this adapter is attached to */
+    val recyclerView: RecyclerView
+        get() = attachedRecyclerView ?: throw IllegalStateException("adapter is not attached to a RecyclerView")
+
+    val context: Context
+        get() = recyclerView.context
+
+    /** this adapter shows no header rows */
+    val headerLayoutCount: Int
+        get() = 0
+
+    protected abstract fun convert(holder: VH, item: T)
+
+    protected open fun getDefItemViewType(position: Int): Int = super.getItemViewType(position)
+
+    protected open fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VH =
+        createBaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
+
+    @Suppress("UNCHECKED_CAST")
+    protected open fun createBaseViewHolder(view: View): VH = BaseViewHolder(view) as VH
+
+    override fun getItemCount(): Int = data.size
+
+    override fun getItemViewType(position: Int): Int = getDefItemViewType(position)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        val holder = onCreateDefViewHolder(parent, viewType)
+        holder.itemView.setOnClickListener { v ->
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(this, v, position)
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        convert(holder, getItem(position))
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedRecyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        attachedRecyclerView = null
+    }
+
+    open fun getItem(position: Int): T = data[position]
+
+    /** replaces the rows with a copy of list */
+    open fun setList(list: Collection<T>?) {
+        if (list !== data) {
+            data.clear()
+            if (list != null) data.addAll(list)
+        } else {
+            val copy = ArrayList(list)
+            data.clear()
+            data.addAll(copy)
+        }
+        notifyDataSetChanged()
+    }
+
+    open fun setData(index: Int, item: T) {
+        if (index >= data.size) return
+        data[index] = item
+        notifyItemChanged(index)
+    }
+
+    open fun remove(item: T) {
+        val index = data.indexOf(item)
+        if (index == -1) return
+        data.removeAt(index)
+        notifyItemRemoved(index)
+    }
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the Darts SDK's lookup entry (service registry of the host app): init takes the
+// generated factories and keeps every entry they registered; register() adds an implementation the
+// host (or another plug-in) serves. A lookup by API key returns the registered implementation
+// (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
+// services (statistics, auth, the channel plug-in's current channel) are registered from the start.
+package com.yy.android.sniper.api.darts;
+
+import com.yy.android.sniper.api.utils.CompatOptional;
+import com.yy.core.auth.IAuthCore;
+import com.yy.mobile.util.log.Logger;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import channel.ChannelInfo2;
+import channel.ChannelInfoStandIn;
+import core.auth.AuthManager;
+import statistic.StatisticApi;
+import statistic.StatisticRecorder;
+import statistics.StatisticsService;
+
+public final class DartsApi {
+    private static final Map<Class, Darts> REGISTRY = new ConcurrentHashMap<>();
+    private static final Map<Class, Object> HOST = new ConcurrentHashMap<>();
+
+    static {
+        HOST.put(StatisticApi.class, StatisticRecorder.INSTANCE);
+        HOST.put(StatisticsService.class, StatisticRecorder.INSTANCE);
+        HOST.put(IAuthCore.class, AuthManager.getInstance());
+        HOST.put(ChannelInfo2.class, ChannelInfoStandIn.INSTANCE);
+    }
+
+    private DartsApi() {
+    }
+
+    public static void init(DartsFactory[] factories) {
+        if (factories == null) return;
+        for (DartsFactory factory : factories) {
+            if (factory == null || factory.getDartsMap() == null) continue;
+            REGISTRY.putAll(factory.getDartsMap());
+            Logger.info("DartsApi", "%s registered %d entries", factory.getDartsFactoryName(), factory.getDartsMap().size());
+        }
+    }
+
+    /** Registers (or with null, removes) an implementation served from outside this plug-in. */
+    public static <T> void register(Class<T> key, T impl) {
+        if (impl == null) {
+            HOST.remove(key);
+        } else {
+            HOST.put(key, impl);
+        }
+    }
+
+    public static <T> T getDartsNullable(Class<T> key) {
+        if (key == null) return null;
+        Darts darts = REGISTRY.get(key);
+        Object impl;
+        if (darts != null) {
+            impl = darts.getDartsInstance();
+            if (impl instanceof DartsTransfer && ((DartsTransfer) impl).state.compareAndSet(false, true)) {
+                ((DartsTransfer) impl).onDartsCreated();
+            }
+        } else {
+            impl = HOST.get(key);
+            if (impl == null) {
+                Logger.warn("DartsApi", "no implementation registered for %s", key.getName());
+                return null;
+            }
+        }
+        if (impl != null && !key.isInstance(impl)) {
+            Logger.error("DartsApi", "%s is registered under %s but does not implement it", impl.getClass().getName(), key.getName());
+            return null;
+        }
+        return key.cast(impl);
+    }
+
+    public static <T> CompatOptional<T> getDarts(Class<T> key) {
+        return CompatOptional.ofNullable(getDartsNullable(key));
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the app's login gate: runs the action when a user is signed in (LoginManager);
+// otherwise it opens the host's login page (ARouter route LOGIN_PATH) and the action does not run.
+package com.yy.core.auth
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.util.log.Logger
+
+class LoginChecker {
+    companion object {
+        const val LOGIN_PATH = "/host/login"
+
+        /**
+         * Returns true when the action ran. In safe mode an exception thrown by the action is
+         * logged instead of propagated.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun checkLogin(isSafeMode: Boolean = false, action: () -> Unit): Boolean {
+            if (!LoginManager.isLogin()) {
+                Logger.info("LoginChecker", "not signed in, opening login")
+                ARouter.getInstance().build(LOGIN_PATH).navigation()
+                return false
+            }
+            if (!isSafeMode) {
+                action()
+                return true
+            }
+            try {
+                action()
+            } catch (e: Exception) {
+                Logger.error("LoginChecker", "action failed", e)
+            }
+            return true
+        }
+
+        /** As checkLogin; from tells what asked for login (a statistics id or a url), for the log. */
+        @JvmStatic
+        fun checkLogin(action: () -> Unit, from: String?): Boolean {
+            Logger.info("LoginChecker", "login check from %s", from)
+            return checkLogin(false, action)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the app's community-follow update bean: whether followed users posted new moments
+// (type != 0) and when.
+package com.yy.core.user.bean;
+
+public class CommunityFocusUpdateData {
+    private int type;
+    private long timestamp;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public String toString() {
+        return "CommunityFocusUpdateData(type=" + type + ", timestamp=" + timestamp + ")";
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for the protocol SDK's smart request description that generated API implementations
+// fill: server app type (protocolType), service (serviceId = max), request and reply min
+// (requestUri, responseUri), timeout, retries, parameters with their arguments, and the reply class.
+package com.yy.core.yyp.smart;
+
+public class ProtocolRequest {
+    public int protocolType = 1;
+    public int serviceId;
+    public int requestUri;
+    public int responseUri;
+    public boolean needResponse = true;
+    public long timeout;
+    public int retryCount;
+    public Object[] args = new Object[0];
+    public ProtocolParam[] params = new ProtocolParam[0];
+    public Class entityClass = String.class;
+}

@@ -1,0 +1,19 @@
+// Stands in for the protocol SDK's method annotation (second form, same members as SmartUri).
+package com.yy.core.yyp.smart.anotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SmartUri2 {
+    int appId() default 1;
+
+    int max();
+
+    int req();
+
+    int rsp();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the base UI library's popup component: a DialogFragment the screens show their popups
+// with; the subclass builds the dialog and its view.
+package com.yy.mobile.ui.basicchanneltemplate.component;
+
+import androidx.fragment.app.DialogFragment;
+
+public class BasePopupComponent extends DialogFragment {
+}

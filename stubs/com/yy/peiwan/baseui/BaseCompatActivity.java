@@ -1,0 +1,117 @@
+// Stand-in for the base UI library's activity: binds the subclass's events (onEventBind) when created and
+// unbinds them when destroyed, owns its Rx subscriptions, a main-thread handler and a CommonDialog
+// (getDialogManager), toasts and the network check; kicked off, it is finished and the main screen shown.
+package com.yy.peiwan.baseui;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.yy.android.sniper.api.event.EventCompat;
+import com.yy.peiwan.baseui.widget.dialog.CommonDialog;
+import com.yy.peiwan.baseui.widget.dialog.DialogManager;
+import com.yy.peiwan.baseui.widget.toast.ToastUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBaseDelegate, EventCompat {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private DialogManager dialogManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onEventBind();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
+        if (dialogManager != null) dialogManager.dismissDialog();
+        onEventUnBind();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onEventBind() {
+    }
+
+    @Override
+    public void onEventUnBind() {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends android.view.View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    /** keeps d until the activity is destroyed; a null is ignored */
+    public void addDisposable(Disposable d) {
+        if (d != null) disposables.add(d);
+    }
+
+    @Override
+    public DialogManager getDialogManager() {
+        if (dialogManager == null) dialogManager = new CommonDialog(this);
+        return dialogManager;
+    }
+
+    @Override
+    public boolean needAutoFinishWhenKickedOff() {
+        return true;
+    }
+
+    @Override
+    public boolean isBindingYYAccount() {
+        return false;
+    }
+
+    @Override
+    public boolean needBackToMainWhenKickedOff() {
+        return true;
+    }
+
+    public void toast(String text) {
+        ToastUtil.show(text);
+    }
+
+    public void toast(int resId) {
+        ToastUtil.show(getString(resId));
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** false (and a toast) when there is no network */
+    public boolean checkNetToast() {
+        if (isNetworkAvailable()) return true;
+        toast("网络不给力，请检查网络设置");
+        return false;
+    }
+
+    public boolean checkActivityValid() {
+        return !isFinishing() && !isDestroyed();
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the base UI's image and view helpers: image loads through ImageManager (Glide), dp
+// conversion, rounded clipping, text ellipsizing and click streams of views (clicks, throttleClicks).
+package com.yy.peiwan.util
+
+import android.content.res.Resources
+import android.graphics.Outline
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.yy.common.Image.ImageManager
+import com.yy.common.Image.ImageSize
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+
+class ImageLoader {
+
+    object DimensionHelper {
+        @JvmStatic
+        fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+        /** Loads [url] into [img], at [size] when given, showing [placeholder] meanwhile. */
+        @JvmStatic
+        fun load(img: ImageView, url: String?, size: ImageSize?, placeholder: Drawable?) {
+            var request = Glide.with(img).load(url)
+            if (size != null) request = request.override(size.width, size.height)
+            if (placeholder != null) request = request.placeholder(placeholder)
+            request.into(img)
+        }
+
+        /** The first [max] characters of [text] followed by "..." when it is longer. */
+        @JvmStatic
+        fun ellipsize(text: String?, max: Int): String {
+            val s = text ?: ""
+            return if (s.length > max) s.substring(0, max) + "..." else s
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dp(value: Int): Float = value * Resources.getSystem().displayMetrics.density
+
+        @JvmStatic
+        fun load(img: ImageView, url: String?, placeholder: Int) {
+            ImageManager.getInstance().loadImage(url, img, placeholder)
+        }
+
+        @JvmStatic
+        fun loadImage(img: ImageView, url: String?, options: RequestOptions?, placeholder: Int, circle: Boolean) {
+            ImageManager.getInstance().loadImage(url, img, options, placeholder, circle)
+        }
+
+        /** Clips [view] to a rectangle with corner radius [radiusX] ([radiusY] is the same on Android's outline). */
+        @JvmStatic
+        fun roundRectangle(view: View, radiusX: Float, radiusY: Float) {
+            val radius = maxOf(radiusX, radiusY)
+            view.outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(v: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, v.width, v.height, radius)
+                }
+            }
+            view.clipToOutline = true
+        }
+
+        @JvmStatic
+        fun roundRectangle(view: View, radiusX: Int, radiusY: Int) =
+            roundRectangle(view, radiusX.toFloat(), radiusY.toFloat())
+
+        /** Each click on this view, as an item. */
+        fun View.clicks(): Observable<Unit> = Observable.create { emitter ->
+            setOnClickListener { if (!emitter.isDisposed) emitter.onNext(Unit) }
+            emitter.setCancellable { setOnClickListener(null) }
+        }
+
+        /** Clicks on this view, at most one per [windowMillis]. */
+        fun View.throttleClicks(windowMillis: Long): Observable<Unit> =
+            clicks().throttleFirst(windowMillis, TimeUnit.MILLISECONDS)
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for the live-room plug-in's navigation API (registered by the host; ChannelNavigationStandIn is
+// the stand-in implementation): enter a channel, open the room's pages, wallet and recharge screens.
+package navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+public interface ChannelNavigationApi {
+    void toChannel(Context context, long sid, long ssid);
+
+    void toChannel(Context context, long sid, long ssid, String templateId);
+
+    void toChannel(Context context, long sid, long ssid, String templateId, Bundle extras);
+
+    /** puts the entry arguments into bundle and returns it */
+    Bundle appendExtraArgsWithBundleV3(String token, String background, Bundle bundle);
+
+    String getCurrentTemplateId();
+
+    void setVolume(int volume);
+
+    void openUserCard(Long yyNo, Context context);
+
+    void toWallet();
+
+    void toWallet(int index);
+
+    void toPlayCenterWebPage(long id);
+
+    void toPayWaySetting();
+
+    void toAmethystRecharge();
+
+    void toJinzuanRecharge(Activity activity, long channelId);
+
+    void toRechargeDialog();
+
+    void toRechargeYbDialog();
+
+    void toRechargeAmethystDialog();
+
+    void toRechargeJinbeiDialog();
+
+    void toRechargeJinzuanDialog();
+
+    void toRechargeRedCrystalDialog();
+
+    void toChannelManager(FragmentActivity activity);
+
+    void toChannelPreventSetting(FragmentActivity activity);
+
+    void openSendBroadcast(FragmentActivity activity);
+}

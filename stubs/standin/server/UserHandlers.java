@@ -1,0 +1,72 @@
+// Server stand-in smart requests of the user service (max 6188): edit the user's profile
+// (426 -> 427) and read it back (1351 -> 1352). The user is the request's uid parameter, else the
+// uid in the packet head. Replies are {"result","data","msg"}; a bad argument gets a non-zero result
+// (also in data) and the reason in msg, and changes nothing. The request's nickName is the store's
+// "nick"; other parameters keep their names.
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public final class UserHandlers {
+    public static final int MAX = 6188;
+    public static final int EDIT_REQ = 426, EDIT_RSP = 427, MY_INFO_REQ = 1351, MY_INFO_RSP = 1352;
+    public static final int ERR_NO_USER = 1, ERR_BAD_NICK = 2, ERR_BAD_VALUE = 3;
+
+    private UserHandlers() {
+    }
+
+    private static JsonObject result(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", code);
+        o.addProperty("data", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static long uidOf(JsonObject params, ServerStandin.Request request) {
+        long uid = params.has("uid") ? params.get("uid").getAsLong() : 0;
+        return uid > 0 ? uid : request.uid();
+    }
+
+    static void install(ServerStandin server) {
+        ServerStore store = server.store();
+        server.onSmart(MAX, EDIT_REQ, EDIT_RSP, (params, request) -> {
+            JsonObject user = store.findUser(uidOf(params, request));
+            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (params.has("nickName")) {
+                String nick = params.get("nickName").getAsString().trim();
+                if (nick.isEmpty() || nick.length() > 20) return result(ERR_BAD_NICK, "nick name must be 1-20 characters");
+            }
+            if (params.has("gender") && !params.get("gender").getAsString().matches("[01]")) {
+                return result(ERR_BAD_VALUE, "bad gender");
+            }
+            synchronized (store) {
+                for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                    String k = e.getKey();
+                    if ("uid".equals(k) || "skip".equals(k)) continue;
+                    String field = "nickName".equals(k) ? "nick" : k;
+                    String v = e.getValue().getAsString();
+                    JsonElement old = user.get(field);
+                    if (old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) {
+                        user.addProperty(field, Long.parseLong(v));
+                    } else {
+                        user.addProperty(field, v);
+                    }
+                }
+            }
+            return result(0, "ok");
+        });
+        server.onSmart(MAX, MY_INFO_REQ, MY_INFO_RSP, (params, request) -> {
+            JsonObject user = store.findUser(uidOf(params, request));
+            if (user == null) return result(ERR_NO_USER, "no such user");
+            JsonObject r = result(0, "ok");
+            synchronized (store) {
+                r.add("data", user.deepCopy());
+            }
+            return r;
+        });
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the app's KLog file logger: writes to android.util.Log.
+package tv.athena.klog.api;
+
+import android.util.Log;
+
+public final class KLog {
+    private KLog() {
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable error) {
+        Log.e(tag, msg, error);
+    }
+}
