@@ -11,4 +11,14 @@ public interface AuditConfigProvider {
     class ProtocolAspectConfig {
         public boolean duplicateRequestReportEnable;
     }
+
+    /** Performance switches from the server config; null until a config is loaded (added by C for the user-info cache). */
+    default PerformanceConfig getPerformanceConfig() {
+        return null;
+    }
+
+    class PerformanceConfig {
+        /** Preload users in batches instead of one request per preload. */
+        public boolean isBatchPreloadUser;
+    }
 }

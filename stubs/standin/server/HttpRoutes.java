@@ -19,6 +19,8 @@ final class HttpRoutes {
     }
 
     static void install() {
+        CoreHttpRoutes.install();
+        WalletHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

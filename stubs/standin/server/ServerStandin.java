@@ -109,6 +109,8 @@ public final class ServerStandin implements ServiceSpi.Remote {
     private void installAll() {
         LogCollectHandlers.install(this);
         UserHandlers.install(this);
+        RevenueHandlers.install(this);
+        GameCenterHandlers.install(this);
     }
 
     private static long key(int max, int min) {

@@ -1,7 +1,8 @@
 // Stand-in for the config center client: Publess.of(ConfigClass).pull() asks the config center (the
 // server stand-in's "configs" table: rows {bssCode, name, values: {property: JSON text}}) for the
-// config and parses it with the parser registered for the class (register(PluginInitialization));
-// a config that is not in the table gives the parser's default. Unregistered classes fail the pull.
+// config and parses it with the parser registered for the class (register(PluginInitialization), or
+// found as the generated "<ConfigClass>$$Initializer"); a config that is not in the table gives the
+// parser's default. A class without a parser fails the pull.
 package com.example.configcenter;
 
 import com.google.gson.JsonElement;
@@ -37,6 +38,14 @@ public final class Publess<T> {
     public Single<T> pull() {
         return Single.fromCallable(() -> {
             BaseConfig<?> parser = PARSERS.get(type);
+            if (parser == null) {
+                try {
+                    register((PluginInitialization) Class.forName(type.getName() + "$$Initializer").newInstance());
+                } catch (ReflectiveOperationException | ClassCastException ignored) {
+                    // no generated initializer for this class
+                }
+                parser = PARSERS.get(type);
+            }
             if (parser == null) throw new IllegalStateException("no config parser registered for " + type.getName());
             Map<String, String> values = fetch(parser.getBssCode(), parser.getName());
             Object config = values == null ? parser.getDefault() : parser.parse(values);

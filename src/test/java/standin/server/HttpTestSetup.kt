@@ -1,9 +1,11 @@
 package standin.server
 
+import com.yy.core.auth.IAuthCore
 import com.yy.mobile.bizmodel.login.LoginInfo
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.model.store.StoreManager
 import okhttp3.Interceptor
+import service.ServiceLocator
 
 /**
  * What the host and the plug-in's start do before an HTTP job runs: a fresh store, the HTTP server
@@ -30,9 +32,9 @@ object HttpTestSetup {
         null
     }
 
-    // Until the start (PluginEntryPoint) is in the build: the same header, with the web token of
-    // the sign-in stand-in's session.
+    // Until the start (PluginEntryPoint) is in the build: the same header from the same source
+    // (the auth core's current web token).
     private fun ticketInterceptor(): Interceptor = pluginTicketInterceptor() ?: Interceptor { chain ->
-        chain.proceed(chain.request().newBuilder().header("YYHeader-Ticket", LoginManager.getSessionId()).build())
+        chain.proceed(chain.request().newBuilder().header("YYHeader-Ticket", ServiceLocator.get(IAuthCore::class.java).webToken).build())
     }
 }

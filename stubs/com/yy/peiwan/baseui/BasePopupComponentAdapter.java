@@ -4,6 +4,7 @@
 package com.yy.peiwan.baseui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -13,11 +14,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.yy.android.sniper.api.event.EventCompat;
 
-public class BasePopupComponentAdapter extends DialogFragment implements EventCompat {
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+public class BasePopupComponentAdapter extends DreamerBasePopupComponent implements EventCompat {
     public static class Builder {
         int theme;
         int gravity = Gravity.CENTER;
@@ -80,6 +83,23 @@ public class BasePopupComponentAdapter extends DialogFragment implements EventCo
     }
 
     private Builder builder;
+    private DialogInterface.OnDismissListener onDismissListener;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    /** keeps d until this popup is destroyed */
+    public void bindLifecycle(Disposable d) {
+        if (d != null) disposables.add(d);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) onDismissListener.onDismiss(dialog);
+    }
 
     public Builder builder() {
         return new Builder();
@@ -144,6 +164,7 @@ public class BasePopupComponentAdapter extends DialogFragment implements EventCo
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         onEventUnBind();
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 // Stand-in for the base UI's image and view helpers: image loads through ImageManager (Glide), dp
-// conversion, rounded clipping, text ellipsizing and click streams of views (clicks, throttleClicks).
+// conversion, rounded clipping, text ellipsizing, click streams of views (clicks, throttleClicks), the
+// noble-level icon and the anchor-rank tap.
 package com.yy.peiwan.util
 
 import android.content.res.Resources
@@ -12,6 +13,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.yy.common.Image.ImageManager
 import com.yy.common.Image.ImageSize
+import com.yy.core.user.bean.ZyUserInfo
+import navigation.WebViewNavigator
+import service.ServiceLocator
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -72,6 +76,29 @@ class ImageLoader {
         fun View.clicks(): Observable<Unit> = Observable.create { emitter ->
             setOnClickListener { if (!emitter.isDisposed) emitter.onNext(Unit) }
             emitter.setCancellable { setOnClickListener(null) }
+        }
+
+        /** Shows the user's noble level (image level = noble id, description = noble name); hidden without one. */
+        fun ImageView.setNobleLevel(userInfo: ZyUserInfo?) {
+            val noble = userInfo?.nobleMsg
+            if (noble == null || noble.nobleId <= 0) {
+                visibility = View.GONE
+                return
+            }
+            visibility = View.VISIBLE
+            setImageLevel(noble.nobleId)
+            contentDescription = noble.nobleName
+        }
+
+        /**
+         * A tap opens the anchor's rank web page: the page URL is the host's setting
+         * (system property standin.anchorRankUrl) with uid=<uid>; without the setting the tap does nothing.
+         */
+        fun View.setAnchorRankClick(uid: Long) {
+            setOnClickListener { v ->
+                val base = System.getProperty("standin.anchorRankUrl") ?: return@setOnClickListener
+                ServiceLocator.get(WebViewNavigator::class.java)?.toJSSupportedWebView(v.context, "$base?uid=$uid")
+            }
         }
 
         /** Clicks on this view, at most one per [windowMillis]. */

@@ -1,7 +1,7 @@
 package core.plugin.game
 
 import gamecore.AnnounceBroMgrKey
-import gamecore.PluginGameCoreDelegateKey
+import services.PluginGameCoreDelegateKey
 
 import android.os.Bundle
 

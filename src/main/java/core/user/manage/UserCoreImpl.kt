@@ -9,7 +9,7 @@ import usercore.IUserCoreStrategy as UserCoreStrategy
 import profile.MyProfileUpdateEvent
 import usercache.UserInfoCacheApi
 import userarrival.PluginImCoreWraKey
-import perfconfig.AuditConfigProvider
+import audit.AuditConfigProvider
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.common.http.HttpClient
 import com.yy.core.room.protocol.BaseEntity
@@ -224,15 +224,15 @@ class UserCoreImpl : UserInfoCacheApi {
             .observeOn(Schedulers.io())
             .subscribe({ rsp: ResponseData ->
                 Logger.info(
-                    tag, "onUInfoModRes resCode=${rsp.type} limit_end_time=" +
-                            String(rsp.data) + ", errorTips=" + rsp.text
+                    tag, "onUInfoModRes resCode=${rsp.resCode} limit_end_time=" +
+                            String(rsp.limitEndTime) + ", errorTips=" + rsp.errRsn
                 )
                 // Only type 0 while logged in updates the cache. EditUserResult is posted for
                 // every response, whatever its type.
-                if (rsp.type == 0 && AuthManager.getInstance().isLogined) {
+                if (rsp.resCode == 0 && AuthManager.getInstance().isLogined) {
                     handleModRsp(rsp)
                 }
-                EventBus.getDefault().post(EditUserResult(rsp.type, null))
+                EventBus.getDefault().post(EditUserResult(rsp.resCode, null))
             }, {
                 Logger.error(tag, "subscribe InfoModResNotifyLoginEventWrapperArgs error", it)
             })
@@ -317,7 +317,7 @@ class UserCoreImpl : UserInfoCacheApi {
         EventBus.getDefault().observe(UserInfoUpdatedEvent::class.java)
             .observeOn(Schedulers.io())
             .subscribe({ event: UserInfoUpdatedEvent ->
-                preloadUserInfo(event.userInfo.uid)
+                preloadUserInfo(event.getUserInfo().uid)
             }, {
                 Logger.error(tag, "subscribe UserInfoUpdateEvent error", it)
             })
@@ -402,7 +402,7 @@ class UserCoreImpl : UserInfoCacheApi {
     }
 
     private fun checkCacheUpdate(entity: UserInfoCacheEntity?) {
-        userModelUpdater.checkUpdate(entity)
+        entity?.let { userModelUpdater.checkUpdate(it) }
     }
 
     // endregion

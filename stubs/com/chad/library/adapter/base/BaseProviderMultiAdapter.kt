@@ -12,16 +12,17 @@ abstract class BaseProviderMultiAdapter<T> @JvmOverloads constructor(
     data: MutableList<T>? = null
 ) : BaseQuickAdapter<T, BaseViewHolder>(0, data) {
 
-    private val providers = SparseArray<BaseItemProvider<T>>()
+    private val providers = SparseArray<BaseItemProvider<in T>>()
 
     protected abstract fun getItemType(data: List<T>, position: Int): Int
 
-    open fun addItemProvider(provider: BaseItemProvider<T>) {
+    /** a provider of any supertype of T can bind this adapter's rows */
+    open fun addItemProvider(provider: BaseItemProvider<in T>) {
         provider.adapter = this
         providers.put(provider.itemViewType, provider)
     }
 
-    protected open fun getItemProvider(viewType: Int): BaseItemProvider<T>? = providers.get(viewType)
+    protected open fun getItemProvider(viewType: Int): BaseItemProvider<in T>? = providers.get(viewType)
 
     override fun getDefItemViewType(position: Int): Int = getItemType(data, position)
 

@@ -15,6 +15,9 @@ public class ZyUserInfo implements Serializable {
     public String nick;
     public String nickName;
     public String avatar;
+    /** Activity medal keys shown beside the nick (voice room / love room); added by C for the user-info cache. */
+    public String voiceNickMedal;
+    public String loveNickMedal;
     public Map<String, String> multiAvatars;
     public int logo_index;
     public int gender;

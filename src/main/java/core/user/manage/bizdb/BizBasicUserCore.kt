@@ -31,12 +31,12 @@ class BizBasicUserCore : UserCore {
         // Parsing and mapping run on the io scheduler, and the result is delivered on the main
         // thread. firstOrError keeps only the first emission and fails if the source completes
         // empty.
-        return SmartFlyper.instance()
+        return SmartFlyper.instance
                 .create(UserInfoService2::class.java)
                 .batchQueryBasicUserInfo(uids)
                 .observeOn(Schedulers.io())
                 .map { JsonParser.parseJsonObject(it, BizBasicUserInfoRsp::class.java) }
-                .map { rsp ->
+                .map<List<ZyUserInfo>> { rsp ->
                     Logger.info("BizBasicUserCore", "getUserInfo->rsp: $rsp")
                     mutableListOf<ZyUserInfo>().apply {
                         // A null datas yields an empty list, not an error.

@@ -19,7 +19,7 @@ class BizUserCore : UserCore {
     private val tag = "BizUserCore"
 
     override fun getUserInfo(uid: Long, key: String?): Single<ZyUserInfo> {
-        return SmartFlyper.instance()
+        return SmartFlyper.instance
                 .create(UserInfoService2::class.java)
                 .queryUserInfo(uid)
                 .observeOn(Schedulers.io())
@@ -47,7 +47,7 @@ class BizUserCore : UserCore {
     }
 
     override fun getUserInfo(uids: List<Long>, key: String?): Single<List<ZyUserInfo>> {
-        return SmartFlyper.instance()
+        return SmartFlyper.instance
                 .create(UserInfoService2::class.java)
                 .batchQueryUserInfo(uids)
                 .observeOn(Schedulers.io())

@@ -19,7 +19,7 @@ fun ResNotifyArgs.toUserInfoMap(): Map<Long, ZyUserInfo> {
 
 	val result = LinkedHashMap<Long, ZyUserInfo>()
 
-	uinfos?.forEach { itemResNotifyArgs ->
+	uinfos?.filterNotNull()?.forEach { itemResNotifyArgs ->
 		val userInfo = ZyUserInfo().let { zyUserInfo ->
 			zyUserInfo.multiAvatars = HashMap()
 

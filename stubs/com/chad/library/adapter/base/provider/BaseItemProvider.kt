@@ -12,7 +12,7 @@ abstract class BaseItemProvider<T> {
     lateinit var context: Context
         internal set
 
-    internal var adapter: BaseProviderMultiAdapter<T>? = null
+    internal var adapter: BaseProviderMultiAdapter<*>? = null
 
     abstract val itemViewType: Int
 
@@ -20,7 +20,7 @@ abstract class BaseItemProvider<T> {
 
     abstract fun convert(helper: BaseViewHolder, item: T)
 
-    fun getAdapter(): BaseProviderMultiAdapter<T>? = adapter
+    fun getAdapter(): BaseProviderMultiAdapter<*>? = adapter
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))

@@ -48,7 +48,7 @@ import com.yy.peiwan.util.DimensionHelper
 import com.yy.peiwan.util.color
 import com.garvato.core.CoreManager
 import statistic.StatisticApi
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import gift.ui.LoveGiftUiUtils
 import gift.ui.TipShowInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

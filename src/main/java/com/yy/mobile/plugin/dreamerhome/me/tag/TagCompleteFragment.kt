@@ -32,7 +32,7 @@ import com.garvato.core.CoreManager
 import com.zhy.view.flowlayout.TagFlowLayout
 import core.user.UserInfoApi
 import core.user.bean.InterestTypeWithInterests
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.net.URLEncoder

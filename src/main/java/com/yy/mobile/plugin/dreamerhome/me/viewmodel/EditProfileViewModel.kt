@@ -26,7 +26,7 @@ import com.yy.mobile.sdkwrapper.user.UserProtocol
 import sensitive.SensitiveWordApi
 import statistic.StatisticApi
 import upload.UploadService
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import com.yy.mobile.util.IntParser
 import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.provincecity.City

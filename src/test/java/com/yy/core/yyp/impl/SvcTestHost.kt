@@ -1,0 +1,39 @@
+package com.yy.core.yyp.impl
+
+import android.os.Looper
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.mobile.config.BasicConfig
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import standin.server.ServerStandin
+import standin.server.ServerStore
+import watcher.HostDebugDarts
+
+/**
+ * What the host does before protocol jobs run: context, debug tools, a fresh store, the server
+ * stand-in connected to the service channel, and the ent core manager served under its key.
+ */
+object SvcTestHost {
+    fun start(): ServerStandin {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        DartsApi.init(arrayOf(HostDebugDarts()))
+        ServerStore.getInstance().reset()
+        val server = ServerStandin.start()
+        if (ServiceLocator.get(entcore.EntCoreManager::class.java) == null) {
+            ServiceLocator.register(entcore.EntCoreManager::class.java, EntCoreManager())
+        }
+        return server
+    }
+
+    /** Runs the main looper until done() holds (worker threads answer meanwhile). */
+    fun awaitMain(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}

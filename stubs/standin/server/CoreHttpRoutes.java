@@ -1,0 +1,69 @@
+// The HTTP paths of the plug-in's core services (helper C): level configs of the profile core and
+// the Me tab's sign state, each computed from the ServerStore (tables nobleConfigs, grownConfigs,
+// activityMedalConfigs, signIns in core-data.json) and the request.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+final class CoreHttpRoutes {
+    private CoreHttpRoutes() {
+    }
+
+    static void install() {
+        // Profile core: noble / growth / activity-medal configs (NobleConfigEntity, GrownTagEntity: {data}).
+        HttpServerStandIn.route("GET", "/web/noble_config", req -> dataOnly(ServerStore.getInstance().rows("nobleConfigs")));
+        HttpServerStandIn.route("GET", "/web/grown_config", req -> dataOnly(ServerStore.getInstance().rows("grownConfigs")));
+        // ActivityMedalConfigEntity: {result, data}; the "new" URL serves the medals of the new version.
+        HttpServerStandIn.route("GET", "/web/activity_medal_config", req -> medals("old"));
+        HttpServerStandIn.route("GET", "/web/activity_medal_config_new", req -> medals("new"));
+        // Me tab: today's sign state of the caller (SignTaskStateRsp: {result, msg, data{todaySignIn, todayFinishTask}}).
+        HttpServerStandIn.route("GET", "/web/sign_task_state", req -> {
+            long uid = req.user().get("uid").getAsLong();
+            JsonObject row = signIn(uid, today());
+            JsonObject state = new JsonObject();
+            state.addProperty("todaySignIn", row != null);
+            state.addProperty("todayFinishTask", row != null && row.has("taskDone") && row.get("taskDone").getAsBoolean());
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", state);
+        });
+    }
+
+    /** The day a sign-in row is kept under (yyyyMMdd, local time). */
+    static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    }
+
+    static JsonObject signIn(long uid, String day) {
+        for (JsonElement e : ServerStore.getInstance().rows("signIns")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("uid").getAsLong() == uid && day.equals(row.get("day").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject dataOnly(JsonArray rows) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", rows.deepCopy());
+        return reply;
+    }
+
+    private static JsonObject medals(String version) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : ServerStore.getInstance().rows("activityMedalConfigs")) {
+            if (version.equals(e.getAsJsonObject().get("version").getAsString())) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", HttpRoutes.OK);
+        reply.add("data", list);
+        return reply;
+    }
+}
