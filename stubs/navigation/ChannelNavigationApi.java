@@ -8,7 +8,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.yy.peiwan.baseui.IBaseForZennoRio;
+
 public interface ChannelNavigationApi {
+    /** The client platform sent with pendant (PB service) requests: this Android client (E). */
+    default com.yy.mobile.nano.PendantEntranceProto.PlatformInfo getPbPlatformInfo() {
+        com.yy.mobile.nano.PendantEntranceProto.PlatformInfo info = new com.yy.mobile.nano.PendantEntranceProto.PlatformInfo();
+        info.platform = 2;
+        info.version = "android";
+        return info;
+    }
+
     void toChannel(Context context, long sid, long ssid);
 
     void toChannel(Context context, long sid, long ssid, String templateId);
@@ -53,4 +63,7 @@ public interface ChannelNavigationApi {
     void toChannelPreventSetting(FragmentActivity activity);
 
     void openSendBroadcast(FragmentActivity activity);
+
+    /** the live room's screen when it is open (it hosts the cloud-game queue dialogs), else null */
+    IBaseForZennoRio getChannelActivityForZennoRio();
 }

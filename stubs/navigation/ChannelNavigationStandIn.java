@@ -12,6 +12,8 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.yy.mobile.config.BasicConfig;
+import com.yy.peiwan.baseui.IBaseForZennoRio;
+import com.yy.peiwan.util.GlobleActivityManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -141,6 +143,14 @@ public class ChannelNavigationStandIn implements ChannelNavigationApi {
     @Override
     public void openSendBroadcast(FragmentActivity activity) {
         start(activity, intent("openSendBroadcast"));
+    }
+
+    /** the top activity when it is a channel screen */
+    @Override
+    public IBaseForZennoRio getChannelActivityForZennoRio() {
+        Activity top = GlobleActivityManager.getLifeCallback().getTopActivity();
+        return top instanceof IBaseForZennoRio && ((IBaseForZennoRio) top).isChannelActivity()
+                ? (IBaseForZennoRio) top : null;
     }
 
     private static Intent intent(String call) {

@@ -4,9 +4,16 @@
 package teenager
 
 import android.content.Context
+import io.reactivex.Observable
 
 interface TeenagerModeService {
     val teenagerModeOpenState: Boolean
 
     fun showTeenagerModeLimitDialog(context: Context?)
+
+    /** Saves the password entered (TeenagerModeManager.tempPassword) and turns teenager mode on (D, E). */
+    fun savePasswordAndOpenTeenagerMode(): Observable<TeenagerPasswordResult>
+
+    /** Turns teenager mode off when the password matches the saved one (D, E). */
+    fun verifyPasswordCloseTeenagerMode(password: String): Observable<TeenagerPasswordResult>
 }

@@ -6,13 +6,15 @@ import com.yy.core.user.api.UserLevel
 import com.yy.core.user.bean.ZyUserInfo
 import io.reactivex.Single
 
+// level defaults to Default and cacheFirst to true: the user-info cache calls getUserInfo(uid) /
+// getUserInfo(list) / getUserInfo(list, level) itself (added by C).
 interface UserInfoCacheApi {
     /** The cached user, or null (a miss starts a background load). */
     fun getCacheUserInfo(uid: Long): ZyUserInfo?
 
-    fun getUserInfo(uid: Long, level: UserLevel, cacheFirst: Boolean, region: String? = null): Single<ZyUserInfo>
+    fun getUserInfo(uid: Long, level: UserLevel = UserLevel.Default, cacheFirst: Boolean = true, region: String? = null): Single<ZyUserInfo>
 
-    fun getUserInfo(list: List<Long>, level: UserLevel, cacheFirst: Boolean, region: String? = null): Single<List<ZyUserInfo>>
+    fun getUserInfo(list: List<Long>, level: UserLevel = UserLevel.Default, cacheFirst: Boolean = true, region: String? = null): Single<List<ZyUserInfo>>
 
     fun hasUserCache(uid: Long): Boolean
 

@@ -22,6 +22,23 @@ final class CoreHttpRoutes {
         // ActivityMedalConfigEntity: {result, data}; the "new" URL serves the medals of the new version.
         HttpServerStandIn.route("GET", "/web/activity_medal_config", req -> medals("old"));
         HttpServerStandIn.route("GET", "/web/activity_medal_config_new", req -> medals("new"));
+        // Banner positions (PendantModel): the banners of a key, those for another game id left out.
+        HttpServerStandIn.route("GET", "/web/pendant_banner", req -> {
+            String key = req.query.get("key");
+            if (key == null || key.isEmpty()) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "key is required", new JsonArray());
+            }
+            Long gid = HttpRoutes.longArg(req.query.get("gid"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ServerStore.getInstance().rows("pendantBanners")) {
+                JsonObject row = e.getAsJsonObject();
+                boolean gidMatches = !row.has("gid") || (gid != null && row.get("gid").getAsLong() == gid);
+                if (key.equals(row.get("key").getAsString()) && gidMatches) {
+                    list.add(row.deepCopy());
+                }
+            }
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", list);
+        });
         // Me tab: today's sign state of the caller (SignTaskStateRsp: {result, msg, data{todaySignIn, todayFinishTask}}).
         HttpServerStandIn.route("GET", "/web/sign_task_state", req -> {
             long uid = req.user().get("uid").getAsLong();

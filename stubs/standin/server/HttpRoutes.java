@@ -21,6 +21,7 @@ final class HttpRoutes {
     static void install() {
         CoreHttpRoutes.install();
         WalletHttpRoutes.install();
+        DiscoverHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

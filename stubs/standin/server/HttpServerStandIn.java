@@ -1,10 +1,11 @@
 // The server stand-in's HTTP side: a real HTTP server (the JDK's com.sun.net.httpserver) on
 // 127.0.0.1, ephemeral port, started in-process by the example host and by tests. start() points the
 // one HTTP setting (system property "standin.http.base", read by HttpClient and the host providers)
-// at it. Each path has a route (HttpRoutes) that computes its answer from the request and the
-// ServerStore (the service channel's store): a GET returns what the store holds, a POST/set changes the store. The caller is the
-// user whose web token the request's YYHeader-Ticket carries; a route that needs one answers HTTP
-// 401 without it. An unknown path answers 404.
+// at it, and makes it the JVM's http/https proxy, so code with its own connection to a host it names
+// lands here as well. Each path has a route (HttpRoutes) that computes its answer from the request
+// and the ServerStore (the service channel's store): a GET returns what the store holds, a POST/set
+// changes the store. The caller is the user whose web token the request's YYHeader-Ticket carries;
+// a route that needs one answers HTTP 401 without it. An unknown path answers 404.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -124,6 +125,14 @@ public final class HttpServerStandIn {
             }
         }
         System.setProperty(BASE_PROPERTY, running.baseUrl());
+        // Code that opens its own connection (HttpURLConnection) to a host it names reaches this
+        // server too, as a proxy: the path is answered as usual (an unknown one gets 404).
+        // Loopback addresses stay direct (the JDK's default non-proxy hosts).
+        String port = String.valueOf(running.server.getAddress().getPort());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
         return running;
     }
 

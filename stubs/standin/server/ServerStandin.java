@@ -111,6 +111,8 @@ public final class ServerStandin implements ServiceSpi.Remote {
         UserHandlers.install(this);
         RevenueHandlers.install(this);
         GameCenterHandlers.install(this);
+        CoreSvcHandlers.install(this);
+        PendantHandlers.install(this);
     }
 
     private static long key(int max, int min) {
@@ -195,6 +197,13 @@ public final class ServerStandin implements ServiceSpi.Remote {
         row.addProperty("hash", java.util.Arrays.hashCode(bytes));
         store.insert("storageObjects", row);
         return url;
+    }
+
+    /** A server-initiated smart message (JSON) of (max, min) to appId's clients. */
+    public void pushSmart(int appId, int max, int min, JsonObject json) {
+        SmartRsp message = new SmartRsp(max, min);
+        message.json = json.toString();
+        push(appId, message);
     }
 
     /** A server-initiated message (no appData, marked broadcast) to the clients of appId. */

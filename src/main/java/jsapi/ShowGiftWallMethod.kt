@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.common.javascript.ResultData
-import com.yy.common.javascript.apiModule.EventBus
 import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftWallDialog
 import com.yy.mobile.util.json.JsonParser
@@ -17,7 +16,7 @@ import org.json.JSONObject
  * Bridge method exposed to web pages as module "ui", method "showGiftWall"; opens the gift wall
  * dialog on the current top activity.
  */
-class ShowGiftWallMethod : EventBus {
+class ShowGiftWallMethod : BindPhone {
 
     private val TAG = "ShowGiftWallMethod"
 
@@ -31,7 +30,7 @@ class ShowGiftWallMethod : EventBus {
         return "ui"
     }
 
-    override fun invoke(params: String?, callback: IApiModule.JsCallback?): String {
+    override fun invoke(params: String?, callback: IApiModule.Callback?): String {
         LogInjectManager.info("Inject_ShowGiftWallMethod", arrayOf<Any?>("invoke", params, callback))
         Logger.info(TAG, "invoke showGiftWall , param = $params")
         val data = ResultData()

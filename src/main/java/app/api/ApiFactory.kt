@@ -11,7 +11,7 @@ import app.zennorio.GameQueryApiImpl
 import app.trace.EvriVioApi
 import app.trace.EvriVioYypApi
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
-import com.yy.core.yyp.smart.SmartApiFactory
+import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.plugin.dreamerhome.discovernew.bean.NearListService
 import com.yy.mobile.plugin.dreamerhome.discovernew.bean.NearListServiceImpl
 import com.yy.mobile.plugin.dreamerhome.inapppush.reposity.InAppPushApiImpl
@@ -39,7 +39,7 @@ import core.user.manage.bizdb.UserInfoService2
  * Maps each interface class to one implementation, all built in init. getApi hands out that same
  * instance on every call.
  */
-class ApiFactory: SmartApiFactory {
+class ApiFactory: SmartFlyperFactory {
     private val apiMap: MutableMap<Class<*>, Any> = mutableMapOf()
 
     init {
@@ -50,9 +50,10 @@ class ApiFactory: SmartApiFactory {
      * Lookup is by exact Class key. A subtype or supertype of a registered interface gets null, as
      * does any class never registered or already removed.
      */
-    override fun getApi(clazz: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getApi(clazz: Class<T>): T? {
         LogInjectManager.info("Inject_SmartFlyperFactory__home", arrayOf<Any?>("getApi", clazz))
-        return apiMap[clazz]
+        return apiMap[clazz] as T?
     }
 
     /**

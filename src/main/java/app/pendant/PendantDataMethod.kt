@@ -1,6 +1,6 @@
 package app.pendant
 
-import jsmethod.BindPhone
+import jsapi.BindPhone
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.mobile.plugin.dreamerhome.pendant.data.PayLoadData
@@ -37,7 +37,7 @@ class PendantDataMethod : BindPhone {
         return "pendant"
     }
 
-    override fun invoke(param: String?, callback: IApiModule.JsCallback?): String {
+    override fun invoke(param: String?, callback: IApiModule.Callback?): String {
         LogInjectManager.info("Inject_GetPendantDataMethod", arrayOf("invoke", param, callback))
         Logger.info(
             tag,

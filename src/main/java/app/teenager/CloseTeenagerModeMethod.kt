@@ -1,7 +1,7 @@
 package app.teenager
 
 import jsapi.BindPhone
-import teenagermode.AnnounceBroMgrKey
+import teenager.TeenagerModeService as AnnounceBroMgrKey
 import com.yy.common.javascript.ResultData
 import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.mobile.util.json.JsonParser
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class CloseTeenagerModeMethod : BindPhone {
 
-    companion object
+    companion object {}
 
     override fun getMethodName(): String {
         return "closeTeenagerMode"
@@ -29,7 +29,7 @@ class CloseTeenagerModeMethod : BindPhone {
      * Returns code 0 at once. The real outcome arrives later through the callback: 1 on success,
      * or -1 with the server message on failure.
      */
-    override fun invoke(param: String?, callback: IApiModule.ChannelNavigator?): String {
+    override fun invoke(param: String?, callback: IApiModule.Callback?): String {
         Logger.info("CloseTeenagerModeMethod", "invoke")
         val resultData = ResultData()
         resultData.code = 0

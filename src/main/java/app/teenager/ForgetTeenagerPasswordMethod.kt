@@ -50,7 +50,7 @@ class ForgetTeenagerPasswordMethod : BindPhone {
      * Always returns code 0 and never uses the callback. Logged-in users are sent to the password
      * check page, and others go to customer service.
      */
-    override fun invoke(param: String?, callback: IApiModule.ChannelNavigator?): String {
+    override fun invoke(param: String?, callback: IApiModule.Callback?): String {
         Logger.info("ForgetTeenagerModePassWordMethod", "invoke param: $param")
         val resultData = ResultData()
         resultData.code = 0

@@ -10,7 +10,7 @@ import com.garvato.core.CoreManager
 
 class GetTeenagerModeStateMethod : BindPhone {
 
-    companion object
+    companion object {}
 
     override fun getMethodName(): String {
         return "getTeenagerModeState"
@@ -20,7 +20,7 @@ class GetTeenagerModeStateMethod : BindPhone {
         return "teenager"
     }
 
-    override fun invoke(param: String?, callback: IApiModule.ChannelNavigator?): String {
+    override fun invoke(param: String?, callback: IApiModule.Callback?): String {
         Logger.info("GetTeenagerModeStateMethod", "invoke param: $param")
         val resultData = ResultData()
         // Code 1 only when the state is exactly true. A missing service or a false state both give

@@ -3,7 +3,7 @@ package app.teenager
 import jsapi.BindPhone
 
 import teenager.TeenagerModeManager
-import teenagermode.TeenagerPasswordManager
+import teenager.TeenagerModeService as TeenagerPasswordManager
 
 import com.yy.common.javascript.ResultData
 import com.yy.common.javascript.apiModule.IApiModule

@@ -6,9 +6,9 @@ import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import service.ServiceLocator;
 
-import account.AccountInfo;
+import com.yy.core.auth.bean.AccountInfo;
 
-import pref.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,6 +20,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.auth.IAccountCore;
 import com.yy.dreamer.LoginParams;
 import com.yy.mobile.util.IntParser;
+import com.yy.mobile.plugin.dreamerhomex.R;
 import com.yy.mobile.util.log.Logger;
 import com.yy.mobile.ylink.bridge.coreapi.AuthCoreApi;
 import com.yy.peiwan.baseui.IDialogBaseDelegate;

@@ -13,6 +13,6 @@ public final class GameBussImpl implements GameBussKey {
 
         GameOverModel model = GameOverModel.INSTANCE;
         // Uses the last saved playId, which convertToEnterZennoRioArgs records on game entry.
-        model.checkAndShowGameOver(model.getLastPlayId());
+        model.ifShowDialog(model.getLastPlayId());
     }
 }

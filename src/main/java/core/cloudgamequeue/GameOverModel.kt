@@ -1,7 +1,7 @@
 package core.cloudgamequeue
 
 import gameevent.CancelGameEvent
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 import pluginevent.DreamerGuideManager
 import statistic.StatisticApi
 import app.zennorio.GameQueryApi
@@ -98,7 +98,7 @@ object GameOverModel {
             Logger.debug("GameOverModel", "ifShowDialog queryGameFinishState $it")
             // Only an explicit false skips the dialog; null data or null isUpThreshold still shows
             // it.
-            if (it.data?.isUpThreshold == false) {
+            if (it.data?.isUpThreshold() == false) {
                 return@Consumer
             }
             val context: Context = GlobleActivityManager.getLifeCallback().context

@@ -98,7 +98,7 @@ import com.yanzhenjie.permission.RequestExecutor;
 import com.yy.android.sniper.api.event.EventBinder;
 import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.common.util.AppContext;
-import com.yy.core.base.AbstractBaseCore;
+import com.garvato.core.AbstractBaseCore;
 import com.yy.core.channel.ChannelInfo;
 import com.yy.core.channel.ChannelState;
 import com.yy.core.cloudgamequeue.GameQueueManager;

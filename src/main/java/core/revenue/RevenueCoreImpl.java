@@ -3,7 +3,7 @@ package core.revenue;
 import app.flavor.HomeFunApi;
 import app.flavor.FlavorFuncApi;
 
-import revenueapi.RevenueCoreKey;
+import revenue.RevenueCoreKey;
 
 import service.ServiceLocator;
 

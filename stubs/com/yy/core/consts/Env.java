@@ -1,6 +1,6 @@
 // Stand-in for the base SDK's server-environment setting: which URI set (Dev, Product, Test) and
 // which service set (Dev, Product, Test, PreRelease) the app talks to. init() reads them from the
-// system properties "dreamer.env.uri" and "dreamer.env.svc" (constant names); the default is
+// system properties "standin.uri.setting" and "standin.svc.setting" (constant names); the default is
 // Product. Whatever the setting, every address is served by the local stand-ins.
 package com.yy.core.consts;
 
@@ -14,8 +14,8 @@ public final class Env {
 
     private static final Env INSTANCE = new Env();
 
-    private volatile UriSetting uriSetting = UriSetting.Product;
-    private volatile SvcSetting svcSetting = SvcSetting.Product;
+    private volatile UriSetting uriSetting = read("standin.uri.setting", UriSetting.class, UriSetting.Product);
+    private volatile SvcSetting svcSetting = read("standin.svc.setting", SvcSetting.class, SvcSetting.Product);
 
     private Env() {
     }
@@ -26,8 +26,8 @@ public final class Env {
     public static Env getCurrentEnv() { return INSTANCE; }
 
     public void init() {
-        uriSetting = read("dreamer.env.uri", UriSetting.class, UriSetting.Product);
-        svcSetting = read("dreamer.env.svc", SvcSetting.class, SvcSetting.Product);
+        uriSetting = read("standin.uri.setting", UriSetting.class, UriSetting.Product);
+        svcSetting = read("standin.svc.setting", SvcSetting.class, SvcSetting.Product);
         Logger.info("Env", "uri=%s svc=%s", uriSetting, svcSetting);
     }
 

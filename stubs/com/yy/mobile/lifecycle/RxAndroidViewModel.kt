@@ -1,5 +1,5 @@
 // Stand-in for the base SDK's Rx view model: an AndroidViewModel that keeps the subscriptions added
-// with addDisposable and disposes them when it is cleared.
+// with addDisposable (or .track()) and disposes them when it is cleared.
 package com.yy.mobile.lifecycle
 
 import android.app.Application
@@ -12,6 +12,11 @@ open class RxAndroidViewModel(application: Application) : AndroidViewModel(appli
 
     fun addDisposable(disposable: Disposable?) {
         disposable?.let { disposables.add(it) }
+    }
+
+    /** Keeps this subscription until the view model is cleared (same as addDisposable). */
+    protected fun Disposable.track() {
+        addDisposable(this)
     }
 
     override fun onCleared() {

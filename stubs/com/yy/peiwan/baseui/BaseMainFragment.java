@@ -95,10 +95,9 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
 
     public DialogManager getDialogManager() {
         if (dialogManager == null) {
-            Context context = getActivity() instanceof IDialogBaseDelegate
-                    ? getActivity() : requireContext();
+            // the activity's own dialog manager when it has one, so one dialog shows at a time
             dialogManager = getActivity() instanceof IDialogBaseDelegate
-                    ? ((IDialogBaseDelegate) getActivity()).getDialogManager() : new CommonDialog(context);
+                    ? ((IDialogBaseDelegate) getActivity()).getDialogManager() : new CommonDialog(requireContext());
         }
         return dialogManager;
     }

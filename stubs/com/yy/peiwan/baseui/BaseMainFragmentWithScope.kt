@@ -1,14 +1,14 @@
-// Stand-in for the base UI library's main fragment with a coroutine scope that ends with the fragment.
+// Stand-in for the base UI library's main fragment that is also a coroutine scope (main dispatcher)
+// whose jobs end with the fragment.
 package com.yy.peiwan.baseui
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-open class BaseMainFragmentWithScope : BaseMainFragment() {
-    val scope = MainScope()
-
+open class BaseMainFragmentWithScope : BaseMainFragment(), CoroutineScope by MainScope() {
     override fun onDestroy() {
-        scope.cancel()
+        cancel()
         super.onDestroy()
     }
 }

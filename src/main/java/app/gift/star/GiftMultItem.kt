@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.yy.core.revenue.bean.GiftInfo
 
 class GiftMultItem(private val type: Int, private val gift: GiftInfo) : MultiItemEntity {
-    companion object
+    companion object {}
 
 
     /**

@@ -1,6 +1,6 @@
 package core.plugin.im;
 
-import imapi.BlockService;
+import block.BlockService;
 import imapi.ImService;
 
 import service.ServiceLocator;

@@ -1,7 +1,7 @@
 package core.plugin.vpn;
 
 import vpnapi.CoreServiceLocator;
-import vpnapi.IPluginVPNCoreDelegate;
+import vpn.PluginVPNCoreDelegateKey;
 
 import service.ServiceLocator;
 
@@ -27,7 +27,7 @@ import java.util.List;
  *
  * @description 这里做代理,是因为插件可能没有安装，没有下载.
  */
-public class PluginVpnCoreDelegateImpl implements IPluginVPNCoreDelegate {
+public class PluginVpnCoreDelegateImpl implements PluginVPNCoreDelegateKey {
 
     /**
      * 交给插件加载器动态加载 VPN 插件

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class BaseProviderMultiAdapter<T> @JvmOverloads constructor(
-    data: MutableList<T>? = null
+    data: List<T>? = null
 ) : BaseQuickAdapter<T, BaseViewHolder>(0, data) {
 
     private val providers = SparseArray<BaseItemProvider<in T>>()

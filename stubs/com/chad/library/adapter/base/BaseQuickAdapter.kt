@@ -13,10 +13,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(
     @LayoutRes private val layoutResId: Int,
-    data: MutableList<T>? = null
+    data: List<T>? = null
 ) : RecyclerView.Adapter<VH>() {
 
-    var data: MutableList<T> = data ?: arrayListOf()
+    /** the rows; a MutableList the caller passes is shared, any other list is copied */
+    var data: MutableList<T> = (data as? MutableList<T>) ?: data?.toMutableList() ?: arrayListOf()
         internal set
 
     private var attachedRecyclerView: RecyclerView? = null

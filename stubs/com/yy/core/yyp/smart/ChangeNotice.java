@@ -1,6 +1,5 @@
 // Stand-in for the protocol SDK's broadcast observer: a smart API method annotated @AlleLia takes
 // one of these, and the SmartFlyper hands it each broadcast of that (max, min) parsed to T (it is
-// the SDK's SmartObserverResult).(it is
 // the SmartObserverResult the flyer delivers to).
 package com.yy.core.yyp.smart;
 

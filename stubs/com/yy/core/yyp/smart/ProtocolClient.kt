@@ -1,6 +1,8 @@
 // Stands in for the protocol SDK's call entry of generated smart API implementations: turns a
 // ProtocolRequest into the flyer's WrapperMethod and sends it through the flyer (send gives the
-// reply Observable; request suspends until the parsed reply, or null on error).
+// reply Observable; request suspends until the parsed reply, or null on error). call registers a
+// broadcast request's observer (its first argument) and returns the tag removeBroadCast takes;
+// openChannel gives a broadcast request's messages as a coroutine Channel.
 package com.yy.core.yyp.smart
 
 import io.reactivex.Observable
@@ -19,6 +21,10 @@ object ProtocolClient {
         m.responseClass = r.entityClass
         m.retryCount = r.retryCount
         m.retryDelay = r.timeout
+        if (r.broadcast) {
+            m.isObserver = true
+            m.broadcastClass = r.entityClass
+        }
         return m
     }
 
@@ -31,6 +37,13 @@ object ProtocolClient {
 
     @JvmStatic
     fun send(request: ProtocolRequest): Any? = dispatch(toMethod(request))
+
+    @JvmStatic
+    fun call(request: ProtocolRequest): Any? = dispatch(toMethod(request))
+
+    @JvmStatic
+    fun <T> openChannel(request: ProtocolRequest): kotlinx.coroutines.channels.Channel<T> =
+        SmartFlyperHub.flyper().registerCoroutinesBroadcast(toMethod(request).apply { isObserver = false; responseClass = request.entityClass })
 
     @JvmStatic
     fun requestObservable(request: ProtocolRequest): Observable<*> = dispatch(toMethod(request)) as Observable<*>

@@ -1,6 +1,8 @@
 // Stands in for the protocol SDK's smart request description that generated API implementations
 // fill: server app type (protocolType), service (serviceId = max), request and reply min
 // (requestUri, responseUri), timeout, retries, parameters with their arguments, and the reply class.
+// A broadcast request (broadcast = true) registers for the server's messages of (serviceId,
+// responseUri) instead; entityClass is then the broadcast's class.
 package com.yy.core.yyp.smart;
 
 public class ProtocolRequest {
@@ -14,4 +16,5 @@ public class ProtocolRequest {
     public Object[] args = new Object[0];
     public ProtocolParam[] params = new ProtocolParam[0];
     public Class entityClass = String.class;
+    public boolean broadcast;
 }

@@ -65,6 +65,7 @@ public final class Logger {
 
     public static void warn(Object tag, String msg, Object... args) { write(Log.WARN, tag, format(msg, args), null); }
     public static void warn(Object tag, String msg, Throwable t) { write(Log.WARN, tag, msg, t); }
+    public static void warn(Object tag, Throwable t) { write(Log.WARN, tag, String.valueOf(t), t); }
     public static void w(Object tag, String msg, Object... args) { write(Log.WARN, tag, format(msg, args), null); }
     public static void w(Object tag, String msg, Throwable t) { write(Log.WARN, tag, msg, t); }
     public static void warnFormat(Object tag, String msg, Object... args) { write(Log.WARN, tag, format(msg, args), null); }

@@ -2,7 +2,8 @@
 // generated factories and keeps every entry they registered; register() adds an implementation the
 // host (or another plug-in) serves. A lookup by API key returns the registered implementation
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
-// services (statistics, auth, the channel plug-in's current channel) are registered from the start.
+// services (statistics, auth, teenager mode, the channel plug-in's current channel) are
+// registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -18,6 +19,9 @@ import core.auth.AuthManager;
 import statistic.StatisticApi;
 import statistic.StatisticRecorder;
 import statistics.StatisticsService;
+import teenager.TeenagerModeManager;
+import teenager.TeenagerModeService;
+import teenager.TeenagerModeStandIn;
 
 public final class DartsApi {
     private static final Map<Class, Darts> REGISTRY = new ConcurrentHashMap<>();
@@ -28,6 +32,8 @@ public final class DartsApi {
         HOST.put(StatisticsService.class, StatisticRecorder.INSTANCE);
         HOST.put(IAuthCore.class, AuthManager.getInstance());
         HOST.put(ChannelInfo2.class, ChannelInfoStandIn.INSTANCE);
+        HOST.put(TeenagerModeManager.class, TeenagerModeStandIn.INSTANCE);
+        HOST.put(TeenagerModeService.class, TeenagerModeStandIn.INSTANCE);
     }
 
     private DartsApi() {

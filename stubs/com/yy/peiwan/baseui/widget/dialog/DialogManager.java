@@ -95,6 +95,20 @@ public class DialogManager {
         show(builder, cancelable);
     }
 
+    public void showOkCancelDialog(CharSequence title, CharSequence message, CharSequence okText,
+                                   CharSequence cancelText, boolean cancelable, boolean canceledOnTouchOutside,
+                                   OkCancelListener listener) {
+        showOkCancelDialog(title, message, okText, cancelText, cancelable, listener);
+        if (dialog != null) dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
+    /** the OK/Cancel dialog, with its title line only when showTitle */
+    public void setOkCancelDialogContainer(boolean showTitle, CharSequence title, CharSequence message,
+                                           CharSequence okText, CharSequence cancelText, boolean cancelable,
+                                           OkCancelListener listener) {
+        showOkCancelDialog(showTitle ? title : null, message, okText, cancelText, cancelable, listener);
+    }
+
     public void showOkDialog(CharSequence message, CharSequence okText, DialogOkListener listener) {
         showOkDialog(null, message, okText, true, canceledOnClickOutside, listener);
     }

@@ -170,7 +170,7 @@ public class BearMainApp implements EventCompat {
         getObservable(application)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getConsumer(), DisposableUtil.createErrorConsumer(TAG));
+                .subscribe(getConsumer(), DisposableUtil.errorConsumer(TAG));
 
         // Fills initalizer through BearMainApp$$ARouter$$Autowired.
         ARouter.getInstance().inject(this);

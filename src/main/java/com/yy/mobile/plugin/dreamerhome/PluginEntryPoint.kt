@@ -30,13 +30,13 @@ import com.yy.core.home.HomePluginSwitchHelper
 import com.yy.core.screenshotwatch.ScreenshotCaptureManager
 import com.yy.core.yyp.smart.SmartCallback
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import com.yy.core.yyp.smart.SmartPluginFactory
+import com.yy.core.yyp.smart.SmartApiFactory
+import app.api.ApiFactory
 import com.yy.dreamer.webview.WebViewPool
 import com.yy.mobile.EventBus
 import com.yy.mobile.dreamer.baseapi.model.store.StoreManager
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
-import com.yy.mobile.plugin.dreamerhome.pendant.datasource.PendantDataSource
+import com.yy.mobile.plugin.dreamerhome.pendant.datasource.DreamerPendantCreator
 import com.yy.mobile.plugin.dreamerhome.utils.DreamerUtils
 import com.yy.mobile.plugin.dreamerhome.utils.SvgaLogger
 import com.yy.mobile.plugin.dreamerhomex.PluginBus
@@ -146,8 +146,8 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     private fun doInit() {
         val t = System.currentTimeMillis()
 
-        SmartFlyper.get().registerFactory(SmartFlyperFactory())
-        SmartFlyper.get().registerFactory(SmartPluginFactory())
+        SmartFlyper.get().registerFactory(SmartApiFactory())
+        SmartFlyper.get().registerFactory(ApiFactory())
         // Registers the generated factories that every DartsApi lookup in this file depends on.
         DartsApi.init(
             arrayOf(
@@ -167,8 +167,8 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         Logger.info("dreamerhomeEntry", "CoreModuleManager init")
         WelfareCenterApi.init(AppEnvironment.get().context)
 
-        UserProtocol.Holder.get().initialize()
-        UserProtocol.Holder.get().initEventHandler()
+        UserProtocol.Factory.getProtocol().initialize()
+        UserProtocol.Factory.getProtocol().initEventHandler()
 
         // initalizer is read only after injection. The route map is added only when it is
         // non-null.
@@ -191,7 +191,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         ScreenshotCaptureManager.instance.start()
 
 
-        PendantView.instance.addDataSource(PendantDataSource())
+        PendantView.instance.addDataSource(DreamerPendantCreator())
 
         // The fans-count broadcast is subscribed only when the config enables the follow count.
         if (ServiceLocator.get(MeDartsConfig::class.java).showFollowCount()) {

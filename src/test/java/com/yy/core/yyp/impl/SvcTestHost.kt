@@ -12,7 +12,8 @@ import watcher.HostDebugDarts
 
 /**
  * What the host does before protocol jobs run: context, debug tools, a fresh store, the server
- * stand-in connected to the service channel, and the ent core manager served under its key.
+ * stand-in connected to the service channel, and the ent core manager served under its key with the
+ * mobile server's core created.
  */
 object SvcTestHost {
     fun start(): ServerStandin {
@@ -23,6 +24,8 @@ object SvcTestHost {
         if (ServiceLocator.get(entcore.EntCoreManager::class.java) == null) {
             ServiceLocator.register(entcore.EntCoreManager::class.java, EntCoreManager())
         }
+        // the start creates the mobile server's core (subscribes its app id), as CoreModuleManager does
+        EntCoreManager.getEntCore()
         return server
     }
 

@@ -1,6 +1,6 @@
 package com.yy.android.sniper.apt.darts;
 
-import phonebind.BindPhoneImpl;
+import auth.phonebind.BindPhoneImpl;
 
 import app.announce.core.AnnounceBroCoreImpl;
 
@@ -10,15 +10,15 @@ import app.clipboard.ClipboardCoreImp;
 
 import app.zennorio.GameCenterCoreImpl;
 
-import community.PluginCommunityCoreDelegateImpl;
+import plugin.community.PluginCommunityCoreDelegateImpl;
 
 import delegate.PluginTabsCoreDelegateImpl;
-import delegate.SubscriptionCoreDelegateImpl;
-import delegate.UploadBs2CoreDelegateImpl;
-import delegate.WebViewApiCoreImpl;
-import delegate.FocusCoreDelegateImpl;
+import inject.delegate.SubscriptionCoreDelegateImpl;
+import inject.delegate.UploadBs2CoreDelegateImpl;
+import inject.delegate.WebViewApiCoreImpl;
+import inject.delegate.FocusCoreDelegateImpl;
 
-import flavor.ZwFunImpl;
+import app.flavor.ZwFunImpl;
 
 import com.yy.android.sniper.api.darts.Darts;
 import com.yy.android.sniper.api.darts.DartsFactory;
@@ -106,9 +106,9 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 		return BearMainApiIMplDartsInnerInstance.instance;
 	}
 	private static class UserAuthManagerImpDartsInnerInstance {
-		private static final com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImpl instance = new com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImpl();
+		private static final com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImp instance = new com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImp();
 	}
-	public static com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImpl getUserAuthManagerImpInstance() {
+	public static com.yy.mobile.plugin.dreamerhome.authority.UserAuthManagerImp getUserAuthManagerImpInstance() {
 		return UserAuthManagerImpDartsInnerInstance.instance;
 	}
 	private static class BridgeApiImplDartsInnerInstance {
@@ -603,7 +603,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(config.PrivacyConfig.class, darts);
+		mDartsMap.put(app.privacy.PrivacyConfig.class, darts);
 		
 	}
 	{

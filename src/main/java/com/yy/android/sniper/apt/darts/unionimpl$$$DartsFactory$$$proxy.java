@@ -1,10 +1,9 @@
 package com.yy.android.sniper.apt.darts;
 
-import revenue.RevenueCore;
+import revenuecore.RevenueCore;
 
-import suggest.SuggestCoreInterface;
+import feedback.SuggestCoreInterface;
 
-import ent.EntCore;
 
 import log.LogReport;
 
@@ -103,8 +102,8 @@ public final class unionimpl$$$DartsFactory$$$proxy implements DartsFactory {
                 return unionimpl$$$DartsFactory$$$proxy.getEntCoreManagerInstance();
             }
         });
-        // EntCore is served by EntCoreManager.
-        mDartsMap.put(EntCore.class, darts);
+        // entcore.EntCoreManager is served by EntCoreManager.
+        mDartsMap.put(entcore.EntCoreManager.class, darts);
 
         darts = new Darts(true, new Darts.InnerClass() {
             @Override

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.setting;
 
-import privacy.PrivacyConfig;
+import app.privacy.PrivacyConfig;
 
 import statistic.StatisticApi;
 

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.setting
 
 import screenshot.ScreenShotFastSwitchEvent
 
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
 import android.app.Activity
 import android.content.Intent

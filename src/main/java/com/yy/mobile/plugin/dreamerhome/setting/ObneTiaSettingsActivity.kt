@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.setting
 
-import privacy.PrivacyConfig
+import app.privacy.PrivacyConfig
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -12,7 +12,7 @@ import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BaseCompatActivity
-import config.PrivacyConfig
+import app.privacy.PrivacyConfig
 import navigation.WebViewNavigator
 import service.ServiceLocator
 import tv.athena.util.CollectionUtils

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.setting
 
-import config.PrivacyConfig
+import app.privacy.PrivacyConfig
 import doublelist.DoubleListPageApi
 import clipboard.ClipboardPermissionApi
 import powercorps.HomePowerCorpsCoreKey
@@ -41,7 +41,7 @@ import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.visibleIf
 import com.yy.mobile.util.log.Logger
-import com.yy.mobile.util.pref.PreferenceHelper
+import prefs.PreferenceHelper
 import com.yy.peiwan.baseui.BaseCompatActivity
 
 import kotlinx.coroutines.flow.collectLatest

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.setting;
 
 import app.cache.CacheManagerImpl;
 
-import privacy.PrivacyConfig;
+import app.privacy.PrivacyConfig;
 
 import hybrid.RnCoreDelegate;
 
@@ -66,7 +66,7 @@ import com.yy.mobile.plugin.dreamerhome.safe.CloseEvent;
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils;
 import com.yy.mobile.plugin.dreamerhomex.R;
 import com.yy.mobile.util.log.Logger;
-import com.yy.mobile.util.pref.PreferenceHelper;
+import prefs.PreferenceHelper;
 import com.yy.peiwan.baseui.BaseCompatActivity;
 import com.yy.peiwan.baseui.widget.dialog.DialogItem;
 import com.yy.peiwan.baseui.widget.dialog.CommonDialog;

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.teenagermode;
 
-import user.VerifyPwsResultEvent;
+import event.VerifyPwsResultEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

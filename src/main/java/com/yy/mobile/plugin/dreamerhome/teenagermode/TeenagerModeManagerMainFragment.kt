@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.teenagermode
 
-import core.TeenagerModeManager
+import teenager.TeenagerModeManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -17,8 +17,8 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.ActivityUtil
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
-import com.yy.peiwan.util.KtExtentionsUtil.Companion.ae
-import com.yy.peiwan.util.KtExtentionsUtil.Companion.ap
+import com.yy.peiwan.util.KtExtentionsUtil.ae
+import com.yy.peiwan.util.KtExtentionsUtil.ap
 import com.yy.peiwan.widget.SlideBanner
 import com.yy.peiwan.widget.recyclebanner.BannerSelectListener
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner

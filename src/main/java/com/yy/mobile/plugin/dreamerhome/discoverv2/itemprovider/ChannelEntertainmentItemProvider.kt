@@ -27,8 +27,8 @@ import com.yy.mobile.util.ActivityUtil
 import com.yy.mobile.util.log.Logger
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
-import com.yy.peiwan.util.KtExtentionsUtil.Companion.ap
-import com.yy.peiwan.util.KtExtentionsUtil.Companion.clicks
+import com.yy.peiwan.util.KtExtentionsUtil.ap
+import com.yy.peiwan.util.KtExtentionsUtil.clicks
 import com.yy.peiwan.widget.ChannelEntertainmentView
 
 import io.reactivex.disposables.CompositeDisposable

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.inapppush.roomcheck
 
-import pushcheck.PushRoomBroadcastChecker
+import pushroom.PushRoomBroadcastChecker
 import android.app.Activity
 import android.net.Uri
 import com.yy.common.http.HttpClient
@@ -89,7 +89,7 @@ class PushRoomBroadcastCheckerImpl : PushRoomBroadcastChecker {
         // Both recommended ids must be non-zero. The null check also lets room be used below
         // without ?.
         val hasRecommend = result.hasRecommend && room != null && room.sid != 0L && room.ssid != 0L
-        if (!hasRecommend) {
+        if (!hasRecommend || room == null) {
             Logger.i(TAG, "未开播且无推荐房间，降级走原逻辑")
             onProceed(action)
             return

@@ -46,7 +46,7 @@ import app.flavor.HomeFunApi
 import lifecycle.BackToForegroundArgs
 import lifecycle.ForegroundToBackgroundArgs
 import navigation.WebViewNavigator
-import push.PushRoomBroadcastChecker
+import pushroom.PushRoomBroadcastChecker
 import service.ServiceLocator
 import statistic.StatisticApi
 import teenager.TeenagerModeManager

@@ -37,7 +37,7 @@ internal class WhiteListViewModel(application: Application) : RxAndroidViewModel
     fun getPublishMomentsSwitch() {
         LogInjectManager.info("Inject_WhiteListViewModel", arrayOf<Any?>("getPublishMomentsSwitch"))
         Logger.i("WhiteListViewModel", "getPublishMomentsSwitch")
-        repository.getPublishMomentsSwitch2()
+        repository.getPublishMomentsSwitch()
             .subscribeOn(Schedulers.io())
             .subscribe({ enable ->
                 LogInjectManager.info("Inject_WhiteListViewModel", arrayOf<Any?>("getPublishMomentsSwitch\$lambda-0", this, enable))

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.talvalix.entity
 
 import androidx.annotation.Keep
-import com.yy.core.bean.SimpleRoomTagInfo
+import com.yy.mobile.plugin.dreamerhome.me.api.SimpleRoomTagInfo
 
 @Keep
 data class FindGameChannel(

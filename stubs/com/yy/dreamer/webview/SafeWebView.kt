@@ -1,0 +1,69 @@
+// Stand-in for the app's web view: a WebView set up for app pages (JS on, the app's client and JS bridge,
+// released with the page's lifecycle owner). loadPage keeps the URL asked for (originUrl).
+package com.yy.dreamer.webview
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+open class SafeWebView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : WebView(context, attrs) {
+
+    /** The page URL last asked for (loadPage / setup). */
+    var originUrl: String? = null
+        private set
+
+    var callback: WebViewCallback? = null
+        private set
+
+    private var released = false
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun initWebView(
+        activity: Activity, owner: LifecycleOwner, callback: WebViewCallback, url: String?,
+        helper: WebViewHelper, client: WebViewClient, chromeClient: WebChromeClient? = null
+    ) {
+        this.callback = callback
+        settings.javaScriptEnabled = true
+        webViewClient = client
+        chromeClient?.let { webChromeClient = it }
+        helper.attach()
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = release(activity)
+        })
+        if (!url.isNullOrEmpty()) loadPage(url)
+    }
+
+    fun bind(activity: Activity, owner: LifecycleOwner, callback: WebViewCallback, url: String?,
+             helper: WebViewHelper, client: WebViewClient) =
+        initWebView(activity, owner, callback, url, helper, client)
+
+    fun loadPage(url: String) {
+        originUrl = url
+        loadUrl(url)
+    }
+
+    fun release(activity: Activity?) {
+        if (released) return
+        released = true
+        stopLoading()
+        destroy()
+    }
+
+    companion object {
+        @JvmStatic
+        fun attach(webView: SafeWebView, activity: Activity, owner: LifecycleOwner, callback: WebViewCallback,
+                   url: String?, helper: WebViewHelper, client: WebViewClient) =
+            webView.initWebView(activity, owner, callback, url, helper, client)
+
+        @JvmStatic
+        fun release(webView: SafeWebView, activity: Activity?) = webView.release(activity)
+    }
+}

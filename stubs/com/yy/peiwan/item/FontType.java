@@ -1,0 +1,8 @@
+// Stand-in for the base UI's font kinds.
+package com.yy.peiwan.item;
+
+public enum FontType {
+    Regular,
+    Bold,
+    YYNumber
+}

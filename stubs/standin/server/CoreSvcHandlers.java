@@ -1,0 +1,72 @@
+// Server stand-in smart requests of the plug-in's core services (helper C), max 6188, each computed
+// from the store (core-data.json and the users table) and the caller:
+//   140 -> 141 game-finish state of a play (table "plays"; unknown play: result 1),
+//   192 -> 193 new-PC-user flag, 2507 -> 2508 phone binding, 2515 -> 2516 real-name state (users[].pcNewUser,
+//   phoneBound, realName), 201 -> 202 login report (appends to "loginReports"; market and deviceId required).
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+final class CoreSvcHandlers {
+    static final int MAX = 6188;
+    static final int ERR_UNKNOWN = 1;
+    static final int ERR_BAD_ARGUMENT = 400;
+
+    private CoreSvcHandlers() {
+    }
+
+    static void install(ServerStandin server) {
+        ServerStore store = server.store();
+        server.onSmart(MAX, 140, 141, (params, request) -> {
+            long playId = params.has("playId") ? params.get("playId").getAsLong() : 0;
+            JsonObject play = store.find("plays", "playId", playId);
+            if (play == null) {
+                return reply(ERR_UNKNOWN, "unknown play " + playId, null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("gameTime", play.get("gameTime"));
+            data.add("totalGameTime", play.get("totalGameTime"));
+            data.add("gameTimeThreshold", play.get("gameTimeThreshold"));
+            return reply(0, "success", data);
+        });
+        server.onSmart(MAX, 192, 193, (params, request) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isPcNewUser", flag(store, request.uid(), "pcNewUser"));
+            return reply(0, "success", data);
+        });
+        server.onSmart(MAX, 2507, 2508, (params, request) -> replyInt(flag(store, request.uid(), "phoneBound") ? 1 : 0));
+        server.onSmart(MAX, 2515, 2516, (params, request) -> replyInt(flag(store, request.uid(), "realName") ? 1 : 0));
+        server.onSmart(MAX, 201, 202, (params, request) -> {
+            if (!params.has("market") || !params.has("deviceId")) {
+                return reply(ERR_BAD_ARGUMENT, "market and deviceId are required", null);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", request.uid());
+            row.add("market", params.get("market"));
+            row.add("deviceId", params.get("deviceId"));
+            store.insert("loginReports", row);
+            return reply(0, "success", null);
+        });
+    }
+
+    private static boolean flag(ServerStore store, long uid, String field) {
+        JsonObject user = store.findUser(uid);
+        return user != null && user.has(field) && user.get(field).getAsBoolean();
+    }
+
+    private static JsonObject replyInt(int value) {
+        JsonObject reply = reply(0, "success", null);
+        reply.addProperty("data", value);
+        return reply;
+    }
+
+    private static JsonObject reply(int result, String msg, JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("msg", msg);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+}
