@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.mivavik.fast.transition.FastTransitionViewManager;
+
 import java.util.ArrayList;
 
 import service.ServiceLocator;
@@ -71,6 +73,11 @@ public interface WebViewNavigator {
     void toPhotoListDisplay(Context context, ArrayList<MediaItem> data, int index);
 
     void toPhotoListDisplayV2(Context context, ArrayList<MediaItem> data, int index, Bundle mUIConfig);
+
+    void toPhotoDisplayWithActTransition(Activity activity, String url, FastTransitionViewManager fastTransitionManager);
+
+    void toPhotoListDisplayWithActTransition(Activity activity, ArrayList<MediaItem> data, int index, Bundle mUIConfig,
+                                             FastTransitionViewManager fastTransitionManager);
 
     void toQrCodeActivity(Activity activity);
 

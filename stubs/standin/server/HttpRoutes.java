@@ -22,6 +22,7 @@ final class HttpRoutes {
         CoreHttpRoutes.install();
         WalletHttpRoutes.install();
         DiscoverHttpRoutes.install();
+        FeedbackHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));
@@ -76,6 +77,29 @@ final class HttpRoutes {
                 row.addProperty("restrict", item.get("restrict").getAsBoolean());
             }
             return envelope(OK, "success", null);
+        });
+
+        // Family recharge (app/recharge/FamilyRechargeApi, RevenueCoreYYPImpl.charge with a family id): places an
+        // order in the revenue service's "orders" table, as its service-channel charge (1022) does; amount comes in
+        // hundredths. The client takes any body as the placed order (YYPayOrderInfo), so a refusal is HTTP 400.
+        HttpServerStandIn.route("GET", "/charge_currency/chargeUserFamilyAccount", req -> {
+            JsonObject user = req.user();
+            Long amount = longArg(req.query.get("amount"));
+            Long familyId = longArg(req.query.get("familyId"));
+            String configId = req.query.get("chargeCurrencyConfigId");
+            if (amount == null || amount <= 0 || familyId == null || familyId == 0
+                    || configId == null || ServerStore.getInstance().find("chargeConfigs", "id", configId) == null) {
+                throw new HttpServerStandIn.HttpError(BAD_ARGUMENT, "needs amount > 0, a family id and a listed chargeCurrencyConfigId");
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", "o" + (ServerStore.getInstance().rows("orders").size() + 1));
+            order.addProperty("uid", user.get("uid").getAsLong());
+            order.addProperty("familyId", familyId);
+            order.addProperty("amount", java.math.BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString());
+            order.addProperty("payUrl", "pay://order/" + order.get("orderId").getAsString());
+            order.addProperty("status", 0);
+            ServerStore.getInstance().insert("orders", order);
+            return order;
         });
 
         // Star album hide switch (bravetix/StarHonorApi): uid 0 or none = the caller.

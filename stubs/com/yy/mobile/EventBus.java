@@ -1,7 +1,7 @@
 // Stand-in for the base SDK's app-wide Rx event bus (com.yy.mobile.EventBus). Each post goes to
 // every live subscriber whose type the event is an instance of, on the posting thread. The boolean
 // flags the original takes (thread and sticky hints) are accepted; observeSticky also replays the
-// last event posted of that type. getDefault/getInstance/get share one bus; create(...) makes a
+// last event posted of that type. getDefault/getInstance/get/instance share one bus; create(...) makes a
 // separate named bus.
 package com.yy.mobile;
 
@@ -34,6 +34,10 @@ public class EventBus {
     }
 
     public static EventBus get() {
+        return DEFAULT;
+    }
+
+    public static EventBus instance() {
         return DEFAULT;
     }
 

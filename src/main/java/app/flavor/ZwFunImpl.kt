@@ -10,7 +10,7 @@ import com.yy.core.revenue.bean.BaseRevenueReqBean
 import com.yy.core.revenue.bean.UserAccountReqBean
 import com.yy.core.revenue.bean.UserAccountResBean
 import com.yy.mobile.dreamer.baseapi.common.CommonApi
-import com.yy.mobile.plugin.dreamerhome.utils.rest.apilist.AallCategoryPageApiList
+import com.yy.mobile.plugin.dreamerhome.utils.rest.apilist.AllCategoryPageApiList
 import com.yy.mobile.plugin.dreamerhome.utils.rest.apilist.AllGameListApiList
 import com.yy.mobile.plugin.dreamerhome.utils.rest.apilist.AllVpnGameListApiList
 import com.yy.mobile.plugin.dreamerhome.utils.rest.apilist.AmethystRechargeApiList
@@ -135,23 +135,23 @@ class ZwFunImpl:HomeFunApi {
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getCurrentPayType(): Int {
+    override val currentPayType: Int get() {
         return 1
     }
 
-    override fun getCurrentUseChannelType(): Int {
+    override val currentUseChannelType: Int get() {
         return ChannelUtil.getChannelType(63)
     }
 
-    override fun getDiscoverSearchBarContent(): String? {
+    override val discoverSearchBarContent: String get() {
         return "搜索用户/房间/频道"
     }
 
-    override fun getGiftRecordPageURL(): String {
+    override val giftRecordPageURL: String get() {
         return UrlConstants.USER_GIFT_RECORDE
     }
 
-    override fun getH5WithdrawMoneyURL(): String {
+    override val h5WithdrawMoneyURL: String get() {
         return UrlConstants.URL_PERSON_QUALIFY_WALLET
     }
 
@@ -163,7 +163,7 @@ class ZwFunImpl:HomeFunApi {
      * A new list is built on every call, so a caller that changes the returned list does not
      * affect later calls.
      */
-    override fun getMatherFilterByFlavor(): MutableList<IRestApiList> {
+    override val matherFilterByFlavor: MutableList<IRestApiList> get() {
         val restFilterList: MutableList<IRestApiList> = ArrayList()
         restFilterList.add(DoubleUrlApiList())
         restFilterList.add(ChannelApiList())
@@ -197,7 +197,7 @@ class ZwFunImpl:HomeFunApi {
         restFilterList.add(TypeChannelSelectApiList())
         restFilterList.add(MyRoomApiList())
         restFilterList.add(JinzuanRechargeApiList())
-        restFilterList.add(AallCategoryPageApiList())
+        restFilterList.add(AllCategoryPageApiList())
         restFilterList.add(IntentApiList())
         restFilterList.add(GuildListApiList())
         restFilterList.add(YyChannelApiList())
@@ -237,19 +237,19 @@ class ZwFunImpl:HomeFunApi {
         return "https://web.share.example/ge_sharepage_202107/room.html"
     }
 
-    override fun getShenhaoRankH5Url(): String {
+    override val shenhaoRankH5Url: String get() {
         return AppEnvironment.RankUrls.shenhaoRankH5Url()
     }
 
-    override fun getStarWeekRankH5Url(): String {
+    override val starWeekRankH5Url: String get() {
         return AppEnvironment.RankUrls.starWeekRankH5Url()
     }
 
-    override fun getUnLoginNick(): String {
+    override val unLoginNick: String get() {
         return "登录知偶"
     }
 
-    override fun getUserHuangzuanUrl(): String {
+    override val userHuangzuanUrl: String get() {
         return UrlConstants.USER_QUERY_CITRINE
     }
 
@@ -258,7 +258,7 @@ class ZwFunImpl:HomeFunApi {
      * setting other than Product gets the test host. The week, usedChannel and empty callback
      * parameters are fixed in the query.
      */
-    override fun getWeekTopDataUrl(): String {
+    override val weekTopDataUrl: String get() {
         return if (Env.getInstance()
                 .getUriSetting() !== Env.UriSetting.Product
         ) {
@@ -268,7 +268,7 @@ class ZwFunImpl:HomeFunApi {
         }
     }
 
-    override fun getWelfareCenterUrl(): String {
+    override val welfareCenterUrl: String get() {
         return UrlConstants.URL_WELFARE_CENTER
     }
 
@@ -290,15 +290,15 @@ class ZwFunImpl:HomeFunApi {
         }
     }
 
-    override fun isHydraTest(): Boolean {
-        return super.isHydraTest()
+    override val isHydraTest: Boolean get() {
+        return super.isHydraTest
     }
 
-    override fun isNeedHomeActPopup(): Boolean {
+    override val isNeedHomeActPopup: Boolean get() {
         return true
     }
 
-    override fun isNeedShowSign(): Boolean {
+    override val isNeedShowSign: Boolean get() {
         return true
     }
 
@@ -306,60 +306,60 @@ class ZwFunImpl:HomeFunApi {
         return super.isNewGameFlowGuide()
     }
 
-    override fun isNewHandGiftPopup(): Boolean {
+    override val isNewHandGiftPopup: Boolean get() {
         return false
     }
 
-    override fun isPluginActive(pluginName: String?): Boolean {
+    override fun isPluginActive(pluginName: String): Boolean {
         return super.isPluginActive(pluginName)
     }
 
-    override fun isShowDraraTec(): Boolean {
-        return super.isShowDraraTec()
+    override val isShowDraraTec: Boolean get() {
+        return super.isShowDraraTec
     }
 
-    override fun isShowLorbeRel(): Boolean {
-        return super.isShowLorbeRel()
+    override val isShowLorbeRel: Boolean get() {
+        return super.isShowLorbeRel
     }
 
-    override fun isShowHonorGrade(): Boolean {
-        return super.isShowHonorGrade()
+    override val isShowHonorGrade: Boolean get() {
+        return super.isShowHonorGrade
     }
 
-    override fun isShowInviteEntrance(): Boolean {
-        return super.isShowInviteEntrance()
+    override val isShowInviteEntrance: Boolean get() {
+        return super.isShowInviteEntrance
     }
 
-    override fun isShowOpenNobleEntry(): Boolean {
-        return super.isShowOpenNobleEntry()
+    override val isShowOpenNobleEntry: Boolean get() {
+        return super.isShowOpenNobleEntry
     }
 
     override fun isShowLantaRenGiftInInfoActivity(): Boolean {
         return true
     }
 
-    override fun isShowWelfareCenterBubble(): Boolean {
+    override val isShowWelfareCenterBubble: Boolean get() {
         return false
     }
 
-    override fun isSupportAlbum(): Boolean {
+    override val isSupportAlbum: Boolean get() {
         return true
     }
 
-    override fun isSupportAudioRecord(): Boolean {
-        return super.isSupportAudioRecord()
+    override val isSupportAudioRecord: Boolean get() {
+        return super.isSupportAudioRecord
     }
 
-    override fun isSupportEditHometown(): Boolean {
-        return super.isSupportEditHometown()
+    override val isSupportEditHometown: Boolean get() {
+        return super.isSupportEditHometown
     }
 
-    override fun isSupportPersonalSignature(): Boolean {
+    override val isSupportPersonalSignature: Boolean get() {
         return true
     }
 
-    override fun isUploadPortraitByBos(): Boolean {
-        return super.isUploadPortraitByBos()
+    override val isUploadPortraitByBos: Boolean get() {
+        return super.isUploadPortraitByBos
     }
 
     override fun personalRecommendSwitch(): Boolean {

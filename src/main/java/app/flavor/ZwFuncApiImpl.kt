@@ -39,45 +39,45 @@ class ZwFuncApiImpl : FlavorFuncApi {
         NotifyCenterMain.getInstance().initNotify(application)
     }
 
-    override fun isShowYbInGiftWall(): Boolean {
+    override val isShowYbInGiftWall: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isShowYbInGiftWall")
-        return super.isShowYbInGiftWall()
+        return super.isShowYbInGiftWall
     }
 
-    override fun isShowOnlineTag(): Boolean {
+    override val isShowOnlineTag: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isShowOnlineTag")
-        return super.isShowOnlineTag()
+        return super.isShowOnlineTag
     }
 
-    override fun userGiftTabFragment(userId: Long, token: String?): Fragment? {
+    override fun userGiftTabFragment(userId: Long, token: String): Fragment {
         LogInjectManager.info("Inject_ZwFuncApi", "userGiftTabFragment", userId, token)
         return super.userGiftTabFragment(userId, token)
     }
 
-    override fun getUserGiftTabs(): List<UserGiftTab>? {
+    override val userGiftTabs: List<String> get() {
         LogInjectManager.info("Inject_ZwFuncApi", "getUserGiftTabs")
-        return super.getUserGiftTabs()
+        return super.userGiftTabs
     }
 
-    override fun isSupportCitrine(): Boolean {
+    override val isSupportCitrine: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isSupportCitrine")
         // Always true here, whatever the interface default is.
         return true
     }
 
-    override fun isOpenLocationRequest(): Boolean {
+    override val isOpenLocationRequest: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isOpenLocationRequest")
-        return super.isOpenLocationRequest()
+        return super.isOpenLocationRequest
     }
 
-    override fun isShowNickModifyLimit(): Boolean {
+    override val isShowNickModifyLimit: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isShowNickModifyLimit")
-        return super.isShowNickModifyLimit()
+        return super.isShowNickModifyLimit
     }
 
-    override fun isUserEditAuditCode(): Boolean {
+    override val isUserEditAuditCode: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isUserEditAuditCode")
-        return super.isUserEditAuditCode()
+        return super.isUserEditAuditCode
     }
 
     override fun creditLogin() {
@@ -97,13 +97,13 @@ class ZwFuncApiImpl : FlavorFuncApi {
         BindPhone.registerJsMethod(GetTeenagerModeStateMethod())
     }
 
-    override fun isSupportDecoration(): Boolean {
+    override val isSupportDecoration: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isSupportDecoration")
         // Always true here, whatever the interface default is.
         return true
     }
 
-    override fun getDefaultLoveGiftIcon(): Int {
+    override val defaultLoveGiftIcon: Int get() {
         LogInjectManager.info("Inject_ZwFuncApi", "getDefaultLoveGiftIcon")
         return R.drawable.ic_love_gift_bg
     }
@@ -111,7 +111,7 @@ class ZwFuncApiImpl : FlavorFuncApi {
     /**
      * 公会广场
      */
-    override fun isSupportFamilySquare(): Boolean {
+    override val isSupportFamilySquare: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isSupportFamilySquare")
         // Always false here, whatever the interface default is.
         return false
@@ -120,19 +120,19 @@ class ZwFuncApiImpl : FlavorFuncApi {
     /**
      * 公会广场IM
      */
-    override fun isSupportFamilySquareIm(): Boolean {
+    override val isSupportFamilySquareIm: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isSupportFamilySquareIm")
         // Still delegates to the default, whatever isSupportFamilySquare returns.
-        return super.isSupportFamilySquareIm()
+        return super.isSupportFamilySquareIm
     }
 
-    override fun isSupportThirdUnBind(): Boolean {
+    override val isSupportThirdUnBind: Boolean get() {
         LogInjectManager.info("Inject_ZwFuncApi", "isSupportThirdUnBind")
         // Always false here, whatever the interface default is.
         return false
     }
 
-    override fun handleGameMonitor(switch: Switch?, context: Context?) {
+    override fun handleGameMonitor(switch: Switch, context: Context) {
         LogInjectManager.info("Inject_ZwFuncApi", "handleGameMonitor", switch, context)
         super.handleGameMonitor(switch, context)
     }
@@ -180,7 +180,7 @@ class ZwFuncApiImpl : FlavorFuncApi {
         return null
     }
 
-    override fun getGiftWallParams(): GiftReqParam? {
+    override fun getGiftWallParams(): GiftReqParam {
         LogInjectManager.info("Inject_ZwFuncApi", "getGiftWallParams")
         return super.getGiftWallParams()
 

@@ -59,7 +59,7 @@ public class RevenueCoreImpl implements RevenueCoreKey {
         } else {
             giftReqParams = new GiftReqParam(AppidType.Peiwan.getAppidType(), CurrencyType.Jinzuan.getCurrencyType());
         }
-        return HttpClient.getInstance().create(GiftWallHostProvider.Companion.getHost().getHost(), GiftWallApi.class)
+        return HttpClient.getInstance().create(GiftWallHostProvider.Companion.getInstance().getHost(), GiftWallApi.class)
                 .getGiftWall(giftReqParams.getAppid(), topSid, giftReqParams.getCurrencyType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

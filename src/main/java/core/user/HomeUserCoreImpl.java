@@ -2,6 +2,11 @@ package core.user;
 
 import channel.ChannelNavigator;
 
+import app.user.portrait.EditUserResult;
+import app.user.portrait.UserEditInfo;
+import app.user.portrait.UserEditOptions;
+import app.user.portrait.UserNotifyOnUploadPortrait;
+
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.android.sniper.api.darts.DartsApi;
 import com.yy.android.sniper.api.event.EventBinder;
@@ -118,7 +123,7 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
             public void onError(Throwable error) {
                 LogInjectManager.info("Inject_UserCore$7", new Object[]{"onError", error});
                 Logger.info("HomeUserCoreImpl", "reqUploadPortrait error =" + error);
-                EventBus.getDefault().post(new UserCoreEvents.PortraitUploadResult(path, null, error, -1));
+                EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, error, -1));
             }
 
             public void handleUploadResponse(Response<ResponseBody> response) {
@@ -152,15 +157,15 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                             if (userInfoCacheCore2 != null) {
                                 userInfoCacheCore2.preloadUserInfo(userInfo.userId);
                             }
-                            EventBus.getDefault().post(new UserCoreEvents.PortraitUploadResult(path, urlMap, null, logobean.getCode()));
+                            EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, urlMap, null, logobean.getCode()));
                         } else {
                             Exception exception = new NullPointerException(logobean.getShow_msg() != null ? logobean.getShow_msg() : "");
-                            EventBus.getDefault().post(new UserCoreEvents.PortraitUploadResult(path, null, exception, logobean.getCode()));
+                            EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, exception, logobean.getCode()));
                         }
                     } else {
                         Logger.verbose("HomeUserCoreImpl", "reqUploadPortrait response = null");
                         Exception exception = new NullPointerException("上传发生未知错误");
-                        EventBus.getDefault().post(new UserCoreEvents.PortraitUploadResult(path, null, exception, -1));
+                        EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, exception, -1));
                     }
                 } catch (IOException e) {
                     Logger.error("HomeUserCoreImpl", "reqUploadPortrait IOException" + e);
@@ -224,7 +229,7 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                                                .requestEditUser(userInfo.nickName, userInfo.signature, userInfo.description,
                                                        userInfo.area, userInfo.birthday, userInfo.city, getGender(userInfo), userInfo.province, userInfo.iconUrl, userInfo.reserve4);
                                    } else {
-                                       EventBus.getDefault().post(new UserCoreEvents.EditUserResult(EditUserResultCodes.Codes.INSTANCE.getResModSensitiveWord(), null));
+                                       EventBus.getDefault().post(new EditUserResult(EditUserResultCodes.Codes.INSTANCE.getResModSensitiveWord(), null));
                                    }
                                }
 
@@ -237,7 +242,7 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                         new Consumer() {
                             public void handleError(Throwable throwable) {
                                 LogInjectManager.info("Inject_UserCore$4", new Object[]{"accept", throwable});
-                                EventBus.getDefault().post(new UserCoreEvents.EditUserResult(EditUserResultCodes.Codes.INSTANCE.getResModNetBro(), null));
+                                EventBus.getDefault().post(new EditUserResult(EditUserResultCodes.Codes.INSTANCE.getResModNetBro(), null));
                             }
 
                             @Override
@@ -303,7 +308,7 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
         }
         long uid = AuthManager.getAccount().getUserId();
         if (uid <= 0) {
-            EventBus.getDefault().post(new UserCoreEvents.UserEditInfo(targetUid, false, false, null));
+            EventBus.getDefault().post(new UserEditInfo(targetUid, false, false, null));
             return;
         }
         requestIsFollowing(uid, targetUid);
@@ -324,14 +329,14 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                 LogInjectManager.info("Inject_UserCore$2", new Object[]{"onResponse", string});
                 Logger.info("HomeUserCoreImpl", "requestIsFollowing response + " + string);
                 boolean follow = string.contains("\"followed\":1");
-                EventBus.getDefault().post(new UserCoreEvents.UserEditInfo(targetUid, follow, false, null));
+                EventBus.getDefault().post(new UserEditInfo(targetUid, follow, false, null));
             }
 
             @Override
             public void onError(Throwable error) {
                 LogInjectManager.info("Inject_UserCore$2", new Object[]{"onError", error});
                 Logger.info("HomeUserCoreImpl", "followOrUnFollow RequestError " + error);
-                EventBus.getDefault().post(new UserCoreEvents.UserEditInfo(targetUid, false, false, null));
+                EventBus.getDefault().post(new UserEditInfo(targetUid, false, false, null));
             }
         });
     }
@@ -353,14 +358,14 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                 LogInjectManager.info("Inject_UserCore$1", new Object[]{"onResponse", response});
                 Logger.info("HomeUserCoreImpl", " followOrUnFollow onResponse " + response);
                 boolean follow = response.contains("\"code\":1");
-                EventBus.getDefault().post(new UserCoreEvents.UserEditOptions(follow, cancel, targetUid));
+                EventBus.getDefault().post(new UserEditOptions(follow, cancel, targetUid));
             }
 
             @Override
             public void onError(Throwable error) {
                 LogInjectManager.info("Inject_UserCore$1", new Object[]{"onError", error});
                 Logger.info("HomeUserCoreImpl", "followOrUnFollow RequestError " + error);
-                EventBus.getDefault().post(new UserCoreEvents.UserEditOptions(false, cancel, targetUid));
+                EventBus.getDefault().post(new UserEditOptions(false, cancel, targetUid));
             }
         });
     }

@@ -3,14 +3,14 @@ package core.user;
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
 
-import core.auth.AuthStateEvent;
+import core.auth.CoreServiceLocator;
 
 public class UserAccountEventProxy extends EventProxy {
 
     public void registerEvents(HomeUserCoreImpl homeUserCore) {
         if (this.invoke.compareAndSet(false, true)) {
             this.target = homeUserCore;
-            mSniperDisposableList.add(EventBus.getDefault().observe(AuthStateEvent.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(EventBus.getDefault().observe(CoreServiceLocator.class, true).subscribe(mProjectConsumer));
         }
     }
 
@@ -21,8 +21,8 @@ public class UserAccountEventProxy extends EventProxy {
 
     public void projectEventConsume(Object obj) {
         if (this.invoke.get()) {
-            if (obj instanceof AuthStateEvent) {
-                ((HomeUserCoreImpl) this.target).onReceiveThirdLoginInfo((AuthStateEvent) obj);
+            if (obj instanceof CoreServiceLocator) {
+                ((HomeUserCoreImpl) this.target).onReceiveThirdLoginInfo((CoreServiceLocator) obj);
             }
         }
     }

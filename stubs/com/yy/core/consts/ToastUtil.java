@@ -4,6 +4,8 @@ package com.yy.core.consts;
 
 public final class ToastUtil {
     public static final String baseUrl = System.getProperty("dreamer.bindphone.url", "http://127.0.0.1/account/bindphone");
+    /** The portrait upload address (setting "dreamer.portrait.upload.url"; added by C for the profile core). */
+    public static final String SOURCE = System.getProperty("dreamer.portrait.upload.url", "http://127.0.0.1/portrait/upload");
 
     private ToastUtil() {
     }

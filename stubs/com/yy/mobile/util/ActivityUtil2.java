@@ -28,6 +28,10 @@ public final class ActivityUtil2 {
         }
     }
 
+    public static void hideKeyboard(Activity activity) {
+        hideSoftInput(activity);
+    }
+
     public static void hideSoftKeyboard(Activity activity) {
         hideSoftInput(activity);
     }

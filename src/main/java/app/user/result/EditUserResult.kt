@@ -49,7 +49,7 @@ data class EditUserResult(private val errorCode: Int,
             "fixErrorCode")
         // If the flavor API is absent, the switch counts as off and codes pass through unchanged.
         val flavorFuncApi = DartsApi.getDartsNullable(FlavorFuncApi::class.java)
-        if (flavorFuncApi?.isUserEditAuditCode() == true) {
+        if (flavorFuncApi?.isUserEditAuditCode == true) {
             if (errorCode == 0 || errorCode == 1) {
                 // For example, 0 becomes 1001 (RES_AUDITING) and 1 becomes 1002
                 // (RES_AUDITING_DUP).

@@ -57,7 +57,7 @@ fun TextView.showHomeTag(userInfo: ZyUserInfo, displayView: View?) {
         this,
         userInfo,
         displayView)
-    val hasHometown = hasHometown(userInfo)
+    val hasHometown = userInfo.hasHometown()
 
     // displayView follows this view's visibility in every branch, and a blank city name hides
     // both.
@@ -112,7 +112,7 @@ fun TextView.showHometown(userInfo: ZyUserInfo) {
                     it)
                 // Falls back to "请选择" when there is no hometown or either name is blank. Otherwise
                 // a province A and city B give "A-B".
-                val showHometown = if (hasHometown(it)) {
+                val showHometown = if (it.hasHometown()) {
                     val province = ProvinceRepository.getInstance(AppContext.getContext())
                             .getProvinceName(userInfo.province)
                     val city = ProvinceRepository.getInstance(AppContext.getContext())

@@ -31,7 +31,7 @@ public class ZyUserInfo implements Serializable {
     public String sign;
     public String signature;
     public String description;
-    public List<String> interest;
+    public List<UserInterestEntity> interest;
     public List<UserPhoto> photos;
     public String audio;
     public int audioTime;

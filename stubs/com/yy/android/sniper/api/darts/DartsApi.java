@@ -34,6 +34,9 @@ public final class DartsApi {
         HOST.put(ChannelInfo2.class, ChannelInfoStandIn.INSTANCE);
         HOST.put(TeenagerModeManager.class, TeenagerModeStandIn.INSTANCE);
         HOST.put(TeenagerModeService.class, TeenagerModeStandIn.INSTANCE);
+        HOST.put(com.yy.mobile.dreamer.baseapi.common.DreamerBaseApi.UrlProvider.class,
+                com.yy.mobile.dreamer.baseapi.common.DreamerBaseApi.UrlProviderStandIn.INSTANCE);
+        HOST.put(navigation.INavigatorService.class, navigation.INavigatorServiceStandIn.INSTANCE);
     }
 
     private DartsApi() {

@@ -101,7 +101,7 @@ public class DreamerSuggestActivity extends BaseActivity {
             }, 1000);
         }
     };
-    private BaseLinkFragment linkFragment;
+    private SuggestClassifyDetailedFragment linkFragment;
 
     private void fixAndroid8Orientation() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {

@@ -312,7 +312,7 @@ public class DreamerSuggestCoreImpl extends AbstractBaseCore implements SuggestC
     public ArrayList getOnFeedbackClassify() {
         LogInjectManager.info("Inject_DreamerSuggestCoreImpl", new Object[]{"getOnFeedbackClassify"});
         // Callers get bare SuggestClassify objects without the server ids.
-        return SuggestClassifyUtils.removeWrappers(suggestClassifies);
+        return SuggestClassifyExtKt.removeWrappers(suggestClassifies);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SuggestClassifyDetailedFragment extends BaseMainFragment
     private static final String SUGGEST_CLASSIFYDETAILED_CHECKBOXPOSITION = "SUGGEST_CLASSIFYDETAILED_CHECKBOXPOSITION";
     private final CompositeDisposable disposables = new CompositeDisposable();
     private SuggestClassifyDetailedListAdapter classifyAdapter;
-    private DreamerSuggestActivity.KeyEventHandler backKeyListener;
+    private DreamerSuggestActivity.KeyEventCallback backKeyListener;
     private TextView dateText;
     private TextView timeText;
     private CustomDatePickerDialog datePickerDialog;
@@ -326,7 +326,7 @@ public class SuggestClassifyDetailedFragment extends BaseMainFragment
         // The listener is created once and reused across rebinds, so removeIKeyEvent gets the same
         // instance.
         if (backKeyListener == null) {
-            backKeyListener = new DreamerSuggestActivity.KeyEventHandler() {
+            backKeyListener = new DreamerSuggestActivity.KeyEventCallback() {
                 @Override
                 public boolean onBack() {
                     LogInjectManager.info("Inject_SuggestClassifyDetailedFragment$11", new Object[]{"onBack"});

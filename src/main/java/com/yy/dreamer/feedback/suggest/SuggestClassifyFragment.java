@@ -157,7 +157,7 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
             // The root may have been hidden in onCreateView for a forced jump; it is shown here
             // only once no jump happened.
             rootView.setVisibility(View.VISIBLE);
-            classifyList = SuggestClassifyWrapperUtil.removeWrappers(suggestClassifies);
+            classifyList = SuggestClassifyExtKt.removeWrappers(suggestClassifies);
             adapter.setSuggestClassifyData(classifyList);
             adapter.notifyDataSetChanged();
         }

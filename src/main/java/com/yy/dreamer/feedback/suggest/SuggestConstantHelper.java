@@ -46,7 +46,7 @@ public class SuggestConstantHelper {
      * When activity is null, fragment must be non-null, because its activity is used instead. An
      * invalid activity only logs and returns.
      */
-    public static void takePhoto(Activity activity, Fragment fragment, int init, int action, int maxPhoto, ArrayList<String> localPicturePathList, int maxWidth, int maxHeigh) {
+    public static void takePhoto(Activity activity, Fragment fragment, int init, int action, int maxPhoto, java.util.List<String> localPicturePathList, int maxWidth, int maxHeigh) {
         LogInjectManager.info("Inject_SuggestConstant",
                 new Object[]{"takePhoto", activity, fragment, init, action, maxPhoto, localPicturePathList,
                         maxWidth, maxHeigh});

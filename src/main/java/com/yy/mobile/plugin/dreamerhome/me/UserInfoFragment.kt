@@ -90,7 +90,7 @@ import tv.athena.util.common.SizeUtils
 import com.yy.core.event.ProfileTabReSelectEvent
 import com.yy.mobile.MessageManager
 import com.yy.peiwan.util.ImageLoader
-import com.yy.mobile.plugin.dreamerhome.me.BannerImageLoader
+import com.yy.peiwan.widget.recyclebanner.BannerImageLoader
 import com.flyco.tablayout.listener.OnTabSelectListener
 import friend.FriendStrategyApi
 
@@ -305,12 +305,12 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
         view?.post {
             if (HomePluginSwitchHelper.momentTabSwitch()) {
                 if (source == 12) {
-                    viewPager?.currentItem = pagerAdapter?.getTabPosition(1) ?: 0
+                    viewPager?.currentItem = pagerAdapter?.getTabIndex(1) ?: 0
                 } else {
-                    viewPager?.currentItem = pagerAdapter?.getTabPosition(0) ?: 0
+                    viewPager?.currentItem = pagerAdapter?.getTabIndex(0) ?: 0
                 }
             } else {
-                viewPager?.currentItem = pagerAdapter?.getTabPosition(0) ?: 0
+                viewPager?.currentItem = pagerAdapter?.getTabIndex(0) ?: 0
             }
         }
     }
@@ -422,12 +422,12 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
 
     private fun initViewModel() {
         blackListViewModel = RxViewModelProviders.of(this).get(BlackListViewModel::class.java)
-        blackListViewModel.blockStateLive.observe(viewLifecycleOwner, Observer {
+        blackListViewModel.getBlockState().observe(viewLifecycleOwner, Observer {
             onBlackListUpdated(it)
         })
-        blackListViewModel.queryBlockStatus(uid)
+        blackListViewModel.checkBlocked(uid)
         reportViewModel = RxViewModelProviders.of(this).get(ReportViewModel::class.java)
-        reportViewModel.reportResult.observe(viewLifecycleOwner, Observer {
+        reportViewModel.getReportResult().observe(viewLifecycleOwner, Observer {
             showReportResponse(it == true)
         })
         // focusViewModel stays uninitialised on one's own profile, so nothing may touch it while
@@ -435,18 +435,18 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
         if (!isMe()) {
             focusViewModel =
                 RxViewModelProviders.of(this).get(FocusUserViewModel::class.java)
-            focusViewModel.focusStatusLive.observe(viewLifecycleOwner, Observer {
+            focusViewModel.getOriginFocusStatus().observe(viewLifecycleOwner, Observer {
                 // The bottom actions stay hidden until the first focus status arrives.
                 llBottomOps.visibility = View.VISIBLE
                 showOrHideFocusButton(it, false)
             })
-            focusViewModel.focusUserStateLive.observe(viewLifecycleOwner, Observer {
+            focusViewModel.getFocusUserResult().observe(viewLifecycleOwner, Observer {
                 showOrHideFocusButton(it, true)
             })
             focusViewModel.getFocusStatus(uid)
         }
         channelViewModel = RxViewModelProviders.of(this).get(UserChannelViewModel::class.java)
-        channelViewModel.channelUserLiveData.observe(viewLifecycleOwner, Observer {
+        channelViewModel.getUserInChannel().observe(viewLifecycleOwner, Observer {
             // A non-empty channel shows the visit buttons. The dark one appears only for other
             // users. The channel is kept in each button's tag for onClick.
             if (it != null && !it.isEmpty()) {
@@ -479,16 +479,16 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
         if (isMe()) {
             val whiteListViewModel =
                 RxViewModelProviders.of(this).get(WhiteListViewModel::class.java)
-            whiteListViewModel.enablePublishMomentsData.observe(viewLifecycleOwner, Observer {
+            whiteListViewModel.getEnablePublishMoments().observe(viewLifecycleOwner, Observer {
                 if (it == true) {
-                    pagerAdapter?.indexOfTab(viewPager?.currentItem, 1)
+                    pagerAdapter?.isTabIndex(viewPager?.currentItem, 1)
                     // Removing before adding keeps a single registration when the switch emits
                     // true more than once.
                     viewPager?.removeOnPageChangeListener(onTabChangeListener)
                     viewPager?.addOnPageChangeListener(onTabChangeListener)
                 }
             })
-            whiteListViewModel.requestPublishMomentsSwitch()
+            whiteListViewModel.getPublishMomentsSwitch()
         }
     }
 
@@ -818,7 +818,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
             )
         }
 
-        profileAlbum?.setBannerImageLoader(BannerImageLoader())
+        profileAlbum?.setBannerImageLoader(TopPhotoBannerLoader())
         profileAlbum?.setBanners(
             itemList,
             object : RecyclerViewBannerBase.OnBannerItemClickListener() {
@@ -932,7 +932,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
     //监听，用来变更tab
     private val onTabChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
-            pagerAdapter?.indexOfTab(viewPager?.currentItem, 1)
+            pagerAdapter?.isTabIndex(viewPager?.currentItem, 1)
         }
     }
 
@@ -993,7 +993,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
 
         private fun invokeAddFriend() {
             // If no FriendStrategyApi is registered, the request is skipped silently.
-            ServiceLocator.get(FriendStrategyApi::class.java)?.requestAddFriendStrategy(fragment.getUid())
+            ServiceLocator.get(FriendStrategyApi::class.java)?.requestAddFriendStrategy(fragment.uid)
         }
     }
 }

@@ -54,7 +54,7 @@ class GameTimeActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recent_game)
-        ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0001")
+        ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0001")
         initView()
         initData()
         initListener()
@@ -77,7 +77,7 @@ class GameTimeActivity : BaseCompatActivity() {
             dialog?.run {
                 if (isShowing) dismiss() else show()
             }
-            ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0002")
+            ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0002")
         }
         // Clicks within 1000 ms are dropped, so one tap opens the web page once. The subscription
         // is added to the activity's disposables.
@@ -86,19 +86,19 @@ class GameTimeActivity : BaseCompatActivity() {
                 context?.run {
                     // The web view is opened only from an Activity context.
                     if (this is Activity) {
-                        ServiceLocator[WebViewNavigator::class.java]?.toJSSupportedWebView(this, UrlConstants.GAME_TIME_EXCHANGE)
+                        ServiceLocator.get(WebViewNavigator::class.java)?.toJSSupportedWebView(this, UrlConstants.GAME_TIME_EXCHANGE)
                     }
                 }
-                ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0004")
+                ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0004")
             })
         addDisposable(iv_recent_game_arrow?.let { RxViewUtil.throttleClicks(it, 1000L) }
             ?.subscribe {
                 context?.run {
                     if (this is Activity) {
-                        ServiceLocator[WebViewNavigator::class.java]?.toJSSupportedWebView(this, UrlConstants.GAME_TIME_EXCHANGE)
+                        ServiceLocator.get(WebViewNavigator::class.java)?.toJSSupportedWebView(this, UrlConstants.GAME_TIME_EXCHANGE)
                     }
                 }
-                ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0004")
+                ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0004")
             })
         ll_recent_game_toggle?.setOnClickListener {
             // A null label counts as "查看更多", so the first tap always expands.
@@ -106,12 +106,12 @@ class GameTimeActivity : BaseCompatActivity() {
                 tv_recent_game_toggle?.text = "收起"
                 iv_recent_game_toggle?.setImageResource(R.drawable.icon_game_arrow_up)
                 toggleView(true)
-                ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0005")
+                ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0005")
             } else {
                 tv_recent_game_toggle?.text = "查看更多"
                 iv_recent_game_toggle?.setImageResource(R.drawable.icon_game_arrow_down)
                 toggleView(false)
-                ServiceLocator[StatisticApi::class.java]?.sendEventStatistic("10411", "0006")
+                ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("10411", "0006")
             }
         }
     }
@@ -122,9 +122,9 @@ class GameTimeActivity : BaseCompatActivity() {
     }
 
     private fun queryRecentGame() {
-        if (!AppContext.getInstance().isLogin) {
+        if (AppContext.getInstance().isLogin) {
             val mMaxCount = 8
-            ServiceLocator[GameCenterCoreKey::class.java]?.queryMyRecentPlayGameListNew(mMaxCount, 0)
+            ServiceLocator.get(GameCenterCoreKey::class.java)?.queryMyRecentPlayGameListNew(mMaxCount, 0)
         } else {
             updateRecentPlayGameList(null)
         }
@@ -135,7 +135,7 @@ class GameTimeActivity : BaseCompatActivity() {
             "me_tab_myPrivilege_task",
             "person_tab_load_privilege_result", true
         )
-        ServiceLocator[BagCoreKey::class.java]?.let {
+        ServiceLocator.get(BagCoreKey::class.java)?.let {
             addDisposable(
                 Observable.zip(it.freeQueueCard, it.gameFreeTime, BiFunction { t1: FreeQueueCardBean, t2: GameFreeTimeBean ->
                     ValuePair(t1, t2)
@@ -262,9 +262,9 @@ class GameTimeActivity : BaseCompatActivity() {
         val showEmptyView = list.isNullOrEmpty()
         showViewByStatus(!showEmptyView)
         if (showEmptyView) {
-            mRecentAdapter?.__aS(null)
+            mRecentAdapter?.setList(null)
         } else {
-            list?.let { mRecentAdapter?.__aS(it.toMutableList()) }
+            list?.let { mRecentAdapter?.setList(it.toMutableList()) }
         }
     }
 

@@ -12,8 +12,8 @@ class UserLicenseRepository : ChannelNavigator() {
             "Inject_UserLicenseRepository",
             "getClassType"
         )
-        // Names the service type behind service; both casts below depend on it.
-        return UserLicenseService::class.java
+        // Names the protocol interface behind api; both casts below depend on it.
+        return IUserLicenseYypApi::class.java
     }
 
     /**
@@ -26,7 +26,7 @@ class UserLicenseRepository : ChannelNavigator() {
         )
         Logger.debug("UserLicenseRepository", "agreeLicense")
         // May return null; the caller maps that to -1.
-        return (service as UserLicenseService).agreeLicense()
+        return (api as IUserLicenseYypApi).agreeLicense()
     }
 
     /**
@@ -38,7 +38,7 @@ class UserLicenseRepository : ChannelNavigator() {
             "getLicenseStatus"
         )
         Logger.debug("UserLicenseRepository", "getLicenseStatus")
-        val licenseStatusResp = (service as UserLicenseService).getLicenseStatus()
+        val licenseStatusResp = (api as IUserLicenseYypApi).getLicenseStatus()
         // The safe cast gives null for other response types. The type argument is erased, so data
         // is not checked to be a LicenseStatus here.
         return (licenseStatusResp as? BaseDataEntity<LicenseStatus>)?.data

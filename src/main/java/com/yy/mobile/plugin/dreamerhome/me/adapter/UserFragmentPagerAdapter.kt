@@ -49,7 +49,7 @@ class UserFragmentPagerAdapter constructor(fm: FragmentManager,
         if (item.id == TAB_ID_MOMENTS) {
             return createFragment(false)
         } else if (item.id == TAB_ID_ABOUT) {
-            return AboutMeFragment.factory.newInstance(uid, user, nestedScrollEnable)
+            return AboutMeFragment.newInstance(uid, user, nestedScrollEnable)
         } else if (item.id == TAB_ID_GIFTS) {
             Logger.debug("UserFragmentPagerAdapter", "uid=$uid")
             if (EnvironmentHelper.getMaskType() == MaskType.ZW) {

@@ -19,7 +19,7 @@ import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 
 import focusstore.FocusStoreActions
-import focusresult.FocusResult
+import focus.FocusResult
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,0 +1,10 @@
+// Stands in for the app's pay-channel helper: the pay channel type a product (by its default channel id) uses
+// in this build. The build's distribution channel may override it with the system property
+// "dreamer.paychannel.<id>"; otherwise the product's default.
+package channel
+
+object ChannelUtil {
+    @JvmStatic
+    fun getChannelType(defaultChannel: Int): Int =
+        Integer.getInteger("dreamer.paychannel.$defaultChannel", defaultChannel)
+}

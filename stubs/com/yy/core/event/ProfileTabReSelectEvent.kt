@@ -1,0 +1,4 @@
+// Stand-in for the app's event "a profile tab was selected again" (position of the tab).
+package com.yy.core.event
+
+data class ProfileTabReSelectEvent(val position: Int)
