@@ -21,4 +21,17 @@ public interface AuditConfigProvider {
         /** Preload users in batches instead of one request per preload. */
         public boolean isBatchPreloadUser;
     }
+
+    /** The app's feature switches from the server config; null until a config is loaded (added by E for the Me tab). */
+    default ZWSwitchConfig getZWSwitchConfig() {
+        return null;
+    }
+
+    class ZWSwitchConfig {
+        public boolean isMeTabMoneyWithdrawEntranceEnable;
+        public boolean isOpenBigGodSys;
+        public boolean isFamilyEntranceEnable;
+        public boolean isRealNameSwitch;
+        public boolean isUseRNYYChannelPage;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the account SDK's auth manager: the sign-in state of the plain stand-in login
 // (com.yy.mobile.bizmodel.login.LoginManager) as the auth API shows it: uid, web token (the
-// session id), one-time tickets, login state, last login/logout account; logout and auto-login
+// login's ticket), one-time tickets, login state, last login/logout account; logout and auto-login
 // go through LoginManager. No picture/dynamic-code verification is ever pending in the stand-in.
 package core.auth;
 
@@ -35,13 +35,13 @@ public final class AuthManager implements IAuthCore {
 
     @Override
     public String getWebToken() {
-        return LoginManager.isLogin() ? LoginManager.getSessionId() : "";
+        return LoginManager.isLogin() ? LoginManager.getWebToken() : "";
     }
 
     /** A ticket for appId, valid for the current session; "" when signed out. */
     @Override
     public String getOTP(String appId) {
-        return LoginManager.isLogin() ? LoginManager.getSessionId() + ":" + appId : "";
+        return LoginManager.isLogin() ? LoginManager.getWebToken() + ":" + appId : "";
     }
 
     @Override

@@ -39,6 +39,38 @@ final class CoreHttpRoutes {
             }
             return HttpRoutes.envelope(HttpRoutes.OK, "success", list);
         });
+        // Reverse geocode (SystemLocationManager): ll = encrypted "lat,lng"; the reply's data is the encrypted
+        // address of the nearest place in table "places" (result 1 without ll or with one that doesn't decode).
+        HttpServerStandIn.route("GET", "/web/location/getAddr", req -> {
+            String ll = req.query.get("ll");
+            double[] latLng = ll == null ? null : decodeLatLng(ll);
+            if (latLng == null) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("result", 1);
+                reply.addProperty("msg", "ll is missing or invalid");
+                return reply;
+            }
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonElement e : ServerStore.getInstance().rows("places")) {
+                JsonObject p = e.getAsJsonObject();
+                double dLat = p.get("lat").getAsDouble() - latLng[0];
+                double dLng = p.get("lng").getAsDouble() - latLng[1];
+                double d = dLat * dLat + dLng * dLng;
+                if (d < best) {
+                    best = d;
+                    nearest = p;
+                }
+            }
+            JsonObject address = new JsonObject();
+            address.addProperty("country", nearest == null ? "" : nearest.get("country").getAsString());
+            address.addProperty("province", nearest == null ? "" : nearest.get("province").getAsString());
+            address.addProperty("city", nearest == null ? "" : nearest.get("city").getAsString());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", 0);
+            reply.addProperty("data", util.crypto.CryptoUtil.encode(address.toString(), LOCATION_KEY));
+            return reply;
+        });
         // Me tab: today's sign state of the caller (SignTaskStateRsp: {result, msg, data{todaySignIn, todayFinishTask}}).
         HttpServerStandIn.route("GET", "/web/sign_task_state", req -> {
             long uid = req.user().get("uid").getAsLong();
@@ -48,6 +80,18 @@ final class CoreHttpRoutes {
             state.addProperty("todayFinishTask", row != null && row.has("taskDone") && row.get("taskDone").getAsBoolean());
             return HttpRoutes.envelope(HttpRoutes.OK, "success", state);
         });
+    }
+
+    /** The key the client's location crypto uses (the code's placeholder key). */
+    static final String LOCATION_KEY = "YOUR_LOCATION_CRYPTO_KEY";
+
+    static double[] decodeLatLng(String ll) {
+        try {
+            String[] parts = util.crypto.CryptoUtil.decode(ll, LOCATION_KEY).split(",");
+            return new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** The day a sign-in row is kept under (yyyyMMdd, local time). */

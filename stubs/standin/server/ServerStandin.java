@@ -114,6 +114,7 @@ public final class ServerStandin implements ServiceSpi.Remote {
         GameCenterHandlers.install(this);
         CoreSvcHandlers.install(this);
         PendantHandlers.install(this);
+        DiscoverSvcHandlers.install(this);
     }
 
     private static long key(int max, int min) {

@@ -9,6 +9,6 @@ public final class AuthSDK {
     }
 
     public static String C() {
-        return LoginManager.isLogin() ? LoginManager.getSessionId() : null;
+        return LoginManager.isLogin() ? LoginManager.getWebToken() : null;
     }
 }

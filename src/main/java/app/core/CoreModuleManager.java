@@ -33,12 +33,12 @@ public class CoreModuleManager {
         Env.getInstance().init();
 
         // 向EntCoreManager传入EntCoreFactoryImpl
-        ((EntCoreManager) EntCoreManager.get()).toEntCoreFactory(EntCoreFactoryImpl.class);
+        ((EntCoreManager) EntCoreManager.getInstance()).initFactory(EntCoreFactoryImpl.class);
 
         // 注册PeiwanServers、MobileServers和ActivityServers
-        EntCoreManager.get().register(PeiwanServers.serverId, PeiwanServers.createServerList());
-        EntCoreManager.get().register(MobileServers.serverId, MobileServers.createServerList());
-        EntCoreManager.get().register(ActivityServers.serverId, ActivityServers.createServerList());
+        EntCoreManager.getInstance().register(PeiwanServers.sPeiwanSrv, Env.getInstance().getSvcSetting().ordinal());
+        EntCoreManager.getInstance().register(MobileServers.sMobileSrv, Env.getInstance().getSvcSetting().ordinal());
+        EntCoreManager.getInstance().register(ActivityServers.sActivitySrv, Env.getInstance().getSvcSetting().ordinal());
 
 
         // 启动heartStatistics

@@ -4,7 +4,7 @@ import events.LocationEvent;
 
 import prefs.PreferenceHelper;
 
-import lbs.LocationManagerKey;
+import location.LocationManagerKey;
 import lbs.LocationPermissions;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;

@@ -1,5 +1,5 @@
 // Stand-in for the account SDK's login record: who is signed in (uid, yy uid, nick, avatar) and the
-// session. LoginManager holds the current one; the default is a plain test user.
+// web token (ticket) of the login. LoginManager holds the current one; the default is a plain test user.
 package com.yy.mobile.bizmodel.login;
 
 public class LoginInfo {
@@ -7,14 +7,14 @@ public class LoginInfo {
     public final long yyuid;
     public final String nick;
     public final String avatarUrl;
-    public final String sessionId;
+    public final String webToken;
 
-    public LoginInfo(long uid, long yyuid, String nick, String avatarUrl, String sessionId) {
+    public LoginInfo(long uid, long yyuid, String nick, String avatarUrl, String webToken) {
         this.uid = uid;
         this.yyuid = yyuid;
         this.nick = nick;
         this.avatarUrl = avatarUrl;
-        this.sessionId = sessionId;
+        this.webToken = webToken;
     }
 
     public long getUid() { return uid; }
@@ -23,7 +23,7 @@ public class LoginInfo {
     public String getNick() { return nick; }
     public String getAvatarUrl() { return avatarUrl; }
     public String getImgUrl() { return avatarUrl; }
-    public String getSessionId() { return sessionId; }
+    public String getWebToken() { return webToken; }
 
     @Override
     public String toString() {

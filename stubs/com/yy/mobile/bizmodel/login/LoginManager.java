@@ -19,6 +19,8 @@ public final class LoginManager {
     private static volatile LoginInfo current = TEST_USER;
     private static volatile LoginInfo last = TEST_USER;
     private static volatile LoginInfo lastLogout;
+    /** Numbers the logins of this run: 1 for the starting test user, +1 for each login(). */
+    private static final java.util.concurrent.atomic.AtomicLong SESSION = new java.util.concurrent.atomic.AtomicLong(1);
 
     private LoginManager() {
     }
@@ -28,6 +30,7 @@ public final class LoginManager {
         if (info == null || info.uid <= 0) throw new IllegalArgumentException("login needs a uid > 0");
         current = info;
         last = info;
+        SESSION.incrementAndGet();
         Logger.info("LoginManager", "login uid=%d", info.uid);
         EventBus.getDefault().post(new LoginSucceedEvent(info));
     }
@@ -74,9 +77,15 @@ public final class LoginManager {
         return info == null ? 0L : info.uid;
     }
 
-    public static String getSessionId() {
+    /** The current login's web token (ticket), "" when signed out. */
+    public static String getWebToken() {
         LoginInfo info = current;
-        return info == null ? "" : info.sessionId;
+        return info == null ? "" : info.webToken;
+    }
+
+    /** The number of the current login session, 0 when signed out. */
+    public static long getSessionId() {
+        return current == null ? 0L : SESSION.get();
     }
 
     public static Context getContext() {

@@ -18,7 +18,7 @@ public final class ActBarDimens {
         }
 
         public String getWebToken() {
-            return LoginManager.getSessionId();
+            return LoginManager.getWebToken();
         }
 
         public String getDeviceData() {

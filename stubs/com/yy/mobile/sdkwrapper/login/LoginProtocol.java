@@ -18,6 +18,6 @@ public class LoginProtocol {
     }
 
     public String getWebToken() {
-        return LoginManager.isLogin() ? LoginManager.getSessionId() : "";
+        return LoginManager.isLogin() ? LoginManager.getWebToken() : "";
     }
 }

@@ -9,6 +9,10 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isEmpty(Object[] a) {
+        return a == null || a.length == 0;
+    }
+
     public static boolean isBlank(CharSequence s) {
         return s == null || s.toString().trim().isEmpty();
     }

@@ -26,7 +26,7 @@ public class AboutMeEventProxy extends EventProxy {
         // Events that arrive after invoke is cleared are dropped.
         if (super.invoke.get()) {
             if (o instanceof SetUserTagFinishArgs) {
-                ((AboutMeFragment) super.target).onSetUserTagFinish((SetUserTagFinishArgs) o);
+                ((AboutMeFragment) super.target).onSetUserTagFinishArgs((SetUserTagFinishArgs) o);
             }
         }
     }

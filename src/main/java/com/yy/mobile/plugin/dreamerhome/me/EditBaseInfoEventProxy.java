@@ -7,7 +7,7 @@ import media.MediaPlayChangeArgs;
 import photo.PhotoSelectedEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
-import com.yy.dreamer.webview.jsapimodule.uimethods.UiMethodsModule;
+import com.yy.dreamer.webview.jsapimodule.uimethods.UserInfoUiMethod;
 import com.yy.mobile.EventBus;
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUpdatedEvent;
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUserInterestsEvent;
@@ -32,9 +32,9 @@ public class EditBaseInfoEventProxy extends EventProxy {
                     .subscribe(super.mProjectConsumer));
             super.mSniperDisposableList.add(EventBus.getDefault().register(PhotoSelectedEvent.class, true)
                     .subscribe(super.mProjectConsumer));
-            // This event is the nested type UiMethodsModule.UserInfoEditEvent, so the instanceof
+            // This event is the nested type UserInfoUiMethod.UserInfoEditEvent, so the instanceof
             // check must use the same nested class.
-            super.mSniperDisposableList.add(EventBus.getDefault().register(UiMethodsModule.UserInfoEditEvent.class, true)
+            super.mSniperDisposableList.add(EventBus.getDefault().register(UserInfoUiMethod.UserInfoEditEvent.class, true)
                     .subscribe(super.mProjectConsumer));
             super.mSniperDisposableList.add(EventBus.getDefault().register(UserInfoUpdatedEvent.class, true)
                     .subscribe(super.mProjectConsumer));
@@ -51,22 +51,22 @@ public class EditBaseInfoEventProxy extends EventProxy {
             // Each check is independent, so one object matching several types would be passed to
             // each matching handler in order.
             if (object instanceof MediaPlayChangeArgs) {
-                ((EditBaseInfoFragment) super.target).onMediaPlayChange((MediaPlayChangeArgs) object);
+                ((EditBaseInfoFragment) super.target).onMediaPlayChangeEventArgs((MediaPlayChangeArgs) object);
             }
             if (object instanceof PhotoSelectedEvent) {
-                ((EditBaseInfoFragment) super.target).onPhotoSelected((PhotoSelectedEvent) object);
+                ((EditBaseInfoFragment) super.target).onSelectedPhotoCompleteEvent((PhotoSelectedEvent) object);
             }
-            if (object instanceof UiMethodsModule.UserInfoEditEvent) {
-                ((EditBaseInfoFragment) super.target).onUserInfoEdit((UiMethodsModule.UserInfoEditEvent) object);
+            if (object instanceof UserInfoUiMethod.UserInfoEditEvent) {
+                ((EditBaseInfoFragment) super.target).onUserInfoUpdatedEvent((UserInfoUiMethod.UserInfoEditEvent) object);
             }
             if (object instanceof UserInfoUpdatedEvent) {
-                ((EditBaseInfoFragment) super.target).onUserInfoUpdated((UserInfoUpdatedEvent) object);
+                ((EditBaseInfoFragment) super.target).onUserInfoUpdatedEvent((UserInfoUpdatedEvent) object);
             }
             if (object instanceof UserInfoUserInterestsEvent) {
-                ((EditBaseInfoFragment) super.target).onUserInterestsUpdated((UserInfoUserInterestsEvent) object);
+                ((EditBaseInfoFragment) super.target).onUserInfoUserInterests((UserInfoUserInterestsEvent) object);
             }
             if (object instanceof UserLanleViaResult) {
-                ((EditBaseInfoFragment) super.target).onLanleViaResult((UserLanleViaResult) object);
+                ((EditBaseInfoFragment) super.target).onUpdateUserInfoModifyCount((UserLanleViaResult) object);
             }
 
 

@@ -26,7 +26,7 @@ public class EnterShowTabEventProxy extends EventProxy {
         // Once invoke is false, events are ignored instead of reaching the fragment.
         if (super.invoke.get()) {
             if (o instanceof UseUserDecorationClickEvent) {
-                ((EnterShowTabFragment) super.target).onUseUserDecorationClick((UseUserDecorationClickEvent) o);
+                ((EnterShowTabFragment) super.target).onUseUserDecorationClickEvent((UseUserDecorationClickEvent) o);
             }
         }
     }

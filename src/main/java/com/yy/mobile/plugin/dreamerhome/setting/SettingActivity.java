@@ -4,7 +4,7 @@ import app.cache.CacheManagerImpl;
 
 import app.privacy.PrivacyConfig;
 
-import hybrid.RnCoreDelegate;
+import navigation.RnCoreDelegate;
 
 import navigation.WebViewNavigator;
 
@@ -12,13 +12,13 @@ import block.BlockService;
 
 import login.LoginDialogService;
 
-import teenagerevent.TeenagerModeEvent;
+import teenager.TeenagerModeEvent;
 
 import event.LoginSucceedEvent;
 
 import event.LogoutEvent;
 
-import imevent.ImOnlineStateChangeEvent;
+import im.ImOnlineStateChangeEvent;
 
 import service.ServiceLocator;
 
@@ -62,7 +62,7 @@ import com.yy.core.im.bean.DreamerImOnlineStatus;
 import com.yy.dreamer.webview.WebViewLauncher;
 import com.yy.mobile.lifecycle.LifecycleViewModels;
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.SettingViewModel;
-import com.yy.mobile.plugin.dreamerhome.safe.CloseEvent;
+import com.yy.mobile.plugin.dreamerhome.safe.AccountSafeHelper;
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils;
 import com.yy.mobile.plugin.dreamerhomex.R;
 import com.yy.mobile.util.log.Logger;
@@ -472,7 +472,7 @@ public class SettingActivity extends BaseCompatActivity {
             @Override
             public void onClick(View v) {
                 LogInjectManager.info("Inject_SettingActivity$17", new Object[]{"onClick", v});
-                RateMeHelper.instance.showRateDialog(SettingActivity.this);
+                RateMeHelper.INSTANCE.jumpToRateMe(SettingActivity.this);
             }
         });
         // view5
@@ -713,7 +713,7 @@ public class SettingActivity extends BaseCompatActivity {
     }
 
     @BusEvent(scheduler = 2)
-    public void onCloseEvent(CloseEvent event) {
+    public void onCloseEvent(AccountSafeHelper event) {
         LogInjectManager.info("Inject_SettingActivity", new Object[]{"onCloseEvent", event});
         Logger.debug(TAG, "onCloseEvent");
         finish();

@@ -12,14 +12,13 @@ public final class NearListServiceImpl implements NearListService {
     public Observable getNearListPage(Double latitude, Double longitude, Integer limit) {
         ProtocolRequest request = new ProtocolRequest();
         // These ids mirror the @SmartUri on NearListService, so change both together.
-        request.appId = 1;
-        request.max = 6188;
-        request.req = 592;
-        request.rsp = 593;
+        request.protocolType = 1;
+        request.serviceId = 6188;
+        request.requestUri = 592;
+        request.responseUri = 593;
         // Retries are enabled, with a timeout of 15000 per request.
-        request.autoRetry = true;
+        request.retryCount = 1;
         request.timeout = 15000;
-        request.priority = 0;
 
         // params and values are parallel arrays: values[i] is sent under the name in params[i], so
         // keep both at the same length and order.
@@ -32,9 +31,9 @@ public final class NearListServiceImpl implements NearListService {
         params[2] = new ProtocolParam(0, "limit");
         values[2] = limit;
 
-        request.values = values;
+        request.args = values;
         request.params = params;
-        request.responseClass = NearLiveBean.class;
+        request.entityClass = NearLiveBean.class;
         return (Observable) ProtocolClient.send(request);
     }
 }

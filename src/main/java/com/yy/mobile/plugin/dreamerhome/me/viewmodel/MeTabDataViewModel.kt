@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import audit.AuditConfigProvider
-import auditconfig.ZwSwitchConfigUpdateEvent
+import config.ZwSwitchConfigUpdateEvent
 import bindchannel.BindChannelApi
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.event.EventBinder

@@ -33,13 +33,13 @@ public class MeTabDataViewModelEventProxy extends EventProxy {
 
         // Independent checks rather than else-if; each event type maps to exactly one handler.
         if (event instanceof LoginSucceedEvent) {
-            ((MeTabDataViewModel) this.target).onLoginSucceed((LoginSucceedEvent) event);
+            ((MeTabDataViewModel) this.target).onLoginSuccess((LoginSucceedEvent) event);
         }
         if (event instanceof LogoutEvent) {
             ((MeTabDataViewModel) this.target).onLogout((LogoutEvent) event);
         }
         if (event instanceof ZwSwitchConfigUpdateEvent) {
-            ((MeTabDataViewModel) this.target).onSwitchConfigUpdate((ZwSwitchConfigUpdateEvent) event);
+            ((MeTabDataViewModel) this.target).onZwSwitchConfigUpdateEvent((ZwSwitchConfigUpdateEvent) event);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.user.bean.ZyUserInfo
 import com.yy.dreamer.utils.AudioFocusManager
-import com.yy.dreamer.webview.jsapimodule.uimethods.PluginGameEngineCoreWraKey.UserInfoEditEvent
+import com.yy.dreamer.webview.jsapimodule.uimethods.UserInfoUiMethod.UserInfoEditEvent
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
