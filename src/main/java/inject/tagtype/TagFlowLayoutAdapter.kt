@@ -51,7 +51,7 @@ class TagFlowLayoutAdapter(private val fragmentManager: FragmentManager, private
 
         // Checked tags fit three per row. For example, a 1080px screen at density 3 gives 65dp =
         // 195px and (1080 - 195) / 3 = 295px per item, plus 5dp margins each side.
-        if (tagType == InjectTagType.checkType) {
+        if (tagType == InjectTagType.INSTANCE.checkType) {
             view = LayoutInflater.from(context).inflate(R.layout.tag_flow_item, parent, false)
             currentView = view
             val screenWidth = ZennoRioQueueWraKey.getScreenWidth()
@@ -82,7 +82,7 @@ class TagFlowLayoutAdapter(private val fragmentManager: FragmentManager, private
             tagTextView?.text = t.interestName
             com.yy.mobile.util.log.Logger.info(TagPopupComponent.TAG, "initView  "+t.interestName)
         }
-        if (tagType == InjectTagType.unCheckType) {
+        if (tagType == InjectTagType.INSTANCE.unCheckType) {
             uncheckedTagLayout = view?.findViewById(R.id.unchecked_tag_layout)
             val colorStr = t?.bgColor
             val drawable = uncheckedTagLayout?.background as GradientDrawable

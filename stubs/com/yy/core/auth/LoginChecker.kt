@@ -34,6 +34,10 @@ class LoginChecker {
             return true
         }
 
+        /** As checkLogin: runs [action] when signed in, else opens login (E: the Me-tab actions' login step). */
+        @JvmStatic
+        fun withCheckLogin(action: () -> Unit): Boolean = checkLogin(false, action)
+
         /** As checkLogin; from tells what asked for login (a statistics id or a url), for the log. */
         @JvmStatic
         fun checkLogin(action: () -> Unit, from: String?): Boolean {

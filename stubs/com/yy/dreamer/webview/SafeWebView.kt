@@ -25,6 +25,19 @@ open class SafeWebView @JvmOverloads constructor(
 
     private var released = false
 
+    /** The page's JS API modules by name (the bridge hands a page call to the module it names). */
+    private val apiModules = LinkedHashMap<String, com.yy.common.javascript.apiModule.IApiModule>()
+
+    fun addApiModule(module: com.yy.common.javascript.apiModule.IApiModule) {
+        apiModules[module.moduleName()] = module
+    }
+
+    fun removeApiModule(name: String) {
+        apiModules.remove(name)?.release()
+    }
+
+    fun getApiModule(name: String): com.yy.common.javascript.apiModule.IApiModule? = apiModules[name]
+
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView(
         activity: Activity, owner: LifecycleOwner, callback: WebViewCallback, url: String?,
@@ -53,6 +66,8 @@ open class SafeWebView @JvmOverloads constructor(
     fun release(activity: Activity?) {
         if (released) return
         released = true
+        apiModules.values.toList().forEach { it.release() }
+        apiModules.clear()
         stopLoading()
         destroy()
     }

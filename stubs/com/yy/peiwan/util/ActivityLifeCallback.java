@@ -28,7 +28,7 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
         return getActivityList();
     }
 
-    /** the last resumed activity, else the top of the stack */
+    /** the resumed activity, else the top of the stack */
     public Activity getCurrentActivity() {
         Activity activity = resumed.get();
         return activity != null && !activity.isFinishing() ? activity : getTopActivity();
@@ -80,6 +80,13 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
         return isBackground();
     }
 
+    /** forgets every activity (a new Application: the host started anew) */
+    public synchronized void reset() {
+        activityRefs.clear();
+        resumed = new WeakReference<>(null);
+        startedCount = 0;
+    }
+
     /** the oldest live activity (the task's root) */
     public synchronized Activity getRootActivity() {
         for (WeakReference<Activity> ref : activityRefs) {
@@ -108,6 +115,9 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (resumed.get() == activity) {
+            resumed = new WeakReference<>(null);
+        }
     }
 
     @Override

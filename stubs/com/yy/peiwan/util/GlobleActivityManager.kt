@@ -21,6 +21,7 @@ object GlobleActivityManager {
     fun register(application: Application) {
         if (registeredOn === application) return
         registeredOn?.unregisterActivityLifecycleCallbacks(callback)
+        callback.reset()
         application.registerActivityLifecycleCallbacks(callback)
         registeredOn = application
     }

@@ -17,4 +17,8 @@ public class ProtocolRequest {
     public ProtocolParam[] params = new ProtocolParam[0];
     public Class entityClass = String.class;
     public boolean broadcast;
+    /** A broadcast addressed to the signed-in user only (the stand-in channel serves that one client). */
+    public boolean withUid;
+    /** What call() gives back: the registration tag (String) for a broadcast observer. */
+    public Class returnType;
 }

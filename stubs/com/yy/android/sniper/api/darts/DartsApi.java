@@ -37,6 +37,9 @@ public final class DartsApi {
         HOST.put(com.yy.mobile.dreamer.baseapi.common.DreamerBaseApi.UrlProvider.class,
                 com.yy.mobile.dreamer.baseapi.common.DreamerBaseApi.UrlProviderStandIn.INSTANCE);
         HOST.put(navigation.INavigatorService.class, navigation.INavigatorServiceStandIn.INSTANCE);
+        HOST.put(channelcore.ChannelClient.class, channelcore.ChannelStandIn.INSTANCE);
+        HOST.put(joinchannel.JoinChannelClient.class, channelcore.ChannelStandIn.INSTANCE);
+        HOST.put(com.yy.dreamer.webview.IFunApi.class, com.yy.dreamer.webview.IFunApiStandIn.INSTANCE);
     }
 
     private DartsApi() {

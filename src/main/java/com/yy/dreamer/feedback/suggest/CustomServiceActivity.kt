@@ -1,6 +1,6 @@
 package com.yy.dreamer.feedback.suggest
 
-import client.ChannelClient
+import channelcore.ChannelClient
 import channel.ChannelInfo2
 import service.ServiceLocator
 import com.yy.dreamer.feedback.suggest.PhotoPicker

@@ -261,7 +261,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
             // Own profile opens the own-channel page. The RN switch is read at click time, so a
             // config change applies without rebuilding the view.
             if (isMe) {
-                val rnEnabled = ServiceLocator.getService(AuditConfigProvider::class.java).zWSwitchConfig.isUseRNYYChannelPage
+                val rnEnabled = ServiceLocator.getService(AuditConfigProvider::class.java).zwSwitchConfig.isUseRNYYChannelPage
                 if (rnEnabled) {
                     activity?.let {
                         ServiceLocator.getService(RnCoreDelegate::class.java).startMyYYChannelActivity(
@@ -273,7 +273,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
                 }
                 return@setOnClickListener
             }
-            val rnEnabled = ServiceLocator.getService(AuditConfigProvider::class.java).zWSwitchConfig.isUseRNYYChannelPage
+            val rnEnabled = ServiceLocator.getService(AuditConfigProvider::class.java).zwSwitchConfig.isUseRNYYChannelPage
             if (rnEnabled) {
                 activity?.let {
                     ServiceLocator.getService(RnCoreDelegate::class.java).startOtherYYChannelActivity(

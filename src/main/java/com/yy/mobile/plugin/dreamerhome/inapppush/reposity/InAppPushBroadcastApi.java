@@ -7,7 +7,7 @@ import com.yy.mobile.plugin.dreamerhome.inapppush.model.InAppPushBigGodEntity;
 import com.yy.mobile.plugin.dreamerhome.inapppush.model.InAppPushEntity;
 import com.yy.mobile.plugin.dreamerhome.inapppush.model.TaskBroadcastResult;
 
-import kotlinx.coroutines.channels.__a;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,7 +23,7 @@ public interface InAppPushBroadcastApi {
       min = 5000
   )
   @Nullable
-  __a<InAppPushBigGodEntity> inAppPushBigGodBro();
+  ReceiveChannel<InAppPushBigGodEntity> inAppPushBigGodBro();
 
   @AlleLia2(
       appId = 1,
@@ -31,7 +31,7 @@ public interface InAppPushBroadcastApi {
       min = 2022
   )
   @Nullable
-  __a<InAppPushEntity> inAppPushBroadCast();
+  ReceiveChannel<InAppPushEntity> inAppPushBroadCast();
 
   /**
    * Unlike the two above, results come through the callback, and the return is a non-null String.

@@ -43,7 +43,7 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.ActivityUtil
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BaseMainFragment
-import nestedscroll.NestedScrollingListener
+import scroll.NestedScrollingListener
 import com.yy.peiwan.util.DimensionHelper
 import com.yy.peiwan.util.color
 import com.garvato.core.CoreManager

@@ -48,7 +48,7 @@ public class DorvoTorApiList implements IRestApiList {
                 Activity activity = ((INavParam) getParam()).activity;
                 activity.runOnUiThread(() -> openDorvoTorActivity(activity));
             }
-            private static void openDorvoTorActivity(Activity activity) {
+            private void openDorvoTorActivity(Activity activity) {
                 LogInjectManager.info("Inject_DorvoTorApiList$1", new Object[]{"lambda$run$0", activity});
                 try {
                     Logger.d("DorvoTorApiList", "goto dorvoTorApi ok");
@@ -85,7 +85,7 @@ public class DorvoTorApiList implements IRestApiList {
                 Activity activity = ((INavParam) getParam()).activity;
                 activity.runOnUiThread(() -> openDorvoTorActivity(activity));
             }
-            private static void openDorvoTorActivity(Activity activity) {
+            private void openDorvoTorActivity(Activity activity) {
                 LogInjectManager.info("Inject_DorvoTorApiList$2", new Object[]{"lambda$run$0", activity});
                 try {
                     Logger.d("DorvoTorApiList", "goto pcDorvoTorApi ok");
@@ -121,7 +121,7 @@ public class DorvoTorApiList implements IRestApiList {
                 Activity activity = ((INavParam) getParam()).activity;
                 activity.runOnUiThread(() -> openDorvoTorActivity(activity));
             }
-            private static void openDorvoTorActivity(Activity activity) {
+            private void openDorvoTorActivity(Activity activity) {
                 LogInjectManager.info("Inject_DorvoTorApiList$3", new Object[]{"lambda$run$0", activity});
                 try {
                     Logger.d("DorvoTorApiList", "goto gotoMiniGamePage ok");

@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
 import service.ServiceLocator;
+import app.flavor.HomeFunApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +76,7 @@ public class LoginApiList implements IRestApiList {
         LogInjectManager.info("Inject_LoginApiList", new Object[]{"toLogin", activity});
         // The router URL comes from HomeFunApi. When the lookup returns null, no navigation
         // happens.
-        HomeApis.HomeFunApi homeFunApi = ServiceLocator.require(HomeApis.HomeFunApi.class);
+        HomeFunApi homeFunApi = ServiceLocator.require(HomeFunApi.class);
         if (homeFunApi != null) {
             // The extra's key is whatever LoginParams.Companion.isTryToLogin() returns, and its
             // value is always true.
