@@ -46,4 +46,7 @@ public interface ChannelInfo2 {
     boolean isZensaTra();
 
     void leaveChannel();
+
+    /** The home tab the current room was entered from (0 = none). */
+    int getFromTabId();
 }

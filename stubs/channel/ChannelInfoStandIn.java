@@ -17,6 +17,7 @@ public final class ChannelInfoStandIn implements ChannelInfo2 {
     private volatile long ownerUid;
     private volatile Kind kind = Kind.Normal;
     private volatile int tagGroupId;
+    private volatile int fromTabId;
 
     private ChannelInfoStandIn() {
     }
@@ -28,6 +29,16 @@ public final class ChannelInfoStandIn implements ChannelInfo2 {
         this.kind = kind == null ? Kind.Normal : kind;
         this.tagGroupId = tagGroupId;
         Logger.info("ChannelInfo", "entered %s", channel);
+    }
+
+    /** The home tab the room is entered from (the host sets it before enter). */
+    public void setFromTabId(int tabId) {
+        this.fromTabId = tabId;
+    }
+
+    @Override
+    public int getFromTabId() {
+        return fromTabId;
     }
 
     @Override

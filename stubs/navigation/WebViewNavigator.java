@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.mivavik.fast.transition.FastTransitionViewManager;
+import com.yy.common.javascript.LocationParams;
 
 import java.util.ArrayList;
 
@@ -26,6 +27,8 @@ public interface WebViewNavigator {
     void toCustomServiceAndFeedBack();
 
     void notifyActive();
+
+    void openDialogWebActivity(Context context, String url, LocationParams webDialogParam, boolean isSetContentSize);
 
     void skipToGameTother(Context context);
 

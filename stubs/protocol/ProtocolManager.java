@@ -25,6 +25,11 @@ public class ProtocolManager {
         return forAppId(config.getAppId());
     }
 
+    /** the registry of a server (C2: ZennoRioQueueCoreImpl) */
+    public static ProtocolManager getInstance(EntClientConfig config) {
+        return forConfig(config);
+    }
+
     public static ProtocolManager forAppId(int appId) {
         return BY_APP.computeIfAbsent(appId, ProtocolManager::new);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the report service's HTTP API: a tip-off about a user (body: ReportData) answered with
-// the reply envelope.
+// the reply envelope; a risk-control report of a scene.
 package report
 
 import com.yy.core.report.ReportData
@@ -7,8 +7,13 @@ import com.yy.core.room.protocol.BaseEntity
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface ReportApi {
     @POST("/web/report/userTipOff")
     fun reportUserTipOff(@Body data: ReportData): Observable<BaseEntity>
+
+    /** a risk-control (wind control) report of a scene (com.yy.core.report.ReportStrategy name) */
+    @POST("/web/report/windControl")
+    fun reportWindControl(@Query("strategy") strategy: String): Observable<BaseEntity>
 }

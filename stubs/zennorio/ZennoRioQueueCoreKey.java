@@ -3,6 +3,8 @@
 // game queue, and deny a game offer.
 package zennorio;
 
+import com.yy.core.cloudgamequeue.bean.GameStatusBean;
+
 import io.reactivex.Flowable;
 
 public interface ZennoRioQueueCoreKey {
@@ -15,4 +17,7 @@ public interface ZennoRioQueueCoreKey {
     void queryQueueStatus();
 
     Flowable denyGame(long playId);
+
+    /** the queue state the core holds now (null before the first reply) */
+    GameStatusBean getCurrentGameStatusBean();
 }

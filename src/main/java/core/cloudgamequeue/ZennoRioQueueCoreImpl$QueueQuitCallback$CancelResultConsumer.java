@@ -1,16 +1,16 @@
 package core.cloudgamequeue;
 
-import navigation.ChannelNavigator;
+import cloudgameprotocol.CancelQueueRes;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Success handler for the queue cancel. It runs on the main thread and passes the returned
- * navigator, with the same queueing message, to onCancelQueueAndJoinQueue.
+ * Success handler for the queue cancel. It runs on the main thread and passes the cancel
+ * reply, with the same queueing message, to onCancelQueueAndJoinQueue.
  */
-class ZennoRioQueueCoreImpl$QueueQuitCallback$CancelResultConsumer implements Consumer<ChannelNavigator> {
+class ZennoRioQueueCoreImpl$QueueQuitCallback$CancelResultConsumer implements Consumer<CancelQueueRes> {
 
     final ZennoRioQueueCoreImpl$QueueQuitCallback quitCallback;
 
@@ -19,8 +19,8 @@ class ZennoRioQueueCoreImpl$QueueQuitCallback$CancelResultConsumer implements Co
     }
 
     @Override
-    public void accept(ChannelNavigator channelNavigator) {
-        LogInjectManager.info("Inject_ZennoRioQueueCoreImpl$32$1", new Object[]{"accept", channelNavigator});
-        quitCallback.coreImpl.onCancelQueueAndJoinQueue(channelNavigator, quitCallback.queueingMessage);
+    public void accept(CancelQueueRes cancelQueueRes) {
+        LogInjectManager.info("Inject_ZennoRioQueueCoreImpl$32$1", new Object[]{"accept", cancelQueueRes});
+        quitCallback.coreImpl.onCancelQueueAndJoinQueue(cancelQueueRes, quitCallback.queueingMessage);
     }
 }

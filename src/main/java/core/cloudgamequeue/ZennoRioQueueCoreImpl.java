@@ -3,7 +3,7 @@ package core.cloudgamequeue;
 import game.FlaggedValue;
 import game.GameProp;
 import game.PreGamingMessage;
-import game.QueueingMessage;
+import game.QueueMessageBean;
 
 import game.queue.protocol.AutoDenyUnic;
 import game.queue.protocol.EnterGameUnic;
@@ -31,11 +31,11 @@ import gameevent.GameStatusEvent;
 import gameevent.StartGameFailEvent;
 
 import navigation.ChannelNavigationApi;
-import plugingame.PluginGameCoreDelegateKey;
+import services.PluginGameCoreDelegateKey;
 import navigation.WebViewNavigator;
 
 import zennorio.ZennoRioQueueCoreKey;
-import zennorio.GameCenterCoreKey;
+import gamecenter.GameCenterCoreKey;
 
 import cloudgameprotocol.CancelQueueReq;
 import cloudgameprotocol.CancelQueueRes;
@@ -46,7 +46,7 @@ import cloudgameprotocol.NewGameListRes;
 import cloudgameprotocol.RecommendGuildReq;
 import cloudgameprotocol.RecommendGuildRes;
 
-import queueevent.CancelGameEvent;
+import gameevent.CancelGameEvent;
 import queueevent.ClearQueueEvent;
 import queueevent.EnterGameResEvent;
 import queueevent.GamingSecondsEvent;
@@ -57,7 +57,7 @@ import queueevent.RankUpdateEvent;
 
 import channel.ChannelInfo2;
 
-import authevent.KickOffEvent;
+import event.ChannelExitEvent;
 import event.LoginSucceedEvent;
 import event.LogoutEvent;
 
@@ -72,10 +72,9 @@ import activityevent.ActivityResumeEvent;
 import activityevent.OpenActivityEvent;
 import appstate.BackToForegroundArgs;
 import appstate.ForegroundToBackgroundArgs;
-import kickoff.ChannelKickInfo;
 import network.ConnectivityChangeEvent;
 import broadcast.BroadcastArgs;
-import bromessage.BroMessage;
+import protocol.BroMessage;
 import tools.OverlayPermissionUtil;
 import tools.StringParser;
 
@@ -384,7 +383,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
         }
         if (dialogManager != null) {
             String content = String.format("你正在排队%s哦，确定换成%s吗", mQueueingMessageBean.gameName, queuedGameName);
-            dialogManager.showOkCancelDialog(content, false, new QueueQuitCallback(ZennoRioQueueCoreImpl.this, mQueueingMessageBean));
+            dialogManager.showOkCancelDialog(content, false, new ZennoRioQueueCoreImpl$QueueQuitCallback(ZennoRioQueueCoreImpl.this, mQueueingMessageBean));
         }
     }
 
@@ -603,7 +602,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
      */
     public void onChannelKickoff(RoomClientOnChannelKickoffArgs args) {
         LogInjectManager.info("Inject_ZennoRioQueueCoreImpl", new Object[]{"onChannelKickoff", args});
-        ChannelKickInfo et = args.getEt();
+        ChannelInfo et = args.getEt();
         Logger.info(TAG, "onChannelKickoff et = " + (et == null ? "null" : et.toString()));
         if (et == null) {
             return;
@@ -651,7 +650,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("game_id", String.valueOf(event.data.gameId));
             ((StatisticApi) CoreManager.getCore(StatisticApi.class)).sendEventStatistic("10603", "0009", paramMap);
-            GameOverModel.INSTANCE.queryGameFinishState2(event.data.playId,
+            GameOverModel.INSTANCE.queryGameFinishState(event.data.playId,
                     entity -> onGameFinishStateReceived(activity, event, (GameFinishStateEntity) entity),
                     throwable -> onGameFinishStateError(activity, event, (Throwable) throwable));
         }
@@ -1094,7 +1093,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
                         LogInjectManager.info("Inject_ZennoRioQueueCoreImpl$39", new Object[]{"onOk"});
                         resetGameStatus();
                         EventBus.getDefault().post(new QuitGameEvent(event.data.playId));
-                        GameOverModel.INSTANCE.checkAndShowCancelGame(event);
+                        GameOverModel.INSTANCE.ifShowDialog(event);
                     }
                 });
             }
@@ -1117,7 +1116,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
                         LogInjectManager.info("Inject_ZennoRioQueueCoreImpl$40", new Object[]{"onOk"});
                         resetGameStatus();
                         EventBus.getDefault().post(new QuitGameEvent(event.data.playId));
-                        GameOverModel.INSTANCE.checkAndShowCancelGame(event);
+                        GameOverModel.INSTANCE.ifShowDialog(event);
                     }
                 });
             }
@@ -1541,7 +1540,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
      */
     public void enterGame(long playid) {
         LogInjectManager.info("Inject_ZennoRioQueueCoreImpl", new Object[]{"enterGame", playid});
-        if (!BaseNetworkUtils.isConnected) {
+        if (!BaseNetworkUtils.isConnected(AppContext.getInstance().getContext())) {
             IBaseForZennoRio activity = ContextUtils.getTopAliveActivityForGameType();
             EventBus.getDefault().post(new OpenActivityEvent(getActivityForZennoRio(activity)));
             return;
@@ -1689,7 +1688,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
 
     }
 
-    public void onKickOff(KickOffEvent event) {
+    public void onKickOff(ChannelExitEvent event) {
         LogInjectManager.info("Inject_ZennoRioQueueCoreImpl", new Object[]{"onKickOff", event});
 
         Logger.info(TAG, "onLogout");
@@ -1731,7 +1730,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
             if (message.getMinType().equals(JoinQueueRes.MIN_TYPE)) {
                 JoinQueueRes joinQueueRes = (JoinQueueRes) message;
                 Logger.info(TAG, "JoinQueueRes:" + joinQueueRes);
-                QueueingMessage queueingMessage = joinQueueRes.queueStatus;
+                QueueMessageBean queueingMessage = joinQueueRes.queuingMessage;
                 if (joinQueueRes.result.intValue() == 0) {
                     // A join reply for a play that already received EnterGameUnic is dropped
                     // entirely. No event is posted and the confirm state is not overwritten by a
@@ -1934,7 +1933,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
         }
 
         if (!LoginManager.isLogined()) {
-            NavigationUtils.navigateToLogin(activity);
+            NavigationUtils.toLogin(activity);
             return;
         }
 

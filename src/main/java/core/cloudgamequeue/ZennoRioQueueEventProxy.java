@@ -2,7 +2,7 @@ package core.cloudgamequeue;
 
 import broadcast.BroadcastArgs;
 
-import connectivity.ConnectivityChangeEvent;
+import network.ConnectivityChangeEvent;
 
 import event.ChannelExitEvent;
 import event.LoginSucceedEvent;

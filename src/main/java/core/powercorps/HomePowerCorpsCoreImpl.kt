@@ -16,7 +16,7 @@ import follow.BooleanEvent
 import channel.ChannelInfo2
 import usercache.UserInfoCacheApi
 import sharetoken.ShareTokenApi
-import channelevent.LeaveChannelEvent
+import channellink.LeaveChannelEvent
 import dreamerevent.DreamerChangeEvent
 import fans.FansUpdateEvent
 import clipdata.ClipboardHolder

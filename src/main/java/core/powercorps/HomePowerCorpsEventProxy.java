@@ -4,7 +4,7 @@ import dreamerevent.DreamerChangeEvent;
 
 import group.AnnounceBroMgrKey;
 
-import channel.LeaveChannelEvent;
+import channellink.LeaveChannelEvent;
 
 import event.LogoutEvent;
 import event.LoginSucceedEvent;

@@ -30,7 +30,14 @@ class TeenagerJsMethodsTest {
         return JSONObject(now).getInt("code")
     }
 
-    private fun lastCode(answers: List<String>) = JSONObject(answers.last().trim('\'')).getInt("code")
+    private fun lastCode(answers: List<String>, count: Int): Int {
+        val end = System.currentTimeMillis() + 5000
+        while (answers.size < count && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return JSONObject(answers.last().trim('\'')).getInt("code")
+    }
 
     @Test
     fun openThenStateThenCloseWithPassword() {
@@ -44,16 +51,13 @@ class TeenagerJsMethodsTest {
 
         assertEquals(0, call("getTeenagerModeState", null, answers))
         assertEquals(0, call("openTeenagerMode", "{\"password\":\"1234\"}", answers))
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, lastCode(answers))
+        assertEquals(1, lastCode(answers, 1))
         assertEquals(1, call("getTeenagerModeState", null, answers))
 
         call("closeTeenagerMode", "{\"password\":\"9999\"}", answers)
-        ShadowLooper.idleMainLooper()
-        assertEquals(-1, lastCode(answers))
+        assertEquals(-1, lastCode(answers, 2))
         call("closeTeenagerMode", "{\"password\":\"1234\"}", answers)
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, lastCode(answers))
+        assertEquals(1, lastCode(answers, 3))
         assertEquals(0, call("getTeenagerModeState", null, answers))
     }
 }

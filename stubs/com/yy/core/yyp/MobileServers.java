@@ -1,6 +1,6 @@
 // Stands in for the protocol SDK's mobile server description: the one config (app id) that the
-// plug-in's ent requests and smart calls of app type 1 go to. ENT_CONFIG, sMobileSrv, defaultApp and
-// DEFAULT are the names the callers use for it.
+// plug-in's ent requests and smart calls of app type 1 go to. ENT_CONFIG, sMobileSrv, defaultApp,
+// DEFAULT and DEFAULT_SERVER are the names the callers use for it.
 package com.yy.core.yyp;
 
 import com.yy.core.yyp.base.AppServer;
@@ -12,6 +12,7 @@ public final class MobileServers {
     public static final AppServer sMobileSrv = ENT_CONFIG;
     public static final AppServer defaultApp = ENT_CONFIG;
     public static final AppServer DEFAULT = ENT_CONFIG;
+    public static final AppServer DEFAULT_SERVER = ENT_CONFIG;
     /** The announcement-broadcast server (D: AnnounceBroCoreImpl, OomRadarListener). */
     public static final AppServer ANNOUNCE_SERVER = new AppServer("announce", Integer.getInteger("standin.svc.announceAppId", 105));
 

@@ -138,6 +138,19 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         if (getContext() != null) getDialogManager().showLoadingView(text, true);
     }
 
+    /** the loading dialog with text (E: UserInfoFragment's report) */
+    public void showProgress(String text) {
+        showLoading(text);
+    }
+
+    /**
+     * Lets a page lay itself out under a translucent status bar of the given height; true when the
+     * page handled it. The base page does nothing (E: UserInfoFragment overrides it).
+     */
+    public boolean handleStatusBar(View container, int statusBarHeight) {
+        return false;
+    }
+
     public void hideLoading() {
         if (dialogManager != null) dialogManager.hideProgressDialog();
     }

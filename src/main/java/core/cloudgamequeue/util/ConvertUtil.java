@@ -11,7 +11,7 @@ import com.yy.core.zennorio.bean.ZennoRioHost;
 import com.yy.core.zennorio.bean.ZennoRioProps;
 import com.yy.core.zennorio.bean.EnterZennoRioArgs;
 import com.yy.core.cloudgamequeue.bean.ConfirmingMessageBean;
-import com.yy.core.cloudgamequeue.bean.EnterGameBro;
+import com.yy.core.cloudgamequeue.bean.EnterGameUnicBean;
 import com.yy.core.cloudgamequeue.bean.GameingMessageBean;
 import com.yy.core.cloudgamequeue.bean.QueueingMessageBean;
 
@@ -50,11 +50,11 @@ public class ConvertUtil {
         return args;
     }
 
-    public static final EnterGameBro convertToEnterGameBro(EnterGameUnic msg) {
+    public static final EnterGameUnicBean convertToEnterGameBro(EnterGameUnic msg) {
         LogInjectManager.info("Inject_ConvertUtil", new Object[]{"convertToEnterGameBro", msg});
         String gameImageUrl = (String) msg.gameProp.gameImage.get("squareIcon");
         // gameId is passed as-is. The other converters unbox it to int.
-        return new EnterGameBro(msg.playId, msg.queueId, msg.gameProp.gameId, msg.gameProp.gameName, gameImageUrl, msg.countDown, msg.extraTime);
+        return new EnterGameUnicBean(msg.playId, msg.queueId, msg.gameProp.gameId, msg.gameProp.gameName, gameImageUrl, msg.countDown, msg.extraTime);
     }
 
     public static final GameingMessageBean convertToGamingMessage(GamingMessageBean message) {

@@ -39,6 +39,11 @@ public class ServiceSpi {
     private volatile int state = STATE_INIT;
     private volatile Remote remote;
 
+    /** the channel itself, for callers that write ServiceSpi.INSTANCE.getInstance() (C2: the queue core) */
+    public ServiceSpi getInstance() {
+        return this;
+    }
+
     public ServiceSpi getService() {
         return this;
     }

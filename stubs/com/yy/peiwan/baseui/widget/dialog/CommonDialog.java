@@ -4,6 +4,8 @@ package com.yy.peiwan.baseui.widget.dialog;
 
 import android.content.Context;
 
+import com.yy.core.cloudgamequeue.bean.ConfirmingMessageBean;
+
 public class CommonDialog extends DialogManager {
     public CommonDialog(Context context) {
         super(context);
@@ -13,5 +15,11 @@ public class CommonDialog extends DialogManager {
         super(context);
         setCanceledOnClickBackKey(canceledOnClickBackKey);
         setCanceledOnClickOutside(canceledOnClickOutside);
+    }
+
+    /** the enter-game offer of a queued play with its countdown (EnterGameConfirmDialog) */
+    public void showConfirmDialog(ConfirmingMessageBean bean, EnterGameConfirmDialog.CountDownCallback countDown,
+                                  EnterGameConfirmDialog.ConfirmCallback confirm) {
+        EnterGameConfirmDialog.show(this, bean, countDown, confirm);
     }
 }

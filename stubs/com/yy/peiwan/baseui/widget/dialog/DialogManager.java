@@ -109,6 +109,15 @@ public class DialogManager {
         showOkCancelDialog(showTitle ? title : null, message, okText, cancelText, cancelable, listener);
     }
 
+    /** the same, with the dialog's message gravity and an optional view (this stand-in shows the text plainly) */
+    public void setOkCancelDialogContainer(boolean showTitle, CharSequence title, CharSequence message,
+                                           CharSequence okText, CharSequence cancelText, boolean cancelable,
+                                           OkCancelListener listener, boolean canceledOnTouchOutside, int gravity,
+                                           boolean htmlMessage, View extraView) {
+        setOkCancelDialogContainer(showTitle, title, message, okText, cancelText, cancelable, listener);
+        if (dialog != null) dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+    }
+
     public void showOkDialog(CharSequence message, CharSequence okText, DialogOkListener listener) {
         showOkDialog(null, message, okText, true, canceledOnClickOutside, listener);
     }

@@ -86,7 +86,7 @@ public class AboutActivity extends BaseCompatActivity implements View.OnClickLis
         // The ViewModel is scoped to this activity. The observer is lifecycle-bound, so updates
         // arrive only while the activity is started.
         viewModel = new ViewModelProvider(this).get(AboutViewModel.class);
-        viewModel.getVelneDexStatus2().observe(this, status -> {
+        viewModel.getVelneDexStatus().observe(this, status -> {
             updateViolationView(violationManagerPolicy, (Boolean) status);
         });
 
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseCompatActivity implements View.OnClickLis
                     ToastUtil.show("当前网络不可用");
                     return;
                 }
-                if (UpgradeStatus.instance.isUpgrading()) {
+                if (UpgradeStatus.INSTANCE.isUpgrading()) {
                     ToastUtil.show("正在下载中");
                 } else {
                     if (upgradeHandler != null) {

@@ -10,6 +10,7 @@ import com.yy.common.util.AppContext
 import com.yy.mobile.lifecycle.RxAndroidViewModel
 import com.yy.mobile.util.log.Logger
 import com.garvato.core.BaseEnv
+import velnedex.VelneDexApi
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -39,7 +40,7 @@ class AboutViewModel(application: Application) : RxAndroidViewModel(application)
 
 
     fun requestVelneDexStatus() {
-        addDisposable(HttpClient.getInstance().getService(getBaseUrl(), SettingApi.VelneDexApi::class.java)
+        addDisposable(HttpClient.getInstance().getService(getBaseUrl(), VelneDexApi::class.java)
             .getVelneDexStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

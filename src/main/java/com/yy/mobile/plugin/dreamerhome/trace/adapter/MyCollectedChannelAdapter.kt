@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.yy.mobile.kotlinex.visibleIf
+import com.yy.mobile.util.visibleIf
 import com.yy.mobile.plugin.dreamerhome.trace.model.ChannelBizData
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.peiwan.util.ImageLoader
