@@ -34,7 +34,7 @@ class EvriVioApi : EvriVioYypApi {
 
         // The result is untyped here; callers cast it to BizChannelListResp, the declared response
         // class.
-        return ProtocolClient.send(req)
+        return ProtocolClient.request(req)
     }
 
     override suspend fun getCollectedChannels(page: Int, pageSize: Int, channelType: Int): Any? {
@@ -59,6 +59,6 @@ class EvriVioApi : EvriVioYypApi {
 
         req.responseClass = BizChannelListResp::class.java
 
-        return ProtocolClient.send(req)
+        return ProtocolClient.request(req)
     }
 }

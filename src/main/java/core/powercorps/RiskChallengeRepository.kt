@@ -32,7 +32,7 @@ class RiskChallengeRepository : RiskVerifyApi {
         request.params = params
         request.resultClass = RiskTokenVerifyInfo::class.java
         // The cast matches resultClass set above.
-        return ProtocolClient.request(request) as Observable<RiskTokenVerifyInfo?>
+        return ProtocolClient.send(request) as Observable<RiskTokenVerifyInfo?>
     }
 
     /**
@@ -51,6 +51,6 @@ class RiskChallengeRepository : RiskVerifyApi {
         request.args = arrayOf<Any?>(result)
         request.params = params
         request.resultClass = String::class.java
-        return ProtocolClient.request(request) as String
+        return ProtocolClient.send(request) as String
     }
 }

@@ -56,6 +56,11 @@ public final class PluginDispatcher {
         }
     }
 
+    /** whether the host's plug-ins are initialised (tasks posted now run at once) */
+    public synchronized boolean isPluginInitFinish() {
+        return inited;
+    }
+
     public void postClickTask(Runnable task) {
         postEvent(task);
     }

@@ -19,6 +19,11 @@ public final class IntParser {
         }
     }
 
+    /** a value read from a raw map (text or number) */
+    public static int parseInt(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : parseInt(o == null ? null : o.toString());
+    }
+
     public static int parse(String s) {
         return parseInt(s);
     }

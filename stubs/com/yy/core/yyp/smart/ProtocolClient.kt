@@ -1,33 +1,18 @@
 // Stands in for the protocol SDK's call entry of generated smart API implementations: turns a
-// ProtocolRequest into the flyer's WrapperMethod and sends it through the flyer (send gives the
-// reply Observable; request suspends until the parsed reply, or null on error). call registers a
-// broadcast request's observer (its first argument) and returns the tag removeBroadCast takes;
-// openChannel gives a broadcast request's messages as a coroutine Channel.
+// ProtocolRequest (ProtocolRequest.toMethod) into the flyer's WrapperMethod and sends it through the
+// flyer. send/call give the reply Observable, or a broadcast observer's registration tag (the tag
+// removeBroadCast takes); requestObservable is the same for requests; request suspends until the
+// parsed reply (null on error), and send(request, continuation) is that suspend form as Java code
+// calls it; openChannel gives a broadcast request's messages as a coroutine Channel.
 package com.yy.core.yyp.smart
 
 import io.reactivex.Observable
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 
 object ProtocolClient {
-    private fun toMethod(r: ProtocolRequest): WrapperMethod {
-        val m = WrapperMethod()
-        m.appType = r.protocolType
-        m.maxType = r.serviceId
-        m.reqMinType = r.requestUri
-        m.minType = r.responseUri
-        m.args = r.args.map { it ?: "" }.toTypedArray()
-        m.paramTypes = r.params
-        m.responseClass = r.entityClass
-        m.retryCount = r.retryCount
-        m.retryDelay = r.timeout
-        if (r.broadcast) {
-            m.isObserver = true
-            m.broadcastClass = r.entityClass
-        }
-        return m
-    }
-
     /** Calls the flyer's send(WrapperMethod) (declared by the plug-in's flyer, not by the API). */
     private fun dispatch(m: WrapperMethod): Any? {
         val flyper = SmartFlyperHub.flyper()
@@ -36,23 +21,30 @@ object ProtocolClient {
     }
 
     @JvmStatic
-    fun send(request: ProtocolRequest): Any? = dispatch(toMethod(request))
+    fun send(request: ProtocolRequest): Any? = dispatch(request.toMethod())
 
     @JvmStatic
-    fun call(request: ProtocolRequest): Any? = dispatch(toMethod(request))
+    @Suppress("UNCHECKED_CAST")
+    fun send(request: ProtocolRequest, continuation: Continuation<*>): Any? =
+        (suspend { request<Any?>(request) }).startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 
+    @JvmStatic
+    fun call(request: ProtocolRequest): Any? = dispatch(request.toMethod())
+
+    /** A channel method is an observer method without an observer (the flyer delivers to its channel). */
     @JvmStatic
     fun <T> openChannel(request: ProtocolRequest): kotlinx.coroutines.channels.Channel<T> =
-        SmartFlyperHub.flyper().registerCoroutinesBroadcast(toMethod(request).apply { isObserver = false; responseClass = request.entityClass })
+        SmartFlyperHub.flyper().registerCoroutinesBroadcast(request.toMethod().apply { isObserver = true })
 
     @JvmStatic
-    fun requestObservable(request: ProtocolRequest): Observable<*> = dispatch(toMethod(request)) as Observable<*>
+    fun requestObservable(request: ProtocolRequest): Observable<*> = dispatch(request.toMethod()) as Observable<*>
 
-    suspend fun request(request: ProtocolRequest): Any? {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> request(request: ProtocolRequest): T {
         val observable = requestObservable(request)
-        return suspendCancellableCoroutine { cont ->
+        return suspendCancellableCoroutine<Any?> { cont ->
             val d = observable.subscribe({ if (cont.isActive) cont.resume(it) }, { if (cont.isActive) cont.resume(null) })
             cont.invokeOnCancellation { d.dispose() }
-        }
+        } as T
     }
 }
