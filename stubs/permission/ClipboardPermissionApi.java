@@ -4,4 +4,8 @@ package permission;
 
 public interface ClipboardPermissionApi {
     boolean hasPermission();
+
+    void grantPermission();
+
+    void ungrantPermission();
 }

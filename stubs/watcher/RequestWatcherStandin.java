@@ -1,5 +1,5 @@
-// Stand-in for the host debug build's request watcher: keeps a line per sent protocol request
-// (newest last, at most 200) and logs it.
+// Stand-in for the host debug build's request watcher: keeps a line per sent protocol request and
+// per received response (newest last, at most 200 each) and logs it.
 package watcher;
 
 import com.yy.mobile.util.log.Logger;
@@ -17,6 +17,28 @@ public class RequestWatcherStandin implements RequestWatcher {
         requests.addLast(line);
         if (requests.size() > 200) requests.removeFirst();
         Logger.debug("RequestWatcher", line);
+    }
+
+    private final LinkedList<String> responses = new LinkedList<>();
+
+    @Override
+    public void watchResponse(int appId, int sid, int code, int subCode, String name, String msg, int size) {
+        response(appId + " code=" + code + "-" + subCode + " size=" + size + (msg.isEmpty() ? "" : " " + msg));
+    }
+
+    @Override
+    public void reportResponse(int appId, int code, String msg, int size) {
+        response(appId + " code=" + code + " size=" + size + (msg.isEmpty() ? "" : " " + msg));
+    }
+
+    private synchronized void response(String line) {
+        responses.addLast(line);
+        if (responses.size() > 200) responses.removeFirst();
+        Logger.debug("RequestWatcher", "response " + line);
+    }
+
+    public synchronized List<String> responses() {
+        return new ArrayList<>(responses);
     }
 
     public synchronized List<String> requests() {

@@ -16,6 +16,31 @@ final class CoreHttpRoutes {
     }
 
     static void install() {
+        // Storage upload token (core.upload2bos.BosUtils): a temporary token for one object key, recorded in
+        // table "uploadTokens"; the file name is required.
+        HttpServerStandIn.route("POST", "/upload/getUploadToken", req -> {
+            JsonObject body = req.body == null || req.body.isEmpty() ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(req.body).getAsJsonObject();
+            String fileName = body.has("fileName") ? body.get("fileName").getAsString() : "";
+            if (fileName.isEmpty()) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "fileName is required", null);
+            }
+            String busiId = body.has("busiId") ? body.get("busiId").getAsString() : "";
+            JsonObject token = new JsonObject();
+            token.addProperty("ak", "ak-" + busiId);
+            token.addProperty("sk", "sk-" + busiId);
+            token.addProperty("token", java.util.UUID.randomUUID().toString());
+            token.addProperty("expiration", System.currentTimeMillis() + 3600_000L);
+            String scheme = body.has("tokenType") && body.get("tokenType").getAsInt() == 1 ? "https" : "http";
+            token.addProperty("endPoint", scheme + "://storage.local");
+            token.addProperty("bucket", "uploads");
+            token.addProperty("busiId", busiId);
+            token.addProperty("pathPrefix", body.has("scene") && !body.get("scene").isJsonNull() ? "scene" + body.get("scene").getAsInt() : "");
+            token.addProperty("fileName", fileName);
+            token.addProperty("bs2Url", "bs2://files");
+            ServerStore.getInstance().insert("uploadTokens", token.deepCopy());
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", token);
+        });
         // Profile core: noble / growth / activity-medal configs (NobleConfigEntity, GrownTagEntity: {data}).
         HttpServerStandIn.route("GET", "/web/noble_config", req -> dataOnly(ServerStore.getInstance().rows("nobleConfigs")));
         HttpServerStandIn.route("GET", "/web/grown_config", req -> dataOnly(ServerStore.getInstance().rows("grownConfigs")));

@@ -115,6 +115,9 @@ public final class ServerStandin implements ServiceSpi.Remote {
         CoreSvcHandlers.install(this);
         PendantHandlers.install(this);
         DiscoverSvcHandlers.install(this);
+        QueueSvcHandlers.install(this);
+        ClientSwitchHandlers.install(this);
+        LocationHandlers.install(this);
     }
 
     private static long key(int max, int min) {

@@ -5,6 +5,7 @@ import com.yy.core.yyp.smart.ProtocolParam
 import com.yy.core.yyp.smart.ProtocolRequest
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindGameEntity
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindUserChannelEntity
+import kotlin.coroutines.Continuation
 
 /**
  * @Title: FindGameRemote
@@ -14,7 +15,7 @@ class FindGameRemote: DorvoTorApi {
      * The keyword is bound by position: values[0] goes with params[0]. The request needs auth,
      * uses timeout 15 * 1000 = 15000, and retry 0, so a failed call is not sent again.
      */
-    override suspend fun getFindGameList(keyword: String): Any? {
+    override fun getFindGameList(keyword: String, continuation: Continuation<in FindGameEntity>): Any? {
         val request = ProtocolRequest()
         request.protocolType = 1
         request.maxType = 6188
@@ -31,14 +32,14 @@ class FindGameRemote: DorvoTorApi {
         request.params = params
         // The reply is parsed as FindGameEntity. It is returned as Any?.
         request.resultClass = FindGameEntity::class.java
-        return ProtocolClient.request(request)
+        return ProtocolClient.send(request, continuation)
     }
 
     /**
      * Same max type 6188 as the game search. The response min type is the request min type plus
      * one (838 and 839). The uid is passed as values[0], paired with params[0].
      */
-    override suspend fun goUserChannel(userId:Long):Any?{
+    override fun goUserChannel(userId:Long, continuation: Continuation<in FindUserChannelEntity>):Any?{
         val request = ProtocolRequest()
         request.protocolType = 1
         request.maxType = 6188
@@ -54,6 +55,6 @@ class FindGameRemote: DorvoTorApi {
         request.paramValues = values
         request.params = params
         request.resultClass = FindUserChannelEntity::class.java
-        return ProtocolClient.request(request)
+        return ProtocolClient.send(request, continuation)
     }
 }

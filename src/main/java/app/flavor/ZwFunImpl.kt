@@ -130,7 +130,7 @@ class ZwFunImpl:HomeFunApi {
                     var baseResBeanJson = response.jsonMsg
                     baseRevenueResBean = Gson().fromJson<UserAccountResBean>(baseResBeanJson, UserAccountResBean::class.java)
                 }
-                baseRevenueResBean
+                baseRevenueResBean!!
             }
             .subscribeOn(Schedulers.io())
     }

@@ -66,7 +66,7 @@ class ITeenageManagerImpl : ITeenageManagerKey {
                     // no retry.
                     gameStatusBean.mConfirmingMessageBean?.let {
                         zennoRioQueueCore?.denyGame(it.playId)
-                            ?.subscribe({ result: DenyGameResult? ->
+                            ?.subscribe({ result: Any? ->
                                 LogInjectManager.info("Inject_ITeenageManagerImp", "onOpenTeenagerModeSuccess\$lambda-0", this, result)
                                 Logger.info(tag, "denyGame success")
                             }) { throwable ->
@@ -89,7 +89,7 @@ class ITeenageManagerImpl : ITeenageManagerKey {
 
     override fun showTeenModelDialog(activity: Activity?,manager: FragmentManager?) {
         LogInjectManager.info("Inject_ITeenageManagerImp", "showTeenModelDialog", activity, manager)
-        TeenagerModeNotifyDialog.show(activity,manager)
+        TeenagerModeNotifyDialog.show(activity ?: return, manager ?: return)
     }
 
     override fun toCloseTeenagerModePage(activity: Activity) {

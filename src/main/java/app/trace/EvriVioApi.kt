@@ -4,10 +4,11 @@ import com.yy.core.yyp.smart.ProtocolClient
 import com.yy.core.yyp.smart.ProtocolParam
 import com.yy.core.yyp.smart.ProtocolRequest
 import com.yy.mobile.plugin.dreamerhome.trace.model.BizChannelListResp
+import kotlin.coroutines.Continuation
 
 class EvriVioApi : EvriVioYypApi {
 
-    override suspend fun getEvriVioList(count: Int, hdid: String): Any? {
+    override fun getEvriVioList(count: Int, hdid: String, continuation: Continuation<in BizChannelListResp>): Any? {
         val req = ProtocolRequest()
 
         // Both calls use max type 6188, a 15 s timeout and no retries. In each call the response
@@ -34,10 +35,10 @@ class EvriVioApi : EvriVioYypApi {
 
         // The result is untyped here; callers cast it to BizChannelListResp, the declared response
         // class.
-        return ProtocolClient.request(req)
+        return ProtocolClient.send(req, continuation)
     }
 
-    override suspend fun getCollectedChannels(page: Int, pageSize: Int, channelType: Int): Any? {
+    override fun getCollectedChannels(page: Int, pageSize: Int, channelType: Int, continuation: Continuation<in BizChannelListResp>): Any? {
         val req = ProtocolRequest()
 
         req.protocolType = 0x0001
@@ -59,6 +60,6 @@ class EvriVioApi : EvriVioYypApi {
 
         req.responseClass = BizChannelListResp::class.java
 
-        return ProtocolClient.request(req)
+        return ProtocolClient.send(req, continuation)
     }
 }

@@ -14,7 +14,7 @@ class LocationServiceImpl : LocationApi2 {
     /**
      * 查询目标位置
      */
-    override fun queryTargetLocation(locationInfo: String): Observable<*> {
+    override fun queryTargetLocation(locationInfo: String): Observable<TargetLocationData> {
         // This uses the same service as updateLocation, but with URIs 582/583, and the reply is
         // parsed into TargetLocationData.
         val request = ProtocolRequest()
@@ -38,13 +38,13 @@ class LocationServiceImpl : LocationApi2 {
         request.parseResult = true
         request.hasData = true
         request.useCache = false
-        return ProtocolClient.send(request)
+        return ProtocolClient.send(request) as Observable<TargetLocationData>
     }
 
     /**
      * 更新位置
      */
-    override fun updateLocation(locationInfo: String): Observable<*> {
+    override fun updateLocation(locationInfo: String): Observable<BaseEntity> {
         val request = ProtocolRequest()
         request.protocolVersion = 1
         request.serviceId = 6188
@@ -64,7 +64,7 @@ class LocationServiceImpl : LocationApi2 {
         request.parseResult = true
         request.hasData = false
         request.useCache = false
-        return ProtocolClient.send(request)
+        return ProtocolClient.send(request) as Observable<BaseEntity>
     }
 
 

@@ -11,7 +11,7 @@ import com.yy.core.yyp.smart.ProtocolRequest
 class DanmakuToastReceiver : PopupWindowCmdReceiver {
 
     // Module 6188, cmd 2905: parses the notice into a DanmakuToast
-    override fun onReceiveDanmakuToast(result: ChangeNotice): String {
+    override fun onReceiveDanmakuToast(result: ChangeNotice<DanmakuToast>): String {
         // Each call builds a fresh request; the two methods differ only in cmdId and entityClass.
         val request = ProtocolRequest()
         request.moduleId = 6188
@@ -31,7 +31,7 @@ class DanmakuToastReceiver : PopupWindowCmdReceiver {
 
 
     // Module 6188, cmd 2576: parses the notice into a GlobalPopupWindowInfoResult
-    override fun receivePopupWindowCmd(result: ChangeNotice): String {
+    override fun receivePopupWindowCmd(result: ChangeNotice<GlobalPopupWindowInfoResult>): String {
         val request = ProtocolRequest()
         request.moduleId = 6188
         request.cmdId = 2576

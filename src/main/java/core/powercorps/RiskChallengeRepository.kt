@@ -39,7 +39,7 @@ class RiskChallengeRepository : RiskVerifyApi {
      * Registers a notify for RiskChallengeInfo rather than sending a request. The single null
      * param slot lines up with the single argument.
      */
-    override fun receiveRiskChallenge(result: ChangeNotice): String {
+    override fun receiveRiskChallenge(result: ChangeNotice<RiskChallengeInfo>): String {
         val request = ProtocolRequest()
         request.maxType = 6188
         request.responseMinType = 2880

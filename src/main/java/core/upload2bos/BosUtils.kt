@@ -1,6 +1,6 @@
 package core.upload2bos
 
-import environment.AppEnvironment
+import config.AppEnvironment
 
 import android.content.Context
 
@@ -12,7 +12,7 @@ import com.yy.mobile.util.CryptoUtil
 import com.yy.mobile.util.FileUtil
 import com.yy.mobile.util.StringUtils2
 import com.yy.mobile.util.log.Logger
-import com.yy.mobile.util.pref.PreferenceHelper
+import prefs.PreferenceHelper
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor
 import com.yy.yycloud.bs2.BS2Factory
 import com.yy.yycloud.bs2.uploader.IUploader
@@ -88,7 +88,7 @@ object BosUtils {
                         uploadId = continueFile.uploadId
                         Logger.i("BOSUtils", "has Continue File: $continueFile")
                     } else {
-                        fileKey = bosToken.fileNameWithPathPrefix
+                        fileKey = bosToken.getFileNameWithPathPrefix()
                         uploadId = null
                     }
 

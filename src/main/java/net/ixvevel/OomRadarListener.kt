@@ -1,6 +1,6 @@
 package net.ixvevel
 
-import oomradar.RequestWatcher
+import watcher.RequestWatcher
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.google.protobuf.nano.CodedInputByteBufferNano
 import com.google.protobuf.nano.MessageNano
@@ -109,7 +109,7 @@ class OomRadarListener : DataReceiveListener {
                 val subCode = data.header.subCode
                 val msg = data.header.message
 
-                DartsApi.getDartsNullable(RequestWatcher::class.java).watchResponse(
+                DartsApi.getDartsNullable(RequestWatcher::class.java)?.watchResponse(
                     appId,
                     0,
                     code,
@@ -129,7 +129,7 @@ class OomRadarListener : DataReceiveListener {
                     return
                 }
                 val rsp = RevenueResponse(bytes)
-                DartsApi.getDartsNullable(RequestWatcher::class.java).reportResponse(
+                DartsApi.getDartsNullable(RequestWatcher::class.java)?.reportResponse(
                     appId,
                     rsp.resultCode,
                     size = bytes.size
@@ -139,7 +139,7 @@ class OomRadarListener : DataReceiveListener {
                     return
                 }
                 val reader = PacketReader(bytes)
-                DartsApi.getDartsNullable(RequestWatcher::class.java).reportResponse(
+                DartsApi.getDartsNullable(RequestWatcher::class.java)?.reportResponse(
                     appId,
                     reader.readInt(),
                     size = bytes.size
@@ -155,7 +155,7 @@ class OomRadarListener : DataReceiveListener {
                 // Only a successful result with a uri is reported, using the fixed code 9701 and
                 // subcode 4.
                 if (uriRsp.result == 0 && null != uriRsp.uri) {
-                    DartsApi.getDartsNullable(RequestWatcher::class.java).watchResponse(
+                    DartsApi.getDartsNullable(RequestWatcher::class.java)?.watchResponse(
                         appId, 0, 9701, 4, "", "", bytes.size
                     )
                 }
@@ -163,7 +163,7 @@ class OomRadarListener : DataReceiveListener {
                 if (bytes != null) {
                     ProtoUnpacker().unpackData(bytes)
                     val wrapper = parseUriContext(appId, bytes)
-                    DartsApi.getDartsNullable(RequestWatcher::class.java).reportResponse(
+                    DartsApi.getDartsNullable(RequestWatcher::class.java)?.reportResponse(
                         appId,
                         wrapper.first,
                         msg = wrapper.second,

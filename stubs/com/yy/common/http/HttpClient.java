@@ -73,14 +73,18 @@ public class HttpClient {
     }
 
     public <T> T create(String baseUrl, Class<T> service) {
-        Retrofit retrofit = retrofits.computeIfAbsent(normalize(baseUrl), base -> new Retrofit.Builder()
+        return retrofit(baseUrl).create(service);
+    }
+
+    /** The one Retrofit per base URL (null: the configured server). */
+    public Retrofit retrofit(String baseUrl) {
+        return retrofits.computeIfAbsent(normalize(baseUrl), base -> new Retrofit.Builder()
                 .baseUrl(base)
                 .client(okHttpClient)
                 .addConverterFactory(new StringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build());
-        return retrofit.create(service);
     }
 
     /** For interfaces whose methods take full URLs (@Url) or name absolute paths. */

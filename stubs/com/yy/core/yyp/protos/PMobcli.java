@@ -184,4 +184,34 @@ public final class PMobcli {
 
     public static class MobMessage extends MobCliModel {
     }
+
+    /** Result head of a Response: code (0 = success), sub-code and the server's message. */
+    public static class ResponseHeader {
+        public int code;
+        public int subCode;
+        public String message = "";
+    }
+
+    /**
+     * A response server's reply packet: its result head, then the reply data.
+     * Wire layout: code u32, sub-code u32, message 32-bit-length string, data 32-bit-length bytes.
+     */
+    public static class Response {
+        public ResponseHeader header = new ResponseHeader();
+        public byte[] data = new byte[0];
+
+        public void toString(ByteString out) {
+            out.setBytes(new Pack().pushInt(header.code).pushInt(header.subCode)
+                    .pushString32(header.message == null ? "" : header.message).pushBytes32(data).toBytes());
+        }
+
+        public void unString(ByteString in) {
+            Unpack unpack = new Unpack(in.getBytes());
+            header = new ResponseHeader();
+            header.code = unpack.popInt();
+            header.subCode = unpack.popInt();
+            header.message = unpack.popString32();
+            data = unpack.popBytes32();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 // Stands in for the protocol SDK's smart flyer API: API factories, proxies of smart API interfaces,
-// broadcast registrations and smart protocol registrations.
+// broadcast registrations and smart protocol registrations; getRetrofit gives the flyer's HTTP
+// side (the HTTP client's Retrofit for the configured server).
 package com.yy.core.yyp.smart
 
 import kotlinx.coroutines.channels.Channel
@@ -24,4 +25,6 @@ interface SmartFlyper2 {
     fun <T> registerCoroutinesBroadcast(method: WrapperMethod): Channel<T>
 
     fun destroy()
+
+    fun getRetrofit(): retrofit2.Retrofit = com.yy.common.http.HttpClient.getInstance().retrofit(null)
 }

@@ -16,6 +16,11 @@ public class RevenueResponse {
         content = reader.readString();
     }
 
+    /** the result under the name the debug response watcher reads */
+    public int getResultCode() {
+        return result;
+    }
+
     @Override
     public String toString() {
         return "RevenueResponse{cmd=" + cmd + ", result=" + result + ", content=" + content + "}";

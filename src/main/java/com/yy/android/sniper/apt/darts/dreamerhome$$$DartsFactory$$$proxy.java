@@ -228,9 +228,9 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 		return OneKeyPassLoginImplDartsInnerInstance.instance;
 	}
 	private static class BagCoreDartsInnerInstance {
-		private static final bag.BagCoreImpl instance = new bag.BagCoreImpl();
+		private static final bag.BagCoreStandin instance = new bag.BagCoreStandin();
 	}
-	public static bag.BagCoreImpl getBagCoreInstance() {
+	public static bag.BagCoreStandin getBagCoreInstance() {
 		return BagCoreDartsInnerInstance.instance;
 	}
 	private static class ClipboardCoreDelegateImpDartsInnerInstance {
@@ -482,9 +482,9 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 		return DreamerUserCoreBridgeImplDartsInnerInstance.instance;
 	}
 	private static class DreamerUserCoreImplDartsInnerInstance {
-		private static final core.user.DreamerUserCoreImpl instance = new core.user.DreamerUserCoreImpl();
+		private static final core.user.UserCoreImpl instance = new core.user.UserCoreImpl();
 	}
-	public static core.user.DreamerUserCoreImpl getDreamerUserCoreImplInstance() {
+	public static core.user.UserCoreImpl getDreamerUserCoreImplInstance() {
 		return DreamerUserCoreImplDartsInnerInstance.instance;
 	}
 	/**
@@ -538,15 +538,15 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 		return WalletPrineVelCoreImpDartsInnerInstance.instance;
 	}
 	private static class UnionFunImplDartsInnerInstance {
-		private static final api.UnionFunImpl instance = new api.UnionFunImpl();
+		private static final app.api.impl.GlideImageLoader instance = new app.api.impl.GlideImageLoader();
 	}
-	public static api.UnionFunImpl getUnionFunImplInstance() {
+	public static app.api.impl.GlideImageLoader getUnionFunImplInstance() {
 		return UnionFunImplDartsInnerInstance.instance;
 	}
 	private static class ZWFunApiImplDartsInnerInstance {
-		private static final app.api.impl.ZWFunApiImpl instance = new app.api.impl.ZWFunApiImpl();
+		private static final app.api.impl.GiftCompareData instance = new app.api.impl.GiftCompareData();
 	}
-	public static app.api.impl.ZWFunApiImpl getZWFunApiImplInstance() {
+	public static app.api.impl.GiftCompareData getZWFunApiImplInstance() {
 		return ZWFunApiImplDartsInnerInstance.instance;
 	}
 	private static class ZWIUrlApiImplDartsInnerInstance {
@@ -592,7 +592,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(config.ZWFunApi.class, darts);
+		mDartsMap.put(app.privacy.ZWFunApi.class, darts);
 		
 	}
 	{
@@ -625,7 +625,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.UserAuthManager.class, darts);
+		mDartsMap.put(userauth.UserAuthManager.class, darts);
 		
 	}
 	{
@@ -636,7 +636,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(utils.ToastUtil.class, darts);
+		mDartsMap.put(app.bridgeapi.BridgeApi.class, darts);
 		
 	}
 	{
@@ -669,7 +669,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.AudioPlayerHelper.class, darts);
+		mDartsMap.put(com.yy.mobile.plugin.dreamerhome.home.popup.HsapPopupManager.class, darts);
 		
 	}
 	{
@@ -691,7 +691,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.InAppPushManager.class, darts);
+		mDartsMap.put(inapppush.InAppPushManager.class, darts);
 		
 	}
 	{
@@ -713,7 +713,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.ProfileProcessManager.class, darts);
+		mDartsMap.put(profile.ProfileProcessManager.class, darts);
 		
 	}
 	{
@@ -726,7 +726,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(channel.ChannelActiveService.class, darts);
+		mDartsMap.put(pendantapi.PeiwanUtils.class, darts);
 		
 		// This fetch goes through the entry, which forces the holder's static initializer to run
 		// now. Any exception from the implementation's constructor propagates out of init and
@@ -755,7 +755,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.BindPhoneApi.class, darts);
+		mDartsMap.put(bindphone.BindPhoneApi.class, darts);
 		
 	}
 	{
@@ -766,7 +766,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(usercore.UserCoreStrategyKey.class, darts);
+		mDartsMap.put(usercore.IUserCoreStrategy.class, darts);
 		
 	}
 	{
@@ -801,7 +801,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(announce.AnnounceBroApi.class, darts);
+		mDartsMap.put(announceapi.AnnounceBroApi.class, darts);
 		
 		// Same fetch-then-notify sequence as above. The state guard prevents a second callback if
 		// this instance was already notified elsewhere.
@@ -821,7 +821,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.LifecycleAware.class, darts);
+		mDartsMap.put(broprocessor.LifecycleAware.class, darts);
 		
 	}
 	{
@@ -843,7 +843,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(com.yy.core.auth.ServiceLocator.class, darts);
+		mDartsMap.put(com.yy.core.auth.ILoginStatus.class, darts);
 		
 	}
 	{
@@ -854,7 +854,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(com.yy.dreamer.onekey.ChannelNavigator.class, darts);
+		mDartsMap.put(onekey.OneKeyPassLoginImpl.class, darts);
 		
 	}
 	{
@@ -865,7 +865,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(bagkeys.BagCoreKey.class, darts);
+		mDartsMap.put(bag.BagCoreKey.class, darts);
 		
 	}
 	{
@@ -876,7 +876,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(clipboardkeys.ClipboardCoreDelegateKey.class, darts);
+		mDartsMap.put(app.clipboard.ClipboardCoreDelegate.class, darts);
 		
 	}
 	{
@@ -902,7 +902,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(clipboardperm.ClipboardPermissionApi.class, darts);
+		mDartsMap.put(permission.ClipboardPermissionApi.class, darts);
 		
 	}
 	{
@@ -914,7 +914,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(cloudgamekeys.ZennoRioQueueCoreKey.class, darts);
+		mDartsMap.put(zennorio.ZennoRioQueueCoreKey.class, darts);
 		
 		final Object targetInstance = darts.getDartsInstance();
 		if(targetInstance != null && targetInstance instanceof DartsTransfer){
@@ -954,7 +954,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(cloudgamekeys.GameCenterCoreKey.class, darts);
+		mDartsMap.put(gamecenter.GameCenterCoreKey.class, darts);
 		
 	}
 	{
@@ -1036,7 +1036,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginCommunityCoreWraKey.class, darts);
+		mDartsMap.put(wrapper.CommunityCoreWrapper.class, darts);
 		
 	}
 	{
@@ -1047,7 +1047,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.ClipboardUtil.class, darts);
+		mDartsMap.put(wrapper.GameCoreWrapper.class, darts);
 		
 	}
 	{
@@ -1058,7 +1058,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginGameEngineCoreWraKey.class, darts);
+		mDartsMap.put(wrapper.GameEngineCoreWrapper.class, darts);
 		
 	}
 	{
@@ -1069,7 +1069,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginHomeWraKey.class, darts);
+		mDartsMap.put(homeapi.PluginHomeWraKey.class, darts);
 		
 	}
 	{
@@ -1080,7 +1080,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginImCoreWraKey.class, darts);
+		mDartsMap.put(wrapper.ImCoreWrapper.class, darts);
 		
 	}
 	{
@@ -1091,7 +1091,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginTabCoreWraKey.class, darts);
+		mDartsMap.put(wrapper.TabCoreWrapper.class, darts);
 		
 	}
 	{
@@ -1102,7 +1102,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(delegates.CommunityCoreDelegate.class, darts);
+		mDartsMap.put(community.CommunityCoreDelegate.class, darts);
 		
 	}
 	{
@@ -1146,7 +1146,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(services.ImDialogService.class, darts);
+		mDartsMap.put(navigation.ImDialogService.class, darts);
 		
 	}
 	{
@@ -1157,7 +1157,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.PluginDreamerMelveTecCoreKey.class, darts);
+		mDartsMap.put(livecore.PluginDreamerMelveTecCoreKey.class, darts);
 		
 	}
 	{
@@ -1168,7 +1168,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(delegates.DreamerLiveCoreDelegate.class, darts);
+		mDartsMap.put(app.api.DreamerLiveCoreDelegate.class, darts);
 		
 	}
 	{
@@ -1179,7 +1179,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(services.SyviRel.class, darts);
+		mDartsMap.put(rncore.SyviRel.class, darts);
 		
 	}
 	{
@@ -1190,7 +1190,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(focus.FocusCoreDelegateKey.class, darts);
+		mDartsMap.put(focuscore.FocusCoreDelegateKey.class, darts);
 		
 	}
 	{
@@ -1201,7 +1201,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(services.WebViewNavigator.class, darts);
+		mDartsMap.put(navigation.WebViewNavigator.class, darts);
 		
 	}
 	{
@@ -1234,7 +1234,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(services.WebViewApi2.class, darts);
+		mDartsMap.put(webapi.WebViewApi2.class, darts);
 		
 	}
 	{
@@ -1245,7 +1245,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(delegates.PluginVPNCoreDelegateKey.class, darts);
+		mDartsMap.put(vpn.PluginVPNCoreDelegateKey.class, darts);
 		
 	}
 	{
@@ -1330,7 +1330,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.ITeenageManagerKey.class, darts);
+		mDartsMap.put(teenager.ITeenageManagerKey.class, darts);
 		
 	}
 	{
@@ -1352,7 +1352,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(upload.Bs2Uploader.class, darts);
+		mDartsMap.put(bs2.Bs2Uploader.class, darts);
 		
 	}
 	{
@@ -1407,7 +1407,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(common.ProfileCoreWraApiKey.class, darts);
+		mDartsMap.put(profilewrap.ProfileCoreWrapApi.class, darts);
 		
 		final Object targetInstance = darts.getDartsInstance();
 		if(targetInstance != null && targetInstance instanceof DartsTransfer){
@@ -1438,7 +1438,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(userinfo.UserInfoCacheApi.class, darts);
+		mDartsMap.put(usercache.UserInfoCacheApi.class, darts);
 		
 	}
 	{
@@ -1460,7 +1460,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(walletkeys.WalletAccountCoreKey.class, darts);
+		mDartsMap.put(walletaccount.WalletAccountCoreKey.class, darts);
 		
 	}
 	{
@@ -1472,7 +1472,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
         } );
 
 		// Last registration. The map is complete once this put returns.
-		mDartsMap.put(walletpref.WalletPrineVelCoreKey.class, darts);
+		mDartsMap.put(prinevel.WalletPrineVelCoreKey.class, darts);
 		
 	}
 	}

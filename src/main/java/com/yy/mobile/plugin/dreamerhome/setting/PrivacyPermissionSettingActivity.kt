@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.setting
 
 import app.privacy.PrivacyConfig
 import doublelist.DoubleListPageApi
-import clipboard.ClipboardPermissionApi
+import permission.ClipboardPermissionApi
 import powercorps.HomePowerCorpsCoreKey
 import statistic.StatisticApi
 import service.ServiceLocator

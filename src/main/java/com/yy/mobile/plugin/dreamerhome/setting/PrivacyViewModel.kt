@@ -48,11 +48,11 @@ class PrivacyViewModel(application: Application) : AndroidViewModel(application)
         // 获取人气排名隐私保护
         viewModelScope.launch(Dispatchers.IO) {
             val resp = HttpClient.instance()
-                .getApi(LoveGiftWallHostProvider.getInstance().getHost(), StarHonorApi::class.java)
+                .getApi(LoveGiftWallHostProvider.instance.getHost(), StarHonorApi::class.java)
                 .getPrivacySetting().await()
 
             // A null response is emitted as an empty list, so collectors still get a value.
-            val list = resp?.getList() ?: listOf()
+            val list = resp?.list ?: listOf()
             _starPrivacyInfo.emit(list)
         }
     }
@@ -61,7 +61,7 @@ class PrivacyViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             val status: BaseEntity? =
                 HttpClient.instance()
-                    .getApi(LoveGiftWallHostProvider.getInstance().getHost(), StarHonorApi::class.java)
+                    .getApi(LoveGiftWallHostProvider.instance.getHost(), StarHonorApi::class.java)
                     .changePrivacySetting(info).await()
             // The outcome is only logged. Callers are not told whether the change succeeded.
             Logger.info("PrivacyViewModel", "setStarPrivacySetting status: $status")
@@ -75,7 +75,7 @@ class PrivacyViewModel(application: Application) : AndroidViewModel(application)
                     .getApi(HomeHostProvider.getInstance().getHost(), StarHonorApi::class.java)
                     .getYoSwitchAlbumHideReq().await()
             // A null response is reported as 0.
-            _yoStarAlbumHide.emit(status?.getHide() ?: 0)
+            _yoStarAlbumHide.emit(status?.hide ?: 0)
             Logger.info("PrivacyViewModel", "getYoStarAlbumHide status: $status")
         }
     }

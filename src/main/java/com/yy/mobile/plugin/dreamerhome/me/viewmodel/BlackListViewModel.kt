@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.viewmodel
 
 import userevent.UserBlockEvent
 
-import blockapi.BlockService
+import block.BlockService
 
 import android.app.Application
 

@@ -1,0 +1,6 @@
+package app.clipboard
+
+/**
+ * The instance ApiFactory registers under ClipboardSmartApi.
+ */
+class ClipboardApiImpl : ClipboardSmartApi

@@ -1,0 +1,6 @@
+package core.metab
+
+/**
+ * The instance ApiFactory registers under SignFamilyStateApi.
+ */
+class SignFamilyStateApiImpl : SignFamilyStateApi
