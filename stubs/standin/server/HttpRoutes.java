@@ -23,6 +23,7 @@ final class HttpRoutes {
         WalletHttpRoutes.install();
         DiscoverHttpRoutes.install();
         FeedbackHttpRoutes.install();
+        MeHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

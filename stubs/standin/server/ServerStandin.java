@@ -112,6 +112,7 @@ public final class ServerStandin implements ServiceSpi.Remote {
         UserHandlers.install(this);
         RevenueHandlers.install(this);
         GameCenterHandlers.install(this);
+        ChannelTraceHandlers.install(this);
         CoreSvcHandlers.install(this);
         PendantHandlers.install(this);
         DiscoverSvcHandlers.install(this);

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 /**
  * 频道足迹数据仓库
  */
-public final class EvriVioRepository extends ChannelNavigator<EvriVioYypApi> {
+public final class EvriVioRepository extends ChannelNavigator {
 
     /**
      * 获取用于请求的 api 对应的 class
@@ -27,7 +27,7 @@ public final class EvriVioRepository extends ChannelNavigator<EvriVioYypApi> {
         Logger.debug("EvriVioRepository", "getProfileProcess");
         // Mask 3 sets bits 1 and 2, so the 0 count and null hdid passed here are replaced with the
         // defaults: count 20 and the hdid from StatisticApi.
-        return EvriVioYypApi.EvriVioYypApiDefaults.getEvriVioList2(getApi(), 0, null, $completion, 3, null);
+        return EvriVioYypApi.EvriVioYypApiDefaults.getEvriVioList2((EvriVioYypApi) getApi(), 0, null, $completion, 3, null);
     }
 
     public final Object getCollectedChannels(int page, Continuation $completion) {
@@ -35,6 +35,6 @@ public final class EvriVioRepository extends ChannelNavigator<EvriVioYypApi> {
         Logger.debug("EvriVioRepository", "getCollectedChannels(" + page + ')');
         // Mask 6 sets bits 2 and 4, so page is sent as given while pageSize becomes 10 and
         // channelType becomes 2.
-        return EvriVioYypApi.EvriVioYypApiDefaults.getCollectedChannels3(getApi(), page, 0, 0, $completion, 6, null);
+        return EvriVioYypApi.EvriVioYypApiDefaults.getCollectedChannels3((EvriVioYypApi) getApi(), page, 0, 0, $completion, 6, null);
     }
 }

@@ -13,4 +13,6 @@ public @interface BusEvent {
     boolean sync() default false;
 
     int scheduler() default 0;
+
+    boolean mainThread() default false;
 }

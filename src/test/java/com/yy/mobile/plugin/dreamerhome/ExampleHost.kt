@@ -9,9 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.small.pluginbase.PluginManager
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
 import org.junit.Assert.assertTrue
@@ -26,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import service.ServiceLocator
 import standin.server.HttpServerStandIn
+import standin.server.ServerStandin
+import watcher.HostDebugDarts
 import java.io.File
 
 /**
@@ -62,8 +67,11 @@ class ExampleHost {
     private fun startHost(app: Application) {
         BasicConfig.getInstance().setAppContext(app)
         GlobleActivityManager.register(app)
-        LoginManager.login(LoginManager.TEST_USER)
+        if (BasicConfig.getInstance().isDebuggable) DartsApi.init(arrayOf(HostDebugDarts()))
+        ServerStandin.start()
         HttpServerStandIn.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
         ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
             override fun showFollowCount() = true
         })

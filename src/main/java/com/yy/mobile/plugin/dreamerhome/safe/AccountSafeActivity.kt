@@ -134,7 +134,7 @@ class AccountSafeActivity : BaseCompatActivity() {
 
         //百度账号或者关闭了解绑开关时不显示解绑
         val unbindService: FlavorFuncApi? = ServiceLocator.getService(FlavorFuncApi::class.java)
-        val isSupportThirdUnBind = unbindService?.isSupportThirdUnBind() ?: false
+        val isSupportThirdUnBind = unbindService?.isSupportThirdUnBind ?: false
         Logger.info(TAG,"isSupportThirdUnBind = $isSupportThirdUnBind")
 
         if(!isBaiduAccount() && isSupportThirdUnBind){

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.safe;
 
-import accountevent.UnbindThridNoticeEvent;
+import events.UnbindThridNoticeEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

@@ -16,7 +16,7 @@ import event.ReportEvent
 import service.ServiceLocator
 import block.BlockService
 import report.ReportApi
-import report.UploadService
+import upload.UploadService
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReportViewModel(application: Application) : RxAndroidViewModel(application) {

@@ -1,0 +1,52 @@
+// The HTTP paths of the profile area (helper E2), computed from the request and the ServerStore table
+// reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content).
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+final class MeHttpRoutes {
+    private MeHttpRoutes() {
+    }
+
+    static void install() {
+        // Report of a user (ReportViewModel: the uploaded evidence as content, type 1 = person): stored for
+        // the signed-in caller; an unknown target, oneself or empty content is refused and nothing is stored.
+        HttpServerStandIn.route("POST", "/web/report/personOrIm", req -> {
+            JsonObject user = req.user();
+            long target = parseLong(req.query.get("targetUid"));
+            String content = req.query.getOrDefault("content", "").trim();
+            JsonObject reply = new JsonObject();
+            String why = null;
+            if (ServerStore.getInstance().findUser(target) == null) {
+                why = "unknown targetUid";
+            } else if (target == user.get("uid").getAsLong()) {
+                why = "cannot report oneself";
+            } else if (content.isEmpty()) {
+                why = "content is empty";
+            }
+            if (why != null) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", why);
+                return reply;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", ServerStore.getInstance().rows("reports").size() + 1);
+            row.add("uid", user.get("uid"));
+            row.addProperty("targetUid", target);
+            row.addProperty("type", (int) parseLong(req.query.get("type")));
+            row.addProperty("content", content);
+            ServerStore.getInstance().insert("reports", row);
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.addProperty("msg", "success");
+            return reply;
+        });
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
