@@ -12,4 +12,6 @@ public interface HomePowerCorpsCoreKey {
     String originShareUrl();
 
     NorreLorTokenData tokeData();
+
+    void init(android.content.Context context, String clipboardText, String actionLink);
 }

@@ -2,7 +2,10 @@ package discover.recommend.impl
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.RemoteDiscoverRecommendDataSource
-import discover.datasource.DiscoverRecommendDataSource
+import home.api.RecommendApi as DiscoverRecommendDataSource
+import com.yy.core.home.bean.RecommendEntity
+import com.yy.core.home.bean.RecommendExtInfoBaseEntity
+import com.yy.core.home.bean.RecommendExtInfoRequestParamEntity
 import io.reactivex.Observable
 
 class RecommendRepositoryImpl(private val pageSize: Int) :
@@ -17,7 +20,7 @@ class RecommendRepositoryImpl(private val pageSize: Int) :
     /**
      * Page and size are forwarded unchanged after logging, and the caller's size is used as given.
      */
-    override fun loadRecommendList(page: Int, size: Int): Observable<*> {
+    override fun loadRecommendList(page: Int, size: Int): Observable<RecommendEntity> {
         LogInjectManager.info("Inject_DiscoverChannelListRepositoryImpl", arrayOf("loadRecommendList",page,size))
         return dataSource.loadRecommendList(page, size)
     }
@@ -26,7 +29,7 @@ class RecommendRepositoryImpl(private val pageSize: Int) :
      * The entity list is passed through with its page after the call is logged, and the data
      * source's Observable is returned as is.
      */
-    override fun requestRecommendExtInfo(page: Int, entity: List<*>): Observable<*> {
+    override fun requestRecommendExtInfo(page: Int, entity: List<RecommendExtInfoRequestParamEntity>): Observable<RecommendExtInfoBaseEntity>? {
         LogInjectManager.info("Inject_DiscoverChannelListRepositoryImpl", arrayOf("requestRecommendExtInfo",page,entity))
         return dataSource.requestRecommendExtInfo(page, entity)
     }

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.setting
 import app.privacy.PrivacyConfig
 import doublelist.DoubleListPageApi
 import permission.ClipboardPermissionApi
-import powercorps.HomePowerCorpsCoreKey
+import homepowercorps.HomePowerCorpsCoreKey
 import statistic.StatisticApi
 import service.ServiceLocator
 import navigation.WebViewNavigator
@@ -267,7 +267,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
         // The label shows "去设置" until openObneTia emits a value.
         applyMarketingSms(false)
         findViewById<View>(R.id.v_privacy_item_sms)?.setOnClickListener {
-            LoginChecker.runIfLogin {
+            LoginChecker.checkLogin {
                 ContextCompat.startActivity(
                     it.context,
                     Intent(
@@ -499,18 +499,18 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
         }
 
         lifecycleScope.launchWhenCreated {
-            privacyViewModel?.isHideYoStarAlbum()?.collectLatest {
+            privacyViewModel?.isHideYoStarAlbum?.collectLatest {
                 // A value of 0 means not hidden, matching the xor mapping used when the switch is
                 // toggled.
                 findViewById<Switch>(R.id.cb_yo_star_photo_switch)?.isChecked = it == 0
             }
         }
-        privacyViewModel?.fetchStarPrivacySetting()
+        privacyViewModel?.getStarPrivacySetting()
 
         // The album-hide state is fetched only for the YOMI mask, the only mask that shows that
         // switch.
         if (EnvironmentHelper.getMaskType() == MaskType.YOMI)
-            privacyViewModel?.fetchYoStarAlbumHide()
+            privacyViewModel?.getYoStarAlbumHide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
