@@ -2,11 +2,9 @@
 // as the protocol messages carry it (unsigned types keep their low bits).
 package com.yy.mobile.yyprotocol.core;
 
-public class Uint32 extends Number implements Comparable<Uint32> {
-    private final long value;
-
+public class Uint32 extends ProtoNumber implements Comparable<Uint32> {
     public Uint32(long v) {
-        this.value = v & 0xFFFFFFFFL;
+        super(v & 0xFFFFFFFFL);
     }
 
     public Uint32(int v) {
@@ -26,50 +24,7 @@ public class Uint32 extends Number implements Comparable<Uint32> {
     }
 
     @Override
-    public int intValue() {
-        return (int) value;
-    }
-
-    @Override
-    public long longValue() {
-        return value;
-    }
-
-    @Override
-    public float floatValue() {
-        return value;
-    }
-
-    @Override
-    public double doubleValue() {
-        return value;
-    }
-
-    public int toInt() {
-        return (int) value;
-    }
-
-    public long toLong() {
-        return value;
-    }
-
-    @Override
     public int compareTo(Uint32 o) {
         return Long.compare(value, o.value);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Uint32 && ((Uint32) o).value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(value);
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }
