@@ -7,4 +7,10 @@ object ChannelUtil {
     @JvmStatic
     fun getChannelType(defaultChannel: Int): Int =
         Integer.getInteger("dreamer.paychannel.$defaultChannel", defaultChannel)
+
+    /** The revenue type whose accounts hold a currency: the currency type itself unless the build's
+     *  setting "dreamer.revenuetype.<currency>" names another. */
+    @JvmStatic
+    fun convertCurrencyType(currencyType: Int): Int =
+        Integer.getInteger("dreamer.revenuetype.$currencyType", currencyType)
 }

@@ -16,6 +16,16 @@ public interface ChannelNavigationApi {
         com.yy.mobile.nano.PendantEntranceProto.PlatformInfo info = new com.yy.mobile.nano.PendantEntranceProto.PlatformInfo();
         info.platform = 2;
         info.version = "android";
+        // the room the user is in (channel.ChannelInfoStandIn) and this client, for the channel pendant service (G)
+        channel.ChannelInfoStandIn room = channel.ChannelInfoStandIn.INSTANCE;
+        info.sid = room.getCurrentTopSid();
+        info.identity = new com.yy.mobile.nano.PendantEntranceProto.Identity();
+        info.identity.sid = room.getCurrentTopSid();
+        info.identity.ssid = room.getCurrentSubSid();
+        info.identity.platformId = info.platform;
+        info.identity.hostName = "standin";
+        info.identity.hostVersion = "1.0.0";
+        info.identity.appVersion = "1.0.0";
         return info;
     }
 
@@ -66,4 +76,7 @@ public interface ChannelNavigationApi {
 
     /** the live room's screen when it is open (it hosts the cloud-game queue dialogs), else null */
     IBaseForZennoRio getChannelActivityForZennoRio();
+
+    /** the room the user is in (sid, ssid, room type), or null outside a room */
+    SmallLiveInfo getSmallLiveInfo();
 }

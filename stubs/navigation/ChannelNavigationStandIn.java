@@ -24,6 +24,7 @@ public class ChannelNavigationStandIn implements ChannelNavigationApi {
     public final List<Intent> requests = new CopyOnWriteArrayList<>();
     private String currentTemplateId = "";
     private int volume = 100;
+    private SmallLiveInfo smallLiveInfo;
 
     @Override
     public void toChannel(Context context, long sid, long ssid) {
@@ -40,6 +41,7 @@ public class ChannelNavigationStandIn implements ChannelNavigationApi {
         Intent intent = intent("toChannel").putExtra("sid", sid).putExtra("ssid", ssid).putExtra("templateId", templateId);
         if (extras != null) intent.putExtras(extras);
         currentTemplateId = templateId == null ? "" : templateId;
+        smallLiveInfo = new SmallLiveInfo(sid, ssid, extras == null ? 0 : extras.getInt("roomType", 0));
         start(context, intent);
     }
 
@@ -166,5 +168,10 @@ public class ChannelNavigationStandIn implements ChannelNavigationApi {
         }
         if (!(ctx instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
+    }
+
+    @Override
+    public SmallLiveInfo getSmallLiveInfo() {
+        return smallLiveInfo;
     }
 }

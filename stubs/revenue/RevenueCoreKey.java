@@ -5,5 +5,5 @@ package revenue;
 import io.reactivex.Observable;
 
 public interface RevenueCoreKey {
-    Observable getUserAccount(int revenueType, int currencyType);
+    Observable<com.yy.core.revenue.bean.UserAccountResBean> getUserAccount(int revenueType, int currencyType);
 }

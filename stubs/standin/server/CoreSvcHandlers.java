@@ -3,6 +3,9 @@
 //   140 -> 141 game-finish state of a play (table "plays"; unknown play: result 1),
 //   192 -> 193 new-PC-user flag, 2507 -> 2508 phone binding, 2515 -> 2516 real-name state (users[].pcNewUser,
 //   phoneBound, realName), 201 -> 202 login report (appends to "loginReports"; market and deviceId required).
+//   1022 -> 1023 profile-completion detail of the caller (top-level fields; users[]: nick, avatar, gender, birthday; needComplete
+//   when one of avatar/gender/birthday is missing),
+//   2560 -> 2561 follow counts of a uid (table "follows": uid follows target; "likes": likes received).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -36,6 +39,45 @@ final class CoreSvcHandlers {
         });
         server.onSmart(MAX, 2507, 2508, (params, request) -> replyInt(flag(store, request.uid(), "phoneBound") ? 1 : 0));
         server.onSmart(MAX, 2515, 2516, (params, request) -> replyInt(flag(store, request.uid(), "realName") ? 1 : 0));
+        server.onSmart(MAX, 1022, 1023, (params, request) -> {
+            JsonObject user = store.findUser(request.uid());
+            if (user == null) {
+                return reply(ERR_UNKNOWN, "unknown user " + request.uid(), null);
+            }
+            JsonObject data = reply(0, "success", null);
+            data.add("nick", user.get("nick"));
+            data.add("avatar", user.get("avatar"));
+            int gender = user.has("gender") ? user.get("gender").getAsInt() : 0;
+            int birthday = user.has("birthday") ? user.get("birthday").getAsInt() : 0;
+            data.addProperty("gender", gender);
+            data.addProperty("birthday", birthday);
+            data.addProperty("needComplete", !user.has("avatar") || gender == 0 || birthday == 0);
+            return data;
+        });
+        server.onSmart(MAX, 2560, 2561, (params, request) -> {
+            if (!params.has("uid") || params.get("uid").getAsLong() <= 0) {
+                return reply(ERR_BAD_ARGUMENT, "uid is required", null);
+            }
+            long uid = params.get("uid").getAsLong();
+            int attention = 0;
+            int fans = 0;
+            for (com.google.gson.JsonElement e : store.rows("follows")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("uid").getAsLong() == uid) attention++;
+                if (row.get("target").getAsLong() == uid) fans++;
+            }
+            int likes = 0;
+            for (com.google.gson.JsonElement e : store.rows("likes")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("target").getAsLong() == uid) likes += row.get("count").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            data.addProperty("attentionCount", attention);
+            data.addProperty("fansCount", fans);
+            data.addProperty("likeCount", likes);
+            return reply(0, "success", data);
+        });
         server.onSmart(MAX, 201, 202, (params, request) -> {
             if (!params.has("market") || !params.has("deviceId")) {
                 return reply(ERR_BAD_ARGUMENT, "market and deviceId are required", null);

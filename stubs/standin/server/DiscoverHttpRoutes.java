@@ -11,6 +11,7 @@ final class DiscoverHttpRoutes {
     }
 
     static void install() {
+        installPendants();
         // Push-room live check (inapppush/roomcheck/RoomBroadcastApi -> PushRoomStatusResult, flat:
         // {status, msg, live, hasRecommend, room}): is the linked room live; if not, the live room
         // with the most viewers is recommended.
@@ -38,6 +39,21 @@ final class DiscoverHttpRoutes {
             if (recommend != null) {
                 reply.add("room", recommend.deepCopy());
             }
+            return reply;
+        });
+    }
+
+    /**
+     * Home pendant config (pendant/datasource/PendantApi.getHomePendantList -> HomePendantListEntity
+     * {result, msg, data}): every configured home pendant (table homePendants); the client keeps those
+     * whose showTabs hold its page key.
+     */
+    static void installPendants() {
+        HttpServerStandIn.route("GET", "/web/new_home_pendant_config", req -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.addProperty("msg", "success");
+            reply.add("data", ServerStore.getInstance().rows("homePendants").deepCopy());
             return reply;
         });
     }

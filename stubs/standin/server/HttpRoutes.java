@@ -22,8 +22,10 @@ final class HttpRoutes {
         CoreHttpRoutes.install();
         WalletHttpRoutes.install();
         DiscoverHttpRoutes.install();
+        DiscoverPageHttpRoutes.install();
         FeedbackHttpRoutes.install();
         MeHttpRoutes.install();
+        SettingsHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

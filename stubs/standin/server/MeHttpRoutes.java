@@ -9,6 +9,23 @@ final class MeHttpRoutes {
     }
 
     static void install() {
+        // Last login area of a uid (profile page): the user row's "loginArea"; an unknown uid gets result 400.
+        HttpServerStandIn.route("GET", "/user/loginArea/last", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            JsonObject row = ServerStore.getInstance().findUser(uid);
+            JsonObject reply = new JsonObject();
+            if (row == null) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown uid");
+                return reply;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("uid", uid);
+            if (row.has("loginArea")) data.add("area", row.get("loginArea"));
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.add("data", data);
+            return reply;
+        });
         // Report of a user (ReportViewModel: the uploaded evidence as content, type 1 = person): stored for
         // the signed-in caller; an unknown target, oneself or empty content is refused and nothing is stored.
         HttpServerStandIn.route("POST", "/web/report/personOrIm", req -> {

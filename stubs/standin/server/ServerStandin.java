@@ -119,6 +119,7 @@ public final class ServerStandin implements ServiceSpi.Remote {
         QueueSvcHandlers.install(this);
         ClientSwitchHandlers.install(this);
         LocationHandlers.install(this);
+        ProfileHandlers.install(this);
     }
 
     private static long key(int max, int min) {

@@ -39,7 +39,6 @@ import com.yy.common.javascript.HafWebDialogParams
 import com.yy.common.javascript.LocationParams
 import com.yy.common.util.AppContext
 import com.yy.core.auth.IAuthCore
-import com.yy.core.consts.CoreConsts
 import com.yy.dreamer.EnvUriSetting
 import com.yy.dreamer.R
 import com.yy.dreamer.feedback.suggest.CustomServiceActivity
@@ -201,7 +200,7 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
             // and every later part starts with "&", so no "?" is added here. A logged-in user in
             // teenager mode outside production gets a URL ending
             // "&*mid=60&uid=<uid>&ticket=<token>&hdid=<hdid>&systime=<ms>&audioTest=1".
-            var feedbackUrl = CoreConsts.CUSTOM_SERVICE_URL + BaseApiCommon.getAppConfig().appId()
+            var feedbackUrl = UrlConstants.CUSTOMER_SERVICE_URL + BaseApiCommon.getAppConfig().appId()
 
             if (isTeenagerModeOpen) {
                 feedbackUrl += "&*mid=60"
@@ -297,7 +296,7 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
         service?.getFeedbackClassify(null)
     }
 
-    fun getZennoRioFeedbackData(): List<Any>? {
+    fun getZennoRioFeedbackData(): List<*>? {
         val feedbackClassifyProvide = ServiceLocator.get(SuggestClassifyProvider::class.java)
         // Null when no SuggestClassifyProvider is found. Otherwise it returns whatever the
         // provider holds, which may itself be null.
@@ -399,7 +398,7 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
     }
 
     override fun toEntertainmentActivity(context: Activity) {
-        NavigationUtils.openEntertainment(context)
+        NavigationUtils.toEntertainmentActivity(context)
     }
 
     override fun toGameDetailActivity(activity: Activity, gameId: Long, statFrom: Int) {
@@ -669,7 +668,7 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
         // The output of builder.build() is appended directly to BIND_PHONE_URL. The page opens for
         // a result with selectindex as the request code, style 0, feature 9, no title, refresh
         // allowed and FLAG_ACTIVITY_CLEAR_TOP.
-        toJSSupportedWebView(context, CoreConsts.BIND_PHONE_URL + builder.build(),
+        toJSSupportedWebView(context, UrlConstants.BIND_PHONE_URL + builder.build(),
                 0,
                 9,
                 false,
@@ -745,12 +744,12 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
     fun toSignActivity(context: Context) {
         // Opens the sign page with the default URL, but only when HomeFunApi reports that sign
         // should be shown.
-        if (ServiceLocator.get(HomeFunApi::class.java).isNeedShowSign()) startSignActivity(context)
+        if (ServiceLocator.get(HomeFunApi::class.java).isNeedShowSign) startSignActivity(context)
     }
 
     override fun toSignActivity(context: Context?, url: String?) {
         // Same rule as above, with the given url or the default when it is null.
-        if (ServiceLocator.get(HomeFunApi::class.java).isNeedShowSign()) startSignActivity(context, url)
+        if (ServiceLocator.get(HomeFunApi::class.java).isNeedShowSign) startSignActivity(context, url)
     }
 
     override fun toAllCategoryPage(context: Context) {

@@ -6,16 +6,16 @@ import com.yy.core.room.protocol.BaseEntity
 import com.yy.dreamer.wra.bean.AuthorityPhase
 import com.yy.hiidostatis.api.WellatoSDK
 import com.yy.mobile.plugin.dreamerhome.authority.model.AuthorityPhaseResp
-import com.yy.mobile.repository.AnnounceBroMgrKey
+import com.yy.mobile.repository.HostProviderBase
 import com.yy.mobile.repository.HomeHostProvider
-import com.yy.mobile.repository.ToastUtil
+import com.yy.mobile.repository.BaseHttpRepository
 import com.yy.mobile.util.ResourceUtil
 import com.yy.mobile.util.log.Logger
 import com.garvato.core.CoreManager
 import io.reactivex.Observable
 import tv.athena.util.AppContext
 
-class UserAuthorityHttpRepo : ToastUtil() {
+class UserAuthorityHttpRepo : BaseHttpRepository() {
 
     /**
      * Throwing here turns an unsuccessful response into an onError inside map, so subscribers
@@ -37,7 +37,7 @@ class UserAuthorityHttpRepo : ToastUtil() {
         return UserAgreementApi::class.java
     }
 
-    override fun getHostProvider(): AnnounceBroMgrKey {
+    override fun getHostProvider(): HostProviderBase {
         LogInjectManager.info("Inject_UserAuthorityHttpRepo", arrayOf<Any?>("getHostProvider"))
         return HomeHostProvider.getInstance()
     }

@@ -143,14 +143,14 @@ class ZwFuncApiImpl : FlavorFuncApi {
         // activity.startActivity.
         val intent = Intent()
         intent.setClass(activity, AccountSafeActivity::class.java)
-        NavigationUtils.startActivity(activity, intent)
+        NavigationUtils.slideStartActivity(activity, intent)
     }
 
     override fun toEntertainmentActivity(activity: Activity) {
         LogInjectManager.info("Inject_ZwFuncApi", "toEntertainmentActivity", activity)
         val intent = Intent()
         intent.setClass(activity, DiscoverEntertainmentActivity::class.java)
-        NavigationUtils.startActivity(activity, intent)
+        NavigationUtils.slideStartActivity(activity, intent)
     }
 
     override fun shouldReportImChat(): Boolean {

@@ -1,7 +1,7 @@
 package core.plugin;
 
 import app.user.portrait.EditUserResult;
-import portrait.UploadPortraitResult;
+import app.user.portrait.UserNotifyOnUploadPortrait;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
@@ -14,7 +14,7 @@ public class PluginEventProxy extends EventProxy {
         if(super.invoke.compareAndSet(false, true)) {
             super.target = target;
             // Subscribes only on the first bind, so events are not delivered twice.
-            super.mSniperDisposableList.add(EventBus.getDefault().observe(UploadPortraitResult.class, true).subscribe(this.mProjectConsumer));
+            super.mSniperDisposableList.add(EventBus.getDefault().observe(UserNotifyOnUploadPortrait.class, true).subscribe(this.mProjectConsumer));
             super.mSniperDisposableList.add(EventBus.getDefault().observe(EditUserResult.class, true).subscribe(this.mProjectConsumer));
        }
     }
@@ -27,8 +27,8 @@ public class PluginEventProxy extends EventProxy {
     public void projectEventConsume(Object event) {
         // Events are forwarded only while invoke is set.
         if (super.invoke.get()) {
-            if (event instanceof UploadPortraitResult) {
-                 ((PluginHomeWraImpl)super.target).onUploadPortrait((UploadPortraitResult)event);
+            if (event instanceof UserNotifyOnUploadPortrait) {
+                 ((PluginHomeWraImpl)super.target).onUploadPortrait((UserNotifyOnUploadPortrait)event);
             }
             // Not else-if: an event matching both types reaches both handlers.
             if (event instanceof EditUserResult) {

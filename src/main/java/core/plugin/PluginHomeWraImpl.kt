@@ -20,7 +20,7 @@ import navigation.WebViewNavigator
 
 import constants.UrlConstants
 
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 
 import app.flavor.HomeFunApi
 
@@ -54,17 +54,19 @@ import com.yy.peiwan.util.ImageCompressUtil
 import core.user.HomeUserCoreImpl
 import core.user.UserInfoApi
 
-import userevent.EditUserEvent
-import userevent.UploadPortraitEvent
-import userresult.EditUserResult
+import app.user.portrait.EditUserResult as EditUserEvent
+import app.user.portrait.UserNotifyOnUploadPortrait as UploadPortraitEvent
+import app.user.result.EditUserResult
 import app.user.result.UploadPortraitResult
-import userresult.getGender
+import app.user.result.getGender
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
+import com.yy.dreamer.wra.bean.UserInfoCompleteDetailInfo
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -126,8 +128,8 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
         this.resultCallback = null
     }
 
-    override suspend fun queryUserInfoCompleteDetail(step: Int, gender: String?, sceneId: String?)=
-        SmartFlyper.instance.flyper.create(UserInfoCompleteService::class.java).getUserInfoCompleteDetailInfo(step, gender, sceneId)
+    override suspend fun queryUserInfoCompleteDetail(step: Int, gender: String?, sceneId: String?) = suspendCoroutineUninterceptedOrReturn<UserInfoCompleteDetailInfo?> {
+        SmartFlyper.instance.flyper.create(UserInfoCompleteService::class.java).getUserInfoCompleteDetailInfo(step, gender, sceneId, it) }
 
     override fun saveCompleteUserInfoByUpload(
         avatarPath: String,
@@ -230,7 +232,7 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
         // 根据配置决定是否走新的头像上传逻辑
         val featureType = DartsApi.getDartsNullable(HomeFunApi::class.java)
         // A missing HomeFunApi falls back to the history upload path.
-        val isBos = featureType?.isUploadPortraitByBos() ?: false
+        val isBos = featureType?.isUploadPortraitByBos ?: false
         if (isBos) {
             saveUserInfoByNewLogic(avatarPath, gender, nick, birthdayMillis, isHasTags)
         } else {
@@ -310,14 +312,14 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
         } else {
             Logger.info(TAG, "saveOtherInfo failed->参数错误")
             DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.preloadUserInfo(LoginManager.getUid())
-            this.resultCallback?.onFail(EditUserResult.getResModOverload(), "参数错误，请稍后重试")
+            this.resultCallback?.onFail(EditUserResult.RES_MOD_OVERLOAD, "参数错误，请稍后重试")
             this.resultCallback = null
         }
     }
 
     fun onRequestEditUser(args: EditUserEvent) {
         Logger.info(TAG, "onRequestEditUser result = " + args.msg)
-        val result = EditUserResult(args.msg, args.result)
+        val result = EditUserResult(args.result, args.msg)
         if (result.isSuccess()) {
             // The caller is answered before the report and refresh run. Neither of those affects
             // the result it gets.
@@ -331,20 +333,20 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
             this.resultCallback = null
             updateUserInfo()
         } else {
-            resultCallback?.onFail(result.errorCode, result.msg ?: "更新失败，请稍后重试")
+            resultCallback?.onFail(result.getErrorCode(), result.getMsg() ?: "更新失败，请稍后重试")
             this.resultCallback = null
         }
     }
 
     fun onUploadPortrait(args: UploadPortraitEvent) {
-        Logger.info(TAG, "onUploadPortrait result = " + args.error + ", msg = " + args.error?.message + ", clipPath = " + args.clipPath + ", mTempAvatarPath = " + tempAvatarPath)
+        Logger.info(TAG, "onUploadPortrait result = " + args.getError() + ", msg = " + args.getError()?.message + ", clipPath = " + args.getClipPath() + ", mTempAvatarPath = " + tempAvatarPath)
         // Errors are ignored unless the result code marks the upload as under audit. An audited
         // upload still counts as accepted and refreshes the profile.
-        if (args.error != null && !UploadPortraitResult(args.code).isAudit()) return
+        if (args.getError() != null && !UploadPortraitResult(args.getErrorCode()).isAudit()) return
         updateUserInfo()
         // The avatar update is reported only when the finished upload is the one this class
         // started.
-        if (args.clipPath == tempAvatarPath){
+        if (args.getClipPath() == tempAvatarPath){
             SmartFlyper.instance.flyper.create(UserInfoApi::class.java).reportUserUpdateInfo(1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -357,7 +359,7 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
         // The refetch waits 500 ms after the edit or upload before reading the detailed user info.
         // Only then is MyProfileUpdateEvent posted.
         Observable.just("1").delay(500, TimeUnit.MILLISECONDS).subscribe {
-            DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.fetchUserInfo(
+            DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.getUserInfo(
                 LoginManager.getUid(), UserLevel.Detail, false
             )?.subscribe({
                 RxBus.getDefault().post(

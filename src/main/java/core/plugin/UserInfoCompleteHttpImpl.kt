@@ -4,17 +4,19 @@ import com.yy.core.yyp.smart.ProtocolClient
 import com.yy.core.yyp.smart.ProtocolParam
 import com.yy.core.yyp.smart.ProtocolRequest
 import com.yy.dreamer.wra.bean.UserInfoCompleteDetailInfo
+import kotlin.coroutines.Continuation
 
 /**
  * 用户信息待补充信息 实现类
  */
 class UserInfoCompleteHttpImpl : UserInfoCompleteService {
 
-    override suspend fun getUserInfoCompleteDetailInfo(
+    override fun getUserInfoCompleteDetailInfo(
         loginFrom: Int,
         nick: String?,
-        avatar: String?
-    ): UserInfoCompleteDetailInfo? {
+        avatar: String?,
+        continuation: Continuation<in UserInfoCompleteDetailInfo>
+    ): Any? {
         val request: ProtocolRequest = ProtocolRequest().apply {
             type = 1
             serviceId = 6188
@@ -45,7 +47,7 @@ class UserInfoCompleteHttpImpl : UserInfoCompleteService {
 
         // The reply is decoded into UserInfoCompleteDetailInfo, and the declared result may be
         // null.
-        return ProtocolClient.request<UserInfoCompleteDetailInfo?>(request)
+        return ProtocolClient.send(request, continuation)
     }
 
 }

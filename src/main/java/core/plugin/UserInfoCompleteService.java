@@ -16,5 +16,5 @@ public interface UserInfoCompleteService {
      */
     @SmartUri2(appId = 1, max = (int)6188, rsp = (int)1023, req = (int)1022)
     @Nullable
-    public abstract Object getUserInfoCompleteDetailInfo(@SmartParam("loginFrom") int loginFrom, @SmartParam("nick") @NotNull String nick, @SmartParam("avatar") @NotNull String avatar, @org.jetbrains.annotations.NotNull Continuation<? super UserInfoCompleteDetailInfo> continuation);
+    public abstract Object getUserInfoCompleteDetailInfo(@SmartParam("loginFrom") int loginFrom, @SmartParam("nick") @Nullable String nick, @SmartParam("avatar") @Nullable String avatar, @org.jetbrains.annotations.NotNull Continuation<? super UserInfoCompleteDetailInfo> continuation);
 }

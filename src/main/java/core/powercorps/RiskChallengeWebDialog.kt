@@ -1,6 +1,6 @@
 package core.powercorps
 
-import events.BindPhone
+import webevent.WebAnimDismissEvent
 
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
@@ -32,7 +32,7 @@ class RiskChallengeWebDialog(private val data: String, private val source: Int) 
     }
 
     @Suppress("unused")
-    fun onEventBind() {
+    override fun onEventBind() {
         if (binder == null) {
             binder = RiskChallengeWebDialogEventProxy()
         }
@@ -40,7 +40,7 @@ class RiskChallengeWebDialog(private val data: String, private val source: Int) 
     }
 
     @Suppress("unused")
-    fun onEventUnBind() {
+    override fun onEventUnBind() {
         binder?.unBindEvent()
     }
 
@@ -48,7 +48,7 @@ class RiskChallengeWebDialog(private val data: String, private val source: Int) 
      * Events are bound before start() so the dismiss listener is in place before the web dialog
      * can open and close.
      */
-    fun onReady(): Boolean {
+    override fun onReady(): Boolean {
         onEventBind()
         start()
         return true
@@ -90,7 +90,7 @@ class RiskChallengeWebDialog(private val data: String, private val source: Int) 
     }
 
     @Suppress("unused")
-    fun onDismissWebAnimComponentEvent(event: BindPhone?) {
+    fun onDismissWebAnimComponentEvent(event: WebAnimDismissEvent?) {
         Logger.debug(TAG, "onDismissWebAnimComponentEvent\uff1a${event?.key}")
         // Events arriving after DONE are ignored, so finish() runs at most once from here.
         if (state == PopupState.DONE) {

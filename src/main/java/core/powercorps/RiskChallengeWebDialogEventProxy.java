@@ -1,6 +1,6 @@
 package core.powercorps;
 
-import event.DismissWebAnimComponentEvent;
+import webevent.WebAnimDismissEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
@@ -11,7 +11,7 @@ public class RiskChallengeWebDialogEventProxy extends EventProxy {
         if (this.invoke.compareAndSet(false, true)) {
             this.target = dialog;
 
-            mSniperDisposableList.add(EventBus.getDefault().observe(DismissWebAnimComponentEvent.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(EventBus.getDefault().observe(WebAnimDismissEvent.class, true).subscribe(mProjectConsumer));
         }
     }
 
@@ -22,8 +22,8 @@ public class RiskChallengeWebDialogEventProxy extends EventProxy {
 
     public void projectEventConsume(Object obj) {
         if (this.invoke.get()) {
-            if (obj instanceof DismissWebAnimComponentEvent) {
-                ((RiskChallengeWebDialog) this.target).onDismissWebAnimComponentEvent((DismissWebAnimComponentEvent) obj);
+            if (obj instanceof WebAnimDismissEvent) {
+                ((RiskChallengeWebDialog) this.target).onDismissWebAnimComponentEvent((WebAnimDismissEvent) obj);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.yy.peiwan.baseui.widget.toast.ToastUtil
  */
 class ToastPopupTask(private val toast: String) : BaseFlowTask("ToastPopupTask") {
 
-    fun onReady(): Boolean {
+    override fun onReady(): Boolean {
         start()
         return true
     }

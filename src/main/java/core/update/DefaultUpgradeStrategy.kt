@@ -1,8 +1,8 @@
 package core.update
 
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
-import userinfo.UserInfoCacheApi
+import usercache.UserInfoCacheApi
 
 import core.update.UpdateCheckListener
 import core.update.UpdateDialogCallback
@@ -261,14 +261,14 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
                             hashMap["upgrd_req_eft"] = "1"
                             ServiceProvider.getService<StatisticApi>(StatisticApi::class.java).sendEventStatistic("11303", " 0004", hashMap)
                         }
-                        UpgradeStatus.instance.setUpgrading(true)
+                        UpgradeStatus.INSTANCE.setUpgrading(true)
                         reportStartDownload()
                     }
 
                     override fun onError(e: Throwable) {
 
                         Logger.i("DefaultUpgradeStrategy", "onError")
-                        UpgradeStatus.instance.setUpgrading(false)
+                        UpgradeStatus.INSTANCE.setUpgrading(false)
                         reportDownloadFailed()
                         if (!isAuto) {
                             val hashMap = HashMap<String, String>()
@@ -306,7 +306,7 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
 
                                 Logger.i("DefaultUpgradeStrategy", "beforeInstall version：" + updateEntity.ver)
                                 ResourceUtil.setUpgradeVersion(updateEntity.ver)
-                                UpgradeStatus.instance.setUpgrading(false)
+                                UpgradeStatus.INSTANCE.setUpgrading(false)
                                 reportDownloadFinished()
                                 if (!isAuto) {
                                     val hashMap = HashMap<String, String>()
@@ -436,7 +436,7 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
         return abis64.isNotEmpty()
     }
 
-    override fun onCreate(activity: Activity) {
+    override fun onCreate(activity: Activity?) {
 
 
         Logger.i("DefaultUpgradeStrategy", "onCreate")
@@ -460,7 +460,7 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
     override fun onUpgrade(isAuto: Boolean, activity: Activity?) {
 
 
-        val isUpgrading = UpgradeStatus.instance.isUpgrading
+        val isUpgrading = UpgradeStatus.INSTANCE.isUpgrading
         Logger.i("DefaultUpgradeStrategy", "onUpgrade isUpgrading:$isUpgrading")
         // This flag is set in onStart and cleared in onError and beforeInstall, so no second check
         // starts while a download runs.

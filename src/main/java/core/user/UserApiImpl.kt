@@ -18,6 +18,7 @@ import core.user.bean.ThridBindEntity
 import core.user.bean.UserAreaInfo
 
 import io.reactivex.Observable
+import kotlin.coroutines.Continuation
 
 /**
  * Every request here goes to service 6188 with protocol type 1, a 15000 ms timeout and no retries.
@@ -26,10 +27,10 @@ import io.reactivex.Observable
 class UserApiImpl: UserInfoApi {
 
     /**
-     * This is the only suspend call here. It returns what ProtocolClient.request gives back,
-     * untyped, instead of casting it to an Observable.
+     * This is the only suspend call here (the interface's Java continuation form). It returns what
+     * ProtocolClient.send gives back, untyped, instead of casting it to an Observable.
      */
-    override suspend fun fetchUserIpArea(reqUid: Long):Object?{
+    override fun fetchUserIpArea(reqUid: Long, continuation: Continuation<in UserAreaInfo>): Any? {
         val protocolRequest = ProtocolRequest()
         protocolRequest.protocolType = 1
         protocolRequest.serviceId = 6188
@@ -50,7 +51,7 @@ class UserApiImpl: UserInfoApi {
         // The declared return type is Object?, so entityClass is the only place UserAreaInfo is
         // named for this call.
         protocolRequest.entityClass = UserAreaInfo::class.java
-        return ProtocolClient.request(protocolRequest)
+        return ProtocolClient.send(protocolRequest, continuation)
     }
 
     override fun queryPhoneBindState(): Observable<PhoneBindStateEntity?> {
@@ -85,7 +86,7 @@ class UserApiImpl: UserInfoApi {
         return ProtocolClient.requestObservable(protocolRequest) as Observable<IsNewPcUserEntity?>
     }
 
-    override fun updateUserInterests(interestIds: List<Int>): Observable<StringEntity?> {
+    override fun updateUserInterests(interestIds: List<Long>): Observable<StringEntity?> {
         val protocolRequest = ProtocolRequest()
         protocolRequest.protocolType = 1
         protocolRequest.serviceId = 6188
@@ -163,7 +164,7 @@ class UserApiImpl: UserInfoApi {
         return ProtocolClient.requestObservable(protocolRequest) as Observable<ReportLoginEntity?>
     }
 
-    override fun batchQueryUserDecorationList(uids: List<Long>): Observable<List<UserDecorationInfo>?> {
+    override fun batchQueryUserDecorationList(uids: List<Long>): Observable<UserDecorationInfo> {
         val protocolRequest = ProtocolRequest()
         protocolRequest.protocolType = 1
         protocolRequest.serviceId = 6188
@@ -177,10 +178,10 @@ class UserApiImpl: UserInfoApi {
         // entityClass is the element class UserDecorationInfo, not List. The List in the declared
         // type comes only from the unchecked cast.
         protocolRequest.entityClass = UserDecorationInfo::class.java
-        return ProtocolClient.requestObservable(protocolRequest) as Observable<List<UserDecorationInfo>?>
+        return ProtocolClient.requestObservable(protocolRequest) as Observable<UserDecorationInfo>
     }
 
-    override fun batchQueryUserDecorationListV2(uids: List<Long>, types: List<Int>): Observable<List<UserDecorationInfo>?> {
+    override fun batchQueryUserDecorationListV2(uids: List<Long>, types: List<Int>): Observable<UserDecorationInfo> {
         val protocolRequest = ProtocolRequest()
         protocolRequest.protocolType = 1
         protocolRequest.serviceId = 6188
@@ -197,7 +198,7 @@ class UserApiImpl: UserInfoApi {
         protocolRequest.args = arrayOf<Any?>(uids, types)
         protocolRequest.params = arrayOf(ProtocolParam(0, "uids"), ProtocolParam(0, "types"))
         protocolRequest.entityClass = UserDecorationInfo::class.java
-        return ProtocolClient.requestObservable(protocolRequest) as Observable<List<UserDecorationInfo>?>
+        return ProtocolClient.requestObservable(protocolRequest) as Observable<UserDecorationInfo>
     }
 
     override fun reportUserUpdateInfo(editType: Int): Observable<BaseEntity?> {
@@ -215,7 +216,7 @@ class UserApiImpl: UserInfoApi {
         return ProtocolClient.requestObservable(protocolRequest) as Observable<BaseEntity?>
     }
 
-    override fun requestEditUser(data: Map<String?, Any?>): Observable<String?> {
+    override fun requestEditUser(data: Map<String, String>): Observable<String?> {
         val protocolRequest = ProtocolRequest()
         protocolRequest.protocolType = 1
         protocolRequest.serviceId = 6188

@@ -2,7 +2,7 @@ package discover.recommend;
 
 import app.discover.LoadState;
 
-import response.ClickResult;
+import functionentry.ClickResult;
 
 import com.yy.core.discover.bean.EntranceRedDot;
 import com.yy.core.discover.bean.EntranceRedDotParams;

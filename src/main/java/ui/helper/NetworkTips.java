@@ -13,7 +13,7 @@ public final class NetworkTips {
     }
 
 
-    public final void showNetworkToast() {
+    public static void showNetworkToast() {
         LogInjectManager.info("Inject_NetWorkTips", new Object[]{"checkNetToast"});
         Toast.makeText(AppContext.getInstance().getContext(), "网络不可用", 0).show();
     }

@@ -17,6 +17,29 @@ public final class WellatoSDK {
         return INSTANCE;
     }
 
+    public static WellatoSDK instance() {
+        return INSTANCE;
+    }
+
+    public static WellatoSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** The device id (hdid). */
+    public String getHdid(Context context) {
+        return _g(context);
+    }
+
+    /** Receives the device id (getHdid). */
+    public interface HdidReceiver {
+        void onHdid(String hdid);
+    }
+
+    /** Hands the device id to receiver on the calling thread. */
+    public void getHdid(Context context, HdidReceiver receiver) {
+        receiver.onHdid(_g(context));
+    }
+
     public synchronized String _g(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("statistics_sdk", Context.MODE_PRIVATE);
         String hdid = prefs.getString("hdid", null);

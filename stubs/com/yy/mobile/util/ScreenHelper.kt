@@ -21,5 +21,8 @@ class ScreenHelper private constructor() {
 
         @JvmStatic
         fun getInstance(): ScreenHelper = instance
+
+        /** Static form the callers use: the screen of the application context. */
+        fun getScreenInfo(): ScreenHelper = instance
     }
 }

@@ -27,7 +27,18 @@ public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handleStatusBar(statusBarHeight());
         onEventBind();
+    }
+
+    /** hook for the subclass to style the status bar (height in px); true when it did */
+    protected boolean handleStatusBar(int statusBarHeight) {
+        return false;
+    }
+
+    private int statusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 
     @Override

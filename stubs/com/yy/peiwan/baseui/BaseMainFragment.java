@@ -51,6 +51,26 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         return getView() == null ? null : getView().findViewById(id);
     }
 
+    /** opens the host's login page (the route LoginChecker opens) */
+    public void gotoLogin() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(com.yy.core.auth.LoginChecker.LOGIN_PATH).navigation();
+    }
+
+    /** the same login page (the name other screens use) */
+    public void login() {
+        gotoLogin();
+    }
+
+    /** the same login page (the name other screens use) */
+    public void requestLogin() {
+        gotoLogin();
+    }
+
+    /** the fragment is added and has its view */
+    public boolean isViewReady() {
+        return isAdded() && getView() != null;
+    }
+
     public boolean isLogined() {
         return LoginManager.isLogined();
     }
@@ -182,6 +202,19 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
     public void hideStatus(View container) {
         hideStatus();
         if (container != null) container.setVisibility(View.VISIBLE);
+    }
+
+    /** removes the loading spinner shown over container */
+    public void hideLoadingView(View container) {
+        hideStatus();
+    }
+
+    /** the no-network notice over container (the fragment's view when null) */
+    public void showNetworkErrorView(View container) {
+        TextView text = new TextView(requireContext());
+        text.setText("网络不给力，请检查网络设置");
+        text.setGravity(Gravity.CENTER);
+        showStatus(container, text);
     }
 
     private void showStatus(View container, View status) {

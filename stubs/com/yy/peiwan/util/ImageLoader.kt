@@ -23,7 +23,7 @@ class ImageLoader {
 
     object DimensionHelper {
         @JvmStatic
-        fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 
         /** Loads [url] into [img], at [size] when given, showing [placeholder] meanwhile. */
         @JvmStatic
@@ -47,6 +47,9 @@ class ImageLoader {
         fun dp(value: Int): Float = value * Resources.getSystem().displayMetrics.density
 
         @JvmStatic
+        /** `with(ImageLoader) { view.loadImage(url, placeholder = id) }` */
+        fun ImageView.loadImage(url: String?, placeholder: Int = 0) = load(this, url, placeholder)
+
         fun load(img: ImageView, url: String?, placeholder: Int) {
             ImageManager.getInstance().loadImage(url, img, placeholder)
         }

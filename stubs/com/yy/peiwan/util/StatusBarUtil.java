@@ -19,8 +19,35 @@ public class StatusBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
+    /** the status bar's height in px (the system dimen status_bar_height; 0 without a context) */
+    public static int getStatusBarHeight(android.content.Context context) {
+        if (context == null) return 0;
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public static void setLightStatusBarMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** the content draws under a transparent status bar */
+    public static void setTranslucent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** dark status-bar icons over a light page */
+    public static void setLightMode(Activity activity) {
+        setLightStatusBarMode(activity);
+    }
+
+    /** same as setTransparentStatusBar (the name SignNewActivity calls) */
+    public static void setStatusBarTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** same as setLightStatusBarMode (the name SignNewActivity calls) */
+    public static void setStatusBarLightMode(Activity activity) {
+        setLightStatusBarMode(activity);
     }
 }

@@ -4,9 +4,13 @@ import app.discover.LoadState
 import home.api.DiscoverTabApi
 import discover.recommend.HomeEntranceApi
 import reddot.RedDotApi
-import report.ClickResult
+import functionentry.ClickResult
 import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.discover.bean.EntranceRedDot as FuncRedDot
+import com.yy.core.discover.bean.EntranceRedDotParams
 import com.yy.core.discover.bean.EntranceRedDotRsp
+import com.yy.core.discover.bean.TabItemData as TabConfig
+import com.yy.core.home.bean.TabEntity as Tab
 import com.yy.core.discover.bean.FastEntranceBean
 import com.yy.core.discover.bean.TabConfigEntity
 import com.yy.core.home.bean.CategoryType
@@ -313,7 +317,7 @@ class DiscoverContentRepositoryImpl: HomeEntranceApi {
     /**
      * 加载顶部的快捷入口红点
      */
-    override fun queryFastEntryRedDot(type: LoadState, tabIds: List<Int>): Observable<List<FuncRedDot>> {
+    override fun queryFastEntryRedDot(type: LoadState, tabIds: List<EntranceRedDotParams>): Observable<List<FuncRedDot>> {
         return when (type) {
             LoadState.Init -> loadRedDotWithCache(tabIds)
             LoadState.Refresh -> loadFastEntryRedDot(tabIds)
@@ -321,7 +325,7 @@ class DiscoverContentRepositoryImpl: HomeEntranceApi {
         }
     }
 
-    private fun loadRedDotWithCache(tabIds: List<Int>): Observable<List<FuncRedDot>> {
+    private fun loadRedDotWithCache(tabIds: List<EntranceRedDotParams>): Observable<List<FuncRedDot>> {
         // The red-dot cache has one entry with no category or tabIds key. On Init a cached list is
         // returned whatever tabIds are passed, and tabIds are used only when the cache is empty.
         val cacheRedDot = pageDataCache.loadTopFastEntryRedDot()
@@ -335,7 +339,7 @@ class DiscoverContentRepositoryImpl: HomeEntranceApi {
     }
 
 
-    private fun loadFastEntryRedDot(tabIds: List<Int>): Observable<List<FuncRedDot>> {
+    private fun loadFastEntryRedDot(tabIds: List<EntranceRedDotParams>): Observable<List<FuncRedDot>> {
         Logger.i(TAG, "loadNetFastEntryRedDot")
         return remoteDataSource.queryFunctionEntryRedDot(tabIds)
             .onErrorReturn {

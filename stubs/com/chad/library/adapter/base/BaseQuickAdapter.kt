@@ -86,6 +86,25 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         notifyDataSetChanged()
     }
 
+    /** the row's position in data, -1 when absent */
+    open fun getItemPosition(item: T?): Int = if (item != null && data.isNotEmpty()) data.indexOf(item) else -1
+
+    /** the same as setList under the name the app's shrunk build of the library gives it */
+    open fun __aS(list: Collection<T>?) = setList(list)
+
+    /** setNewInstance: the given list becomes the rows itself (null: an empty list) */
+    open fun __aO(list: MutableList<T>?) {
+        data = list ?: arrayListOf()
+        notifyDataSetChanged()
+    }
+
+    /** appends the rows of list */
+    open fun addData(list: Collection<T>) {
+        val start = data.size
+        data.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
     open fun setData(index: Int, item: T) {
         if (index >= data.size) return
         data[index] = item

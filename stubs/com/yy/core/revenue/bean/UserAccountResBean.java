@@ -7,7 +7,9 @@ import java.util.List;
 public class UserAccountResBean {
     public static class Account {
         public int currencyType;
-        public long amount;
+        public double amount;
+        /** The part of the amount that expires (0 = a plain balance). */
+        public int expireAmount;
 
         @Override
         public String toString() {
@@ -15,6 +17,8 @@ public class UserAccountResBean {
         }
     }
 
+    /** 1 = the accounts were read. */
+    public int result;
     public long uid;
     public int appId;
     public List<Account> accountList = new ArrayList<>();

@@ -51,7 +51,8 @@ public class ZyUserInfo implements Serializable {
     public String honorGradeIconLongDynamic;
     public String draraTecIconLong;
     public boolean draraTecGray;
-    public String completeInfoTips;
+    /** the profile is incomplete: the Me card shows the complete-your-info tip (M: the callers read it as a flag) */
+    public boolean completeInfoTips;
     public long completeInfoBeans;
     public int channelNum;
     public UserNobleInfo nobleMsg;

@@ -26,5 +26,9 @@ interface SmartFlyper2 {
 
     fun destroy()
 
+    /** The flyer itself (callers also write `SmartFlyper.instance.flyper`). */
+    val flyper: SmartFlyper2
+        get() = this
+
     fun getRetrofit(): retrofit2.Retrofit = com.yy.common.http.HttpClient.getInstance().retrofit(null)
 }

@@ -26,6 +26,7 @@ object SmartFlyperHub {
     @Synchronized
     fun register(flyper: SmartFlyper2) {
         registered = flyper
+        flyper.registerFactory(HostSmartApis)
         if (relay == null) {
             relay = EventBus.getDefault().observe(BroadcastArgs::class.java).subscribe { args ->
                 val msg = args.message

@@ -18,10 +18,13 @@ object PbServiceAdapter {
     private val handlers = CopyOnWriteArrayList<(Int, ByteArray) -> Unit>()
     private val responseUris = mutableMapOf<Int, MutableSet<Int>>()
 
+    private val observers = CopyOnWriteArrayList<(Int, ByteArray) -> Unit>()
+
     private val listener = object : DataReceiveListener {
         override fun onChannelState(state: Int) {}
 
         override fun onDateReceive(appId: Int, data: ByteArray, traceId: ByteArray?) {
+            observers.forEach { it(appId, data) }
             val uris = synchronized(responseUris) { responseUris[appId]?.toSet() } ?: return
             if (data.size < 4 || ByteBuffer.wrap(data, 0, 4).int !in uris) return
             handlers.forEach { it(appId, data) }
@@ -48,6 +51,12 @@ object PbServiceAdapter {
         handlers.remove(handler)
     }
 
+    /** [observer] gets (appId, packet) for every packet received on a subscribed app id, whatever its uri (G: FtsBaseDataLoader). */
+    @JvmStatic
+    fun addObserver(observer: (Int, ByteArray) -> Unit) {
+        observers.add(observer)
+    }
+
     @JvmStatic
     fun registerResponseUri(appId: Int, uri: Int) {
         synchronized(responseUris) { responseUris.getOrPut(appId) { mutableSetOf() }.add(uri) }
@@ -59,6 +68,7 @@ object PbServiceAdapter {
     fun send(appId: Int, uri: Int, message: MessageNano): Boolean {
         val body = MessageNano.toByteArray(message)
         val packet = ByteBuffer.allocate(4 + body.size).putInt(uri).put(body).array()
+        ServiceSpi.INSTANCE.subscribe(intArrayOf(appId))  // the reply comes back on the request's app id
         val ok = SvcDataSender.INSTANCE.send(packet, appId, 0) == 0
         if (!ok) Logger.warn(TAG, "send appId=%d uri=%d: channel not connected", appId, uri)
         return ok

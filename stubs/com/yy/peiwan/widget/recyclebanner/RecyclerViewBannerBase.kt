@@ -40,6 +40,26 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
     var isPlaying: Boolean = true
         private set
 
+    private var selectListener: ((Int, SlideBanner.BannerItem) -> Unit)? = null
+
+    /** Corner radius of the banner (px): the view is clipped to a rounded outline. */
+    var radius: Float = 0f
+        set(value) {
+            field = value
+            outlineProvider = object : android.view.ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: android.graphics.Outline) {
+                    outline.setRoundRect(0, 0, view.width, view.height, radius)
+                }
+            }
+            clipToOutline = value > 0f
+        }
+
+    /** Called with the page that becomes current (the first page when banners are set). */
+    fun setOnBannerSelectListener(listener: (Int, SlideBanner.BannerItem) -> Unit) {
+        selectListener = listener
+        items.getOrNull(currentPos)?.let { listener(currentPos, it) }
+    }
+
     fun setBannerImageLoader(loader: BannerImageLoader?) {
         imageLoader = loader
     }
@@ -48,6 +68,8 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
         items = ArrayList(list)
         this.listener = listener
         recyclerView.adapter = Adapter()
+        currentPos = 0
+        items.firstOrNull()?.let { selectListener?.invoke(0, it) }
     }
 
     fun setBanners(list: List<SlideBanner.BannerItem>, onClick: (Int, SlideBanner.BannerItem) -> Unit) =
@@ -66,6 +88,7 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
     fun setCurrentPos(position: Int) {
         currentPos = position
         recyclerView.scrollToPosition(position)
+        items.getOrNull(position)?.let { selectListener?.invoke(position, it) }
     }
 
     fun setRecyclerViewNestedScrollingEnabled(enabled: Boolean) {

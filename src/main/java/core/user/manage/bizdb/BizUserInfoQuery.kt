@@ -44,7 +44,7 @@ class BizUserInfoQuery : UserInfoService2 {
 	}
 
 
-	override fun batchQueryBasicUserInfo(uids: List<*>): Observable<String> {
+	override fun batchQueryBasicUserInfo(uids: List<Long>): Observable<String> {
 		val request = ProtocolRequest()
 		request.type = 0x01
 		request.serviceId = 0x183C
@@ -66,7 +66,7 @@ class BizUserInfoQuery : UserInfoService2 {
 	}
 
 
-	override fun batchQueryUserInfo(uids: List<*>): Observable<String> {
+	override fun batchQueryUserInfo(uids: List<Long>): Observable<BatchQueryZyUserInfo> {
 		val request = ProtocolRequest()
 		request.type = 0x01
 		request.serviceId = 0x183C
@@ -84,14 +84,14 @@ class BizUserInfoQuery : UserInfoService2 {
 		request.values = values
 		request.params = params
 		request.resultClass = BatchQueryZyUserInfo::class.java
-		return ProtocolClient.send(request) as Observable<String>
+		return ProtocolClient.send(request) as Observable<BatchQueryZyUserInfo>
 	}
 
 	/**
 	 * Unlike the query methods, this sets no requestUri and marks the request as unicast. The
 	 * received notice is passed as the only value.
 	 */
-	override fun myInfoChangeUnicast(result: ChangeNotice): String {
+	override fun myInfoChangeUnicast(result: ChangeNotice<BaseEntity>): String {
 		val request: ProtocolRequest = ProtocolRequest()
 		request.serviceId = 0x012D
 		request.responseUri = 0x01B7

@@ -2,8 +2,8 @@
 // generated factories and keeps every entry they registered; register() adds an implementation the
 // host (or another plug-in) serves. A lookup by API key returns the registered implementation
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
-// services (statistics, auth, teenager mode, the channel plug-in's current channel) are
-// registered from the start.
+// services (statistics, auth, teenager mode, the channel plug-in's current channel, the tabs
+// and community plug-ins' APIs) are registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -40,6 +40,11 @@ public final class DartsApi {
         HOST.put(channelcore.ChannelClient.class, channelcore.ChannelStandIn.INSTANCE);
         HOST.put(joinchannel.JoinChannelClient.class, channelcore.ChannelStandIn.INSTANCE);
         HOST.put(com.yy.dreamer.webview.IFunApi.class, com.yy.dreamer.webview.IFunApiStandIn.INSTANCE);
+        HOST.put(service.PluginTabsService.class, service.PluginTabsStandIn.INSTANCE);
+        HOST.put(communityapi.CommunityPluginApi.class, communityapi.CommunityPluginStandIn.INSTANCE);
+        HOST.put(com.yy.mobile.dreamer.util.TaskQueue.class, com.yy.mobile.dreamer.util.FlowTaskQueue.INSTANCE);
+        HOST.put(com.yy.mobile.dreamer.util.ZennoRioQueueWraKey.class, com.yy.mobile.dreamer.util.FlowTaskQueue.INSTANCE);
+        HOST.put(reddot.RedDotApi.class, reddot.RedDotStandIn.INSTANCE);
     }
 
     private DartsApi() {

@@ -8,4 +8,8 @@ public final class BaseApiCommon {
     public static DateUtil.AppInfo getAppInfo() {
         return DateUtil.getInstance();
     }
+
+    public static DateUtil.AppInfo getAppConfig() {
+        return DateUtil.getInstance();
+    }
 }

@@ -23,6 +23,11 @@ public final class ServiceUtils {
         return cacheBuilders.get(appId);
     }
 
+    /** Subscribes the app ids on the service channel (G: ChannelActivePbService). */
+    public static void subscribe(int[] appIds) {
+        ServiceSpi.INSTANCE.subscribe(appIds);
+    }
+
     public void subscribeAppIds(int[] appIds) {
         ServiceSpi.INSTANCE.subscribe(appIds);
     }

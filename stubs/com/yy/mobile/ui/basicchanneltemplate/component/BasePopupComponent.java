@@ -5,4 +5,8 @@ package com.yy.mobile.ui.basicchanneltemplate.component;
 import androidx.fragment.app.DialogFragment;
 
 public class BasePopupComponent extends DialogFragment {
+    /** closes the popup (also after the host saved its state) */
+    public void hide() {
+        if (getFragmentManager() != null) dismissAllowingStateLoss();
+    }
 }

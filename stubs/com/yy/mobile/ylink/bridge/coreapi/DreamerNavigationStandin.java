@@ -1,6 +1,6 @@
 // Stand-in for the host's navigation bridge: each request starts an ACTION_VIEW activity for the app
 // link it stands for (channel: <scheme>://channel/live/<templateId>/<sid>/<ssid>?from=..., user:
-// <scheme>://user/info/<uid>), with the extras given; the channel volume is kept. The scheme is the
+// <scheme>://user/info/<uid>, chats: <scheme>://im/chat/<uid>, <scheme>://im/group/<gid>/<serverId>), with the extras given; the channel volume is kept. The scheme is the
 // system property standin.nav.scheme (default "app"). Links under the paths of
 // standin.nav.noLoginPaths (comma separated, default "web,channel") may be followed signed out.
 package com.yy.mobile.ylink.bridge.coreapi;
@@ -49,8 +49,38 @@ public class DreamerNavigationStandin extends DreamerNavigationUtilApi {
     }
 
     @Override
-    public void toUserInfo(Activity activity, long uid) {
-        view(activity, scheme() + "://user/info/" + uid, null);
+    public void toUserInfo(Context context, long uid) {
+        view(context, scheme() + "://user/info/" + uid, null);
+    }
+
+    @Override
+    public void toPersonalChat(Activity activity, long uid, long anchorId, int fromType) {
+        toPersonalChat(activity, uid, anchorId, fromType, null, false);
+    }
+
+    @Override
+    public void toPersonalChat(Activity activity, long uid, int fromType, boolean openInputMethod) {
+        toPersonalChat(activity, uid, 0L, fromType, null, openInputMethod);
+    }
+
+    @Override
+    public void toPersonalChat(Activity activity, long uid, long anchorId, int fromType, String msg, boolean openInputMethod) {
+        Bundle extras = new Bundle();
+        extras.putLong("anchorId", anchorId);
+        extras.putInt("fromType", fromType);
+        extras.putString("msg", msg);
+        extras.putBoolean("openInputMethod", openInputMethod);
+        view(activity, scheme() + "://im/chat/" + uid, extras);
+    }
+
+    @Override
+    public void toGroupChat(Activity activity, long gid, long serverId) {
+        view(activity, scheme() + "://im/group/" + gid + "/" + serverId, null);
+    }
+
+    @Override
+    public void toGroupChatWithAliasId(Activity activity, long aliasId) {
+        view(activity, scheme() + "://im/groupAliasId/" + aliasId, null);
     }
 
     @Override

@@ -22,4 +22,9 @@ public class CommonDialog extends DialogManager {
                                   EnterGameConfirmDialog.ConfirmCallback confirm) {
         EnterGameConfirmDialog.show(this, bean, countDown, confirm);
     }
+
+    /** a titled list of items with a cancel row (the same list dialog as showListDialog) */
+    public void showItems(CharSequence title, java.util.List<DialogItem> items, CharSequence cancelText) {
+        showListDialog(title, items, cancelText);
+    }
 }

@@ -17,7 +17,7 @@ import entevent.SvcStateEvent;
 
 import channel.ChannelInfo2;
 
-import pref.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import watcher.RequestWatcher;
 

@@ -30,7 +30,6 @@ import com.yy.core.home.HomePluginSwitchHelper
 import com.yy.core.screenshotwatch.ScreenshotCaptureManager
 import com.yy.core.yyp.smart.SmartCallback
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartApiFactory
 import app.api.ApiFactory
 import com.yy.dreamer.webview.WebViewPool
 import com.yy.mobile.EventBus
@@ -146,7 +145,6 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     private fun doInit() {
         val t = System.currentTimeMillis()
 
-        SmartFlyper.get().registerFactory(SmartApiFactory())
         SmartFlyper.get().registerFactory(ApiFactory())
         // Registers the generated factories that every DartsApi lookup in this file depends on.
         DartsApi.init(

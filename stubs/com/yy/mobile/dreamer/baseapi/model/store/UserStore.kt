@@ -3,7 +3,8 @@ package com.yy.mobile.dreamer.baseapi.model.store
 
 object UserStore {
     val instance: UserStore get() = this
+    val store: UserStore get() = this
 
     @Volatile
-    var state: UserState = UserState()
+    var state: UserState = UserStoreState()
 }

@@ -726,7 +726,7 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 			}
         } );
 
-		mDartsMap.put(pendantapi.PeiwanUtils.class, darts);
+		mDartsMap.put(channel.ChannelActiveService.class, darts);
 		
 		// This fetch goes through the entry, which forces the holder's static initializer to run
 		// now. Any exception from the implementation's constructor propagates out of init and

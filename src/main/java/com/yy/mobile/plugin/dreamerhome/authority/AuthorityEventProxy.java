@@ -17,14 +17,14 @@ public class AuthorityEventProxy extends EventProxy {
 
     @Override
     public void bindEvent(Object target) {
-        bindTarget((UserAuthManager) target);
+        bindTarget((UserAuthManagerImp) target);
     }
 
     /**
-     * Binds a UserAuthManager once, for kick-off and logout events. These subscriptions pass a
+     * Binds a UserAuthManagerImp once, for kick-off and logout events. These subscriptions pass a
      * third true argument to observeEvent, unlike BearMainAppEventProxy.
      */
-    public void bindTarget(UserAuthManager target) {
+    public void bindTarget(UserAuthManagerImp target) {
         if (invoke.compareAndSet(false, true)) {
             this.target = target;
             mSniperDisposableList.add(EventBus.getInstance()
@@ -40,10 +40,10 @@ public class AuthorityEventProxy extends EventProxy {
         // both handlers.
         if (invoke.get()) {
             if (event instanceof ChannelExitEvent) {
-                ((UserAuthManager) target).onReceiveKickOff((ChannelExitEvent) event);
+                ((UserAuthManagerImp) target).onReceiveKickOff((ChannelExitEvent) event);
             }
             if (event instanceof LogoutEvent) {
-                ((UserAuthManager) target).onReceiveLogout((LogoutEvent) event);
+                ((UserAuthManagerImp) target).onReceiveLogout((LogoutEvent) event);
             }
         }
 

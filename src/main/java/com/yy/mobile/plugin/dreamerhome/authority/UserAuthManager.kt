@@ -115,7 +115,7 @@ class UserAuthManagerImp : UserAuthManager, EventCompat {
                         }
                     })
                     (getContext() as? FragmentActivity)?.run {
-                        AuthorityActivityMonitor.setAuthorityPhase(this, phase)
+                        AuthorityActivityMonitor.setAuthorityPhase(this, this@UserAuthManagerImp.phase)
                         // Returning here skips complete() below; the task completes only through
                         // onAuthorityFinish once the user answers.
                         return

@@ -27,7 +27,7 @@ public class DiscoverFragmentEventProxy extends EventProxy {
         // ignored.
         if (invoke.get()) {
             if (target instanceof LoginSucceedEvent) {
-                ((DiscoverFragmentV2) this.target).onLoginSucceed((LoginSucceedEvent) target);
+                ((DiscoverFragmentV2) this.target).onLoginSucceedEvent((LoginSucceedEvent) target);
             }
             if (target instanceof LogoutEvent) {
                 ((DiscoverFragmentV2) this.target).onLogoutEvent((LogoutEvent) target);

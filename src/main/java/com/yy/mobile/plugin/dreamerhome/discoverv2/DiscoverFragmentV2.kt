@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yy.android.sniper.api.event.EventBinder
+import com.yy.core.discover.bean.TabItemData
 import com.yy.core.home.HomePrivaZoPopupManager
 import com.yy.mobile.EventBus
 import com.yy.mobile.lifecycle.LifecycleViewModels
@@ -72,7 +73,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
         viewModel = LifecycleViewModels.of(this).get(DiscoverPageViewModel::class.java)
         // The page type is set before observing and loading, so that load and refresh act on the
         // Discover page.
-        viewModel!!.initPage(DiscoverPageType.Discover.instance)
+        viewModel!!.init(DiscoverPageType.Discover.instance)
         // The observer is tied to viewLifecycleOwner, so it stops with the view. Its first
         // emission clears isFirstLoad, and after that onResume starts refreshing too.
         viewModel?.getTopItemWithTabs()?.observe(viewLifecycleOwner) { pair ->
@@ -110,7 +111,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
         loadData()
     }
 
-    private fun initSubTab(tabs: List<TabBean>) {
+    private fun initSubTab(tabs: List<TabItemData>) {
         LogInjectManager.info("Inject_DiscoverFragmentV2", "initSubTab", tabs)
         // An empty tab list changes nothing, so the tabs already shown stay in place.
         if (tabs.isNotEmpty()) {
@@ -162,7 +163,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
         topRecyclerView?.adapter = topAdapter
         topRecyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val topDivider = DividerItemDecoration(context, 1)
-        val drawable2 = context?.resources?.getDrawable(1074135189)
+        val drawable2 = runCatching { context?.resources?.getDrawable(1074135189) }.getOrNull()
         if (drawable2 != null) {
             topDivider.setDrawable(drawable2)
         }
@@ -248,7 +249,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
         super.onEventBind()
         // The binder is created once and then reused across every bind and unbind cycle.
         if (eventBinder == null) {
-            eventBinder = DiscoverFragmentV2EventBinder()
+            eventBinder = DiscoverFragmentEventProxy()
         }
         eventBinder?.bindEvent(this)
     }

@@ -63,7 +63,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import photopick.PhotoPickService
-import pref.PreferenceHelper
+import prefs.PreferenceHelper
 import service.ServiceLocator
 import tv.athena.util.common.FileUtil
 import upload.UploadResult

@@ -10,7 +10,7 @@ import app.user.result.getGenderString
 import app.user.result.getSignature
 import app.user.result.showHometown
 import dialog.BaseDialogManager
-import pref.PreferenceHelper
+import prefs.PreferenceHelper
 import usercache.UserInfoCacheApi
 import media.MediaPlayChangeArgs
 import photo.PhotoSelectedEvent

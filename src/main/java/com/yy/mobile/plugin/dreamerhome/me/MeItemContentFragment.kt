@@ -105,12 +105,12 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
      * stops only when neither adapter holds that id, so duplicates are cleared too.
      */
     private fun removeBigGodItemIfNeed() {
-        mainItemAdapter?.items?.find { it.id == ITEM_ID_BIG_GOD }
+        mainItemAdapter?.getItems()?.find { it.getId() == ITEM_ID_BIG_GOD }
             ?.let {
                 mainItemAdapter?.remove(it)
                 removeBigGodItemIfNeed()
             }
-        bigGodAdapter?.items?.find { it.id == ITEM_ID_BIG_GOD }
+        bigGodAdapter?.getItems()?.find { it.getId() == ITEM_ID_BIG_GOD }
             ?.let {
                 bigGodAdapter?.remove(it)
                 removeBigGodItemIfNeed()
@@ -122,14 +122,14 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
      * gets a full notifyDataSetChanged.
      */
     private fun removeBigGodItemIfNeedAndUpdate() {
-        mainItemAdapter?.items?.find { it.id == ITEM_ID_BIG_GOD }
+        mainItemAdapter?.getItems()?.find { it.getId() == ITEM_ID_BIG_GOD }
             ?.let {
                 mainItemAdapter?.remove(it)
                 removeBigGodItemIfNeed()
             }
             ?: mainItemAdapter?.notifyDataSetChanged()
 
-        bigGodAdapter?.items?.find { it.id == ITEM_ID_BIG_GOD }
+        bigGodAdapter?.getItems()?.find { it.getId() == ITEM_ID_BIG_GOD }
             ?.let {
                 bigGodAdapter?.remove(it)
                 removeBigGodItemIfNeed()
@@ -141,7 +141,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
      * Only the first entry with this id is removed. Its bubble tip is dropped with it.
      */
     private fun removeItem(id: Int) {
-        mainItemAdapter?.items?.find { it.id == id }
+        mainItemAdapter?.getItems()?.find { it.getId() == id }
             ?.let {
                 mainItemAdapter?.remove(it)
 
@@ -152,7 +152,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                     repositionWelfareCenterBubble()
                 }, 200)
 
-                bubbleDelegate?.removeBubbleTip(id)
+                bubbleDelegate?.dismissBubble(id)
             }
     }
 
@@ -183,11 +183,11 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         // Master: the big-god items fill their own grid. Otherwise they are merged into the main
         // grid, after any earlier big-god entry is removed so it is not added twice.
         if (isMaster) {
-            bigGodAdapter?.__aS(MenuDatasource(requireContext()).getBigGodItems(modules))
+            bigGodAdapter?.__aS(MenuDatasource(requireContext()).getBigGodItem(modules))
             bigGodAdapter?.notifyDataSetChanged()
         } else {
             removeBigGodItemIfNeed()
-            addItems(MenuDatasource(requireContext()).getBigGodItems(modules))
+            addItems(MenuDatasource(requireContext()).getBigGodItem(modules))
         }
 
         // Debounce: a pending report is dropped before posting, so several updates within 2 s send
@@ -199,7 +199,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     private fun sortAndNotifyDataSetChanged() {
         // Items are ordered by ascending id, so ids set the grid order (203 family, 205 welfare,
         // 206, 208 act, 209 big god).
-        mainItemAdapter?.data?.takeIf { it.size > 1 }?.sortBy { it.id }
+        mainItemAdapter?.data?.takeIf { it.size > 1 }?.sortBy { it.getId() }
         mainItemAdapter?.notifyDataSetChanged()
 
         view?.postDelayed({
@@ -213,8 +213,8 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         if (id == 208) {
             EventBus.getDefault().post(ZennoRioQueueWraKey(isShow))
         }
-        mainItemAdapter?.data?.find { it.id == id }?.apply {
-            this.isShowRed = isShow
+        mainItemAdapter?.data?.find { it.getId() == id }?.apply {
+            this.setShowRed(isShow)
             mainItemAdapter?.data?.indexOf(this).apply {
                 mainItemAdapter?.notifyItemChanged(this ?: -1)
             }
@@ -226,7 +226,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
      * only when replace is true, at the last matching index; otherwise nothing changes.
      */
     private fun addItemToAdapter(item: ItemEntity, id: Int, replace: Boolean = false) {
-        val itemInList = mainItemAdapter?.data?.withIndex()?.findLast { it.value.id == id }
+        val itemInList = mainItemAdapter?.data?.withIndex()?.findLast { it.value.getId() == id }
         if (itemInList == null) {
             mainItemAdapter?.data?.add(item)
             sortAndNotifyDataSetChanged()
@@ -245,7 +245,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     private fun addItems(list: List<ItemEntity>) {
         var isExist = false
         list.forEach {
-            mainItemAdapter?.items?.find {item -> item.id == it.id }?.let { isExist = true }
+            mainItemAdapter?.getItems()?.find {item -> item.getId() == it.getId() }?.let { isExist = true }
         }
 
 
@@ -260,11 +260,11 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
 
     private fun doWellatoClickReport(data: ItemEntity) {
         // Click reports are matched by item title. Other titles send nothing.
-        when (data.title) {
-            "成为大神" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135959", "n2212")
-            "组队记录" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135958", "n2212")
-            "我的技能" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135956", "n2212")
-            "大神分" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135957", "n2212")
+        when (data.getTitle()) {
+            "成为大神" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135959", "n2212")
+            "组队记录" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135958", "n2212")
+            "我的技能" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135956", "n2212")
+            "大神分" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135957", "n2212")
         }
     }
 
@@ -272,10 +272,10 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         // Show reports are matched by module name, one event per recognised module.
         list.forEach { item ->
             when (item.name) {
-                "成为大神" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135955", "n2212")
-                "组队记录" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135960", "n2212")
-                "我的技能" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135962", "n2212")
-                "大神分" -> ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60135961", "n2212")
+                "成为大神" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135955", "n2212")
+                "组队记录" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135960", "n2212")
+                "我的技能" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135962", "n2212")
+                "大神分" -> ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60135961", "n2212")
             }
         }
     }
@@ -285,7 +285,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
      * main grid.
      */
     private fun getMenuItemViewInItemAdapter(id: Int): View? {
-        val itemEntity = mainItemAdapter?.items?.find { it.id == id }
+        val itemEntity = mainItemAdapter?.getItems()?.find { it.getId() == id }
         val position = itemEntity?.let { mainItemAdapter?.getItemPosition(it) }
         if (position != null && position >= 0) {
             return recyclerView1?.getChildAt(position)
@@ -294,7 +294,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     }
 
     private fun getWelfareCenterView(): View? {
-        val itemEntity = mainItemAdapter?.items?.find { it.id == ITEM_ID_WELFARE_CENTER }
+        val itemEntity = mainItemAdapter?.getItems()?.find { it.getId() == ITEM_ID_WELFARE_CENTER }
         val position   = itemEntity?.let { mainItemAdapter?.getItemPosition(it) }
         if (position != null && position >= 0) {
             return recyclerView1?.getChildAt(position)
@@ -365,7 +365,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
 
         recyclerView3?.addItemDecoration(GridSpacingItemDecoration(DimensionHelper.dpToPx(13).toInt(), 0, false))
         recyclerView3?.layoutManager = GridLayoutManager(activity, 4, RecyclerView.VERTICAL, false)
-        bigGodAdapter = MeItemAdapter(MenuDatasource(requireContext()).getBigGodItems(null), itemWidth)
+        bigGodAdapter = MeItemAdapter(MenuDatasource(requireContext()).getBigGodItem(null), itemWidth)
             .also { itemAdapter ->
                 setItemClickListener(itemAdapter)
             }
@@ -380,7 +380,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                 it, { getMenuItemViewInItemAdapter(it) },
                 { id, red ->
                     updateItemRed(id, red)
-                }).also { delegate -> bubbleDelegate = delegate }.initBubble()
+                }).also { delegate -> bubbleDelegate = delegate }.registerListener()
         }
 
         // Paired with removeListener in onDestroyView.
@@ -401,8 +401,8 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
             DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.also {
                 // Love-cash entry only when the flavor supports Citrine and the mask type is not
                 // ZW.
-                if (it.isSupportCitrine() && EnvironmentHelper.getMaskType() != MaskType.ZW) {
-                    viewModel?.loveCashEntrance?.observe(viewLifecycleOwner, {
+                if (it.isSupportCitrine && EnvironmentHelper.getMaskType() != MaskType.ZW) {
+                    viewModel?.getLoveCashState()?.observe(viewLifecycleOwner, {
                         Logger.info("MeItemContentFragment", "love cash entrance: $it")
                         if (it) {
                             addItemToAdapter(MenuDatasource(requireActivity()).getHuangshuijingItem(), ITEM_ID_HUANGSHUJING)
@@ -415,9 +415,9 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
 
 
             DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.also {
-                if (it.isSupportFamilySquare()) {
+                if (it.isSupportFamilySquare) {
 
-                    viewModel?.familySquareState?.observe(viewLifecycleOwner, {
+                    viewModel?.getFamilySquareState()?.observe(viewLifecycleOwner, {
                         Logger.info("MeItemContentFragment", "familySquareState: $it")
                         // first decides whether the family item is shown. second is passed to
                         // getFamilyItem, and replace = true refreshes an existing entry.
@@ -432,7 +432,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
             }
 
 
-            viewModel?.signTaskState?.observe(viewLifecycleOwner, {
+            viewModel?.getSignTaskState()?.observe(viewLifecycleOwner, {
                 // A null state clears the red dot. Otherwise the dot shows while today's sign-in
                 // is not done.
                 if (it != null) {
@@ -442,17 +442,17 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                 }
             })
 
-            viewModel?.welfareCenterState?.observe(viewLifecycleOwner, {
+            viewModel?.getWelfareCenterState()?.observe(viewLifecycleOwner, {
                 Logger.info("MeItemContentFragment", "welfareCenterState: $it")
                 // Stored for refreshSignState, which hides the welfare red dot while the bubble
                 // shows. Null or false hides the bubble.
-                MenuDatasource.showWelfareCenterBubble = it
+                MenuDatasource.setShowWelfareCenterBubble(it == true)
                 if (it != true) {
                     welfareCenterBubble?.visibility = View.GONE
                 }
             })
 
-            viewModel?.bigGodModule?.observe(viewLifecycleOwner, {
+            viewModel?.getBigGodModule()?.observe(viewLifecycleOwner, {
                 Logger.info("MeItemContentFragment", "bigGodModule: $it")
                 // No modules: hide the group and drop big-god items. Master: show the group with
                 // modules. Otherwise: merge modules into the main grid and hide the group.
@@ -462,26 +462,26 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                 } else if (it.master) {
                     removeBigGodItemIfNeedAndUpdate()
                     bigGodContainer?.visibility  = View.VISIBLE
-                    setBigGodData(it.modules, true)
+                    setBigGodData(it.modules!!, true)
                 } else {
-                    setBigGodData(it.modules, false)
+                    setBigGodData(it.modules!!, false)
                     bigGodContainer?.visibility = View.GONE
                 }
             })
 
-            viewModel?.inviteEntrance?.observe(viewLifecycleOwner, { data ->
+            viewModel?.getInviteEntranceState()?.observe(viewLifecycleOwner, { data ->
                 Logger.info("MeItemContentFragment", "inviteEntrance: $data")
                 val mmkv = MMKV.mmkvWithID(KEY_HAS_ACTIVITY)
-                if (data.open == true) {
+                if (data?.open == true) {
                     // The jump callback writes false under the actId key, which clears the red dot
                     // for that activity.
                     val item = ItemEntity(
                             0,
                             title = data.name,
-                            action = Go2InviteAction.create(data.url ?: "", jump = {
+                            action = Go2InviteAction.getAction(data.url ?: "", callback = {
                                 mmkv.putBoolean(data.actId.toString(), false).apply()
                                 updateItemRed(ITEM_ID_ACT, false)
-                                ServiceLocator.ServiceLocator(StatisticApi::class.java)?.sendEventStatistic("60136527", "n2212")
+                                ServiceLocator.get(StatisticApi::class.java)?.sendEventStatistic("60136527", "n2212")
                             }),
                             id = ITEM_ID_ACT,
                             iconUrl  = data.icon ?: ""
@@ -511,21 +511,21 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                 }
             })
 
-            viewModel?.ugcEntrance?.observe(viewLifecycleOwner, {
+            viewModel?.getHasObbeViaEntranceState()?.observe(viewLifecycleOwner, {
                 Logger.info("MeItemContentFragment", "hasObbeViaEntranceState->${it}")
                 refreshObbeViaItemState(it)
             })
 
         }
-        viewModel?.fetchSignState()
-        viewModel?.fetchBigGod()
-        viewModel?.fetchWelfareCenter()
-        viewModel?.fetchInvite()
-        viewModel?.fetchUgc()
-        viewModel?.fetchLoveCash()
-        viewModel?.fetchFamilySquare()
-        viewModel?.refreshAll()
-        viewModel?.fetchExtras()
+        viewModel?.reqSignState()
+        viewModel?.reqBigGodEntrance()
+        viewModel?.queryWelfareCenterState()
+        viewModel?.queryInviteEntranceState()
+        viewModel?.getMyUgc4Entrance()
+        viewModel?.reqLoveCashEntrance()
+        viewModel?.reqFamilySquareEntrance()
+        viewModel?.reqMeTabBubble()
+        viewModel?.reqVoiceCashEntrance()
 
     }
 
@@ -557,11 +557,11 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     }
 
     private fun refreshSignState(isShow: Boolean) {
-        mainItemAdapter?.data?.find { it.id == ITEM_ID_WELFARE_CENTER }
+        mainItemAdapter?.data?.find { it.getId() == ITEM_ID_WELFARE_CENTER }
             ?.apply {
                 // The dot needs isShow, no earlier click on the welfare entry, and no bubble on
                 // display. The index is range-checked before notifying.
-                isShowRed = isShow && MenuDatasource.welfareCenterClicked.not() && MenuDatasource.showWelfareCenterBubble.not()
+                setShowRed(isShow && MenuDatasource.isWelfareCenterClicked().not() && MenuDatasource.isShowWelfareCenterBubble().not())
             }?.let { mainItemAdapter?.data?.indexOf(it) }
             ?.takeIf { it > -1 }
             ?.takeIf { it < mainItemAdapter?.itemCount ?: 0 }
@@ -571,38 +571,38 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     private fun refreshObbeViaItemState(ugcResp: UgcEntranceResponse?) {
         // With a null response or no room item, nothing is rewritten. A found item is still
         // re-notified.
-        val obbeViaItem = mainItemAdapter?.data?.find { it.id == ID_MY_ROOM }
+        val obbeViaItem = mainItemAdapter?.data?.find { it.getId() == ID_MY_ROOM }
         val obbeViaIndex = mainItemAdapter?.data?.indexOf(obbeViaItem)
         if (obbeViaItem != null && ugcResp != null) {
             // With a UGC room, the item opens it. Otherwise it opens the create-room page. Both
             // paths pass login and teenager-mode checks first.
-            obbeViaItem.action = if (ugcResp.hasUgc()) {
-                obbeViaItem.title = context?.resources?.getString(R.string.str_mine_room)
+            obbeViaItem.setAction(if (ugcResp.hasUgc()) {
+                obbeViaItem.setTitle(context?.resources?.getString(R.string.str_mine_room))
                 LoginCheckAction(
                         TeenagerModeCheckAction(
                                 MyObbeViaAction(ugcResp.data).apply {
                                     setOutAction {
-                                        ServiceLocator.ServiceLocator(StatisticApi::class.java)
+                                        ServiceLocator.get(StatisticApi::class.java)
                                             ?.sendEventStatistic("60140605", "n2212", mapOf("etrn_ste" to "2", "exp_scene" to "1"))
                                     }
                                 }
                         ))
             } else {
-                val config = ServiceLocator.ServiceLocator(AuditConfigProvider::class.java)?.getZWSwitchConfig()
-                obbeViaItem.title = context?.resources?.getString(R.string.str_create_mine_room)
+                val config = ServiceLocator.get(AuditConfigProvider::class.java)?.getZWSwitchConfig()
+                obbeViaItem.setTitle(context?.resources?.getString(R.string.str_create_mine_room))
                 LoginCheckAction(
                         TeenagerModeCheckAction(
                                 WebAction(WebParams(getCreateRoomUrl(config?.isRealNameSwitch ?: false, 1))
                                         .hasTitle(false))
                                         .apply {
                                             setCaller {
-                                                ServiceLocator.ServiceLocator(StatisticApi::class.java)
+                                                ServiceLocator.get(StatisticApi::class.java)
                                                         ?.sendEventStatistic("60140605", "n2212", mapOf("etrn_ste" to "1", "exp_scene" to "1"))
                                             }
                                         }
                                 )
                 )
-            }
+            })
         }
 
         Logger.debug("MeItemContentFragment", "refreshObbeViaItemState obbeViaIndex=${obbeViaIndex},obbeViaItem=${obbeViaItem}")
@@ -616,9 +616,9 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         it.setOnItemClickListener { adapter, view, position ->
             (adapter.getItem(position) as ItemEntity)
                 .also { data ->
-                    activity?.let { activity -> data.action?.performAction(activity) }
+                    activity?.let { activity -> data.getAction()?.performAction(activity) }
                     doWellatoClickReport(data)
-                    bubbleDelegate?.onClick(data.id)
+                    bubbleDelegate?.saveRedDotAndDismiss(data.getId())
                 }
         }
     }
@@ -652,7 +652,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         secondItemAdapter?.free()
         bigGodAdapter?.free()
         privilegeAdapter?.free()
-        bubbleDelegate?.release()
+        bubbleDelegate?.unregisterListener()
     }
 
     override fun onDestroyed(fragment: BaseFragment?) {
@@ -667,12 +667,12 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         // On becoming visible, entry data is refetched. Sign state, big god and welfare center are
         // not refetched here.
         if (hidden == false) {
-            viewModel?.fetchInvite()
-            viewModel?.fetchUgc()
-            viewModel?.fetchLoveCash()
-            viewModel?.fetchFamilySquare()
-            viewModel?.refreshAll()
-            viewModel?.fetchExtras()
+            viewModel?.queryInviteEntranceState()
+            viewModel?.getMyUgc4Entrance()
+            viewModel?.reqLoveCashEntrance()
+            viewModel?.reqFamilySquareEntrance()
+            viewModel?.reqMeTabBubble()
+            viewModel?.reqVoiceCashEntrance()
         }
         bubbleDelegate?.onHiddenChanged(hidden)
     }
@@ -684,10 +684,10 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     override fun onResumed(fragment: BaseFragment?) {
         Logger.debug("MeItemContentFragment", ": onResumed ...")
         // Each resume refreshes sign state and the UGC, love-cash and extra entries.
-        viewModel?.fetchSignState()
-        viewModel?.fetchUgc()
-        viewModel?.fetchLoveCash()
-        viewModel?.fetchExtras()
+        viewModel?.reqSignState()
+        viewModel?.getMyUgc4Entrance()
+        viewModel?.reqLoveCashEntrance()
+        viewModel?.reqVoiceCashEntrance()
     }
 
     override fun onSelectChanged(fragment: BaseFragment?, selected: Boolean) {

@@ -276,7 +276,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 type = 100,
                 parent = moneyLayout
             )
-            goldBubbleDelegate?.start()
+            goldBubbleDelegate?.registerListener()
 
             withdrawBubbleDelegate = WalletIncomeBubbleDelegate(
                 activity = requireActivity(),
@@ -286,7 +286,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 type = 101,
                 parent = moneyLayout,
             )
-            withdrawBubbleDelegate?.start()
+            withdrawBubbleDelegate?.registerListener()
         }
         money2Layout?.let { money2Layout ->
             moneyBubbleDelegate = WalletIncomeBubbleDelegate(
@@ -298,7 +298,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 parent = money2Layout,
                 arrowDirection = EasyArrowDirection.LEFT,
             )
-            moneyBubbleDelegate?.start()
+            moneyBubbleDelegate?.registerListener()
         }
     }
     /**
@@ -343,30 +343,30 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             activity,
             RxAndroidViewModelFactory.fromActivity(activity)
         ).get(ProfileViewModel::class.java)
-        profileViewModel?.userInfo?.observe(viewLifecycleOwner) { info ->
+        profileViewModel?.getUserInfo()?.observe(viewLifecycleOwner) { info ->
             hideStatus()
             info?.let {
                 updateUserInfo(info)
             } ?: Logger.warn(logTag, "user info null")
         }
-        profileViewModel?.loginArea?.observe(viewLifecycleOwner) { displayResult ->
+        profileViewModel?.getCurrencyAmountJinzuan()?.observe(viewLifecycleOwner) { displayResult ->
             displayResult?.let {
                 // Both amount fields get the same value; toggleWalletLayout decides which of the
                 // two layouts is visible.
-                walletNumberText?.text = formatBalance(displayResult.amount.toLong())
-                walletNumber2Text?.text=formatBalance(displayResult.amount.toLong())
+                walletNumberText?.text = formatBalance(displayResult.getAmount().toLong())
+                walletNumber2Text?.text=formatBalance(displayResult.getAmount().toLong())
                 // A non-empty currencyType is loaded as an image source through Glide. Otherwise
                 // iconUrl picks a bundled drawable, and values other than 1 and 68 leave both
                 // icons unchanged.
-                if (displayResult.currencyType.isNotEmpty()) {
+                if (displayResult.getIconUrl().isNotEmpty()) {
                     goldDiamondIcon?.let {
-                        Glide.with(this).load(displayResult.currencyType).into(it)
+                        Glide.with(this).load(displayResult.getIconUrl()).into(it)
                     }
                     goldDiamond2Icon?.let {
-                        Glide.with(this).load(displayResult.currencyType).into(it)
+                        Glide.with(this).load(displayResult.getIconUrl()).into(it)
                     }
                 } else {
-                    val drawable = when (displayResult.iconUrl) {
+                    val drawable = when (displayResult.getCurrencyType()) {
                         1 -> R.drawable.gift_icon_recharge_amethyst
                         68 -> R.drawable.gift_icon_point
                         else -> null
@@ -378,15 +378,15 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 }
             }
         }
-        profileViewModel?.currencyAmountHuangzuan?.observe(viewLifecycleOwner) {
+        profileViewModel?.getCurrencyAmountHuangzuan()?.observe(viewLifecycleOwner) {
             incomeNumberText?.text = formatBalance(it!!.toLong())
         }
-        profileViewModel?.followResult?.observe(viewLifecycleOwner) {
+        profileViewModel?.getFollowResult()?.observe(viewLifecycleOwner) {
             Logger.info(logTag, "initProfileViewModel: followResult ${it.data.uid}, ${it.data.attentionCount}, ${it.data.fansCount}, ${it.data.likeCount}")
             followCountText?.text = NumberFormatUtil.formatCount(it.data.attentionCount)
             fansCountText?.text = NumberFormatUtil.formatCount(it.data.fansCount)
         }
-        profileViewModel?.fansIncrement?.observe(viewLifecycleOwner) {
+        profileViewModel?.getFansIncrement()?.observe(viewLifecycleOwner) {
             Logger.info(logTag, "initProfileViewModel: fansIncrement $it")
             // The badge shows the increment with a "+" prefix, capped at "+99" from 99 up; zero or
             // negative clears it. Example: 5 gives "+5", 150 gives "+99".
@@ -487,7 +487,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
         // then reports its own bubble click.
         rootView.findViewById<View>(R.id.v_left).setOnClickListener {
             money2Layout?.performClick()
-            goldBubbleDelegate?.onEntranceClicked(100)
+            goldBubbleDelegate?.saveRedDotAndDismiss(100)
         }
 
         // The wallet chain is built on the first tap and reused afterwards. openUserInfoPage may
@@ -504,7 +504,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 )
             }
             loginAction?.let { action -> invokeAction(action) }
-            moneyBubbleDelegate?.onEntranceClicked(100)
+            moneyBubbleDelegate?.saveRedDotAndDismiss(100)
         }
 
 
@@ -516,12 +516,12 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             if (withdrawAction == null) {
                 withdrawAction = WebAction.createAction(
                     WebParams(withdrawUrl)
-                        .autoFinish(145)
+                        .webFeature(145)
                 )
             }
             ServiceLocator.getService(StatisticApi::class.java)?.sendEventStatistic("10401","0010")
             withdrawAction?.let { action -> invokeAction(action) }
-            withdrawBubbleDelegate?.onEntranceClicked(101)
+            withdrawBubbleDelegate?.saveRedDotAndDismiss(101)
         }
         Logger.info(logTag, "initView LoginUtil.isLogined()=" + LoginManager.isLogined())
 
@@ -635,12 +635,12 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             meTabViewModel = ViewModelProvider(
                 requireActivity(),
                 RxAndroidViewModelFactory.fromApplication(requireActivity().application)
-            ).get<MeTabDataViewModel?>(
+            ).get<MeTabDataViewModel>(
                 MeTabDataViewModel::class.java
             )
             // The emitted value is only logged; the observer applies the last mode again so the
             // current switch config is re-read.
-            meTabViewModel?.meTabMoneySwitch?.observe(viewLifecycleOwner) {
+            meTabViewModel?.getMeTabMoneySwitch()?.observe(viewLifecycleOwner) {
                 Logger.info(logTag, ": meTabMoneySwitch $it")
                 toggleWalletLayout(walletVisible)
             }
@@ -649,13 +649,13 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             // currentPayType 1 selects loveCashState; any other value, or no HomeFunApi, selects
             // voiceCashState. Only the selected state drives the wallet layout.
             if (dartsNullable != null && dartsNullable.currentPayType == 1) {
-                meTabViewModel?.loveCashState?.observe(viewLifecycleOwner) {
+                meTabViewModel?.getLoveCashState()?.observe(viewLifecycleOwner) {
                     Logger.info(logTag, ": loveCashState $it")
                     toggleWalletLayout(it as Boolean)
 
                 }
             } else {
-                meTabViewModel?.voiceCashState?.observe(viewLifecycleOwner) {
+                meTabViewModel?.getVoiceCashState()?.observe(viewLifecycleOwner) {
                     Logger.info(logTag, ": voiceCashState $it")
                     toggleWalletLayout(it as Boolean)
                 }
@@ -663,7 +663,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
             // Remote switch states are refreshed only for a logged-in user.
             if (isLogined()) {
-                meTabViewModel?.refresh()
+                meTabViewModel?.run { reqLoveCashEntrance(); reqVoiceCashEntrance() }
             }
         }
     }
@@ -738,7 +738,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
         aiAvatarAdapter.setOnItemClickListener { _, _, position ->
             if (aiAvatarList.isNotEmpty() && aiAvatarList.size > position) {
                 if (aiAvatarList[position].state == 2) {
-                    showAvatarBackupDialog(aiAvatarList[position].appBackupUrl)
+                    showAvatarBackupDialog(aiAvatarList[position].appBackupUrl.toMutableList())
                 } else if (aiAvatarList[position].state == 1) {
                     avatarView?.loadAvatar(aiAvatarList[position].appUrl)
 
@@ -779,9 +779,9 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                 LoginChecker.checkLogin {
                     if (!this.isAdded) {
                         this.loginAction = null
-                        return@checkLogin true
+                        return@checkLogin
                     }
-                    false
+                    ToUserInfoPageAction(this).invoke()
                 }
             }
     }
@@ -1048,7 +1048,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
             gotoLogin()
         } else if (view === gotoEditUserInfoView) {
             //跳转到编辑个人资料
-            NavigationUtils.toEditUserInfo(view?.context)
+            NavigationUtils.toPersonInfoEdit(view?.context)
         } else {
             // Any other registered view, such as the avatar or the info area, goes through the
             // login check.
@@ -1073,9 +1073,9 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     override fun onDestroyView() {
         super.onDestroyView()
-        goldBubbleDelegate?.release()
-        moneyBubbleDelegate?.release()
-        withdrawBubbleDelegate?.release()
+        goldBubbleDelegate?.unregisterListener()
+        moneyBubbleDelegate?.unregisterListener()
+        withdrawBubbleDelegate?.unregisterListener()
         viewCache.clear()
     }
 

@@ -166,13 +166,13 @@ class MyPacketActivity : BaseCompatActivity(), BindPhone {
             // Page 1 replaces the list. It also clears any earlier no-more-data state so load-more
             // works again.
             if (mPage == 1) {
-                mAdapter?.__aO(packetEntity?.datas as MutableList<MyPacketDataEntity.DataEntity>)
+                mAdapter?.setList(packetEntity?.datas as MutableList<MyPacketDataEntity.DataEntity>)
                 mRefreshLayout?.finishRefresh()
                 mRefreshLayout?.resetNoMoreData()
             } else {
                 //最终加载页面
                 if (packetEntity?.datas != null) {
-                    mAdapter?.__e(packetEntity.datas!!)
+                    mAdapter?.addData(packetEntity.datas!!)
                 }
                 // A null entity keeps load-more enabled. Only an explicit hasMore = false stops
                 // further paging.

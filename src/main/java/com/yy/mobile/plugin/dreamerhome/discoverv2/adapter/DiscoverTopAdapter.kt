@@ -2,8 +2,8 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.adapter
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.TopBannerProvider
-import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.TopFuncProvider
+import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.DiscoverTopBannerProvider as TopBannerProvider
+import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.DiscoverTopFuncProvider as TopFuncProvider
 
 class DiscoverTopAdapter : BaseProviderMultiAdapter<MultiItemEntity>() {
 

@@ -17,10 +17,10 @@ import com.yy.peiwan.util.GlobleActivityManager
 import com.yy.peiwan.util.KtExtentionsUtil
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
 import service.ServiceLocator
-import discover.data.BannerData
+import home.item.BannerData
 import ui.helper.NetworkTips
 
-class DiscoverTopBannerProvider : BaseItemProvider() {
+class DiscoverTopBannerProvider : BaseItemProvider<Any>() {
 
     //加入reportEnabled字段实现曝光上报控制
     @Volatile
@@ -47,7 +47,7 @@ class DiscoverTopBannerProvider : BaseItemProvider() {
             // Keeps the banner's inner list out of nested scrolling so it does not interfere with
             // the outer list's scroll.
             view.setRecyclerViewNestedScrollingEnabled(false)
-            view.setBanners(item.banners) { position, data ->
+            view.setBanners(item.items) { position, data ->
                 val activity = GlobleActivityManager.lifeCallback.currentActivity
                 if (activity != null) {
                         // A null current activity makes the tap do nothing, and an invalid one
@@ -76,7 +76,7 @@ class DiscoverTopBannerProvider : BaseItemProvider() {
     }
 
     //顶部banner的itemViewType
-    override fun getItemViewType() = DiscoverItemNewType.ITEM_TYPE_TOP_BANNER.type
+    override val itemViewType get() = DiscoverItemNewType.ITEM_TYPE_TOP_BANNER.type
 
-    override fun getLayoutId() = R.layout.tabs_discover_item_top_banner
+    override val layoutId get() = R.layout.tabs_discover_item_top_banner
 }

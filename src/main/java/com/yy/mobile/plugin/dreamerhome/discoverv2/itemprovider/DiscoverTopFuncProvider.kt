@@ -16,9 +16,9 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
 import service.ServiceLocator
-import core.reddot.RedDotApi
+import reddot.RedDotApi
 import statistic.StatisticApi
-import discover.data.TopFuncData
+import home.item.TopFuncData
 import discover.event.DiscoverEventMarker
 import discover.recommend.impl.DiscoverContentRepositoryImpl
 import io.reactivex.disposables.Disposable
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
  *
  * 即快捷入口和常用入口
  */
-class DiscoverTopFuncProvider : BaseItemProvider() {
+class DiscoverTopFuncProvider : BaseItemProvider<Any>() {
 
     private val TAG = "DiscoverTopFuncProvider"
 
@@ -80,7 +80,7 @@ class DiscoverTopFuncProvider : BaseItemProvider() {
             recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
             //数据赋予
-            topFuncAdapter?.replaceData(item.funcList)
+            topFuncAdapter?.replaceData(item.getEntityList())
 
             //快捷入口的点击事件
             topFuncAdapter?.setOnItemClickListener { _, _, position ->
@@ -132,9 +132,9 @@ class DiscoverTopFuncProvider : BaseItemProvider() {
     }
 
     //快捷入口的itemViewType
-    override fun getItemViewType() = DiscoverItemNewType.ITEM_TYPE_QUICK_ENTRY_SCROLL.type
+    override val itemViewType get() = DiscoverItemNewType.ITEM_TYPE_QUICK_ENTRY_SCROLL.type
 
-    override fun getLayoutId() = R.layout.tabs_item_discover_top_func
+    override val layoutId get() = R.layout.tabs_item_discover_top_func
 
     /**
      * Detaching disposes every pending click report and empties the list; disposing an already

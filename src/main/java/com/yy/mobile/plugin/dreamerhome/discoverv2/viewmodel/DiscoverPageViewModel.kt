@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.viewmodel
 import android.app.Application
 import android.util.Pair
 import androidx.lifecycle.MutableLiveData
-import banner.BannerData
+import home.item.BannerData
 import com.yy.core.home.bean.BannerEntity
 import com.yy.mobile.lifecycle.RxAndroidViewModel
 import com.yy.mobile.plugin.dreamerhome.discoverv2.entity.DiscoverTopCombineData
@@ -14,7 +14,7 @@ import app.discover.LoadState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import recommend.FeedbackService
+import discover.recommend.HomeEntranceApi
 import discover.recommend.impl.DiscoverContentRepositoryImpl
 
 class DiscoverPageViewModel(app: Application) : RxAndroidViewModel(app) {
@@ -29,7 +29,7 @@ class DiscoverPageViewModel(app: Application) : RxAndroidViewModel(app) {
     private var pageType: DiscoverPageType? = null
 
     //仓库管理类
-    private var repository: FeedbackService? = null
+    private var repository: HomeEntranceApi? = null
 
     // top部分合并数据
     private val topItemsData = MutableLiveData<Pair<List<Any>, List<Any>>>()

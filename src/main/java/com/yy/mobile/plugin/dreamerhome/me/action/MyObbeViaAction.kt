@@ -3,6 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me.action
 import android.content.Context
 import android.os.Bundle
 import com.garvato.core.CoreManager
+import com.yy.core.home.bean.RoomNoBo
 import com.yy.core.wellato.HeartStatistics
 import com.yy.mobile.plugin.dreamerhome.me.api.UgcData
 import com.yy.mobile.util.log.Logger
@@ -14,6 +15,10 @@ import navigation.ChannelNavigationApi
  * action runs after the room is asked for.
  */
 class MyObbeViaAction(private val data: UgcData?, private val toastContext: String? = null) : BaseAction() {
+    /** The form the own-room entrance reply gives: its room bean. */
+    constructor(room: RoomNoBo?, toastContext: String? = null) :
+        this(room?.let { UgcData(it.roomNo, it.uid, it.sid, it.ssid, it.title, it.cover) }, toastContext)
+
 
     private var outAction: (() -> Unit)? = null
 

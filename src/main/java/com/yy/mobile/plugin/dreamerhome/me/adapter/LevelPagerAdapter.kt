@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.adapter
 
 import androidx.fragment.app.Fragment
+import app.flavor.HomeFunApi
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -13,7 +14,7 @@ class LevelPagerAdapter(fm: FragmentManager, lifycle: Lifecycle) :
 
     private fun isShowLorbeRel(): Boolean {
         // A missing service counts as false, so the pager shows one page.
-        return DartsApi.getDartsNullable(HomeServices.HomeFunApi::class.java)?.isShowLorbeRel() == true
+        return DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowLorbeRel == true
     }
 
     /**

@@ -50,7 +50,7 @@ class PacketAdapter(private var dataItems: MutableList<MyPacketDataEntity.DataEn
             helper.getView<TextView>(R.id.tv_detail).text = item.detail!!
         }
 
-        val combinationDesc = item.combinationDesc
+        val combinationDesc = item.getCombinationDesc()
         // A null or empty description hides the line, and it is reshown for rows that have one.
         if (combinationDesc == null || combinationDesc.isEmpty()) {
             helper.getView<TextView>(R.id.tv_gift_name).visibility = View.GONE
@@ -79,7 +79,7 @@ class PacketAdapter(private var dataItems: MutableList<MyPacketDataEntity.DataEn
             // 兑换码
             1 -> {
                 // For type 1, cdKeyPassword is the code that is shown and copied.
-                val codeStr = item.cdKeyPassword
+                val codeStr = item.getCdKeyPassword()
                 helper.getView<TextView>(R.id.tv_cdkey1).text = "兑换码：" + codeStr
                 // The copy icon and the text both copy the same value.
                 helper.getView<ImageView>(R.id.tv_copy1)
@@ -92,8 +92,8 @@ class PacketAdapter(private var dataItems: MutableList<MyPacketDataEntity.DataEn
             }
             // 帐号和密码
             2 -> {
-                val account = item.cdKeyAccount
-                val password = item.cdKeyPassword
+                val account = item.getCdKeyAccount()
+                val password = item.getCdKeyPassword()
                 helper.getView<TextView>(R.id.tv_cdkey1).text = "帐号：" + account
                 helper.getView<ImageView>(R.id.tv_copy1)
                     .setOnClickListener(this.getClickCopy(account))

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.yy.mobile.easybubblelayout.EasyArrowDirection
 import com.yy.mobile.easybubblelayout.EasyBubbleLayout
-import com.yy.mobile.util.log.Log
+import android.util.Log
 
 class GlobalLayoutListener(
     val layout: EasyBubbleLayout,
@@ -17,29 +17,29 @@ class GlobalLayoutListener(
     override fun onGlobalLayout() {
         val width = layout.measuredWidth
         val height = layout.measuredHeight
-        Log.i(delegate.tag, "气泡-= $width, $height")
+        Log.i(delegate.getLogTag(), "气泡-= $width, $height")
         // Width 0 means the bubble is not measured yet, so the listener stays attached for the
         // next pass. A height of zero is accepted.
         if (width > 0 && height >= 0) {
             // Removed first so later layout passes do not bind the bubble again.
             layout.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-            delegate.bindBubbleView(view, layout, direction)
+            delegate.layoutBubble(view, layout, direction)
             // A null or non-positive delay only binds the bubble and never schedules a show.
             delayMillis?.let {
                 if (it > 0) {
                     // Cancels the show still pending for this index, so only the newest one runs.
-                    delegate.runnables[index]?.let { runnable ->
-                        delegate.handler.removeCallbacks(runnable)
+                    delegate.getPendingRunnables()[index]?.let { runnable ->
+                        delegate.getHandler().removeCallbacks(runnable)
                     }
                     val runnable = Runnable {
-                        delegate.showBubbleView(layout, index, direction)
+                        delegate.dismissAnimation(layout, index, direction)
                     }
-                    delegate.runnables[index] = runnable
-                    delegate.handler.postDelayed(runnable, it)
+                    delegate.getPendingRunnables()[index] = runnable
+                    delegate.getHandler().postDelayed(runnable, it)
                 }
             }
         } else {
-            Log.w(delegate.tag, "气泡 width 没有宽度 或者 高度")
+            Log.w(delegate.getLogTag(), "气泡 width 没有宽度 或者 高度")
         }
     }
 }

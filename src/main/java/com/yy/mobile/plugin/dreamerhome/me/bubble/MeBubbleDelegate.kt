@@ -63,15 +63,15 @@ abstract class MeBubbleDelegate(
 
     protected fun getContainer(): ConstraintLayout = mContainer
 
-    protected fun getHandler(): Handler = handler
+    internal fun getHandler(): Handler = handler
 
     protected fun getDataList(): MeBubbleDataList? = dataList
 
     protected fun getPendingDismissIds(): MutableSet<Int> = pendingDismissIds
 
-    protected fun getPendingRunnables(): MutableMap<Int, Runnable> = pendingRunnables
+    internal fun getPendingRunnables(): MutableMap<Int, Runnable> = pendingRunnables
 
-    protected fun getLogTag(): String = logTag
+    internal fun getLogTag(): String = logTag
 
     /**
      * Sizes are in dp, converted with the display density. Example: width 120 at density 3.0 gives
@@ -159,7 +159,7 @@ abstract class MeBubbleDelegate(
      * The pivot sits on the arrow's side, so the bubble shrinks toward its anchor over 1000 ms.
      * Any other direction starts no animation, so nothing is removed or updated.
      */
-    protected fun dismissAnimation(
+    internal fun dismissAnimation(
         viewToAnimate: View,
         tabIndex: Int,
         direction: EasyArrowDirection,
@@ -534,7 +534,7 @@ abstract class MeBubbleDelegate(
 
         val observer = bubbleLayout.viewTreeObserver
         observer?.addOnGlobalLayoutListener(
-            BubbleGlobalLayoutListener(
+            GlobalLayoutListener(
                 bubbleLayout,
                 this,
                 anchorView,

@@ -20,7 +20,7 @@ class MeItemBubbleDelegate(
 ) : MeBubbleDelegate(act, lifecycleOwner, mContainer, getItemView) {
 
     init {
-        setTagPrefix("MeItem#MeTabBubble#")
+        setLogTag("MeItem#MeTabBubble#")
     }
 
     private val actionItemIds: List<Int> = listOf(
@@ -36,7 +36,7 @@ class MeItemBubbleDelegate(
         211
     )
 
-    override fun customLayoutParams(
+    override fun adjustLayoutParams(
         original: ConstraintLayout.LayoutParams,
         direction: EasyArrowDirection,
         menuView: View
@@ -53,16 +53,16 @@ class MeItemBubbleDelegate(
     private val bottomOffset = ImageLoader.DimensionHelper.dpToPx(13)
     private val horizontalOffset = ImageLoader.DimensionHelper.dpToPx(15)
     private val verOffset = ImageLoader.DimensionHelper.dpToPx(10)
-    override fun repositionBubbleTips(anchorView: View, bubbleLayout: EasyBubbleLayout, direction: EasyArrowDirection) {
+    override fun layoutBubble(anchorView: View, bubbleLayout: EasyBubbleLayout, direction: EasyArrowDirection) {
         val viewWidth = bubbleLayout.width
         // A zero width means the bubble is not measured yet. Its margins are left as they are and
         // it is not made visible.
         if (viewWidth <= 0) {
-            Logger.warn(logTag, "repositioningBLTips 重新调整气泡位置 view width 没有宽度")
+            Logger.warn(getLogTag(), "repositioningBLTips 重新调整气泡位置 view width 没有宽度")
         } else {
             val params: ViewGroup.MarginLayoutParams = bubbleLayout.layoutParams as ViewGroup.MarginLayoutParams
             if (direction == EasyArrowDirection.TOP || direction == EasyArrowDirection.BOTTOM) {
-                Logger.debug(logTag, "repositioningBLTips ${bubbleLayout.visibility} $direction, ${anchorView.top} ${anchorView.bottom}, ${bubbleLayout.height}")
+                Logger.debug(getLogTag(), "repositioningBLTips ${bubbleLayout.visibility} $direction, ${anchorView.top} ${anchorView.bottom}, ${bubbleLayout.height}")
                 // A TOP arrow places the bubble below the anchor, and a BOTTOM arrow places it
                 // above.
                 params.topMargin = if (direction == EasyArrowDirection.TOP) {
@@ -105,8 +105,8 @@ class MeItemBubbleDelegate(
         }
     }
 
-    override fun showRedDotView(position: Int) {
-        super.showRedDotView(position)
+    override fun addPendingDismiss(position: Int) {
+        super.addPendingDismiss(position)
         // Keeps the item's own red dot in step with the bubble state.
         updateItemRedDot.invoke(position, true)
     }
@@ -115,30 +115,30 @@ class MeItemBubbleDelegate(
      * itemView 的位置可能发生变化, 延迟后重新调整气泡和红点的位置
      */
     fun checkPositionChange() {
-        Logger.debug(logTag, "checkPositionChange ${redDotMap.size}, ${pendingIds.size}")
+        Logger.debug(getLogTag(), "checkPositionChange ${getBubbleLayouts().size}, ${getPendingDismissIds().size}")
         // After 500 ms, re-place the existing red dots and show the pending ones again.
         getContainer().postDelayed({
-            redDotMap.keys.forEach {
-                refreshItem(it)
+            getBubbleLayouts().keys.forEach {
+                updateBubblePosition(it)
             }
-            pendingIds.forEach {
-                showRedDotView(it)
+            getPendingDismissIds().toList().forEach {
+                addPendingDismiss(it)
             }
         }, 500)
     }
 
 
-    override fun hideRedDotView(position: Int) {
-        super.hideRedDotView(position)
+    override fun onBubbleDismissed(position: Int) {
+        super.onBubbleDismissed(position)
         updateItemRedDot.invoke(position, false)
     }
 
-    override fun isInActionItemList(itemId: Int): Boolean {
+    override fun shouldShowBubble(itemId: Int): Boolean {
         return actionItemIds.contains(itemId)
     }
 
-    override fun onClick(itemId: Int) {
-        super.onClick(itemId)
+    override fun saveRedDotAndDismiss(itemId: Int) {
+        super.saveRedDotAndDismiss(itemId)
         updateItemRedDot.invoke(itemId, false)
     }
 }

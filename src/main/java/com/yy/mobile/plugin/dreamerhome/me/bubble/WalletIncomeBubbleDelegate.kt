@@ -21,13 +21,27 @@ class WalletIncomeBubbleDelegate(
     private val preferredDirection: EasyArrowDirection? = null
 ) : MeBubbleDelegate(act, lifecycleOwner, mContainer, getItemView) {
 
+    /**
+     * The header card's form: the bubble of entrance [type] points at the view [targetViewProvider]
+     * gives; this card has no separate red-dot view.
+     */
+    constructor(
+        activity: FragmentActivity,
+        lifecycleOwner: LifecycleOwner,
+        targetViewProvider: () -> View?,
+        entrance: () -> View?,
+        type: Int,
+        parent: ConstraintLayout,
+        arrowDirection: EasyArrowDirection? = null
+    ) : this(activity, lifecycleOwner, parent, { targetViewProvider() }, { null }, type, arrowDirection)
+
     init {
-        setTagPrefix("MyWallet#MeTabBubble#")
+        setLogTag("MyWallet#MeTabBubble#")
     }
 
     private val horizontalOffset = ImageLoader.DimensionHelper.dpToPx(15)
 
-    override fun getDirection(position: String): EasyArrowDirection {
+    override fun parseArrowDirection(position: String): EasyArrowDirection {
         // The side is inverted: LEFT gives a RIGHT arrow and RIGHT gives a LEFT arrow. Null, TOP
         // and BOTTOM use the base direction.
         return when (preferredDirection) {
@@ -37,11 +51,11 @@ class WalletIncomeBubbleDelegate(
             EasyArrowDirection.RIGHT -> {
                 EasyArrowDirection.LEFT
             }
-            else -> super.getDirection(position)
+            else -> super.parseArrowDirection(position)
         }
     }
 
-    override fun customLayoutParams(
+    override fun adjustLayoutParams(
         original: ConstraintLayout.LayoutParams,
         direction: EasyArrowDirection,
         menuView: View
@@ -68,10 +82,10 @@ class WalletIncomeBubbleDelegate(
         }
     }
 
-    override fun repositionBubbleTips(anchorView: View, bubbleLayout: EasyBubbleLayout, direction: EasyArrowDirection) {
+    override fun layoutBubble(anchorView: View, bubbleLayout: EasyBubbleLayout, direction: EasyArrowDirection) {
         val viewWidth = bubbleLayout.width
         if (viewWidth <= 0) {
-            Logger.warn(logTag, "repositioningBLTips 重新调整气泡位置 view width 没有宽度")
+            Logger.warn(getLogTag(), "repositioningBLTips 重新调整气泡位置 view width 没有宽度")
         } else {
             val params: ViewGroup.MarginLayoutParams = bubbleLayout.layoutParams as ViewGroup.MarginLayoutParams
             if (direction == EasyArrowDirection.TOP || direction == EasyArrowDirection.BOTTOM) {
@@ -100,9 +114,9 @@ class WalletIncomeBubbleDelegate(
         // This runs before every draw, so reloading happens only when visibility changes to
         // VISIBLE, not on every frame.
         if (mContainer.visibility != mLastVisibility) {
-            Logger.debug(logTag, "init PreDraw = $mLastVisibility cur=${mContainer.visibility}")
+            Logger.debug(getLogTag(), "init PreDraw = $mLastVisibility cur=${mContainer.visibility}")
             if (mContainer.visibility == View.VISIBLE) {
-                onReceiveData(getData())
+                onReceiveData(getDataList())
             }
             mLastVisibility = mContainer.visibility
         }
@@ -116,11 +130,11 @@ class WalletIncomeBubbleDelegate(
         // Seeded from the current visibility, so an already visible container does not reload on
         // its first draw.
         mLastVisibility = mContainer.visibility
-        Logger.debug(logTag, "init mLastVisibility = $mLastVisibility")
+        Logger.debug(getLogTag(), "init mLastVisibility = $mLastVisibility")
     }
 
 
-    override fun isInActionItemList(itemId: Int): Boolean {
+    override fun shouldShowBubble(itemId: Int): Boolean {
         return actionItemIds.contains(itemId)
     }
 
@@ -129,30 +143,30 @@ class WalletIncomeBubbleDelegate(
      */
     private val actionItemIds: List<Int> = listOf(itemId)
 
-    override fun showRedDotView(position: Int) {
-        super.showRedDotView(position)
+    override fun addPendingDismiss(position: Int) {
+        super.addPendingDismiss(position)
         // A missing red-dot view is logged and skipped.
         getRedDotView(position)?.apply {
             visibility = View.VISIBLE
-        } ?: Logger.error(logTag, "#wallet#showRedDotView view not found $position")
+        } ?: Logger.error(getLogTag(), "#wallet#showRedDotView view not found $position")
     }
 
-    override fun hideRedDotView(position: Int) {
-        super.hideRedDotView(position)
+    override fun onBubbleDismissed(position: Int) {
+        super.onBubbleDismissed(position)
         getRedDotView(position)?.apply {
             visibility = View.GONE
-        } ?: Logger.error(logTag, "#wallet#hideRedDotView view not found $position")
+        } ?: Logger.error(getLogTag(), "#wallet#hideRedDotView view not found $position")
     }
 
-    override fun onClick(itemId: Int) {
-        super.onClick(itemId)
+    override fun saveRedDotAndDismiss(itemId: Int) {
+        super.saveRedDotAndDismiss(itemId)
         getRedDotView(itemId)?.apply {
             visibility = View.GONE
-        } ?: Logger.error(logTag, "#wallet#hideRedDotView view not found $itemId")
+        } ?: Logger.error(getLogTag(), "#wallet#hideRedDotView view not found $itemId")
     }
 
-    override fun onCreateView() {
-        super.onCreateView()
+    override fun registerListener() {
+        super.registerListener()
         // Remove before adding, so repeated onCreateView calls do not register the listener twice.
         getContainer().viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
         getContainer().viewTreeObserver?.addOnPreDrawListener(preDrawListener)
@@ -172,7 +186,7 @@ class WalletIncomeBubbleDelegate(
         })
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun unregisterListener() {
+        super.unregisterListener()
     }
 }

@@ -356,7 +356,7 @@ class GiftSelectFragment : BaseMainFragment() {
         super.onEventBind()
         // The binder is created once and reused across bind and unbind cycles.
         if (eventBinder == null) {
-            eventBinder = GiftSelectEventProxy()
+            eventBinder = GiftEventHandler()
         }
       eventBinder?.bindEvent(this)
     }

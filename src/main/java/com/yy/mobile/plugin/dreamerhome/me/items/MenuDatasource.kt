@@ -104,7 +104,7 @@ class MenuDatasource(private val context: Context) {
         // The decoration and focus items both use id 200, so the id alone does not tell them
         // apart.
         items.add(
-            ItemEntity(R.drawable.ico_zhuangban, "我的装扮", Go2DecorationItem.createAction(), 200)
+            ItemEntity(R.drawable.ico_zhuangban, "我的装扮", Go2DecorationItem.action, 200)
         )
         items.add(
             ItemEntity(R.drawable.ico_my_guanzhu, "我的关注", MyFocusAction.createAction(), 200)

@@ -137,7 +137,7 @@ class HonorLvFragment : BaseMainFragment() {
         Logger.debug(TAG, "updateView=$userInfo")
         val honorService = ServiceLocator.getService(HomeFunApi::class.java)
         // If the service is missing, the noble layout is used.
-        val showHonor = honorService?.isShowHonorGrade() ?: false
+        val showHonor = honorService?.isShowHonorGrade ?: false
 
         if (showHonor) {
             flBg?.setBackgroundResource(R.drawable.bg_honor_level)
@@ -241,7 +241,7 @@ class HonorLvFragment : BaseMainFragment() {
                 ProfileViewModel::class.java
             )
         // A null user only logs; the loading indicator is hidden either way.
-        viewModel?.userInfo?.observe(viewLifecycleOwner) { userInfo ->
+        viewModel?.getUserInfo()?.observe(viewLifecycleOwner) { userInfo ->
             hideLoading()
             if (null != userInfo) {
                 updateView(userInfo)
@@ -270,7 +270,7 @@ class HonorLvFragment : BaseMainFragment() {
             // isShowHonorGrade do not change what the button opens.
             if (action == null) {
                 val honorService = ServiceLocator.getService(HomeFunApi::class.java)
-                val showHonor = honorService?.isShowHonorGrade() ?: false
+                val showHonor = honorService?.isShowHonorGrade ?: false
                 action = if (showHonor) Go2HonorAction.getAction()
                 else NobleAction.getAction(true)
             }
@@ -312,7 +312,7 @@ class HonorLvFragment : BaseMainFragment() {
     }
     private fun noNobleState() {
         val honorService = ServiceLocator.getService(HomeFunApi::class.java)
-        val showHonor = honorService?.isShowHonorGrade() ?: false
+        val showHonor = honorService?.isShowHonorGrade ?: false
 
         if (showHonor) {
             ivLevelHonor?.visibility = View.GONE
@@ -453,7 +453,7 @@ class HonorLvFragment : BaseMainFragment() {
         // Without the Darts service the entry views keep their layout visibility; otherwise both
         // follow isShowOpenNobleEntry.
         DartsApi.getDartsNullable(HomeFunApi::class.java)?.let {
-            val isShowOpenNobleEntry = it.isShowOpenNobleEntry()
+            val isShowOpenNobleEntry = it.isShowOpenNobleEntry
             rootView.findViewById<View?>(R.id.fl_noble_bg)?.let { flNobleBg ->
                 flNobleBg.visibleIf(isShowOpenNobleEntry)
             }

@@ -20,7 +20,7 @@ class LorbeRelLvFragment : BaseMainFragment() {
         view.findViewById<View>(R.id.btn_noble_open)?.setOnClickListener {
             // Created on the first click and reused on every later click.
             if (action == null) {
-                action = Go2LorberelAction.create()
+                action = Go2LorberelAction.action
             }
 
             invokeAction(action!!)

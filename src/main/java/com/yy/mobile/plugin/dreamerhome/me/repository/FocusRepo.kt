@@ -15,16 +15,18 @@ class FocusRepo {
      * Returns null when ServiceLocator has no FocusCoreDelegateKey service. Otherwise it returns
      * that service's observable.
      */
-    fun focusUser(uid: Long): Observable<*>? {
+    @Suppress("UNCHECKED_CAST")
+    fun focusUser(uid: Long): Observable<FocusStatusEntity>? {
         LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("focusUser", uid))
         val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
-        return core?.focusUser(uid)
+        return core?.focusUser(uid) as Observable<FocusStatusEntity>?
     }
 
-    fun queryFocusStatus(uid: Long): Observable<*>? {
+    @Suppress("UNCHECKED_CAST")
+    fun queryFocusStatus(uid: Long): Observable<FocusStatusEntity>? {
         LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("getFocusStatus", uid))
         val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
-        return core?.getFocusStatus(uid)
+        return core?.getFocusStatus(uid) as Observable<FocusStatusEntity>?
     }
 
     /**

@@ -17,7 +17,7 @@ public final class MeTabDataHttpRepo {
 
     public final Object getBigGodFunEntrance(Continuation continuation) {
         LogInjectManager.info("Inject_MeTabDataHttpRepo", new Object[]{"getBigGodFunEntrance", continuation});
-        return bigGodFunRepo.getBigGodFunEntrance2(continuation);
+        return bigGodFunRepo.getBigGodFunEntrance(continuation);
     }
 
     public final Object getIncomeDisplay(Continuation continuation) {

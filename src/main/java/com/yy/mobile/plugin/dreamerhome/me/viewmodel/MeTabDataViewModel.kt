@@ -27,6 +27,8 @@ import com.yy.mobile.plugin.dreamerhome.me.repository.MeTabDataHttpRepo
 import com.yy.mobile.repository.HomeHostProvider
 import com.yy.mobile.util.log.Logger
 import core.metab.SignTaskHttp
+import core.metab.SignTaskState
+import com.yy.mobile.plugin.dreamerhome.me.entity.InviteEntranceData
 import core.metab.UserFamilyRoleResp
 import core.metab.UserSignFamilyResp
 import core.metab.UserSignHttp
@@ -37,6 +39,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import service.ServiceLocator
 import event.LoginSucceedEvent
 import event.LogoutEvent
@@ -57,13 +60,13 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
 
     private val meTabMoneySwitchLive = MutableLiveData<Boolean>()
 
-    private val signTaskState = MutableLiveData<Any?>()
+    private val signTaskState = MutableLiveData<SignTaskState?>()
 
     private val wcLiveData = MutableLiveData<Boolean>()
 
     private val bigGodLiveData = MutableLiveData<BigGodFunEntrance.BigGodEntranceInfo?>()
 
-    private val inviteReActivityLiveData = MutableLiveData<Any?>()
+    private val inviteReActivityLiveData = MutableLiveData<InviteEntranceData?>()
 
     private val obbeViaEntranceState = MutableLiveData<UgcEntranceResponse?>()
 
@@ -114,7 +117,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
     fun reqLoveCashEntrance() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val version = repo.getLoveCashEntrance()
+                val version = suspendCoroutineUninterceptedOrReturn<Boolean?> { repo.getLoveCashEntrance(it) }
                 // A null result posts false, not null.
                 loveCashLive.postValue(version == true)
 
@@ -127,7 +130,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
     fun reqVoiceCashEntrance() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val version = repo.getVoiceCashEntrance()
+                val version = suspendCoroutineUninterceptedOrReturn<Boolean?> { repo.getVoiceCashEntrance(it) }
                 voiceCashLive.postValue(version == true)
 
             } catch (err: Throwable) {
@@ -156,10 +159,10 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
             addDisposable(
                 Observable.zip(
                     HttpClient.getInstance().create(UserSignHttp::class.java)
-                        .queryUserFamilyRole(UserSignHttp.FAMILY_ROLE_URL)
+                        .queryUserFamilyRole(UserSignHttp.getFamilyRoleUrl())
                         .subscribeOn(Schedulers.io()),
                     HttpClient.getInstance().create(UserSignHttp::class.java)
-                        .queryUserSignFamilyState(UserSignHttp.CONTRACT_INFO_URL, LoginManager.getUid())
+                        .queryUserSignFamilyState(UserSignHttp.getContractInfoUrl(), LoginManager.getUid())
                         .subscribeOn(Schedulers.io()), { role: UserFamilyRoleResp,
                                                          sign: UserSignFamilyResp ->
                         Logger.i(
@@ -231,7 +234,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
         if (isOpenBigGodSys && EnvironmentHelper.getMaskType() == MaskType.YOMI) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val modules = repo.getBigGodFunEntrance()
+                    val modules = suspendCoroutineUninterceptedOrReturn<BigGodFunEntrance.BigGodEntranceInfo?> { repo.getBigGodFunEntrance(it) }
                     // A response without modules posts null so the entrance is cleared. An
                     // exception leaves the previous value in place.
                     if (modules?.modules == null) {
@@ -251,7 +254,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
     fun queryWelfareCenterState() {
         // Only an explicit false skips the query. A missing HomeFunApi counts as showing the
         // bubble.
-        if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowWelfareCenterBubble() == false) {
+        if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowWelfareCenterBubble == false) {
             return
         }
 
@@ -337,7 +340,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
         return meTabMoneySwitchLive
     }
 
-    fun getSignTaskState(): MutableLiveData<Any?> {
+    fun getSignTaskState(): MutableLiveData<SignTaskState?> {
         return signTaskState
     }
 
@@ -349,14 +352,14 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
         return bigGodLiveData
     }
 
-    fun getInviteEntranceState(): LiveData<Any?> {
+    fun getInviteEntranceState(): LiveData<InviteEntranceData?> {
         return inviteReActivityLiveData
     }
 
     fun queryInviteEntranceState() {
         // As with the welfare bubble, only an explicit false hides the entrance. A missing
         // HomeFunApi lets the query run.
-        if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowInviteEntrance() == false) {
+        if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowInviteEntrance == false) {
             return
         }
         HttpClient.getInstance().create(

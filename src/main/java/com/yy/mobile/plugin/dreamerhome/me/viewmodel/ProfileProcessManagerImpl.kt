@@ -36,7 +36,7 @@ internal class ProfileProcessManagerImpl : ProfileProcessManager {
     override fun getCompleteGuideFlag() {
         LogInjectManager.info("Inject_ProfileProcessManagerImpl", arrayOf<Any?>("getCompleteGuideFlag"))
         // Does nothing before setUp or after onDestroy.
-        profileProcessViewModel?.refreshGuideFlag()
+        profileProcessViewModel?.getCompleteGuideFlag()
     }
 
     override fun isSetUp(): Boolean {

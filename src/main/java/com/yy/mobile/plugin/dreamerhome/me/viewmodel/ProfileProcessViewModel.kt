@@ -71,7 +71,7 @@ class ProfileProcessViewModel(application: Application) : RxAndroidViewModel(app
     }
 
     private fun notifyGuideStateChanged(shouldShow: Boolean) {
-        EventBus.getDefault().post(ProfileGuideStateUpdatedEvent(shouldShow))
+        EventBus.getDefault().post(ProfileGuideStateUpdated(shouldShow))
     }
 
     private fun notifyProfileProcess(process: Int) {
@@ -103,14 +103,14 @@ class ProfileProcessViewModel(application: Application) : RxAndroidViewModel(app
     private fun registerGuideStateUpdate() {
         addDisposable(EventBus.getDefault()
             .observe(
-                ProfileGuideStateUpdatedEvent::class.java,
+                ProfileGuideStateUpdated::class.java,
                 true,
                 true
             )
             .subscribe({
                 Logger.debug(TAG, "registerGuideStateUpdate $it")
-                if (mutableGuideShow.value != it.shouldShow) {
-                    mutableGuideShow.postValue(it.shouldShow)
+                if (mutableGuideShow.value != it.getShouldShow()) {
+                    mutableGuideShow.postValue(it.getShouldShow())
                 }
             }, {
                 Logger.error(TAG, "registerGuideStateUpdate", it)
@@ -144,7 +144,7 @@ class ProfileProcessViewModel(application: Application) : RxAndroidViewModel(app
         return preference.getBoolean("profile_guided")
     }
 
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
     }
 

@@ -1,13 +1,13 @@
 package com.yy.mobile.plugin.dreamerhome.me.viewmodel
 
 import wallet.WalletDisplayMapper
-import profileevent.MyProfileUpdateEvent
+import profile.MyProfileUpdateEvent
 import revenue.RevenueCoreKey
 import constants.UrlConstants
 import channel.ChannelUtil
 import focus.FocusCountApi
 import profilecore.LoginAreaApi
-import profilecore.ProfileCoreKey
+import profile.ProfileCoreKey
 import usercache.UserInfoCacheApi
 import service.ServiceLocator
 import app.flavor.HomeFunApi
@@ -42,6 +42,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import com.yy.mobile.plugin.dreamerhome.me.repository.IncomeDisplayEntity
 
 private const val TAG = "ProfileViewModel"
 
@@ -69,7 +71,7 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
     private val updateResult: LiveData<Any> = mutableUpdateResult
 
     // 获取用户地区
-    private val mutableLoginArea = MutableLiveData<BaseDataEntity?>()
+    private val mutableLoginArea = MutableLiveData<LoginAreaApi.LoginArea?>()
     private val loginArea = mutableLoginArea
 
     //用户装饰查询结果
@@ -156,9 +158,9 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
             Logger.info(TAG, "registerAudioUpdate $it")
             // The current user object is changed in place and the same instance is posted again,
             // so observers fire even though the reference did not change.
-            if (it.isSuccess && mutableUserInfo.value != null) {
-                mutableUserInfo.value?.audio = it.audio
-                mutableUserInfo.value?.audioTime = it.audioTime
+            if (it.isSuccess() && mutableUserInfo.value != null) {
+                mutableUserInfo.value?.audio = it.getAudio()
+                mutableUserInfo.value?.audioTime = it.getAudioTime()
                 postValue(mutableUserInfo.value)
             }
         }, {
@@ -202,7 +204,7 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
 
     fun requestUserHuangzuan() {
         val urlBuilder = StringBuilder().append(
-            ServiceLocator.get(HomeFunApi::class.java)?.getUserHuangzuanUrl()
+            ServiceLocator.get(HomeFunApi::class.java)?.userHuangzuanUrl
         ).append(AuthManager.getInstance().getWebToken())
         val disposable = HttpClient.getInstance().create(YellowDiamondApi::class.java)
             .getUserHuangzuan(urlBuilder.toString())
@@ -221,14 +223,14 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
     fun requestUserJinzuan() {
         // These are read before the coroutine starts and default to 0 when HomeFunApi is not
         // available.
-        val originCurrencyType = ServiceLocator.get(HomeFunApi::class.java)?.getCurrentPayType() ?: 0
-        val currencyChannelType = ServiceLocator.get(HomeFunApi::class.java)?.getCurrentUseChannelType() ?: 0
+        val originCurrencyType = ServiceLocator.get(HomeFunApi::class.java)?.currentPayType ?: 0
+        val currencyChannelType = ServiceLocator.get(HomeFunApi::class.java)?.currentUseChannelType ?: 0
         viewModelScope.launch {
             // 映射走 IncomeDisplayEntity.getWalletDisplayCurrency()，
             // 图标走 IncomeDisplayEntity.getWalletDisplayIcon()；取不到/失败则 fallback origin，iconUrl 传空串
             val incomeResult = withContext(Dispatchers.IO) {
                 try {
-                    incomeRepository.getIncomeDisplay()
+                    suspendCoroutineUninterceptedOrReturn<IncomeDisplayEntity?> { incomeRepository.getIncomeDisplay(it) }
                 } catch (e: Throwable) {
                     Logger.error(TAG, "requestUserJinzuan getIncomeDisplay", e)
                     null
@@ -236,8 +238,8 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
             }
             // The mapped type is used only when the income request succeeded and the mapper
             // recognises the value. Otherwise the flavor's pay type is kept.
-            val mapped = incomeResult?.takeIf { it.isSuccess }?.walletDisplayCurrency
-            val mappedCurrencyType = WalletDisplayMapper.mapDisplayType(mapped)
+            val mapped = incomeResult?.takeIf { it.isSuccess() }?.walletDisplayCurrency
+            val mappedCurrencyType = WalletDisplayMapper.INSTANCE.mapDisplayType(mapped)
             val finalCurrencyType = mappedCurrencyType ?: originCurrencyType
             // The icon is taken from the same response only when the mapping succeeded. An
             // unmapped type never gets a server icon.
@@ -254,10 +256,10 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
 
     fun watchMyUserInfo() {
         addDisposable(EventBus.getDefault().observe(UserInfoUserInterestsEvent::class.java, true, true).subscribe({
-            Logger.info(TAG, "watchMyUserInfo ${it.datas}")
+            Logger.info(TAG, "watchMyUserInfo ${it.getDatas()}")
             // Interest updates for other users are ignored.
-            if (LoginManager.getCurrentUid() == it.targetUid) {
-                mutableUserInfo.value?.interest = it.datas
+            if (LoginManager.getCurrentUid() == it.getTargetUid()) {
+                mutableUserInfo.value?.interest = it.getDatas()
                 postValue(userInfo.value)
             }
         }, {
@@ -296,7 +298,7 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
         return followResult
     }
 
-    fun getLoginArea(): MutableLiveData<BaseDataEntity?> {
+    fun getLoginArea(): MutableLiveData<LoginAreaApi.LoginArea?> {
         return loginArea
     }
 

@@ -10,7 +10,7 @@ import test.dreamer.mobile.pendantview.PendantDisplay
 import test.dreamer.mobile.pendantview.PendantItem
 import test.dreamer.mobile.pendantview.PendantLayoutParams
 import test.dreamer.mobile.pendantview.PendantResponse
-import util.DimenResolver
+import dimen.DimenResolver
 
 /**
  * Answers every request with one fixed pendant and a 58dp square layout, without any cache or
@@ -74,6 +74,6 @@ class BrowseTaskDataLoader : BaseDataLoader() {
             )
         )
         // Always reports success with the single item. If pages is null, the response is dropped.
-        pages?.onPendantResponse(true, PendantResponse(pendants, pendantDisplay))
+        callback?.onPendantResponse(true, PendantResponse(pendants, pendantDisplay))
     }
 }

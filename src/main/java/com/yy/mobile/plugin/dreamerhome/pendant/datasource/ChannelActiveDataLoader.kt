@@ -24,7 +24,7 @@ import test.dreamer.mobile.pendantview.PendantItem
 import test.dreamer.mobile.pendantview.PendantLayoutParams
 import test.dreamer.mobile.pendantview.PendantResponse
 import tv.athena.util.CollectionUtils
-import util.DimenResolver
+import dimen.DimenResolver
 
 /**
  * 频道活动 挂件栏
@@ -158,7 +158,7 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
                 // itself unchanged.
                 val cachedData = checkNewUserPendant(cachedList.toMutableList())
 
-                pages?.onPendantResponse(
+                callback?.onPendantResponse(
                     true,
                     getPendantsData(currentRequest!!, cachedData)
                 )
@@ -254,9 +254,9 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
         currentRequest ?: return
         // OPEN adds the pendant, and every other status is sent as an update.
         if (status == PendantActStatus.OPEN) {
-            pages?.onPendantAdd(pendantItem, getPendantStyle(currentRequest!!))
+            callback?.onPendantAdd(pendantItem, getPendantStyle(currentRequest!!))
         } else {
-            pages?.onPendantUpdate(pendantItem, getPendantStyle(currentRequest!!))
+            callback?.onPendantUpdate(pendantItem, getPendantStyle(currentRequest!!))
         }
     }
 
@@ -282,10 +282,10 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
         // An empty list is reported as a failure with no payload, and the cache is still
         // overwritten with it afterwards.
         if (CollectionUtils.isEmpty(items)) {
-            pages?.onPendantResponse(false, null)
+            callback?.onPendantResponse(false, null)
         } else {
             currentRequest?.let {
-                pages?.onPendantResponse(true, getPendantsData(it, checkNewUserPendant(items)))
+                callback?.onPendantResponse(true, getPendantsData(it, checkNewUserPendant(items)))
             }
         }
         //加载数据完成后缓存
@@ -299,7 +299,7 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
         Logger.debug("ChannelActiveDataLoader", "handlePendantPayload pendantId: $pendantId payload: $payload uid: $uid")
         // Delivery is posted to YYTaskExecutor rather than run directly inside this callback.
         YYTaskExecutor.execute {
-            pages?.onPayloadResponse(pendantId, payload, uid)
+            callback?.onPayloadResponse(pendantId, payload, uid)
         }
     }
 
@@ -308,7 +308,7 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
         /**
          * 移除已存在Id相同的数据
          */
-        pages?.onPendantRemove(id)
+        callback?.onPendantRemove(id)
     }
 
 }

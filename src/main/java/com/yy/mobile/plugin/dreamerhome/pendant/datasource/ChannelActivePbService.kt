@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource
 
-import listener.ChannelActiveListener
+import channel.ChannelActiveListener
 import navigation.ChannelNavigationApi
-import channel.ChannelInfoApi
-import event.LeaveChannelEvent
+import channel.ChannelInfo2
+import channellink.LeaveChannelEvent
 import app.pendant.PendantDataMethod
 import com.google.protobuf.nano.MessageNano
 import com.yy.android.sniper.annotation.inject.BusEvent
@@ -16,7 +16,7 @@ import com.yy.core.pendant.PendantActStatus
 import com.yy.dreamer.h5protocolservice.H5ProtocolRequest
 import com.yy.dreamer.h5protocolservice.ServiceType
 import com.yy.dreamer.h5protocolservice.impl.PbService
-import com.yy.mobile.nano.PlatformProto.PlatformInfo
+import com.yy.mobile.nano.PendantEntranceProto.PlatformInfo
 import com.yy.mobile.nano.PendantEntranceProto.PendantEntrance
 import com.yy.mobile.nano.PendantEntranceProto.PendantFilter
 import com.yy.mobile.nano.PendantEntranceProto.PendantListResponse
@@ -354,12 +354,12 @@ class ChannelActivePbService : PbService(), EventCompat {
         }
 
         mEventBinder?.bindEvent(this)
-        ServiceSpi.getService().addOnDataReceiveListener(this);
+        ServiceSpi.INSTANCE.getService().addOnDataReceiveListener(this);
     }
 
     override fun onEventUnBind() {
         mEventBinder?.unBindEvent()
-        ServiceSpi.getService().removeOnDataReceiveListener(this);
+        ServiceSpi.INSTANCE.getService().removeOnDataReceiveListener(this);
     }
 
     fun removeChannelActiveDataListener(pendantType: Int) {
@@ -444,7 +444,7 @@ class ChannelActivePbService : PbService(), EventCompat {
         val naviInfo = DartsApi.getDartsNullable(ChannelNavigationApi::class.java)
         packet.platformInfo = naviInfo?.pbPlatformInfo
         packet.sid = packet.platformInfo.sid
-        val channelInfo = DartsApi.getDartsNullable(ChannelInfoApi::class.java)
+        val channelInfo = DartsApi.getDartsNullable(ChannelInfo2::class.java)
         packet.subSid = channelInfo?.currentSubSid ?: 0L
         packet.uri = 1108
         mLastPlatformInfo = packet.platformInfo

@@ -16,16 +16,16 @@ class ChannelPlayDataLoader : FtsBaseDataLoader() {
         private const val TAG = "ChannelPlayDataLoader"
     }
 
-    override fun addRequestSuccessEvent() {
+    override fun prepareRequest() {
         (StatisticMonitorService.get(RoomPluginBannerLoadedSampling::class.java).addEvent("event5"))
     }
 
-    override fun addStartRequestEvent() {
+    override fun clearState() {
         (StatisticMonitorService.get(RoomPluginBannerLoadedSampling::class.java).addEvent("event4"))
     }
 
     @Suppress("DEPRECATION")
-    override fun convert(resp: HomeProto.SideCarouselResponse): List<PlayEntity> {
+    override fun parseDynamicEntries(resp: HomeProto.SideCarouselResponse): List<PlayEntity> {
         val bottomLeftEntryList = resp.bottomLeftEntry.map {
             PlayEntity(it, 0)
         }
@@ -55,7 +55,6 @@ class ChannelPlayDataLoader : FtsBaseDataLoader() {
         }
     }
 
-    override fun tag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 }

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource
 
-import channelactive.ChannelActiveListener
-import channelactive.ChannelActiveService
+import channel.ChannelActiveListener
+import channel.ChannelActiveService
 import dimen.DimenResolver
 import activebar.ActiveBarRequest
 import androidx.constraintlayout.widget.ConstraintSet

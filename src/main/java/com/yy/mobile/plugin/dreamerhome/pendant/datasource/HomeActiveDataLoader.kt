@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource
 
 import constants.UrlConstants
-import dimens.DimenResolver
+import dimen.DimenResolver
 import pendantrequest.HomePendantRequest
 import android.graphics.Rect
 import androidx.constraintlayout.widget.ConstraintSet

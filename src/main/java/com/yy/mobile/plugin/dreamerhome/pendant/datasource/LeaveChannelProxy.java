@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource;
 
-import channelevent.LeaveChannelEvent;
+import channellink.LeaveChannelEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;

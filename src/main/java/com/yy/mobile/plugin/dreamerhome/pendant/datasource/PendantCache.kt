@@ -8,6 +8,7 @@ import test.dreamer.mobile.pendantview.PendantItem
  * returns null.
  */
 object PendantCache {
+    val instance: PendantCache get() = this
 
     private val cacheMap = mutableMapOf<String, List<PendantItem>>()
     private val extraCache = mutableMapOf<String, List<PendantItem>>()

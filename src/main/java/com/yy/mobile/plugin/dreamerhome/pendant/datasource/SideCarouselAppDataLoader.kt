@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.pendant.datasource
 
-import dimens.DimenResolver
+import dimen.DimenResolver
 import com.yy.core.room.play.PlayEntity
 import com.yy.mobile.nano.HomeProto
 import com.yy.mobile.util.log.Logger

@@ -4,6 +4,7 @@ import androidx.core.util.Pair
 import com.yy.mobile.util.IntParser
 
 object VersionCompareUtil {
+    val instance: VersionCompareUtil get() = this
     //以点分割,返回当前chunk的int数值与va2移动后的最新index
     private fun getNextChunk(version: String, length: Int, startIndex: Int): Pair<Int, Int> {
         if (startIndex > length - 1) {

@@ -8,7 +8,7 @@ import com.yy.core.home.bean.SubscribeOfflineEntity
 import com.yy.core.home.bean.SubscribeOnlineEntity
 import com.yy.core.home.bean.TopData
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindGameEntity
-import com.yy.mobile.util.log.LogUtils
+import com.yy.mobile.util.log.LogUtil as LogUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -28,9 +28,9 @@ class DiscoverCachePreLoad {
         val cacheTabConfigMap = ConcurrentHashMap<String, Any>()
         val cacheFindGameMap = ConcurrentHashMap<String, Any>()
         val cacheTabBeanMap = ConcurrentHashMap<String, Any>()
-        val sChannelBeanMap = ConcurrentHashMap<String, Any>()
-        private var subscribeOfflineBean: SubscribeOfflineEntity? = null
-        private var subscribeOnlineBean: SubscribeOnlineEntity? = null
+        val cacheChannelBeanMap = ConcurrentHashMap<Int, Any>()
+        var subscribeOfflineBean: SubscribeOfflineEntity? = null
+        var subscribeOnlineBean: SubscribeOnlineEntity? = null
 
         fun getSOffLineBean() = subscribeOfflineBean
 

@@ -67,7 +67,7 @@ class DiscoverPageDataCache() {
          */
         private val cacheMMKV = VersionMMKV.create("sp_discover_top_data_v7")
 
-        fun getDiscoverCacheMMKV(): VersionMMKV = LogInjectManager.info("Inject_DiscoverPageDataCache\$Companion", arrayOf("getDiscoverCacheMMKV")).let { cacheMMKV }
+        fun getCacheMMKV(): VersionMMKV = LogInjectManager.info("Inject_DiscoverPageDataCache\$Companion", arrayOf("getCacheMMKV")).let { cacheMMKV }
 
         fun getOldMMKV(): MMKV = LogInjectManager.info("Inject_DiscoverPageDataCache\$Companion", arrayOf("getOldMMKV")).let { oldMMKVLazy.value }
 

@@ -5,7 +5,7 @@ import com.yy.mobile.EventBus
 import com.yy.mobile.ui.utils.rest.base.IRestApiList
 import com.yy.mobile.ui.utils.rest.base.NavRestApi
 import com.yy.mobile.util.log.Logger
-import inapppush.InAppPushManager
+import userarea.UserAreaApi
 
 /**
  * Supplies one route, subscription/listnew, which opens no page itself and only notifies the home
@@ -47,9 +47,9 @@ class SubscriptionHalfPageApiList : IRestApiList {
         override fun run() {
             LogInjectManager.info("Inject_SubscriptionHalfPageApiList\$toSubscriptionPage\$1", arrayOf("run"))
             Logger.info(TAG, "通知首页弹框")
-            // A new InAppPushManager is posted on the default EventBus each time; subscribers to
+            // A new UserAreaApi is posted on the default EventBus each time; subscribers to
             // that type react to it.
-            EventBus.getDefault().post(InAppPushManager())
+            EventBus.getDefault().post(UserAreaApi())
         }
     }
 

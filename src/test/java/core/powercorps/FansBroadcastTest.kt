@@ -1,0 +1,67 @@
+package core.powercorps
+
+import app.flavor.HomeFunApi
+import com.google.gson.JsonObject
+import com.yy.core.yyp.MobileServers
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.smart.SmartFlyperFactory
+import com.yy.mobile.RxBus
+import fans.FansUpdateEvent
+import focus.FocusCountApi
+import follow.BooleanEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import service.ServiceLocator
+import java.lang.reflect.Proxy
+
+/**
+ * Job 22: the share/power core registers for the follow service's fans notices when it is built; the
+ * server's push with uri 1 becomes a follow-count event (the flavor shows follow counts), any other uri
+ * is handed on raw as FansUpdateEvent. The follow counts themselves come from the server's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FansBroadcastTest {
+
+    /** ApiFactory's entry for the risk API (ApiFactory waits on other areas' files). */
+    private class RiskApis : SmartFlyperFactory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getApi(cls: Class<T>): T? = if (cls == RiskVerifyApi::class.java) RiskChallengeRepository() as T else null
+
+        override fun removeApi(cls: Class<*>): Boolean = false
+    }
+
+    @Test
+    fun fansNoticesBecomeEvents() {
+        val server = SvcTestHost.start()
+        SmartFlyper.get().registerFactory(RiskApis())
+        ServiceLocator.register(HomeFunApi::class.java, Proxy.newProxyInstance(
+            HomeFunApi::class.java.classLoader, arrayOf(HomeFunApi::class.java)) { _, m, _ ->
+            if (m.name == "showFollowCount") true else null
+        } as HomeFunApi)
+        val counts = RxBus.getDefault().observe(BooleanEvent::class.java).test()
+        val raw = RxBus.getDefault().observe(FansUpdateEvent::class.java).test()
+
+        HomePowerCorpsCoreImpl()
+        SvcTestHost.awaitMain(300) { false }
+        server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 1) })
+        server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 7) })
+
+        assertTrue("no follow-count event", SvcTestHost.awaitMain { counts.valueCount() > 0 && raw.valueCount() > 0 })
+        assertTrue(counts.values()[0].value)
+        assertEquals("{\"uri\":7}", raw.values()[0].content)
+    }
+
+    @Test
+    fun followCountsAreComputedByTheServer() {
+        SvcTestHost.start()
+        val reply = SmartFlyper.get().create(FocusCountApi::class.java).getFocusCount(10001).blockingFirst()
+        assertEquals(0, reply.result)
+        assertEquals(2, reply.data.fansCount)
+        assertEquals(1, reply.data.attentionCount)
+        assertEquals(5, reply.data.likeCount)
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the home SDK's followed-but-not-live page (com.yy.core.home.bean.SubscribeOfflineEntity):
+// {result, list} of followed anchors who are not live.
+package com.yy.core.home.bean
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class SubscribeOfflineEntity(val result: Int = 0, val list: List<SubscribeOfflineItem>? = null) : Parcelable
+
+/** One followed anchor who is not live. */
+@Parcelize
+data class SubscribeOfflineItem(
+    val uid: Long = 0,
+    val nick: String? = null,
+    val avatar: String? = null,
+    val sign: String? = null
+) : Parcelable
