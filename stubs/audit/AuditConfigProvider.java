@@ -34,4 +34,9 @@ public interface AuditConfigProvider {
         public boolean isRealNameSwitch;
         public boolean isUseRNYYChannelPage;
     }
+
+    /** The cloud-game real-name switch from the server config; null until a config is loaded (added by N for the game-together route). */
+    default com.yy.mobile.publess.ZennoRioSwitchConfig getZennoRioConfig() {
+        return null;
+    }
 }

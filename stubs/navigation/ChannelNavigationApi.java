@@ -35,6 +35,11 @@ public interface ChannelNavigationApi {
 
     void toChannel(Context context, long sid, long ssid, String templateId, Bundle extras);
 
+    /** enters without a template id */
+    default void toChannel(Context context, long sid, long ssid, Bundle extras) {
+        toChannel(context, sid, ssid, null, extras);
+    }
+
     /** puts the entry arguments into bundle and returns it */
     Bundle appendExtraArgsWithBundleV3(String token, String background, Bundle bundle);
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's sensitive-word service key: asks the server whether a text holds a blocked
-// word.
+// word (on the server), or a finance-related word (locally).
 package sensitiveword;
 
 import com.yy.core.sensitivewords.SensitiveWordsInfo;
@@ -8,4 +8,7 @@ import io.reactivex.Observable;
 
 public interface SensitiveWordApi {
     Observable<SensitiveWordsInfo> containSensitiveWordFromZWServer(String text);
+
+    /** Whether the text holds a finance-related blocked word (checked locally). */
+    boolean containFinanceSensitiveWord(String text);
 }

@@ -58,9 +58,9 @@ public final class AuthManager implements IAuthCore {
         return LoginManager.isLogin();
     }
 
-    /** The stand-in's connection to the account servers never drops. */
+    /** Whether a user is signed in, connected or not (the stand-in's connection never drops). */
     public boolean isDisconnectButHaveLogined() {
-        return false;
+        return LoginManager.isLogin();
     }
 
     public String getAccountName() {

@@ -41,6 +41,18 @@ final class CoreHttpRoutes {
             ServerStore.getInstance().insert("uploadTokens", token.deepCopy());
             return HttpRoutes.envelope(HttpRoutes.OK, "success", token);
         });
+        // Risk-control report of a scene (the queue core's join): recorded in table "windControlReports" for the caller.
+        HttpServerStandIn.route("POST", "/web/report/windControl", req -> {
+            String strategy = req.query.get("strategy");
+            if (strategy == null || strategy.isEmpty()) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "strategy is required", null);
+            }
+            JsonObject row = new JsonObject();
+            row.add("uid", req.user().get("uid"));
+            row.addProperty("strategy", strategy);
+            ServerStore.getInstance().insert("windControlReports", row);
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+        });
         // Profile core: noble / growth / activity-medal configs (NobleConfigEntity, GrownTagEntity: {data}).
         HttpServerStandIn.route("GET", "/web/noble_config", req -> dataOnly(ServerStore.getInstance().rows("nobleConfigs")));
         HttpServerStandIn.route("GET", "/web/grown_config", req -> dataOnly(ServerStore.getInstance().rows("grownConfigs")));

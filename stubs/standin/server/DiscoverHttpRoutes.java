@@ -12,6 +12,7 @@ final class DiscoverHttpRoutes {
 
     static void install() {
         installPendants();
+        installOrders();
         // Push-room live check (inapppush/roomcheck/RoomBroadcastApi -> PushRoomStatusResult, flat:
         // {status, msg, live, hasRecommend, room}): is the linked room live; if not, the live room
         // with the most viewers is recommended.
@@ -54,6 +55,50 @@ final class DiscoverHttpRoutes {
             reply.addProperty("result", HttpRoutes.OK);
             reply.addProperty("msg", "success");
             reply.add("data", ServerStore.getInstance().rows("homePendants").deepCopy());
+            return reply;
+        });
+    }
+
+    /**
+     * The big god's answer to an order (com.yy.core.entity.ActBarDimens -> BaseEntity {result, msg}):
+     * only an order of the signed-in big god waiting for confirmation (status 2) can be answered;
+     * accept -> status 3, reject -> status 4, and the change is broadcast (5001). Bad id -> 400,
+     * unknown order -> 404, another big god's order -> 403, no longer waiting -> 409.
+     */
+    static void installOrders() {
+        answerRoute("/order/master/accept", 3);
+        answerRoute("/order/master/reject", 4);
+    }
+
+    private static void answerRoute(String path, int newStatus) {
+        HttpServerStandIn.route("POST", path, req -> {
+            JsonObject reply = new JsonObject();
+            Long orderId = HttpRoutes.longArg(req.query.get("orderId"));
+            ServerStore store = ServerStore.getInstance();
+            JsonObject order = orderId == null ? null : DiscoverSvcHandlers.order(store, String.valueOf(orderId));
+            int result;
+            String msg;
+            if (orderId == null || orderId <= 0) {
+                result = HttpRoutes.BAD_ARGUMENT;
+                msg = "orderId must be a positive number";
+            } else if (order == null) {
+                result = 404;
+                msg = "no such order";
+            } else if (order.get("masterUid").getAsLong() != req.user().get("uid").getAsLong()) {
+                result = 403;
+                msg = "not your order";
+            } else if (order.get("status").getAsInt() != 2) {
+                result = 409;
+                msg = "the order is no longer waiting for you";
+            } else {
+                order.addProperty("status", newStatus);
+                ServerStandin server = ServerStandin.get();
+                if (server != null) DiscoverSvcHandlers.pushOrderStatus(server, order);
+                result = HttpRoutes.OK;
+                msg = "success";
+            }
+            reply.addProperty("result", result);
+            reply.addProperty("msg", msg);
             return reply;
         });
     }

@@ -1,5 +1,6 @@
 // The HTTP paths of the discover pages (helper D3): page-top banners and tab lists per page category,
-// the discover sub-tab config, the quick entries with their red dots and click report. Computed from the
+// the discover sub-tab config, the quick entries with their red dots and click report, the live tabs'
+// recommended rooms (tabRooms: tabId, sid, ssid -> the rooms table; tabBanners: tabId + banner group). Computed from the
 // ServerStore tables of discover-page-data.json: homeBanners (categoryId + banner group), homeTabs
 // (categoryId, id, name, style, weight), discoverTabConfig (key, value, weight), quickEntries (entry +
 // redType/redContent: redType 0 = no dot); a user's clicked entries are kept on the user row
@@ -14,6 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class DiscoverPageHttpRoutes {
+    /** Rooms per recommend page. */
+    static final int PAGE = 10;
+
     private DiscoverPageHttpRoutes() {
     }
 
@@ -95,6 +99,79 @@ final class DiscoverPageHttpRoutes {
             user.getAsJsonArray("clickedEntries").add(click);
             return HttpRoutes.resultMsg(HttpRoutes.OK, "success");
         });
+
+        // MatrixService.requestRecommendInfo (matrix.MatrixStandIn) -> RecommendEntity {result, next, list, banner}:
+        // the live rooms of the tab from cursor next, PAGE at a time; next = -1 after the last page; the tab's
+        // banner groups come with the first page only.
+        HttpServerStandIn.route("GET", "/matrix/recommend", req -> {
+            Integer tabId = HttpRoutes.intArg(req.query.get("tabId"));
+            Integer next = HttpRoutes.intArg(req.query.get("next"));
+            if (tabId == null || next == null || next < 0) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "tabId and a cursor next >= 0 are needed", null);
+            }
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonElement e : ServerStore.getInstance().rows("tabRooms")) {
+                JsonObject link = e.getAsJsonObject();
+                if (link.get("tabId").getAsInt() != tabId) continue;
+                JsonObject room = DiscoverHttpRoutes.room(link.get("sid").getAsLong(), link.get("ssid").getAsLong());
+                if (room != null && room.get("live").getAsBoolean()) live.add(room);
+            }
+            JsonArray list = new JsonArray();
+            for (int i = next; i < Math.min(live.size(), next + PAGE); i++) list.add(card(live.get(i)));
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.addProperty("next", next + PAGE < live.size() ? next + PAGE : -1);
+            reply.add("list", list);
+            JsonArray banner = new JsonArray();
+            if (next == 0) {
+                for (JsonElement e : ServerStore.getInstance().rows("tabBanners")) {
+                    JsonObject group = e.getAsJsonObject();
+                    if (group.get("tabId").getAsInt() == tabId) banner.add(group.deepCopy());
+                }
+            }
+            reply.add("banner", banner);
+            return reply;
+        });
+        // MatrixService.requestRecommendExtInfo, body [{sid, ssid}] -> {result, interval, list}: each asked room
+        // that is live, with its viewer count as live info; poll again in 30 s.
+        HttpServerStandIn.route("POST", "/matrix/ext_info", req -> {
+            JsonElement body = req.json();
+            if (body == null || !body.isJsonArray()) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "body must be a list of {sid, ssid}", null);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : body.getAsJsonArray()) {
+                if (!e.isJsonObject() || !e.getAsJsonObject().has("sid") || !e.getAsJsonObject().has("ssid")) continue;
+                long sid = e.getAsJsonObject().get("sid").getAsLong();
+                long ssid = e.getAsJsonObject().get("ssid").getAsLong();
+                JsonObject room = DiscoverHttpRoutes.room(sid, ssid);
+                if (room == null || !room.get("live").getAsBoolean()) continue;
+                JsonObject info = new JsonObject();
+                info.addProperty("sid", sid);
+                info.addProperty("ssid", ssid);
+                info.addProperty("liveInfo", "online=" + room.get("onlineCnt").getAsLong());
+                list.add(info);
+            }
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.addProperty("interval", 30);
+            reply.add("list", list);
+            return reply;
+        });
+    }
+
+    /** One room card (RecommendItem) from a rooms row (discover-data.json). */
+    private static JsonObject card(JsonObject room) {
+        JsonObject card = new JsonObject();
+        card.addProperty("sid", room.get("sid").getAsLong());
+        card.addProperty("ssid", room.get("ssid").getAsLong());
+        card.addProperty("uid", room.get("uid").getAsLong());
+        card.addProperty("title", room.get("title").getAsString());
+        card.addProperty("name", room.get("nick").getAsString());
+        card.add("cover", room.get("cover"));
+        card.addProperty("onlineCount", room.get("onlineCnt").getAsLong());
+        card.addProperty("templateId", room.get("templateId").getAsString());
+        card.addProperty("business", "live");
+        card.addProperty("identifyId", room.get("sid").getAsLong() + "-" + room.get("ssid").getAsLong());
+        return card;
     }
 
     /** The rows of a table, copied; only those of the category when one is given. */

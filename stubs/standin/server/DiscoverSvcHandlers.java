@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-final class DiscoverSvcHandlers {
+public final class DiscoverSvcHandlers {
     static final int MAX = 6188;
     static final int ERR_BAD_ARGUMENT = 400;
 
@@ -76,5 +76,58 @@ final class DiscoverSvcHandlers {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- in-app push (helper P): server-initiated broadcasts of smart 6188, computed from the store ----
+
+    /** The top push banner id of table inAppPushes as broadcast 2022 (InAppPushEntity); false when no such row. */
+    public static boolean pushInAppBanner(ServerStandin server, int id) {
+        for (JsonElement e : server.store().rows("inAppPushes")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("id").getAsInt() == id) {
+                server.pushSmart(com.yy.core.yyp.MobileServers.APP_ID, MAX, 2022, row.deepCopy());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An order of table orders offered to its big god (status -> 2, waiting for the big god's
+     * confirmation) as broadcast 5000 (InAppPushBigGodEntity: type, masterConfirmVo); false when no such order.
+     */
+    public static boolean offerOrder(ServerStandin server, String orderId) {
+        JsonObject order = order(server.store(), orderId);
+        if (order == null) return false;
+        order.addProperty("status", 2);
+        long now = System.currentTimeMillis();
+        JsonObject vo = new JsonObject();
+        for (String key : new String[]{"orderId", "bossUid", "bossNick", "skillName", "price", "num", "unit"}) {
+            vo.add(key, order.get(key));
+        }
+        vo.addProperty("serverTime", now);
+        vo.addProperty("createTime", now);
+        vo.addProperty("confirmDeadline", now + 60_000L);
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "masterConfirm");
+        push.add("masterConfirmVo", vo);
+        server.pushSmart(com.yy.core.yyp.MobileServers.APP_ID, MAX, 5000, push);
+        return true;
+    }
+
+    static JsonObject order(ServerStore store, String orderId) {
+        for (JsonElement e : store.rows("orders")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("orderId").getAsString().equals(orderId)) return row;
+        }
+        return null;
+    }
+
+    /** An order's new status as broadcast 5001 (com.yy.core.entity.BigGodOrderStatusChangeEntity). */
+    static void pushOrderStatus(ServerStandin server, JsonObject order) {
+        JsonObject change = new JsonObject();
+        change.add("orderId", order.get("orderId"));
+        change.add("status", order.get("status"));
+        server.pushSmart(com.yy.core.yyp.MobileServers.APP_ID, MAX, 5001, change);
     }
 }

@@ -26,6 +26,7 @@ final class HttpRoutes {
         FeedbackHttpRoutes.install();
         MeHttpRoutes.install();
         SettingsHttpRoutes.install();
+        RouteHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

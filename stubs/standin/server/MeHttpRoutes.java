@@ -9,6 +9,7 @@ final class MeHttpRoutes {
     }
 
     static void install() {
+        installMeTab();
         // Last login area of a uid (profile page): the user row's "loginArea"; an unknown uid gets result 400.
         HttpServerStandIn.route("GET", "/user/loginArea/last", req -> {
             long uid = parseLong(req.query.get("uid"));
@@ -55,6 +56,63 @@ final class MeHttpRoutes {
             ServerStore.getInstance().insert("reports", row);
             reply.addProperty("result", HttpRoutes.OK);
             reply.addProperty("msg", "success");
+            return reply;
+        });
+    }
+
+    /** The Me tab's paths (helper M): a user's honor grade and his own (UGC) room, from his user row. */
+    static void installMeTab() {
+        // Honor grade (HonorLvFragment, zwapi.ZWFunApi on UrlConstants.HONOR_GRADE_URL): the row's "honor";
+        // an unknown uid gets result 400 and no data.
+        HttpServerStandIn.route("GET", "/web/honor_grade_url/grade", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            JsonObject row = ServerStore.getInstance().findUser(uid);
+            JsonObject reply = new JsonObject();
+            if (row == null) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown uid");
+                return reply;
+            }
+            JsonObject honor = row.has("honor") ? row.getAsJsonObject("honor") : new JsonObject();
+            JsonObject data = honor.deepCopy();
+            data.addProperty("uid", uid);
+            data.addProperty("result", 0);
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.add("data", data);
+            return reply;
+        });
+        // Native ad of a slot (the ad SDK stand-in, com.yy.dreamer.adapi.AdServiceStandIn): the "ads" row of the
+        // slot; a slot without an ad gets success and no data; no slot gets result 400.
+        HttpServerStandIn.route("GET", "/ad/native", req -> {
+            String slot = req.query.getOrDefault("slot", "").trim();
+            JsonObject reply = new JsonObject();
+            if (slot.isEmpty()) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "slot is empty");
+                return reply;
+            }
+            JsonObject ad = ServerStore.getInstance().find("ads", "slot", slot);
+            reply.addProperty("result", HttpRoutes.OK);
+            if (ad != null) reply.add("data", ad.deepCopy());
+            return reply;
+        });
+        // Own room entrance (HomeHttpApi.getMyUgcEntrance): the row's "ugcRoom" with its owner; a user
+        // without one gets success and no data; an unknown uid gets result 400.
+        HttpServerStandIn.route("GET", "/web/ugc/myEntrance", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            JsonObject row = ServerStore.getInstance().findUser(uid);
+            JsonObject reply = new JsonObject();
+            if (row == null) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown uid");
+                return reply;
+            }
+            reply.addProperty("result", HttpRoutes.OK);
+            if (row.has("ugcRoom")) {
+                JsonObject data = row.getAsJsonObject("ugcRoom").deepCopy();
+                data.addProperty("uid", uid);
+                reply.add("data", data);
+            }
             return reply;
         });
     }

@@ -11,12 +11,12 @@ data class ChannelEntertainmentEntity(
     private var pos: Int = 0
 ) : MultiItemEntity {
 
-    fun getEntertainEntity(): RecommendItem {
+    val item: RecommendItem get() {
         LogInjectManager.info("Inject_ChannelEntertainmentEntity", "getEntertainEntity")
         return entertainEntity
     }
 
-    fun getPos(): Int {
+    val position: Int get() {
         LogInjectManager.info("Inject_ChannelEntertainmentEntity", "getPos")
         return pos
     }

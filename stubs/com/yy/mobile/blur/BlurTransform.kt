@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
-class BlurTransform @JvmOverloads constructor(private val radius: Int = 25, private val sampling: Int = 1) : BitmapTransformation() {
+open class BlurTransform @JvmOverloads constructor(private val radius: Int = 25, private val sampling: Int = 1) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val s = sampling.coerceAtLeast(1)
@@ -45,7 +45,7 @@ class BlurTransform @JvmOverloads constructor(private val radius: Int = 25, priv
         messageDigest.update("com.yy.mobile.blur.BlurTransform($radius,$sampling)".toByteArray())
     }
 
-    override fun equals(other: Any?): Boolean = other is BlurTransform && other.radius == radius && other.sampling == sampling
+    override fun equals(other: Any?): Boolean = other != null && other.javaClass == javaClass && other is BlurTransform && other.radius == radius && other.sampling == sampling
 
     override fun hashCode(): Int = 31 * radius + sampling
 }

@@ -22,6 +22,8 @@ class ScreenHelper private constructor() {
         @JvmStatic
         fun getInstance(): ScreenHelper = instance
 
+        fun instance(): ScreenHelper = instance
+
         /** Static form the callers use: the screen of the application context. */
         fun getScreenInfo(): ScreenHelper = instance
     }

@@ -204,6 +204,14 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         if (container != null) container.setVisibility(View.VISIBLE);
     }
 
+    public void showView(View view) {
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public void hideView(View view) {
+        if (view != null) view.setVisibility(View.GONE);
+    }
+
     /** removes the loading spinner shown over container */
     public void hideLoadingView(View container) {
         hideStatus();

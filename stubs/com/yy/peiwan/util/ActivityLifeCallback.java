@@ -34,6 +34,10 @@ public class ActivityLifeCallback implements Application.ActivityLifecycleCallba
         return activity != null && !activity.isFinishing() ? activity : getTopActivity();
     }
 
+    public Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
     public Activity getActivity() {
         return getCurrentActivity();
     }

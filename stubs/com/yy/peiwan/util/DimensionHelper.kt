@@ -10,6 +10,9 @@ object DimensionHelper {
     @JvmStatic
     fun dp(value: Int): Float = value * Resources.getSystem().displayMetrics.density
 
+    @JvmStatic
+    fun dp2px(value: Int): Float = dp(value)
+
     /** Pixels as a Float: callers do their own rounding (`.toInt()`) or keep fractions for layout maths. */
     @JvmStatic
     fun dpToPx(value: Int): Float = dp(value)

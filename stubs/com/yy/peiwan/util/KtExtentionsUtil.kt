@@ -36,6 +36,9 @@ object KtExtentionsUtil {
     @JvmStatic
     fun throttleClick(view: View, windowMillis: Long): Observable<Unit> = view.throttleFirstClick(windowMillis)
 
+    /** Clicks on the view, at most one per windowMillis. */
+    fun View.clicks(windowMillis: Long): Observable<Unit> = throttleFirstClick(windowMillis)
+
     /** Every click on the view. */
     fun View.clicks(): Observable<Unit> = Observable.create { emitter ->
         setOnClickListener { if (!emitter.isDisposed) emitter.onNext(Unit) }

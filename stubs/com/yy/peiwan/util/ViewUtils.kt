@@ -17,7 +17,7 @@ object ViewUtils {
     fun dp(dp: Int): Float = dp * density
 
     @JvmStatic
-    fun dpToPx(dp: Int): Int = (dp * density + 0.5f).toInt()
+    fun dpToPx(dp: Int): Float = dp * density
 
     /** Lets taps up to [horizontal]/[vertical] px outside [view] reach it (through its parent). */
     @JvmStatic

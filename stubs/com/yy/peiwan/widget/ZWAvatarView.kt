@@ -40,6 +40,9 @@ class ZWAvatarView @JvmOverloads constructor(
 
     fun setAvatar(url: String?) = loadAvatar(url)
 
+    /** The image view showing the avatar (shared-element transitions start from it). */
+    val avatarImageView: ImageView? get() = avatarImage
+
     fun setDecoration(url: String?, svgaUrl: String?) {
         decorationUrl = url ?: ""
         if (decorationUrl.isEmpty()) {

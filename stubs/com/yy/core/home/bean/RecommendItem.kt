@@ -9,13 +9,14 @@ import kotlinx.android.parcel.Parcelize
 data class RecommendItem(
     val sid: Long = 0,
     val ssid: Long = 0,
+    val asid: Long = 0,
     val uid: Long = 0,
-    val title: String? = null,
+    val title: String = "",
     val name: String? = null,
     val cover: String? = null,
     val avatar: String? = null,
     val onlineCount: Long = 0,
     val templateId: String? = null,
     val business: String? = null,
-    val identifyId: String? = null
+    val identifyId: String = ""
 ) : Parcelable

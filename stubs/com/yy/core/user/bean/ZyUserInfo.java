@@ -55,6 +55,11 @@ public class ZyUserInfo implements Serializable {
     public boolean completeInfoTips;
     public long completeInfoBeans;
     public int channelNum;
+    /** 0 = online now. */
+    public int onlineStatus = 1;
+    /** 1 = the medal row (userMedal) is shown. */
+    public int useNewMedal;
+    public java.util.List<com.yy.mobile.dreamer.medalconfig.bean.UserMedal> userMedal;
     public UserNobleInfo nobleMsg;
     public UserLevel userLevel;
     public BaseChannelInfo baseChannelInfo;

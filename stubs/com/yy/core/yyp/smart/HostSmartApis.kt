@@ -2,7 +2,8 @@
 // provides and the plug-in only calls (their interfaces are in stubs/). Like generated code it turns
 // each call into one ProtocolRequest from the method's @SmartUri, its @SmartParam names and its
 // Observable<Reply> type, and sends it through ProtocolClient; an @AlleLia method registers its ChangeNotice
-// argument for the broadcasts of its (max, min) and returns the registration tag. SmartFlyperHub registers it with the flyer.
+// argument for the broadcasts of its (max, min) and returns the registration tag. HTTP APIs the host serves the same way
+// (httpServed) are the HTTP client's Retrofit proxies. SmartFlyperHub registers it with the flyer.
 package com.yy.core.yyp.smart
 
 import com.yy.core.yyp.smart.anotation.AlleLia
@@ -13,12 +14,14 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
 
 object HostSmartApis : SmartFlyperFactory {
-    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java)
+    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java, com.yy.core.entity.OrderStatusApi::class.java)
+    private val httpServed: Set<Class<*>> = setOf(report.ReportApi::class.java)
     private val apis = HashMap<Class<*>, Any>()
 
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     override fun <T> getApi(cls: Class<T>): T? {
+        if (cls in httpServed) return apis.getOrPut(cls) { com.yy.common.http.HttpClient.getInstance().retrofit(null).create(cls) as Any } as T
         if (cls !in served) return null
         return apis.getOrPut(cls) { create(cls) } as T
     }

@@ -15,5 +15,8 @@ class SmartFlyper private constructor() {
 
         @JvmStatic
         fun http(): SmartFlyper2 = SmartFlyperHub.flyper()
+
+        val flyper: SmartFlyper2
+            @JvmName("flyper") get() = SmartFlyperHub.flyper()
     }
 }

@@ -27,6 +27,7 @@ object SmartFlyperHub {
     fun register(flyper: SmartFlyper2) {
         registered = flyper
         flyper.registerFactory(HostSmartApis)
+        flyper.registerFactory(HostBroadcastApis)
         if (relay == null) {
             relay = EventBus.getDefault().observe(BroadcastArgs::class.java).subscribe { args ->
                 val msg = args.message

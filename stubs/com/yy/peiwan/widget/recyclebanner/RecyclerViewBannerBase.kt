@@ -40,11 +40,11 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
     var isPlaying: Boolean = true
         private set
 
-    private var selectListener: ((Int, SlideBanner.BannerItem) -> Unit)? = null
+    private var selectListener: BannerSelectListener? = null
 
     /** Corner radius of the banner (px): the view is clipped to a rounded outline. */
     var radius: Float = 0f
-        set(value) {
+        @JvmName("setRadiusValue") set(value) {
             field = value
             outlineProvider = object : android.view.ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: android.graphics.Outline) {
@@ -54,10 +54,14 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
             clipToOutline = value > 0f
         }
 
+    fun setRadius(value: Float) {
+        radius = value
+    }
+
     /** Called with the page that becomes current (the first page when banners are set). */
-    fun setOnBannerSelectListener(listener: (Int, SlideBanner.BannerItem) -> Unit) {
+    fun setOnBannerSelectListener(listener: BannerSelectListener) {
         selectListener = listener
-        items.getOrNull(currentPos)?.let { listener(currentPos, it) }
+        items.getOrNull(currentPos)?.let { listener.onSelect(currentPos, it) }
     }
 
     fun setBannerImageLoader(loader: BannerImageLoader?) {
@@ -69,7 +73,7 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
         this.listener = listener
         recyclerView.adapter = Adapter()
         currentPos = 0
-        items.firstOrNull()?.let { selectListener?.invoke(0, it) }
+        items.firstOrNull()?.let { selectListener?.onSelect(0, it) }
     }
 
     fun setBanners(list: List<SlideBanner.BannerItem>, onClick: (Int, SlideBanner.BannerItem) -> Unit) =
@@ -88,7 +92,7 @@ abstract class RecyclerViewBannerBase @JvmOverloads constructor(
     fun setCurrentPos(position: Int) {
         currentPos = position
         recyclerView.scrollToPosition(position)
-        items.getOrNull(position)?.let { selectListener?.invoke(position, it) }
+        items.getOrNull(position)?.let { selectListener?.onSelect(position, it) }
     }
 
     fun setRecyclerViewNestedScrollingEnabled(enabled: Boolean) {

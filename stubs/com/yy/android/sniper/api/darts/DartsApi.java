@@ -2,8 +2,8 @@
 // generated factories and keeps every entry they registered; register() adds an implementation the
 // host (or another plug-in) serves. A lookup by API key returns the registered implementation
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
-// services (statistics, auth, teenager mode, the channel plug-in's current channel, the tabs
-// and community plug-ins' APIs) are registered from the start.
+// services (statistics, auth, teenager mode, the channel plug-in's current channel, the tabs,
+// community and RN plug-ins' APIs) are registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -42,9 +42,14 @@ public final class DartsApi {
         HOST.put(com.yy.dreamer.webview.IFunApi.class, com.yy.dreamer.webview.IFunApiStandIn.INSTANCE);
         HOST.put(service.PluginTabsService.class, service.PluginTabsStandIn.INSTANCE);
         HOST.put(communityapi.CommunityPluginApi.class, communityapi.CommunityPluginStandIn.INSTANCE);
+        HOST.put(rncore.RnChannelNavigator.class, rncore.RnNavigatorStandIn.INSTANCE);
         HOST.put(com.yy.mobile.dreamer.util.TaskQueue.class, com.yy.mobile.dreamer.util.FlowTaskQueue.INSTANCE);
         HOST.put(com.yy.mobile.dreamer.util.ZennoRioQueueWraKey.class, com.yy.mobile.dreamer.util.FlowTaskQueue.INSTANCE);
+        HOST.put(login.LoginDialogService.class, new login.LoginDialogService());
         HOST.put(reddot.RedDotApi.class, reddot.RedDotStandIn.INSTANCE);
+        HOST.put(matrix.MatrixService.class, matrix.MatrixStandIn.INSTANCE);
+        HOST.put(navigation.RnCoreDelegate.class, new navigation.RnCoreDelegateStandIn());
+        HOST.put(com.yy.core.auth.AuthService.class, new com.yy.core.auth.AuthServiceStandIn());
     }
 
     private DartsApi() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -89,7 +90,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
             // This ends a pull-refresh spinner that is still running, if there is one.
             refreshLayout?.finishRefresh()
 
-            topAdapter?.__aO(topItemList)
+            topAdapter?.__aO(topItemList.filterIsInstance<MultiItemEntity>().toMutableList())
 
             // When the top list is empty, the toolbar is hidden and keeps a 1px top margin. When
             // the list has items, the margin is 8dp converted to pixels.
@@ -106,7 +107,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
             }
 
             // The second value of the pair must be non-null here, because !! throws otherwise.
-            initSubTab(tabConfig!!)
+            initSubTab(tabConfig!!.filterIsInstance<TabItemData>())
         }
         loadData()
     }

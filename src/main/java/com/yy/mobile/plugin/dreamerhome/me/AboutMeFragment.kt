@@ -38,9 +38,11 @@ import com.yy.peiwan.baseui.BaseMainFragment
 import com.yy.peiwan.util.ClickThrottle
 import com.yy.peiwan.util.DimensionHelper
 import core.user.UserInfoApi
+import core.user.bean.UserAreaInfo
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.flavor.HomeFunApi
 import app.user.result.UpdateUserResult
-import user.profile.showHomeTag
+import app.user.result.showHomeTag
 import app.usertag.SetUserTagFinishArgs
 import ui.helper.NetworkTips
 import scroll.NestedScrollingListener
@@ -73,7 +75,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
 
     private fun getIpArea() {
         lifecycleScope.launch {
-            val result = SmartFlyper.getInstance().create(UserInfoApi::class.java).fetchUserIpArea(uid)
+            val result = suspendCoroutineUninterceptedOrReturn<UserAreaInfo?> { SmartFlyper.getInstance().create(UserInfoApi::class.java).fetchUserIpArea(uid, it) }
             result.also {
                 Logger.d("TagFragment", "getIpArea $it")
                 // 显示地区即显示IP查询按钮
@@ -108,7 +110,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
         // when the view is destroyed.
         viewModel = ViewModelProvider(requireActivity(), RxAndroidViewModelFactory.apply(requireActivity().application)).
           get(ProfileViewModel::class.java).apply {
-            updateResult?.observe(viewLifecycleOwner, object :Observer<UpdateUserResult>{
+            getUpdateResult().observe(viewLifecycleOwner, object :Observer<UpdateUserResult>{
                 override fun onChanged(result: UpdateUserResult?) {
                     if (result != null) {
                         Logger.i("TagFragment", "updateResult = $result")
@@ -191,7 +193,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
             // computed.
             val tvCity = view?.findViewById<TextView>(R.id.tv_info_city) ?: return
 
-            showHomeTag(tvCity, it, view?.findViewById<View>(R.id.ll_city))
+            tvCity.showHomeTag(it, view?.findViewById<View>(R.id.ll_city))
         }
     }
 
@@ -323,7 +325,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
                         return@setOnClickListener
                     }
                     if (!NetworkUtils.isNetworkAvailable(v.context)) {
-                        NetworkTips.showNoNetwork()
+                        NetworkTips.showNetworkToast()
                         return@setOnClickListener
                     }
                     DartsApi.getDartsNullable(StatisticApi::class.java)?.sendEventStatistic("60137605", "n2212")
@@ -393,7 +395,7 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
             ViewModelProvider(
                     this,
                     RxAndroidViewModelFactory.apply(requireActivity().application)
-            ).get(EditProfileViewModel::class.java).requestUpdateSign(text.trim())
+            ).get(EditProfileViewModel::class.java).updateSignature(text.trim())
 
         }
 

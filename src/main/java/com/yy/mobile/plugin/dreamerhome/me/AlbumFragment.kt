@@ -97,7 +97,7 @@ class AlbumFragment : BaseMainFragment(), ProfileUpdateListener {
             val bundle = Bundle().also {
                 it.putInt("init_actions", 1)
             }
-            NavigationUtils.navigate(hostContext, bundle)
+            NavigationUtils.toPersonInfoEdit(hostContext, bundle)
         }
     }
 

@@ -28,7 +28,7 @@ class ToUserInfoPage(private val fragment: MeSimpleHeaderFragmentNew) : Function
             ServiceLocator.getService(StatisticApi::class.java)?.sendEventStatistic("10403", "0001")
         }
 
-        NavigationUtils.gotoUserInfoView(
+        NavigationUtils.toUserInfo(
             fragment.context, LoginManager.getLoginUserInfo()?.uid?:0L
         )
     }

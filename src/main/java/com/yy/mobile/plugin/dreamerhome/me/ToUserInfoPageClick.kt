@@ -26,7 +26,7 @@ internal class ToUserInfoPageClick(private val fragment: MeSimpleHeaderFragment)
                 ServiceLocator.get(StatisticsService::class.java).sendEventStatistic("10403", "0001")
             }
             // With no login info, uid 0 is passed.
-            NavigationUtils.toUserInfoPage(fragment.context, LoginHelper.getLoginInfo()?.uid ?: 0)
+            NavigationUtils.toUserInfo(fragment.context, LoginHelper.getLoginInfo()?.uid ?: 0)
         } else {
             ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
         }

@@ -75,6 +75,7 @@ import service.ServiceLocator
 import navigation.ChannelNavigationApi
 import navigation.ImDialogService
 import navigation.WebViewNavigator
+import navigation.MediaItem
 import relation.FocusRelation
 import report.ReportApi
 import statistic.StatisticApi
@@ -297,7 +298,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
     private fun initTab() {
         // The tab is added before the tab strip is refreshed, so the strip includes it.
         pagerAdapter?.addTab(2, "礼物墙")
-        tabLayout?.__c()
+        tabLayout?.notifyDataSetChanged()
 
         // Posted so the pager has taken the new tab before currentItem is set. Source 12 opens tab
         // type 1 only when momentTabSwitch is on; every other case opens tab type 0. A missing
@@ -503,7 +504,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
             if (!isAdded) return@MomentsUserUpdater
             childFragmentManager.fragments.forEach {
                 if (it is BaseLinkFragment) {
-                    loadListener?.onClick(null)
+                    it.loadListener?.onClick(null)
                 }
             }
         }
@@ -546,7 +547,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
 
     private fun applyScroll() {
         rootView.findViewById<View>(R.id.app_bar_layout)
-            .apply {
+            .run {
                 this as AppBarLayout
             }.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                 override fun onOffsetChanged(bar: AppBarLayout, i: Int) {
@@ -598,13 +599,13 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
                     }
                     val profile: UserProfileFragment? = (childFragmentManager.findFragmentByTag("user") as? UserProfileFragment)
                     if (needFocus) {
-                        profile?.setMarqueeEnabled(false)
+                        profile?.showMarqueeNick(false)
                         nickTv.ellipsize = TextUtils.TruncateAt.MARQUEE
                         nickTv.requestFocus()
                     } else {
                         nickTv.ellipsize = TextUtils.TruncateAt.END
                         nickTv.clearFocus()
-                        profile?.setMarqueeEnabled(true)
+                        profile?.showMarqueeNick(true)
                     }
                 }
             })
@@ -639,7 +640,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
         }
 
         if (user.uid == LoginManager.getUid()) {
-            momentsUpdater.hasChanged(user)
+            momentsUpdater.updateUser(user)
         }
 
         pagerAdapter?.onUpdateProfile(user)
@@ -662,7 +663,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
                 mapOf("trgt_uid" to uid)
             )
             CoreManager.getCore(ImDialogService::class.java)
-                .toPersonalChatActivity(context, uid, 2)
+                .toPersonalChatActivity(requireContext(), uid, 2)
         }
 
     private fun doReport() {
@@ -844,7 +845,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
                     )
                     ServiceLocator.getService(WebViewNavigator::class.java).toPhotoListDisplayWithActTransition(
                         activity,
-                        itemList.mapTo(ArrayList()) { it.cover ?: "" },
+                        itemList.mapTo(ArrayList()) { MediaItem().apply { path = it.cover ?: "" } },
                         index,
                         bundleOf("uid" to userInfo.uid, "report" to -1),
                         curFastTransitionViewManager!!
@@ -860,7 +861,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
                 showMoreListDialog()
             }
             processContainer, darkProcessBtn -> {
-                v?.let { NavigationUtils.toProcessPage(it.context) }
+                v?.let { NavigationUtils.toPersonInfoEdit(it.context) }
                 CoreManager.getCore(StatisticApi::class.java).sendEventStatistic("10410", "0003")
             }
             backBtn, darkBackBtn -> {
@@ -891,7 +892,7 @@ class UserInfoFragment : BaseMainFragment(), View.OnClickListener, ProfileUpdate
 
                 transitionViewManager.__1(
                     __6.__6(),//普通图片转场
-                    videoPlayBtn,
+                    videoPlayBtn!!,
                     FastRoundedItem(FastRoundedValue(15f * screenDensity)),//15dp的圆角渐变
                     FastSystemTransitionItem(FastSystemTransitionType.ChangeImageTransform)//系统转场
                 )

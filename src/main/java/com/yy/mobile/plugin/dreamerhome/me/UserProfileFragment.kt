@@ -184,7 +184,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         val action = if (isMe())
             MyFocusAction.createAction()
         else
-            Go2FocusAction.create(uid)
+            Go2FocusAction.getAction(uid)
 
         action.performAction(requireContext())
     }
@@ -193,7 +193,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         val action = if (isMe())
             MyFansAction.create()
         else
-            Go2FansAction.create(uid)
+            Go2FansAction.getAction(uid)
 
         action.performAction(requireContext())
     }
@@ -202,10 +202,10 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         profileViewModel = LifecycleViewModels.of(this).get(ProfileViewModel::class.java)
         editProfileViewModel = LifecycleViewModels.of(this).get(EditProfileViewModel::class.java)
 
-        profileViewModel.updateResult.observe(viewLifecycleOwner) { handleResult ->
+        profileViewModel.getUpdateResult().observe(viewLifecycleOwner) { handleResult ->
             if (handleResult != null) {
                 toast(handleResult.message)
-                if (handleResult.isSuccess) {
+                if (handleResult.isSuccess()) {
                     // Only a successful update with item 32 sends the statistic event.
                     if (handleResult.updateItem == 32) {
                         CoreManager.getCore(StatisticApi::class.java)!!
@@ -215,7 +215,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
             }
         }
 
-        profileViewModel.userInfo.observe(viewLifecycleOwner) {
+        profileViewModel.getUserInfo().observe(viewLifecycleOwner) {
             if (it != null) {
                 userInfo = it
                 it.applyUserInfo()
@@ -246,13 +246,13 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
             locationItem.startLocationFromCache()
         }
 
-        profileViewModel.decorateData.observe(viewLifecycleOwner) {
+        profileViewModel.getDecorateData().observe(viewLifecycleOwner) {
             Logger.debug("UserProfileFragment", "->addDecorateData -> $it")
 
-            view?.findViewById<ZWAvatarView>(R.id.zw_iv_user_headView)?.setDecoration(it.url, it.svgaUrl)
+            view?.findViewById<ZWAvatarView>(R.id.zw_iv_user_headView)?.setDecoration(it?.url, it?.svgaUrl)
         }
 
-        profileViewModel.loginArea.observe(viewLifecycleOwner) {
+        profileViewModel.getLoginArea().observe(viewLifecycleOwner) {
             Logger.debug("UserProfileFragment", "->getUserLoginArea -> $it")
             if (it?.area.isNullOrBlank()) {
                 locationLayout?.visibility = View.GONE
@@ -267,7 +267,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         if (userInfo != null) {
             userInfo!!.applyUserInfo()
         } else {
-            profileViewModel.loadUserInfo(uid)
+            profileViewModel.requestBaseInfo(uid)
         }
 
         profileViewModel.getUserLoginArea(uid)
@@ -277,7 +277,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
             profileViewModel.watchMyUserInfo()
         }
 
-        profileViewModel.followResult.observe(viewLifecycleOwner) {
+        profileViewModel.getFollowResult().observe(viewLifecycleOwner) {
             // Follow results for other uids are ignored so they cannot overwrite this profile's
             // counts.
             if (it.data.uid == uid) {
@@ -301,14 +301,14 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         if (url != null && act != null && avatarView?.avatarImageView != null) {
 
             (activity?.supportFragmentManager?.findFragmentById(R.id.rl_container) as UserInfoFragment?)?.apply {
-                setCurFastTransitionViewManager(null)
+                curFastTransitionViewManager = null
             }
 
             val fastTransitionViewManager = FastTransitionViewManager()
             fastTransitionViewManager.__1(
                 __6.__4(),
                 avatarView!!.avatarImageView!!,
-                arrayOf(
+                *arrayOf(
                     FastRoundedItem(FastRoundedValue(avatarView!!.avatarImageView!!.width / 2)),
                     FastSystemTransitionItem(FastSystemTransitionType.ChangeImageTransform),
                 )
@@ -396,7 +396,7 @@ class UserProfileFragment : BaseMainFragmentWithScope(),
         // Focus and selection are set again on resume so the marquee can keep scrolling.
         nickView?.requestFocus()
         nickView?.isSelected = true
-        profileViewModel.loadUserInfo(uid)
+        profileViewModel.requestBaseInfo(uid)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

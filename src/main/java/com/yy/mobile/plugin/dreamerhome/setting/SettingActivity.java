@@ -174,7 +174,7 @@ public class SettingActivity extends BaseCompatActivity {
         boolean personalRecommendSwitchDefaultValue = PreferenceHelper.getInstance().getBoolean("personal_recommend_switch", true);
         getSettingViewModel().setDefaultPersonalRecommendSwitch(personalRecommendSwitchDefaultValue);
 
-        getSettingViewModel().queryPersonalRecommend2();
+        getSettingViewModel().queryPersonalRecommend();
         getSettingViewModel().getPersonalRecommendSwitch().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isPersonalRecommendOn) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import app.discover.DiscoverPageType
 import app.discover.DiscoverVHType
 
-import discoverentity.BannerData
+import home.item.BannerData
 
 import service.ServiceLocator
 
@@ -51,7 +51,7 @@ class ChannelBannerItemProvider(
     // Nested scrolling is turned off for the banner's inner RecyclerView.
     itemView.setRecyclerViewNestedScrollingEnabled(false)
 
-    val banners = item.banners
+    val banners = item.items
     itemView.setBanners(banners) { position, bannerItem ->
       val activity = GlobleActivityManager.lifeCallback.currentActivity()
       // With no current activity a tap does nothing, and without network it only shows a toast.

@@ -8,7 +8,7 @@ import app.discover.DiscoverVHType
 import entertainment.stats.EntertainmentStatisticsHolder
 import entertainment.stats.ReportHandler
 
-import discoverentity.ChannelEntertainmentEntity
+import home.item.ChannelEntertainmentEntity
 
 import statistic.StatisticApi
 
@@ -53,7 +53,7 @@ class ChannelEntertainmentItemProvider(
      * canReport is checked when the exposure callback fires, not when the task is attached. An
      * item attached while reporting is allowed can still be dropped later.
      */
-    private val statisticsHolder = EntertainmentStatisticsHolder<ChannelEntertainmentEntity> { entity ->
+    private val statisticsHolder = EntertainmentStatisticsHolder { any -> val entity = any as ChannelEntertainmentEntity
         if (canReport()) {
             // The format is business_position_sid_ssid_uid. For example, business 2, position 5,
             // sid 1001, ssid 2002 and uid 3003 give "2_5_1001_2002_3003".
@@ -111,7 +111,7 @@ class ChannelEntertainmentItemProvider(
         // This cast throws unless the view sits in a GridLayoutManager.
         val layoutParams = lp as GridLayoutManager.LayoutParams
 
-        layoutParams.height = BaseVideoPreviewViewHolder.getImageHeightLazy()
+        layoutParams.height = BaseVideoPreviewViewHolder.getImageHeight()
 
         // Even adapter positions get an 8ap left margin and odd positions an 8ap right margin.
         if (adapterPosition % 2 == 0) {

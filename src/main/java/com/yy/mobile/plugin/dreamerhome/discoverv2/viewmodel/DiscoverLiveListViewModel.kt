@@ -2,8 +2,8 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.viewmodel
 
 import app.discover.DiscoverPageType
 import app.discover.LoadState
-import discoverentity.BannerData
-import discoverentity.ChannelEntertainmentEntity
+import home.item.BannerData
+import home.item.ChannelEntertainmentEntity
 import discover.event.RecommendRefreshEvent
 import discover.recommend.PageData
 import discover.recommend.RecommendApi

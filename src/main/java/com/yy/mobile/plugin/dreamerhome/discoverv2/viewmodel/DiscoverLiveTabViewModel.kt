@@ -9,7 +9,7 @@ import com.yy.mobile.util.log.Logger
 import app.discover.LoadState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import recommend.FeedbackService
+import discover.recommend.HomeEntranceApi
 import discover.recommend.impl.DiscoverContentRepositoryImpl
 
 class DiscoverLiveTabViewModel(app: Application) : RxAndroidViewModel(app) {
@@ -19,7 +19,7 @@ class DiscoverLiveTabViewModel(app: Application) : RxAndroidViewModel(app) {
     }
 
     //仓库管理类
-    private var repository: FeedbackService? = null
+    private var repository: HomeEntranceApi? = null
 
     // tab 数据
     private val tabsData = MutableLiveData<List<TabEntity>>()

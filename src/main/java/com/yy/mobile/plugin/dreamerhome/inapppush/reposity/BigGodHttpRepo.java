@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.inapppush.reposity;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 import com.yy.core.entity.ActBarDimens;
+import com.yy.core.room.protocol.BaseEntity;
 import com.yy.mobile.repository.BaseRepository;
 import com.yy.mobile.repository.HomeHostProvider;
 import com.yy.mobile.repository.HostProvider;
@@ -30,7 +31,7 @@ public final class BigGodHttpRepo extends BaseRepository {
     return HomeHostProvider.Companion.getInstance();
   }
 
-  public final Observable acceptOrder2(long orderId) {
+  public final Observable<BaseEntity> acceptOrder2(long orderId) {
     LogInjectManager.info("Inject_BigGodHttpRepo", new Object[]{"acceptOrder", new Long(orderId)});
     return ((ActBarDimens)this.getApi()).acceptOrder(orderId);
   }
@@ -38,7 +39,7 @@ public final class BigGodHttpRepo extends BaseRepository {
   /**
    * Same path as acceptOrder2; only the API method differs.
    */
-  public final Observable rejectOrder2(long orderId) {
+  public final Observable<BaseEntity> rejectOrder2(long orderId) {
     LogInjectManager.info("Inject_BigGodHttpRepo", new Object[]{"rejectOrder", new Long(orderId)});
     return ((ActBarDimens)this.getApi()).rejectOrder(orderId);
   }

@@ -10,18 +10,18 @@ import com.yy.mobile.plugin.dreamerhome.inapppush.model.InAppPushEntity
 import com.yy.mobile.plugin.dreamerhome.inapppush.model.TaskBroadcastResult
 import com.yy.mobile.util.log.Logger
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.channels.__a
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import marker.EmptyMarker
-import funapi.ZWFunApi
+import app.privacy.ZWFunApi
 import service.ServiceLocator
 
 internal object InAppPushCore {
 
     private var broadcastKey: String? = null
 
-    private var pushChannel: __a<InAppPushEntity>? = null
+    private var pushChannel: ReceiveChannel<InAppPushEntity>? = null
 
     private var pushReceiver: ((InAppPushEntity) -> Unit)? = null
 

@@ -51,7 +51,7 @@ object InAppBigGodPushController : TopBarControl {
      * unregister() never releases them.
      */
     init {
-        inForeground = !ForeBackgroundManager.getInstance().isForeground
+        inForeground = ForeBackgroundManager.getInstance().isForeground
         EventBus.getDefault().register(LogoutEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onLogout(it) }

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.inapppush.topbar
 
-import orderstate.ConfirmStateEvent
+import event.ConfirmStateEvent
 import com.yy.android.sniper.annotation.inject.BusEvent
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
@@ -13,6 +13,7 @@ import com.yy.peiwan.util.GlobleActivityManager
  * 展示和管理单条接机消息的类
  */
 class InAppBigGodPushPopupTask(private val entity: InAppPushBigGodEntity, private val controller: InAppBigGodPushController) : BaseFlowTask("InAppBigGodPushPopupTask"), EventCompat {
+    private val TAG = "InAppBigGodPushPopupTask"
 
     /**
      * Events are bound before marking ready, so a confirm-state change can close this popup while
@@ -20,7 +21,7 @@ class InAppBigGodPushPopupTask(private val entity: InAppPushBigGodEntity, privat
      */
     override fun onReady(): Boolean {
         onEventBind()
-        markReady()
+        proceed()
         return true
     }
 
@@ -33,7 +34,7 @@ class InAppBigGodPushPopupTask(private val entity: InAppPushBigGodEntity, privat
         Logger.info(TAG, "onRun")
         // If there is no current activity, nothing is shown.
         GlobleActivityManager.getCurrentActivity()?.let {
-            entity.viewModel().show(controller, it)
+            entity.viewModel().attach(controller, it)
         }
     }
 

@@ -43,8 +43,8 @@ import com.yy.peiwan.util.ViewUtils
 import com.garvato.core.CoreManager
 
 import app.flavor.HomeFunApi
-import lifecycle.BackToForegroundArgs
-import lifecycle.ForegroundToBackgroundArgs
+import appstate.BackToForegroundArgs
+import appstate.ForegroundToBackgroundArgs
 import navigation.WebViewNavigator
 import pushroom.PushRoomBroadcastChecker
 import service.ServiceLocator
@@ -133,7 +133,7 @@ class InAppTopFloatPushViewController {
                     txtTopWindowInfo.isSelected = true
                 }
                 val pushMsg = pushEntity.content
-                if (HtmlTextChecker.isHtmlText(pushMsg)) {
+                if (HtmlTextChecker.INSTANCE.isHtmlText(pushMsg)) {
                     // If HTML parsing throws, the raw text is shown instead.
                     try {
                         txtTopWindowInfo.text = Html.fromHtml(pushMsg)
@@ -311,11 +311,11 @@ class InAppTopFloatPushViewController {
                                     // The checker decides the final action for the link. Without
                                     // it, the raw link is opened directly.
                                     checker.check(activity, link) { finalAction ->
-                                        SkipLink.skip(finalAction, activity)
+                                        SkipLink.skipCmd(finalAction, activity)
                                     }
                                 } else {
                                     Logger.warn(TAG, "IPushRoomBroadcastCheckerCore 未注册，降级走原逻辑")
-                                    SkipLink.skip(link, activity)
+                                    SkipLink.skipCmd(link, activity)
                                 }
                             }
                         }
@@ -459,9 +459,8 @@ class InAppTopFloatPushViewController {
         /**
          * Always ready, so the flow queue runs the popup as soon as its turn comes.
          */
-        override val isReady: Boolean
-            get() {
-                markReady()
+        override fun onReady(): Boolean {
+                proceed()
                 return true
             }
 

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.inapppush.topbar;
 
-import orderevent.ConfirmStateEvent;
+import event.ConfirmStateEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
@@ -23,7 +23,7 @@ public class TopBarEventProxy extends EventProxy {
   public void projectEventConsume(Object event) {
     // Events reach the task only while invoke is true, and only ConfirmStateEvent instances.
     if (this.invoke.get() && event instanceof ConfirmStateEvent) {
-      ((InAppBigGodPushPopupTask)this.target).onGodOrderPushEvent((ConfirmStateEvent)event);
+      ((InAppBigGodPushPopupTask)this.target).onGodOrderPushEventArgs((ConfirmStateEvent)event);
     }
 
   }

@@ -429,7 +429,7 @@ class BigGodPushViewModel(private val data: InAppPushBigGodEntity) {
         Logger.info(tag, "-> attach ${attached}")
         //保证在主线程中
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            YYTaskExecutor.execute {
+            YYTaskExecutor.postToMainThread {
                 create(activity, manager)
             }
         } else {

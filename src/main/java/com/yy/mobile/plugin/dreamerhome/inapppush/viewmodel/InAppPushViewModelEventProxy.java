@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.inapppush.viewmodel;
 
-import pushevent.ZWIUrlApi;
+import pushevent.NewMsgTopPushEvent;
 
 import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
@@ -15,15 +15,15 @@ public class InAppPushViewModelEventProxy extends EventProxy {
     // subscribe again.
     if (this.invoke.compareAndSet(false, true)) {
       this.target = target;
-      this.mSniperDisposableList.add(EventBus.getDefault().toObservable(ZWIUrlApi.class, true).subscribe(this.mProjectConsumer));
+      this.mSniperDisposableList.add(EventBus.getDefault().toObservable(NewMsgTopPushEvent.class, true).subscribe(this.mProjectConsumer));
     }
 
   }
 
   public void projectEventConsume(Object event) {
-    // Events are forwarded only while invoke is true, and only ZWIUrlApi instances.
-    if (this.invoke.get() && event instanceof ZWIUrlApi) {
-      ((InAppPushViewModel)this.target).onNewMsgTopPushEvent((ZWIUrlApi)event);
+    // Events are forwarded only while invoke is true, and only NewMsgTopPushEvent instances.
+    if (this.invoke.get() && event instanceof NewMsgTopPushEvent) {
+      ((InAppPushViewModel)this.target).onNewMsgTopPushEvent((NewMsgTopPushEvent)event);
     }
 
   }

@@ -33,7 +33,7 @@ class FocusRepo {
      * The return value is null when the service is absent, and Unit once the save call has been
      * made.
      */
-    fun cacheFocusStatus(uid: Long, status: FocusStatusEntity.Entity): Unit? {
+    fun cacheFocusStatus(uid: Long, status: FocusStatusEntity.Entity?): Unit? {
         LogInjectManager.info("Inject_FocusYypRepo", arrayOf<Any?>("saveFocusStatusToCache", uid, status))
         val core = ServiceLocator.getService(FocusCoreDelegateKey::class.java)
         return core?.saveFocusStatusToCache(uid, status)

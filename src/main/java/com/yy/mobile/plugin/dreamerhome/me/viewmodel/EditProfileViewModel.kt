@@ -17,13 +17,13 @@ import com.yy.core.user.bean.ZyUserInfo
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.util.CompressFailException
-import event.MyProfileUpdateEvent
+import profile.MyProfileUpdateEvent
 import com.yy.mobile.lifecycle.RxAndroidViewModel
 import service.ServiceLocator
 import com.yy.mobile.plugin.dreamerhome.me.repository.ProfileRepository
 import profile.ProfileCoreKey
 import com.yy.mobile.sdkwrapper.user.UserProtocol
-import sensitive.SensitiveWordApi
+import sensitiveword.SensitiveWordApi
 import statistic.StatisticApi
 import upload.UploadService
 import usercache.UserInfoCacheApi
@@ -149,7 +149,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     arrayOf<Any?>("registerAlbumListUpdate\$lambda-2", this, albumEvent))
             Logger.info(TAG, "registerAlbumListUpdate ${albumEvent}")
             if (_userInfo.value != null) {
-                _userInfo.value?.photos = albumEvent.photos
+                _userInfo.value?.photos = albumEvent.getPhotos()
                 postUserInfo(_userInfo.value)
             }
         }, { e ->
@@ -168,7 +168,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
             // Reposts the cached user unchanged, and only when the event's signature differs from
             // the cached sign; the event's value is not copied in. Signatures posted by this
             // instance already match by the time the event arrives.
-            if (_userInfo.value?.sign != signatureEvent.signature)
+            if (_userInfo.value?.sign != signatureEvent.getSignature())
                 postUserInfo(_userInfo.value)
         }, { e ->
             LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("registerSignatureUpdate\$lambda-1", e))
@@ -214,15 +214,15 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
      */
     fun requestUserModifyCount(uid: Long, param: List<Int>) {
         LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("requestUserModifyCount", uid, param))
-        UserProtocol.instance.getUserTextInfoAudit(uid, param)
+        UserProtocol.Factory.getProtocol().getUserTextInfoAudit(uid, param.map { it.toString() })
     }
 
     /**
      * The emitter watcher is tracked as a disposable, so it is released with the view model.
      */
-    private fun startWatchEditUser(emitter: ObservableEmitter<*>) {
+    private fun startWatchEditUser(emitter: ObservableEmitter<Pair<Int, String?>>) {
         LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("startWatchEditUser", emitter))
-        addDisposable(EditUserEmitter(
+        addDisposable(EmitterEditUserObject(
             emitter))
     }
 
@@ -325,7 +325,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                             arrayOf<Any?>("updateBirthday\$lambda-35", info, this, result))
                     // On success, age, constellation and birthday are reread from the cache at
                     // Detail level rather than computed here.
-                    if (result.isSuccess)
+                    if (result.isSuccess())
                         (DartsApi.getDartsNullable(UserInfoCacheApi::class.java) as UserInfoCacheApi?)?.let {
                             it.getUserInfo(
                                 info.userId,
@@ -349,14 +349,14 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     LogInjectManager.info("Inject_EditProfileViewModel",
                             arrayOf<Any?>("updateBirthday\$lambda-36", this, it))
                     Logger.info(TAG, "updateBirthday ${it}")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         _updateResult.postValue(UpdateUserResult.success(
                             8))
                         notifyMyUserInfoChanged(_userInfo.value)
                     } else {
                         postUserInfo(_userInfo.value)
                         _updateResult.postValue(UpdateUserResult.error(
-                            8, it.msg))
+                            8, it.getMsg()))
                     }
                 }, {
                     LogInjectManager.info("Inject_EditProfileViewModel",
@@ -397,7 +397,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     LogInjectManager.info("Inject_EditProfileViewModel",
                             arrayOf<Any?>("updateGender\$lambda-31", this, gender, it))
                     Logger.info(TAG, "updateGender ${it}")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         _userInfo.value?.gender = gender
                         _updateResult.postValue(UpdateUserResult.success(
                             4))
@@ -405,7 +405,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     } else {
                         postUserInfo(_userInfo.value)
                         _updateResult.postValue(UpdateUserResult.error(
-                            4, it.msg))
+                            4, it.getMsg()))
                     }
                 }, {
                     LogInjectManager.info("Inject_EditProfileViewModel",
@@ -451,7 +451,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     LogInjectManager.info("Inject_EditProfileViewModel",
                             arrayOf<Any?>("updateHometown\$lambda-39", info, this, province, city, it))
                     Logger.info(TAG, "updateHometown ${info} ${it}")
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         _userInfo.value?.apply {
                             this.province = IntParser.parseInt(province.id)
                             this.city = IntParser.parseInt(city.id)
@@ -462,7 +462,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     } else {
                         postUserInfo(_userInfo.value)
                         _updateResult.postValue(UpdateUserResult.error(
-                            16, it.msg))
+                            16, it.getMsg()))
                     }
                 }, {
                     LogInjectManager.info("Inject_EditProfileViewModel",
@@ -555,13 +555,13 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                         // Audit is checked before success. The nick is kept locally with
                         // nickAuditing set to 1 and reported through an error result carrying the
                         // server message. It is then posted without the logged-in check.
-                        if (it.isAudit) {
+                        if (it.isAudit()) {
                             _userInfo.value?.nick = nick
                             _userInfo.value?.nickAuditing = 1
                             _updateResult.postValue(UpdateUserResult.error(
-                                2, it.msg))
+                                2, it.getMsg()))
                             postUserInfo(_userInfo.value)
-                        } else if (it.isSuccess) {
+                        } else if (it.isSuccess()) {
                             _userInfo.value?.nick = nick
                             _updateResult.postValue(UpdateUserResult.success(
                                 2))
@@ -569,7 +569,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                         } else {
                             postUserInfo(_userInfo.value)
                             _updateResult.postValue(UpdateUserResult.error(
-                                2, it.msg))
+                                2, it.getMsg()))
                         }
                     },
                     { it ->
@@ -657,17 +657,17 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
         }
 
         addDisposable(
-            Observable.create<Map<Number, Map<String, String>>> { emitter ->
+            Observable.create<Map<Int, Map<String, String>>> { emitter ->
                 LogInjectManager.info("Inject_EditProfileViewModel",
                         arrayOf<Any?>("updatePortraitByYY\$lambda-12", this, filePath, info, emitter))
 
                 // The emitter is registered before the upload request is sent. No subscribeOn is
                 // set, so compression and the request run on the subscribing thread.
-                addDisposable(UploadPortraitEmitter(
+                addDisposable(EmitterUploadObject(
                     emitter))
                 val afterTrans: File = ImageCompressUtil.compress(File(filePath), true)
                 Logger.info(TAG, "updatePortrait afterTrans: ${afterTrans.absolutePath}")
-                HomeUserCoreImpl.instance.reqUploadPortrait(afterTrans.absolutePath, info)
+                HomeUserCoreImpl.getInstance().reqUploadPortrait(afterTrans.absolutePath, info)
             }
                 .flatMap {
                     LogInjectManager.info("Inject_EditProfileViewModel",
@@ -684,7 +684,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     }
                     // The auditing flag is set here, before the subscriber runs, because the
                     // subscriber picks its branch from it.
-                    if (UploadPortraitResult(id).isAudit) {
+                    if (UploadPortraitResult(id).isAudit()) {
                         _userInfo.value?.avatarAuditing = 1
                     }
                     getNewestAvatar(info.userId, icons[id])
@@ -798,16 +798,16 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                 .subscribe({ result ->
                     LogInjectManager.info("Inject_EditProfileViewModel",
                             arrayOf<Any?>("updatePortraitByBos\$lambda-22", this, uploadUrl, finishInvoke, result))
-                    Logger.info(TAG, "uploadPortraitByBos ${result.errorCode}")
+                    Logger.info(TAG, "uploadPortraitByBos ${result.getErrorCode()}")
                     // Audit is checked before success. An auditing avatar still shows the new URL
                     // locally but is reported as an error result with the server message.
-                    if (result.isAudit) {
+                    if (result.isAudit()) {
                         _userInfo.value?.avatar = uploadUrl
                         _userInfo.value?.avatarAuditing = 1
                         _updateResult.postValue(UpdateUserResult.error(
-                            1, result.msg))
+                            1, result.getMsg()))
                         postUserInfo(_userInfo.value)
-                    } else if (result.isSuccess) {
+                    } else if (result.isSuccess()) {
                         _userInfo.value?.avatar = uploadUrl
                         _userInfo.value?.avatarAuditing = 0
                         _updateResult.postValue(UpdateUserResult.success(
@@ -816,7 +816,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     } else {
                         postUserInfo(_userInfo.value)
                         _updateResult.postValue(UpdateUserResult.error(
-                            1, result.msg))
+                            1, result.getMsg()))
                     }
                     finishInvoke.invoke("")
                 }, {
@@ -918,7 +918,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                         arrayOf<Any?>("updateUserInfo\$lambda-50", this, userInfo, emitter))
 
                 startWatchEditUser(emitter)
-                HomeUserCoreImpl.instance.requestEditUser(userInfo)
+                HomeUserCoreImpl.getInstance().requestEditUser(userInfo)
             }
             .map {
                 LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("updateUserInfo\$lambda-51", it))

@@ -5,18 +5,18 @@ import com.yy.mobile.EventBus;
 
 public class EditUserEmitterEventProxy extends EventProxy {
 
-    public void bindTarget(EditUserEmitter target) {
+    public void bindTarget(EmitterEditUserObject target) {
         // Binds once; later calls neither replace the emitter nor subscribe to EditUserResult a
         // second time.
         if (super.invoke.compareAndSet(false, true)) {
             super.target = target;
-            super.mSniperDisposableList.add(EventBus.getDefault().observe(EditProfileEvents.EditUserResult.class, true).subscribe(super.mProjectConsumer));
+            super.mSniperDisposableList.add(EventBus.getDefault().observe(app.user.portrait.EditUserResult.class, true).subscribe(super.mProjectConsumer));
         }
     }
 
     @Override
     public void bindEvent(Object target) {
-        bindTarget((EditUserEmitter) target);
+        bindTarget((EmitterEditUserObject) target);
     }
 
     public void projectEventConsume(Object event) {
@@ -24,8 +24,8 @@ public class EditUserEmitterEventProxy extends EventProxy {
         if (!super.invoke.get())
             return;
 
-        if (event instanceof EditProfileEvents.EditUserResult) {
-            ((EditUserEmitter) this.target).onRequestEditUser((EditProfileEvents.EditUserResult) event);
+        if (event instanceof app.user.portrait.EditUserResult) {
+            ((EmitterEditUserObject) this.target).onRequestEditUser((app.user.portrait.EditUserResult) event);
         }
     }
 }

@@ -4,6 +4,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.util.log.Logger
+import app.user.portrait.EditUserResult
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
@@ -26,12 +27,12 @@ internal class EmitterEditUserObject(private val emitter: ObservableEmitter<Pair
         onEventBind()
     }
 
-    fun onRequestEditUser(args: EditProfileEvents.EditUserArgs) {
+    fun onRequestEditUser(args: EditUserResult) {
         LogInjectManager.info("Inject_EmitterEditUserObject", arrayOf<Any?>("onRequestEditUser", args))
         Logger.d("EditProfileViewModel", "onRequestEditUser $args")
         // Skips onNext once the downstream has disposed the emitter.
         if (!emitter.isDisposed) {
-            emitter.onNext(args.code to args.msg)
+            emitter.onNext(args.result to args.msg)
         }
         // Marks itself disposed after a result but stays bound until dispose() is called.
         disposed = true
@@ -51,7 +52,7 @@ internal class EmitterEditUserObject(private val emitter: ObservableEmitter<Pair
     override fun onEventBind() {
         LogInjectManager.info("Inject_EmitterEditUserObject", arrayOf<Any?>("onEventBind"))
         if (eventBinder == null) {
-            eventBinder = EmitterEditUserObjectEventProxy()
+            eventBinder = EditUserEmitterEventProxy()
         }
         eventBinder!!.bindEvent(this)
     }

@@ -6,6 +6,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.android.sniper.api.event.EventCompat
 import com.yy.mobile.util.log.Logger
+import app.user.portrait.UserNotifyOnUploadPortrait
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
@@ -24,28 +25,28 @@ internal class EmitterUploadObject(private val emitter: ObservableEmitter<Map<In
         onEventBind()
     }
 
-    fun onUploadPortrait(args: EditProfileEvents.UploadPortraitArgs) {
+    fun onUploadPortrait(args: UserNotifyOnUploadPortrait) {
         LogInjectManager.info("Inject_EmitterUploadObject", arrayOf<Any?>("onUploadPortrait", args))
-        Logger.d("EditProfileViewModel", "onUploadPortrait clipPath=${args.clipPath}${args.extra}")
+        Logger.d("EditProfileViewModel", "onUploadPortrait clipPath=${args.getClipPath()}${args.getIcons()}")
         // An audit result counts as success even when error is set, so it is emitted instead of
         // failing the stream.
-        if (args.error == null || UploadPortraitResult(args.code).isAudit()) {
+        if (args.getError() == null || UploadPortraitResult(args.getErrorCode()).isAudit()) {
             if (!emitter.isDisposed) {
                 val result = LinkedHashMap<Int, Map<String, String>>()
                 val defaultExtra = LinkedHashMap<String, String>()
-                // Fallback extra maps sampleCode to the error message, or to an empty string when
+                // Fallback extra maps KEY_ERROR_CODE to the error message, or to an empty string when
                 // there is no error.
-                defaultExtra[UploadPortraitResult.sampleCode] = args.error?.message ?: ""
+                defaultExtra[UploadPortraitResult.KEY_ERROR_CODE] = args.getError()?.message ?: ""
                 // One entry keyed by the upload code; extra from the event takes priority over the
                 // fallback.
-                result[args.code] = args.extra ?: defaultExtra
+                result[args.getErrorCode()] = args.getIcons() ?: defaultExtra
                 emitter.onNext(result)
             }
         } else {
             if (!emitter.isDisposed) {
-                emitter.onError(args.error)
+                emitter.onError(args.getError()!!)
             }
-            Logger.w("EditProfileViewModel", "onUploadPortrait error ${args.error}")
+            Logger.w("EditProfileViewModel", "onUploadPortrait error ${args.getError()}")
         }
         // Unbinds after the first event, so each instance forwards at most one upload result.
         dispose()
@@ -68,7 +69,7 @@ internal class EmitterUploadObject(private val emitter: ObservableEmitter<Map<In
     override fun onEventBind() {
         LogInjectManager.info("Inject_EmitterUploadObject", arrayOf<Any?>("onEventBind"))
         if (eventBinder == null) {
-            eventBinder = EmitterUploadObjectEventProxy()
+            eventBinder = UploadPortraitEmitterEventProxy()
         }
         eventBinder!!.bindEvent(this)
     }

@@ -11,6 +11,7 @@ import profile.ProfileCoreKey
 import usercache.UserInfoCacheApi
 import service.ServiceLocator
 import app.flavor.HomeFunApi
+import app.user.result.UpdateUserResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -67,8 +68,8 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
     private val watchResult: LiveData<Any> = mutableWatchResult
 
     // 提交修改信息
-    private val mutableUpdateResult = MutableLiveData<Any>()
-    private val updateResult: LiveData<Any> = mutableUpdateResult
+    private val mutableUpdateResult = MutableLiveData<UpdateUserResult>()
+    private val updateResult: LiveData<UpdateUserResult> = mutableUpdateResult
 
     // 获取用户地区
     private val mutableLoginArea = MutableLiveData<LoginAreaApi.LoginArea?>()
@@ -302,7 +303,7 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
         return loginArea
     }
 
-    fun getUpdateResult(): LiveData<Any> {
+    fun getUpdateResult(): LiveData<UpdateUserResult> {
         return updateResult
     }
 

@@ -5,18 +5,18 @@ import com.yy.mobile.EventBus;
 
 public class UploadPortraitEmitterEventProxy extends EventProxy {
 
-    public void bindTarget(UploadPortraitEmitter target) {
+    public void bindTarget(EmitterUploadObject target) {
         // Binds once; later calls neither replace the emitter nor subscribe to UploadPortraitArgs
         // a second time.
         if (super.invoke.compareAndSet(false, true)) {
             super.target = target;
-            super.mSniperDisposableList.add(EventBus.getDefault().observe(EditProfileEvents.UploadPortraitArgs.class, true).subscribe(super.mProjectConsumer));
+            super.mSniperDisposableList.add(EventBus.getDefault().observe(app.user.portrait.UserNotifyOnUploadPortrait.class, true).subscribe(super.mProjectConsumer));
         }
     }
 
     @Override
     public void bindEvent(Object target) {
-        bindTarget((UploadPortraitEmitter) target);
+        bindTarget((EmitterUploadObject) target);
     }
 
     public void projectEventConsume(Object event) {
@@ -24,8 +24,8 @@ public class UploadPortraitEmitterEventProxy extends EventProxy {
         if (!super.invoke.get())
             return;
 
-        if (event instanceof EditProfileEvents.UploadPortraitArgs) {
-            ((UploadPortraitEmitter) this.target).onUploadPortrait((EditProfileEvents.UploadPortraitArgs) event);
+        if (event instanceof app.user.portrait.UserNotifyOnUploadPortrait) {
+            ((EmitterUploadObject) this.target).onUploadPortrait((app.user.portrait.UserNotifyOnUploadPortrait) event);
         }
     }
 }

@@ -64,7 +64,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
      */
     override fun getRecycleView(): MutableList<RecyclerView> {
         val recycles = mutableListOf<RecyclerView>()
-        pagerAdapter?.tabFragments?.values?.forEach {
+        pagerAdapter?.getTabFragments()?.values?.forEach {
             if(it is LiveTabProvider) {
                 it.getRecycleView()?.let { view ->
                     recycles.add(view)
@@ -99,9 +99,9 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
 
     private fun initData() {
         viewModel = LifecycleViewModels.get(this).get(DiscoverLiveTabViewModel::class.java).also {
-            it.initRepository()
+            it.init()
         }
-        viewModel?.livePageTabs?.observe(viewLifecycleOwner, Observer { liveTabs -> handleLiveTabs(liveTabs) })
+        viewModel?.getLivePageTabs()?.observe(viewLifecycleOwner, Observer { liveTabs -> handleLiveTabs(liveTabs) })
         viewModel?.load()
     }
 
@@ -125,7 +125,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
     }
 
     private fun getDefaultPickTabId(livePageTabs: List<TabEntity>): Int {
-        val cacheLastSubTabId = DiscoverLiveTabConfig.lastSubTabId
+        val cacheLastSubTabId = DiscoverLiveTabConfig.INSTANCE.lastSubTabId
         // A stored 0 counts as "nothing saved". Any other stored id is reused even if it is absent
         // from this list, in which case getSelectTabIndex falls back to index 0.
         return if(cacheLastSubTabId != 0){
@@ -169,7 +169,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
                 // Becomes -1 when the adapter has no tab at this position, and that -1 is saved as
                 // well.
                 selectTabId = pagerAdapter?.getTab(position)?.id ?: -1
-                DiscoverLiveTabConfig.saveLastSubTabId(selectTabId)
+                DiscoverLiveTabConfig.INSTANCE.saveLastSubTabId(selectTabId)
                 EventBus.getDefault().post(DiscoverSelectLiveTabEvent(selectTabId))
                 reportWellatoTabItemClick(pagerAdapter?.getTab(position))
             }

@@ -4,7 +4,7 @@ import com.yy.peiwan.baseui.widget.dialog.DialogManager;
 
 import navigation.WebViewNavigator;
 
-import config.AuditConfigProvider;
+import audit.AuditConfigProvider;
 
 import realname.RealNameNavigator;
 

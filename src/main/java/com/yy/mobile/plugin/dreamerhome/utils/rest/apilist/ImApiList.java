@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
 import navigation.ImDialogService;
 
-import imapi.BlockService;
+import block.BlockService;
 
 import service.ServiceLocator;
 

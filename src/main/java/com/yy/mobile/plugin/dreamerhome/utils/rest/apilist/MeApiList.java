@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils.rest.apilist;
 
-import tabevent.TabSwitchEvent;
+import event.TabSwitchEvent;
 
 import android.app.Activity;
 

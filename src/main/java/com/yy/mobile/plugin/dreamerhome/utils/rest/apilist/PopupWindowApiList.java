@@ -12,7 +12,7 @@ import com.yy.mobile.ui.utils.rest.base.IRestApiEx;
 import com.yy.mobile.ui.utils.rest.base.IRestApiList;
 import com.yy.mobile.ui.utils.rest.base.NavRestApi;
 import com.yy.mobile.util.log.Logger;
-import com.yy.peiwan.util.UrlUtils;
+import com.yy.peiwan.util.UrlUtil;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class PopupWindowApiList implements IRestApiList {
                 INavParam navParam = getNavParam();
                 final Activity activity = navParam.activity;
                 final Uri uri = navParam.uri;
-                Object object = navParam.params;
+                Object object = navParam.extra;
                 Map params = null;
                 if (object instanceof Map) {
                     if (object != null) {
@@ -168,7 +168,7 @@ public class PopupWindowApiList implements IRestApiList {
             String prefix = "popupWindow/";
             int pos = url.indexOf(prefix) + prefix.length();
             url = url.substring(pos);
-            if (UrlUtils.isEncoded(url)) {
+            if (UrlUtil.isEncoded(url)) {
                 url = URLDecoder.decode(url);
             }
             Logger.debug(TAG,"getRealUrl url=" + url);
