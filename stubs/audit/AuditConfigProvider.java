@@ -39,4 +39,13 @@ public interface AuditConfigProvider {
     default com.yy.mobile.publess.ZennoRioSwitchConfig getZennoRioConfig() {
         return null;
     }
+
+    /** Content audit switches (added by V for the followed tab): nick names shown unless the config hides them. */
+    default ZWAuditConfig getZWAuditConfig() {
+        return new ZWAuditConfig();
+    }
+
+    class ZWAuditConfig {
+        public boolean isHomePageNickInfoVisible = true;
+    }
 }

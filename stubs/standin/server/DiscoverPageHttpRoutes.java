@@ -1,6 +1,7 @@
 // The HTTP paths of the discover pages (helper D3): page-top banners and tab lists per page category,
 // the discover sub-tab config, the quick entries with their red dots and click report, the live tabs'
-// recommended rooms (tabRooms: tabId, sid, ssid -> the rooms table; tabBanners: tabId + banner group). Computed from the
+// recommended rooms (tabRooms: tabId, sid, ssid -> the rooms table; tabBanners: tabId + banner group), the
+// discover tab's ranks (weekStars, bigSpenders) and activity centre (activities). Computed from the
 // ServerStore tables of discover-page-data.json: homeBanners (categoryId + banner group), homeTabs
 // (categoryId, id, name, style, weight), discoverTabConfig (key, value, weight), quickEntries (entry +
 // redType/redContent: redType 0 = no dot); a user's clicked entries are kept on the user row
@@ -155,6 +156,50 @@ final class DiscoverPageHttpRoutes {
             reply.addProperty("interval", 30);
             reply.add("list", list);
             return reply;
+        });
+        // IHomePageApi.reportHomePopup(type, content, action) -> {result, msg}: kept on the caller's row
+        // (popupReports: [{type, content, action}]); a negative type or action is refused.
+        HttpServerStandIn.route("POST", "/home/popup/report", req -> {
+            JsonObject user = req.user();
+            Integer type = HttpRoutes.intArg(req.query.get("type"));
+            Integer action = HttpRoutes.intArg(req.query.get("action"));
+            if (type == null || action == null || type < 0 || action < 0) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "type and action must be numbers >= 0", null);
+            }
+            if (!user.has("popupReports")) user.add("popupReports", new JsonArray());
+            JsonObject report = new JsonObject();
+            report.addProperty("type", type);
+            report.addProperty("content", req.query.getOrDefault("content", ""));
+            report.addProperty("action", action);
+            user.getAsJsonArray("popupReports").add(report);
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+        });
+        // QuickEntryHttpApi.getWeekStarRank (HomeFunApi.weekTopDataUrl) -> WeekStarEntity {result, data}: the
+        // week's anchors, highest score first.
+        HttpServerStandIn.route("GET", "/app_cydemex/get_week_star_top_rank", req -> {
+            List<JsonObject> stars = rowsOf("weekStars", null);
+            stars.sort((a, b) -> Long.compare(b.get("score").getAsLong(), a.get("score").getAsLong()));
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", strip(stars));
+        });
+        // QuickEntryHttpApi.getShenHaoRank(url, offset, count, period) -> ShenhaoRankBean {result, data: {list}}:
+        // the spenders by score from offset, count of them; only the "day" period is kept.
+        HttpServerStandIn.route("GET", "/rank/shenhao", req -> {
+            Integer offset = HttpRoutes.intArg(req.query.get("offset"));
+            Integer count = HttpRoutes.intArg(req.query.get("count"));
+            if (offset == null || count == null || offset < 0 || count <= 0 || !"day".equals(req.query.get("period"))) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "offset >= 0, count > 0 and period day are needed", null);
+            }
+            List<JsonObject> rank = rowsOf("bigSpenders", null);
+            rank.sort((a, b) -> Long.compare(b.get("score").getAsLong(), a.get("score").getAsLong()));
+            JsonObject data = new JsonObject();
+            data.add("list", strip(rank.subList(Math.min(offset, rank.size()), Math.min(offset + count, rank.size()))));
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", data);
+        });
+        // QuickEntryHttpApi.getAwesomeActivity -> AwesomeActivityBean {result, data}: the activities, newest first.
+        HttpServerStandIn.route("GET", "/discover/awesome_activity", req -> {
+            List<JsonObject> acts = rowsOf("activities", null);
+            acts.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", strip(acts));
         });
     }
 

@@ -96,6 +96,61 @@ final class MeHttpRoutes {
             if (ad != null) reply.add("data", ad.deepCopy());
             return reply;
         });
+        // Debug AI-avatar generator (MeSimpleHeaderFragmentNew, base: setting standin.aiavatar.base or
+        // standin.http.base + /aiavatar), table "aiAvatars" (uid, id, name, state, appUrl, appBackupUrl):
+        // history lists the uid's rows; img2img makes a row (state 2) whose candidates derive from img_url;
+        // select makes the row holding img chosen (state 1, appUrl = img), an unknown img gets result 400.
+        HttpServerStandIn.route("GET", "/aiavatar/history", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : ServerStore.getInstance().rows("aiAvatars")) {
+                if (e.getAsJsonObject().get("uid").getAsLong() == uid) list.add(e.deepCopy());
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.add("data", list);
+            return reply;
+        });
+        HttpServerStandIn.route("GET", "/aiavatar/img2img", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            String src = req.query.getOrDefault("img_url", "");
+            JsonObject reply = new JsonObject();
+            if (src.isEmpty()) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "img_url is empty");
+                return reply;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("id", ServerStore.getInstance().rows("aiAvatars").size() + 1);
+            row.addProperty("name", req.query.getOrDefault("name", ""));
+            row.addProperty("state", 2);
+            com.google.gson.JsonArray candidates = new com.google.gson.JsonArray();
+            candidates.add(src + "?variant=1");
+            candidates.add(src + "?variant=2");
+            row.add("appBackupUrl", candidates);
+            ServerStore.getInstance().insert("aiAvatars", row);
+            reply.addProperty("result", HttpRoutes.OK);
+            return reply;
+        });
+        HttpServerStandIn.route("GET", "/aiavatar/select", req -> {
+            long uid = parseLong(req.query.get("uid"));
+            String img = req.query.getOrDefault("img", "");
+            JsonObject reply = new JsonObject();
+            for (com.google.gson.JsonElement e : ServerStore.getInstance().rows("aiAvatars")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("uid").getAsLong() == uid && row.has("appBackupUrl")
+                        && row.getAsJsonArray("appBackupUrl").contains(new com.google.gson.JsonPrimitive(img))) {
+                    row.addProperty("state", 1);
+                    row.addProperty("appUrl", img);
+                    reply.addProperty("result", HttpRoutes.OK);
+                    return reply;
+                }
+            }
+            reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+            reply.addProperty("msg", "unknown img");
+            return reply;
+        });
         // Own room entrance (HomeHttpApi.getMyUgcEntrance): the row's "ugcRoom" with its owner; a user
         // without one gets success and no data; an unknown uid gets result 400.
         HttpServerStandIn.route("GET", "/web/ugc/myEntrance", req -> {

@@ -3,7 +3,8 @@
 // 4 intro video and cover), query or create the caller's own room (2603 -> 2604, table "myRooms"),
 // and the caller's profile completion (2605 -> 2606), computed from the fields the user row has
 // filled; and the channel a uid is in (2607 -> 2608: the user row's "inChannel", else topsid 0).
-// The caller is the uid parameter, else the packet head's uid. A missing user, a missing
+// A user's profile as the biz user service gives it (162 -> 163, core.user.manage.bizdb.UserInfoService2:
+// the user row of the uid asked for, without its session token). The caller is the uid parameter, else the packet head's uid. A missing user, a missing
 // field for the type or an unknown type gets a non-zero result and changes nothing.
 package standin.server;
 
@@ -14,7 +15,8 @@ import com.google.gson.JsonObject;
 public final class ProfileHandlers {
     public static final int MAX = 6188;
     public static final int UPDATE_REQ = 2601, UPDATE_RSP = 2602, MY_ROOM_REQ = 2603, MY_ROOM_RSP = 2604,
-            PROCESS_REQ = 2605, PROCESS_RSP = 2606, IN_CHANNEL_REQ = 2607, IN_CHANNEL_RSP = 2608;
+            PROCESS_REQ = 2605, PROCESS_RSP = 2606, IN_CHANNEL_REQ = 2607, IN_CHANNEL_RSP = 2608,
+            USER_INFO_REQ = 162, USER_INFO_RSP = 163;
     public static final int ERR_NO_USER = 1, ERR_BAD_VALUE = 3;
     /** The fields whose filling makes up the profile completion, each an equal share. */
     static final String[] PROFILE_FIELDS = {"nick", "avatar", "birthday", "sign", "photos", "audio", "video", "interest"};
@@ -113,6 +115,21 @@ public final class ProfileHandlers {
             r.add("data", room.deepCopy());
             return r;
         });
+        ServerStandin.SmartHandler userInfo = (params, request) -> {
+            JsonObject user = store.findUser(params.has("uid") ? params.get("uid").getAsLong() : 0);
+            if (user == null) return result(ERR_NO_USER, "no such user");
+            JsonObject data;
+            synchronized (store) {
+                data = user.deepCopy();
+            }
+            data.remove("webToken");
+            JsonObject r = result(0, "ok");
+            r.add("data", data);
+            return r;
+        };
+        // The interface's @SmartUri says max 6188; its generated implementation (BizUserInfoQuery) sends 0x183C = 6204.
+        server.onSmart(MAX, USER_INFO_REQ, USER_INFO_RSP, userInfo);
+        server.onSmart(0x183C, USER_INFO_REQ, USER_INFO_RSP, userInfo);
         server.onSmart(MAX, IN_CHANNEL_REQ, IN_CHANNEL_RSP, (params, request) -> {
             JsonObject user = store.findUser(params.has("uid") ? params.get("uid").getAsLong() : 0);
             if (user == null) return result(ERR_NO_USER, "no such user");

@@ -74,6 +74,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
     }
 
+    public boolean containsKey(String key) { return prefs.contains(key); }
     public String[] allKeys() { return prefs.getAll().keySet().toArray(new String[0]); }
     public void removeValueForKey(String key) { prefs.edit().remove(key).apply(); }
     public void clearAll() { prefs.edit().clear().apply(); }

@@ -1,11 +1,11 @@
 package core.powercorps
 
+import app.api.ApiFactory
 import app.flavor.HomeFunApi
 import com.google.gson.JsonObject
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.RxBus
 import fans.FansUpdateEvent
 import focus.FocusCountApi
@@ -26,18 +26,10 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class FansBroadcastTest {
 
-    /** ApiFactory's entry for the risk API (ApiFactory waits on other areas' files). */
-    private class RiskApis : SmartFlyperFactory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = if (cls == RiskVerifyApi::class.java) RiskChallengeRepository() as T else null
-
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     @Test
     fun fansNoticesBecomeEvents() {
         val server = SvcTestHost.start()
-        SmartFlyper.get().registerFactory(RiskApis())
+        SmartFlyper.get().registerFactory(ApiFactory())   // the plug-in's smart APIs, as the start registers them
         ServiceLocator.register(HomeFunApi::class.java, Proxy.newProxyInstance(
             HomeFunApi::class.java.classLoader, arrayOf(HomeFunApi::class.java)) { _, m, _ ->
             if (m.name == "showFollowCount") true else null

@@ -10,6 +10,17 @@ public final class CommonKVStore {
     private CommonKVStore() {
     }
 
+    private static final CommonKVStore HOLDER = new CommonKVStore();
+
+    /** The other call form: `CommonKVStore.instance().getPrefs()` is the same store. */
+    public static CommonKVStore instance() {
+        return HOLDER;
+    }
+
+    public MMKV getPrefs() {
+        return getInstance();
+    }
+
     public static MMKV getInstance() {
         if (store == null) {
             synchronized (CommonKVStore.class) {

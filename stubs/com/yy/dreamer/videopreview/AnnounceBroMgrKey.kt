@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.yy.core.home.bean.RecommendItem
 
-interface AnnounceBroMgrKey {
+interface AnnounceBroMgrKey : PreviewHolder {
     fun getContainer(): View
-    fun getItemData(): RecommendItem?
+    override fun getItemData(): RecommendItem?
     fun getVideoContainer(): ViewGroup?
     fun onViewAttachedToWindow()
-    fun playVideo()
-    fun stopVideo()
+    override fun playVideo()
+    override fun stopVideo()
     fun release()
 }

@@ -6,6 +6,7 @@ package com.yy.dreamer.videopreview
 import android.view.View
 import android.widget.FrameLayout
 import com.yy.core.home.bean.RecommendItem
+import com.yy.dreamer.videopreview.config.VideoPreviewConfig
 
 class ItemViewPreviewHelper(private val container: View, private val videoContainer: FrameLayout) {
     private var item: RecommendItem? = null
@@ -25,6 +26,7 @@ class ItemViewPreviewHelper(private val container: View, private val videoContai
             it.tag = "preview:${room.sid}-${room.ssid}"
             videoContainer.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
+        VideoPreviewConfig.playingCount++
     }
 
     /** Re-attached to the window: a room that was playing goes on playing. */
@@ -33,7 +35,7 @@ class ItemViewPreviewHelper(private val container: View, private val videoContai
     }
 
     fun stop() {
-        surface?.let { videoContainer.removeView(it) }
+        surface?.let { videoContainer.removeView(it); VideoPreviewConfig.playingCount-- }
         surface = null
     }
 

@@ -15,8 +15,8 @@ object PluginLauncher {
     }
 
     @JvmStatic
-    fun invokeInPlugin(plugin: DreamerPlugin, task: Runnable) {
-        PluginLoader.loadOrRunDeferredTask(null, task, plugin)
+    fun invokeInPlugin(plugin: DreamerPlugin, task: () -> Unit) {
+        PluginLoader.loadOrRunDeferredTask(null, Runnable { task() }, plugin)
     }
 
     @JvmStatic

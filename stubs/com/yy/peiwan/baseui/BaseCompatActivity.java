@@ -27,8 +27,24 @@ public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        loadDependencyPlugins();
         handleStatusBar(statusBarHeight());
         onEventBind();
+    }
+
+    /** ids of the plug-ins this screen needs (DreamerPlugin ids); the base loads each when the screen is created */
+    protected java.util.List<String> getDependencyPlugins() {
+        return java.util.Collections.emptyList();
+    }
+
+    private void loadDependencyPlugins() {
+        for (String id : getDependencyPlugins()) {
+            for (com.yy.mobile.plugin.manager.DreamerPlugin plugin : com.yy.mobile.plugin.manager.DreamerPlugin.values()) {
+                if (plugin.getId().equals(id)) {
+                    com.yy.mobile.plugin.PluginLoader.INSTANCE.load(new java.lang.ref.WeakReference<>(this), null, plugin);
+                }
+            }
+        }
     }
 
     /** hook for the subclass to style the status bar (height in px); true when it did */

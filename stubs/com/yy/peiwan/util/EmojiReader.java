@@ -12,4 +12,8 @@ public final class EmojiReader {
         if (count <= max) return text;
         return text.substring(0, text.offsetByCodePoints(0, max));
     }
+
+    public static String truncate(String text, int max) {
+        return read(text, max);
+    }
 }

@@ -32,6 +32,11 @@ public class StatusBarUtil {
     }
 
     /** the content draws under a transparent status bar */
+    /** The app's status-bar style: dark icons on the light bar (G: EvriVioActivity). */
+    public static void setStatusBarStyle(Activity activity) {
+        setLightMode(activity);
+    }
+
     public static void setTranslucent(Activity activity) {
         setTransparentStatusBar(activity);
     }
@@ -48,6 +53,16 @@ public class StatusBarUtil {
 
     /** same as setLightStatusBarMode (the name SignNewActivity calls) */
     public static void setStatusBarLightMode(Activity activity) {
+        setLightStatusBarMode(activity);
+    }
+
+    /** same as setTransparentStatusBar (the name UserInfoActivity calls) */
+    public static void setTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /** dark status-bar icons (the name UserInfoActivity calls) */
+    public static void setDarkFont(Activity activity) {
         setLightStatusBarMode(activity);
     }
 }

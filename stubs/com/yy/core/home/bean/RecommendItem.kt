@@ -18,5 +18,6 @@ data class RecommendItem(
     val onlineCount: Long = 0,
     val templateId: String? = null,
     val business: String? = null,
-    val identifyId: String = ""
+    val identifyId: String = "",
+    val lock: Boolean = false
 ) : Parcelable

@@ -14,5 +14,7 @@ data class SubscribeOfflineItem(
     val uid: Long = 0,
     val nick: String? = null,
     val avatar: String? = null,
-    val sign: String? = null
+    val sign: String? = null,
+    val cover: String? = null,
+    val imid: Long = 0
 ) : Parcelable

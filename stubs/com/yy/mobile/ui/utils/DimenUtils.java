@@ -36,6 +36,10 @@ public final class DimenUtils {
         return dipToPx(context, dp);
     }
 
+    public static int pxToDp(Context context, int px) {
+        return pxToDp(context, (float) px);
+    }
+
     public static int pxToDp(Context context, float px) {
         return Math.round(px / density(context));
     }

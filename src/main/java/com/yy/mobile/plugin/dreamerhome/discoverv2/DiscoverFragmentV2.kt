@@ -164,7 +164,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
         topRecyclerView?.adapter = topAdapter
         topRecyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val topDivider = DividerItemDecoration(context, 1)
-        val drawable2 = runCatching { context?.resources?.getDrawable(1074135189) }.getOrNull()
+        val drawable2 = context?.resources?.getDrawable(1074135189)
         if (drawable2 != null) {
             topDivider.setDrawable(drawable2)
         }

@@ -207,6 +207,11 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
         aiAvatarAdapter.__aO(aiAvatarList)
     }
     private var aiAvatarList: MutableList<AIAvatar> = mutableListOf()
+    /** the avatar generator's server: the setting (system property) standin.aiavatar.base, else the HTTP setting's /aiavatar */
+    private val aiAvatarServer: String
+        get() = System.getProperty("standin.aiavatar.base")
+            ?: System.getProperty("standin.http.base")?.trimEnd('/')?.let { "$it/aiavatar" }
+            ?: "http://203.0.113.10:8080"
     private var aiAvatarAdapter: MeAIAvatarAdapter = MeAIAvatarAdapter()
 
     /**
@@ -244,7 +249,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     private fun loadAiAvatarData() {
         YYTaskExecutor.execute {
-            val queryUrl = "http://203.0.113.10:8080/history" + "?uid=1234" +
+            val queryUrl = "$aiAvatarServer/history" + "?uid=1234" +
                     "&sid=222&ssid=222&usage=avatar"
             val result = HttpClientUtil.doGet(queryUrl)
             Logger.info(logTag, "【查询头像】$result")
@@ -703,7 +708,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     private fun generateAiAvatar() {
         YYTaskExecutor.execute {
-            var postUrl = "http://203.0.113.10:8080/img2img?uid=1234&&sid=222&&ssid=222&&denoising_strength=0.45&&usage=avatar&&name=me" +
+            var postUrl = "$aiAvatarServer/img2img?uid=1234&&sid=222&&ssid=222&&denoising_strength=0.45&&usage=avatar&&name=me" +
                     "&&prompt=$positivePrompt&&negative_prompt=$negativePrompt&&seed=-1&&img_url="
 
             postUrl += LoginManager.getLoginUserInfo()?.avatarUrl
@@ -717,7 +722,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     private fun selectAvatar(img: String) {
         YYTaskExecutor.execute {
-            HttpClientUtil.doGet("http://203.0.113.10:8080/select?uid=1234&sid=222&ssid=222&img=$img")
+            HttpClientUtil.doGet("$aiAvatarServer/select?uid=1234&sid=222&ssid=222&img=$img")
             YYTaskExecutor.postToMainThread {
                 loadAiAvatarData()
             }

@@ -54,6 +54,17 @@ class InAppPushTest {
         return activity
     }
 
+    /** Runs the main looper, its clock moving with real time (the banner waits 1 s before it checks its queue). */
+    private fun awaitMainClock(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
     private fun <T : View> find(activity: BaseCompatActivity, id: Int): T? = activity.window.decorView.findViewById(id)
 
     @Test
@@ -68,5 +79,17 @@ class InAppPushTest {
         assertTrue(SvcTestHost.awaitMain { order().get("status").asInt == 3 })
         assertTrue(SvcTestHost.awaitMain { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals("zhuiwan://im/chat/20002", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun topBannerOfThisAppShowsOnTheTopScreen() {
+        val activity = startHost()
+        val server = standin.server.ServerStandin.get()
+        // a push for another app (yy) is ignored; this app's (zw) shows as the top banner
+        assertTrue(DiscoverSvcHandlers.pushInAppBanner(server, 2))
+        assertTrue(DiscoverSvcHandlers.pushInAppBanner(server, 1))
+        assertTrue(awaitMainClock { find<TextView>(activity, R.id.order_msg) != null })
+        assertEquals("Week star is live", find<TextView>(activity, R.id.order_msg)!!.text.toString())
+        assertEquals("Come and cheer", find<TextView>(activity, R.id.order_msg_info)!!.text.toString())
     }
 }

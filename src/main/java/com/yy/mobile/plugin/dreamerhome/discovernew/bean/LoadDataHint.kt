@@ -19,11 +19,11 @@ class LoadDataHint {
     private val startRecords: MutableMap<String, MutableList<Long>> = mutableMapOf()
     private val finishRecords: MutableMap<String, MutableList<Long>> = mutableMapOf()
 
-    fun loadDataStart(name: String) {
+    fun start(name: String) {
         startTimes[name] = System.currentTimeMillis()
     }
 
-    fun loadDataFinish(name: String) {
+    fun end(name: String) {
         finishTimes[name] = System.currentTimeMillis()
     }
 
@@ -31,7 +31,7 @@ class LoadDataHint {
      * Failures share finishTimes under the name plus "-err"; when both exist, the normal finish
      * takes precedence.
      */
-    fun loadDataError(name: String) {
+    fun error(name: String) {
         finishTimes[name+"-err"] = System.currentTimeMillis()
     }
 
@@ -40,7 +40,7 @@ class LoadDataHint {
      * never started are dropped. A name with no finish adds nothing to finishRecords, so the two
      * lists can differ in length.
      */
-    fun clear() {
+    fun reset() {
         startTimes.forEach {
             startRecords[it.key]?.takeIf { i -> i.isNotEmpty() } ?: kotlin.run {
                 startRecords[it.key] = mutableListOf()
@@ -68,7 +68,7 @@ class LoadDataHint {
      * Reads only the current round, so call before clear(). pass is in milliseconds: start 1000,
      * end 1350 gives pass:350.
      */
-    fun print(targetTag: String) {
+    fun dispatch(targetTag: String) {
 
         val stringBuilder = StringBuilder()
         startTimes.forEach {

@@ -51,7 +51,7 @@ data class DiscoverCache(
                 parcel.readParcelable<FastEntranceBean>(DiscoverCache::class.java.classLoader),
                 parcel.readParcelable<AwesomeActivityBean>(DiscoverCache::class.java.classLoader),
                 parcel.readParcelable<TopEntity>(DiscoverCache::class.java.classLoader),
-                if (parcel.readInt() == 0) null else RankConfigBean.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else (RankConfigBean::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as RankConfigBean,
                 parcel.readParcelable<WeekStarEntity>(DiscoverCache::class.java.classLoader),
                 parcel.readParcelable<Data>(DiscoverCache::class.java.classLoader)
             )

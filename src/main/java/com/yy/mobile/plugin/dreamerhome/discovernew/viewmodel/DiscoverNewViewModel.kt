@@ -34,10 +34,10 @@ import com.yy.mobile.repository.HomeHostProvider
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.widget.SlideBanner
 import config.AppEnvironment
-import discoverapi.HomeHttpApiV2
-import discoverapi.QuickEntryHttpApi
-import discoverdata.BannerData
-import discoverdata.TopFuncData
+import homeapi.HomeHttpApiV2
+import homeapi.QuickEntryHttpApi
+import home.item.BannerData
+import home.item.TopFuncData
 import discover.items.AwesomeActivityItemEntity
 import discover.items.RankEntranceItemEntity
 import discover.items.TitleItemEntity
@@ -157,7 +157,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
             if (topData?.result == 0 && topData.data != null) {
                 val bannerData = convertBannerData(topData.data.banner)
                 // An empty banner list adds no row at all.
-                if (!bannerData.list.isNullOrEmpty()) {
+                if (!bannerData.items.isNullOrEmpty()) {
                     items.add(bannerData)
                 }
             }
@@ -232,7 +232,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
         return Observable.zip(
             // 周星榜单数据
             HttpClient.instance().getApi(QuickEntryHttpApi::class.java)
-                .getWeekStarRank(ServiceLocator.get(HomeFunApi::class.java).getWeekTopDataUrl())
+                .getWeekStarRank(ServiceLocator.get(HomeFunApi::class.java).weekTopDataUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     mLoadHint.start("getWeekStar")
@@ -475,7 +475,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
         // is collected.
         items.forEach {
             if (it is TopFuncData) {
-                it.data.forEach {
+                it.getEntityList().forEach {
                     entranceRedDotParams.add(EntranceRedDotParams(it.id))
                     entranceFuncData.add(it)
                 }
@@ -516,7 +516,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
     fun updateRedDotStatus(timestamp : Long) {
         // Launched in viewModelScope, so the call is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            val api = SmartFlyper.instance().create(ZWIUrlApi::class.java)
+            val api = SmartFlyper.instance.create(ZWIUrlApi::class.java)
             api.setSquareFocusListReadTime(timestamp, 1)
         }
     }

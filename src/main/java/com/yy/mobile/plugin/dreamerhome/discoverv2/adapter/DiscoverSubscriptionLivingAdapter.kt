@@ -19,7 +19,7 @@ import service.ServiceLocator
 class DiscoverSubscriptionLivingAdapter(private val tabId: Int) :
     RecycleQuickAdapter<RecommendItem, BaseVideoPreviewViewHolder>(R.layout.tabs_item_channel_entertainment) {
 
-    companion object
+    companion object {}
 
     override fun bindItemView(holder: BaseVideoPreviewViewHolder, item: RecommendItem) {
         // Tags the row with its position, e.g. "home_tab_list_item_3" for the fourth row.
@@ -27,14 +27,14 @@ class DiscoverSubscriptionLivingAdapter(private val tabId: Int) :
         // Every row gets the shared imageHeight; reassigning layoutParams makes the view lay out
         // again.
         holder.itemView.layoutParams = holder.itemView.layoutParams.also {
-            it.height = BaseVideoPreviewViewHolder.imageHeight
+            it.height = BaseVideoPreviewViewHolder.getImageHeight()
         }
 
         val view = holder.itemView
         // Only ChannelEntertainmentView rows are bound; any other view is just logged.
         when (view) {
             is ChannelEntertainmentView -> {
-                view.data = item
+                view.setData(item)
                 holder.bindView(item)
                 // Taps within 500 ms of the first one are ignored.
                 view.throttleFirstClick(500)

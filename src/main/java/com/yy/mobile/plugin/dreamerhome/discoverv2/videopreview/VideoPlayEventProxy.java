@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.videopreview;
 
-import channelstate.ChannelStateEvent;
+import livingevent.ChannelStateEvent;
 import appstate.BackToForegroundArgs;
 import appstate.ForegroundToBackgroundArgs;
 
@@ -35,10 +35,10 @@ public class VideoPlayEventProxy extends EventProxy {
         // Events are dropped unless the invoke flag is set.
         if (invoke.get()) {
             if (o instanceof BackToForegroundArgs) {
-                ((VideoPlayPresenter)target).onBackToForeground((BackToForegroundArgs)o);
+                ((VideoPlayPresenter)target).back2Forground((BackToForegroundArgs)o);
             }
             if (o instanceof ForegroundToBackgroundArgs) {
-                ((VideoPlayPresenter)target).onForegroundToBackground((ForegroundToBackgroundArgs)o);
+                ((VideoPlayPresenter)target).fore2Background((ForegroundToBackgroundArgs)o);
             }
             if (o instanceof ChannelStateEvent) {
                 ((VideoPlayPresenter)target).onLivingStateChange((ChannelStateEvent)o);

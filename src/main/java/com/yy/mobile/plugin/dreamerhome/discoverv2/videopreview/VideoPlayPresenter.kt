@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.videopreview
 
 import livingevent.ChannelStateEvent
-import channelinfo.ChannelInfo
+import channel.ChannelInfo2 as ChannelInfo
 import appstate.BackToForegroundArgs
 import appstate.ForegroundToBackgroundArgs
 import service.ServiceLocator

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup;
 
-import homeevent.BindPhone;
-import homeevent.WebGotoEvent;
+import webevent.WebAnimDismissEvent;
+import webevent.WebGotoEvent;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import com.yy.android.sniper.api.event.EventProxy;
 import com.yy.mobile.EventBus;
 
 /**
- * Forwards BindPhone and WebGotoEvent from the bus to an ActivityPopupTask.
+ * Forwards WebAnimDismissEvent and WebGotoEvent from the bus to an ActivityPopupTask.
  */
 public class ActivityPopupEventProxy extends EventProxy {
 
@@ -22,7 +22,7 @@ public class ActivityPopupEventProxy extends EventProxy {
         // Only the first call subscribes, so both subscriptions are added once.
         if (invoke.compareAndSet(false, true)) {
             super.target = target;
-            mSniperDisposableList.add(EventBus.getDefault().register(BindPhone.class, true).subscribe(mProjectConsumer));
+            mSniperDisposableList.add(EventBus.getDefault().register(WebAnimDismissEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(EventBus.getDefault().register(WebGotoEvent.class, true).subscribe(mProjectConsumer));
         }
     }
@@ -31,8 +31,8 @@ public class ActivityPopupEventProxy extends EventProxy {
         if (invoke.get()) {
             // BindPhone is handled by onDismissWebAnimComponentEvent, not by a method named after
             // it.
-            if (o instanceof BindPhone) {
-                ((ActivityPopupTask)target).onDismissWebAnimComponentEvent((BindPhone)o);
+            if (o instanceof WebAnimDismissEvent) {
+                ((ActivityPopupTask)target).onDismissWebAnimComponentEvent((WebAnimDismissEvent)o);
             }
             if (o instanceof WebGotoEvent) {
                 ((ActivityPopupTask)target).onWebGotoEvent((WebGotoEvent)o);

@@ -173,8 +173,8 @@ class ActivityPopupTask(
 
             val logMap = mutableMapOf<String, String>().apply {
                 put("pup_id", popupId)
-                put("pup_type", "${HomePopupUtils.getReportType(bean?.type)}")
-                put("cntn_type", "${HomePopupUtils.getPopupStyle(bean?.style)}")
+                put("pup_type", "${HomePopupUtils.INSTANCE.getReportType(bean?.type)}")
+                put("cntn_type", "${HomePopupUtils.INSTANCE.getPopupStyle(bean?.style)}")
                 put("dela_type", "${bean?.delaySeconds ?: 0}")
             }
 

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.home.popup
 
-import sign.SignedDismissEvent
+import signevent.SignedDismissEvent
 
 import metab.MeTabCoreKey
 

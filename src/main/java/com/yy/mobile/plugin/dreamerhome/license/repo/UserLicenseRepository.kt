@@ -5,6 +5,7 @@ import com.yy.mobile.repository.ChannelNavigator
 import com.yy.mobile.util.log.Logger
 
 import com.yy.core.room.protocol.BaseEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class UserLicenseRepository : ChannelNavigator() {
     override fun getClassType(): Class<*> {
@@ -12,8 +13,8 @@ class UserLicenseRepository : ChannelNavigator() {
             "Inject_UserLicenseRepository",
             "getClassType"
         )
-        // Names the protocol interface behind api; both casts below depend on it.
-        return IUserLicenseYypApi::class.java
+        // The protocol interface the plug-in's smart-API factory registers (UserLicenseApiImpl2); both calls below use it.
+        return UserLicenseApi::class.java
     }
 
     /**
@@ -26,7 +27,8 @@ class UserLicenseRepository : ChannelNavigator() {
         )
         Logger.debug("UserLicenseRepository", "agreeLicense")
         // May return null; the caller maps that to -1.
-        return (api as IUserLicenseYypApi).agreeLicense()
+        // Through the interface's default-argument helper (mask 1: the device hdid).
+        return suspendCoroutineUninterceptedOrReturn { UserLicenseApi.UserLicenseApiDefaultImpls.agreeLicense2(api as UserLicenseApi, "", it, 1, null) }
     }
 
     /**
@@ -38,7 +40,7 @@ class UserLicenseRepository : ChannelNavigator() {
             "getLicenseStatus"
         )
         Logger.debug("UserLicenseRepository", "getLicenseStatus")
-        val licenseStatusResp = (api as IUserLicenseYypApi).getLicenseStatus()
+        val licenseStatusResp: LicenseStatusResp? = suspendCoroutineUninterceptedOrReturn { UserLicenseApi.UserLicenseApiDefaultImpls.getLicenseStatus2(api as UserLicenseApi, "", it, 1, null) }
         // The safe cast gives null for other response types. The type argument is erased, so data
         // is not checked to be a LicenseStatus here.
         return (licenseStatusResp as? BaseDataEntity<LicenseStatus>)?.data

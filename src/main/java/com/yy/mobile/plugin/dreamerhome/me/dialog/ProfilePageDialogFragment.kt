@@ -187,7 +187,7 @@ class ProfilePageDialogFragment : DialogFragment() {
         // For uid 123 this gives "<schema>://main/personalpage/123".
         val route = "${DomainProvider.getInstance().publicSchema()}://main/personalpage/${mUid}"
         LogUtil.i(TAG, "onConfirm navigate to $route")
-        val navRestHandler = NavRestHandler.inst
+        val navRestHandler = NavRestHandler.getInstance()
         if (navRestHandler == null) {
             LogUtil.w(TAG, "onConfirm: NavRestHandler is null, navigation skipped uid=$mUid")
         } else {

@@ -18,11 +18,11 @@ class EvriVioActivity : BaseActivity() {
      * Array index is both the pager position and the tab order, so the first entry is the page
      * shown on open.
      */
-    private val tabFragments =
+    private val tabFragments by lazy {
         arrayOf(
             getString(R.string.tabs_last_visit) to EvriVioFragment(),
             getString(R.string.tabs_my_collect) to MyCollectedChannelFragment()
-        )
+        ) }
     private var statusBarHeight = 0
 
     /**

@@ -40,7 +40,7 @@ class EvriVioFragment : BaseMainFragment() {
                         }
                         val sid = channel.topSid
                         val ssid = channel.subSid
-                        val od = channel.roomTag?.roomClass
+                        val od = channel.roomTag?.getRoomClass()
                         // May be null if the service is not registered; toChannel still receives
                         // it.
                         val bundle = ServiceLocator.get(ChannelNavigationApi::class.java)?.appendExtraArgsWithBundleV3("", "", Bundle())
@@ -65,7 +65,7 @@ class EvriVioFragment : BaseMainFragment() {
         // The whole list comes from pull-to-refresh only; there is no paging.
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener {
-            viewModel?.fetchEvriVioList()
+            viewModel?.getEvriVioList()
         }
         // Fires the refresh listener, so viewModel must already be set, or the fetch is silently
         // skipped.
@@ -77,7 +77,7 @@ class EvriVioFragment : BaseMainFragment() {
         viewModel = LifecycleViewModels.getProvider(requireActivity()).get(EvriVioViewModel::class.java)
         // Null means the fetch failed: the empty view and a toast are shown and the adapter keeps
         // its old rows. An empty list shows the empty view and clears the rows.
-        viewModel!!.channelListData.observe(viewLifecycleOwner) {
+        viewModel!!.getChannelListData().observe(viewLifecycleOwner) {
             refreshLayout.finishRefresh(100)
             if (it.isNullOrEmpty()) {
                 showNoData()
@@ -86,7 +86,7 @@ class EvriVioFragment : BaseMainFragment() {
                 hideStatus()
             }
             if (it != null) {
-                adapter?.setNewData(it)
+                adapter?.setList(it)
             } else {
                 toast(R.string.error_network)
             }

@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_my_collected_channel_list.*
 import kotlinx.coroutines.launch
+import com.yy.mobile.plugin.dreamerhome.trace.model.BizChannelListResp
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MyCollectedChannelFragment : BaseMainFragmentWithScope() {
 
@@ -25,7 +27,7 @@ class MyCollectedChannelFragment : BaseMainFragmentWithScope() {
 
     private val dataSource = EvriVioRepository()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,7 +65,7 @@ class MyCollectedChannelFragment : BaseMainFragmentWithScope() {
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             HeartStatistics.instance().setChnEnt(15)
-            item.roomTag?.roomClass
+            item.roomTag?.getRoomClass()
             val bundle = ServiceLocator.getService(ChannelNavigationApi::class.java)
                 ?.appendExtraArgsWithBundleV3("", "", Bundle())
             DartsApi.getDartsNullable(ChannelNavigationApi::class.java)?.toChannel(
@@ -87,7 +89,7 @@ class MyCollectedChannelFragment : BaseMainFragmentWithScope() {
      */
     private fun loadData() {
         launch {
-            val resp = dataSource.getCollectedChannels(page)
+            val resp = suspendCoroutineUninterceptedOrReturn<BizChannelListResp?> { dataSource.getCollectedChannels(page, it) }
             val success = resp?.let {
                 it.isSuccess && !it.channelList.isNullOrEmpty()
             } ?: false
@@ -101,7 +103,7 @@ class MyCollectedChannelFragment : BaseMainFragmentWithScope() {
             }
             if (success) {
                 if (page == 1) {
-                    adapter.setNewData(dataList)
+                    adapter.setList(dataList)
                 } else {
                     adapter.addData(dataList)
                 }

@@ -10,6 +10,8 @@ import com.yy.mobile.plugin.dreamerhome.trace.model.ChannelInfo
 import com.yy.mobile.util.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.yy.mobile.plugin.dreamerhome.trace.model.BizChannelListResp
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Exposes one channel trace list to observers. A null value means the last load failed; an empty
@@ -34,7 +36,7 @@ class EvriVioViewModel: ViewModel() {
         // The call runs on the IO dispatcher, so results use postValue. setValue must not be
         // called off the main thread.
         viewModelScope.launch (Dispatchers.IO) {
-            val bizChannelListResp = repository.getEvriVioList()
+            val bizChannelListResp = suspendCoroutineUninterceptedOrReturn<BizChannelListResp?> { repository.getEvriVioList(it) }
             if (bizChannelListResp != null && bizChannelListResp.isSuccess()) {
                 mutableChannelList.postValue(bizChannelListResp.channelList)
             } else {

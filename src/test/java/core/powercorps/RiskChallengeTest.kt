@@ -1,0 +1,68 @@
+package core.powercorps
+
+import android.app.Activity
+import app.api.ApiFactory
+import com.google.gson.JsonObject
+import com.yy.core.yyp.MobileServers
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.mobile.EventBus
+import com.yy.mobile.dreamer.util.FlowTaskQueue
+import com.yy.mobile.dreamer.util.PopupState
+import com.yy.mobile.dreamer.util.TaskQueue
+import com.yy.peiwan.util.GlobleActivityManager
+import navigation.WebViewNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
+import webevent.WebAnimDismissEvent
+import java.lang.reflect.Proxy
+
+/**
+ * Job 21: a risk challenge pushed by the server (6188/2880) opens the verification web dialog through the popup
+ * queue (on the main screen); the task ends when its own dialog is dismissed, and a code-0 push shows nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RiskChallengeTest {
+
+    @Test
+    fun pushedChallengeOpensVerificationUntilItsDialogCloses() {
+        val server = SvcTestHost.start()
+        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
+        SmartFlyper.get().registerFactory(ApiFactory())
+        ServiceLocator.register(TaskQueue::class.java, FlowTaskQueue.INSTANCE)
+        val dialogs = mutableListOf<List<Any?>>()
+        ServiceLocator.register(WebViewNavigator::class.java, Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(WebViewNavigator::class.java)) { _, method, args ->
+            if (method.name == "toDialogWebAnimActivity") dialogs.add(args.toList())
+            null
+        } as WebViewNavigator)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        HomePowerCorpsCoreImpl()
+        SvcTestHost.awaitMain(300) { false }
+        server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply { addProperty("code", 0) })
+        server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply {
+            addProperty("code", 3)
+            addProperty("recordId", 77)
+        })
+
+        assertTrue("no verification dialog", SvcTestHost.awaitMain { dialogs.isNotEmpty() })
+        assertEquals(1, dialogs.size)
+        val url = dialogs[0][1] as String
+        assertTrue(url, url.contains("/ge_yo_share_group_web/verification.html?params=") && url.endsWith("&source=1"))
+        val task = FlowTaskQueue.INSTANCE.current()!!
+        assertEquals(PopupState.RUNNING, task.state)
+
+        EventBus.getDefault().post(WebAnimDismissEvent("another dialog"))
+        SvcTestHost.awaitMain(200) { false }
+        assertEquals(PopupState.RUNNING, task.state)
+        EventBus.getDefault().post(WebAnimDismissEvent(dialogs[0][2] as String))
+        assertTrue("task not done", SvcTestHost.awaitMain { task.state == PopupState.DONE })
+    }
+}
