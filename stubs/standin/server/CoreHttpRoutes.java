@@ -41,6 +41,21 @@ final class CoreHttpRoutes {
             ServerStore.getInstance().insert("uploadTokens", token.deepCopy());
             return HttpRoutes.envelope(HttpRoutes.OK, "success", token);
         });
+        // Avatar picked without an upload (profile.CoreServiceLocator): form field avatar becomes the caller's avatar.
+        HttpServerStandIn.route("POST", "/web/url_new_user_modified_avatar", req -> {
+            String avatar = null;
+            for (String pair : (req.body == null ? "" : req.body).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && "avatar".equals(pair.substring(0, eq))) {
+                    avatar = android.net.Uri.decode(pair.substring(eq + 1).replace('+', ' '));
+                }
+            }
+            if (avatar == null || avatar.isEmpty()) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "avatar is required", null);
+            }
+            req.user().addProperty("avatar", avatar);
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+        });
         // Risk-control report of a scene (the queue core's join): recorded in table "windControlReports" for the caller.
         HttpServerStandIn.route("POST", "/web/report/windControl", req -> {
             String strategy = req.query.get("strategy");

@@ -234,4 +234,25 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
             statusView = status;
         }
     }
+
+    private static final String LOADING_TAG = "base_main_fragment_loading";
+
+    /** a spinner inside container, the page's own loading area (added by V for the followed tab) */
+    public void startLoading(ViewGroup container) {
+        if (container == null || container.findViewWithTag(LOADING_TAG) != null) return;
+        ProgressBar bar = new ProgressBar(container.getContext());
+        bar.setTag(LOADING_TAG);
+        container.addView(bar, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void stopLoading(ViewGroup container) {
+        View bar = container == null ? null : container.findViewWithTag(LOADING_TAG);
+        if (bar != null) container.removeView(bar);
+    }
+
+    /** the hook a page overrides to react when the device's connection changes (added by V) */
+    public void onConnectivityChange(tv.athena.live.streambase.utils.NetworkUtils.ConnectivityState previousState,
+                                     tv.athena.live.streambase.utils.NetworkUtils.ConnectivityState currentState) {
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -22,6 +23,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     private var attachedRecyclerView: RecyclerView? = null
     private var onItemClickListener: OnItemClickListener? = null
+
+    /** footer views, shown together as one last row after the data (added by V for the followed tab) */
+    private var footerLayout: LinearLayout? = null
 
     /** the RecyclerView this adapter is attached to */
     val recyclerView: RecyclerView
@@ -44,11 +48,17 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     @Suppress("UNCHECKED_CAST")
     protected open fun createBaseViewHolder(view: View): VH = BaseViewHolder(view) as VH
 
-    override fun getItemCount(): Int = data.size
+    override fun getItemCount(): Int = data.size + if (hasFooterLayout()) 1 else 0
 
-    override fun getItemViewType(position: Int): Int = getDefItemViewType(position)
+    override fun getItemViewType(position: Int): Int =
+        if (hasFooterLayout() && position == data.size) FOOTER_VIEW else getDefItemViewType(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        if (viewType == FOOTER_VIEW) {
+            val footer = footerLayout!!
+            (footer.parent as? ViewGroup)?.removeView(footer)
+            return createBaseViewHolder(footer)
+        }
         val holder = onCreateDefViewHolder(parent, viewType)
         holder.itemView.setOnClickListener { v ->
             val position = holder.adapterPosition
@@ -58,6 +68,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        if (getItemViewType(position) == FOOTER_VIEW) return
         convert(holder, getItem(position))
     }
 
@@ -118,7 +129,35 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         notifyItemRemoved(index)
     }
 
+    fun hasFooterLayout(): Boolean = (footerLayout?.childCount ?: 0) > 0
+
+    /** adds view to the footer row; its index there */
+    fun addFooterView(view: View): Int {
+        val footer = footerLayout ?: LinearLayout(view.context).also {
+            it.orientation = LinearLayout.VERTICAL
+            it.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+            footerLayout = it
+        }
+        val had = hasFooterLayout()
+        footer.addView(view)
+        if (!had) notifyItemInserted(data.size)
+        return footer.childCount - 1
+    }
+
+    fun removeAllFooterView() {
+        if (!hasFooterLayout()) return
+        footerLayout?.removeAllViews()
+        notifyItemRemoved(data.size)
+    }
+
+    /** BRVAH 2's name of setNewInstance */
+    open fun setNewData(list: MutableList<T>?) = __aO(list)
+
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener
+    }
+
+    companion object {
+        const val FOOTER_VIEW = 0x10000555
     }
 }

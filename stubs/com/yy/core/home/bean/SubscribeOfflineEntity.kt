@@ -6,7 +6,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-data class SubscribeOfflineEntity(val result: Int = 0, val list: List<SubscribeOfflineItem>? = null) : Parcelable
+data class SubscribeOfflineEntity @JvmOverloads constructor(val result: Int = 0, val list: List<SubscribeOfflineItem>? = null, val total: Int = 0) : Parcelable
 
 /** One followed anchor who is not live. */
 @Parcelize

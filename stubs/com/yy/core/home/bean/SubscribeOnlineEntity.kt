@@ -6,4 +6,4 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-data class SubscribeOnlineEntity(val result: Int = 0, val list: List<RecommendItem>? = null) : Parcelable
+data class SubscribeOnlineEntity(val result: Int = 0, val list: List<RecommendItem>? = null, val total: Int = 0) : Parcelable

@@ -32,6 +32,7 @@ public final class DartsApi {
         HOST.put(StatisticsService.class, StatisticRecorder.INSTANCE);
         HOST.put(IAuthCore.class, AuthManager.getInstance());
         HOST.put(ChannelInfo2.class, ChannelInfoStandIn.INSTANCE);
+        HOST.put(audit.AuditConfigProvider.class, audit.AuditConfigStandIn.INSTANCE);
         HOST.put(TeenagerModeManager.class, TeenagerModeStandIn.INSTANCE);
         HOST.put(TeenagerModeService.class, TeenagerModeStandIn.INSTANCE);
         HOST.put(com.yy.mobile.dreamer.baseapi.common.DreamerBaseApi.UrlProvider.class,
@@ -49,6 +50,7 @@ public final class DartsApi {
         HOST.put(reddot.RedDotApi.class, reddot.RedDotStandIn.INSTANCE);
         HOST.put(matrix.MatrixService.class, matrix.MatrixStandIn.INSTANCE);
         HOST.put(navigation.RnCoreDelegate.class, new navigation.RnCoreDelegateStandIn());
+        HOST.put(sensitiveword.SensitiveWordApi.class, new sensitiveword.SensitiveWordStandIn());
         HOST.put(com.yy.core.auth.AuthService.class, new com.yy.core.auth.AuthServiceStandIn());
     }
 

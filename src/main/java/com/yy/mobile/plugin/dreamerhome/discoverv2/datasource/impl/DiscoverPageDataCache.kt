@@ -354,7 +354,7 @@ class DiscoverPageDataCache() {
     /**
      * 保存频道List数据缓存 离线频道关注
      */
-    fun saveTabSubScribeOfflineData(data: SubscribeOfflineEntity) {
+    fun saveTabSubscribeOfflineData(data: SubscribeOfflineEntity) {
         LogInjectManager.info("Inject_DiscoverPageDataCache", arrayOf("saveTabSubScribeOfflineData", data))
         cacheMMKV.encode(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Offline, data)
         DiscoverCachePreLoad.subscribeOfflineBean = data
@@ -363,7 +363,7 @@ class DiscoverPageDataCache() {
     /**
      * 保存频道List数据缓存 在线开播频道关注
      */
-    fun saveTabSubScribeOnlineData(data: SubscribeOnlineEntity) {
+    fun saveTabSubscribeOnlineData(data: SubscribeOnlineEntity) {
         LogInjectManager.info("Inject_DiscoverPageDataCache", arrayOf("saveTabSubScribeOnlineData", data))
         cacheMMKV.encode(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Online, data)
         DiscoverCachePreLoad.subscribeOnlineBean = data

@@ -1048,7 +1048,7 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
         this.startLoading(this.mLoadingView);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         LogInjectManager.info("Inject_DiscoverLiveSubscriptionFragment", new Object[]{"hideLoading"});
         this.mNoDataView.setVisibility(View.GONE);
         this.mLoadingView.setVisibility(View.GONE);
