@@ -23,6 +23,7 @@ final class HttpRoutes {
         WalletHttpRoutes.install();
         DiscoverHttpRoutes.install();
         DiscoverPageHttpRoutes.install();
+        SubscriptionHttpRoutes.install();
         FeedbackHttpRoutes.install();
         MeHttpRoutes.install();
         SettingsHttpRoutes.install();

@@ -4,7 +4,6 @@ import com.yy.common.http.HttpClient
 import com.yy.mobile.bizmodel.login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +35,6 @@ class VelneDexStatusTest {
 
     @Test
     fun ticketHeaderCarriesTheCurrentWebToken() {
-        assumeTrue("PluginEntryPoint (which adds the ticket interceptor) is not in the build yet",
-            HttpTestSetup.pluginTicketInterceptor() != null)
         status()
         assertEquals("test-session-1", server.received().last().header("YYHeader-Ticket"))
         LoginManager.login(HttpTestSetup.SECOND_USER)

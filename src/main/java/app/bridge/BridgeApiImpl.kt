@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.bridgeapi.BridgeApi
+import navigation.MediaItem
 import navigation.WebViewNavigator
 import com.mivavik.fast.transition.FastTransitionViewManager
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
@@ -50,6 +51,6 @@ class BridgeApiImpl : BridgeApi {
         LogInjectManager.info("Inject_BridgeApiImpl", arrayOf<Any?>("toPhotoListDisplayWithActTransition", activity, arrayList, pictureId, autoStartFullScreen, manager))
         // If no WebViewNavigator is registered, the call is skipped silently. No transition runs
         // and nothing is reported.
-        DartsApi.getDartsNullable(WebViewNavigator::class.java)?.toPhotoListDisplayWithActTransition(activity, arrayList, pictureId, autoStartFullScreen, manager)
+        DartsApi.getDartsNullable(WebViewNavigator::class.java)?.toPhotoListDisplayWithActTransition(activity, arrayList as ArrayList<MediaItem>, pictureId, autoStartFullScreen, manager)
     }
 }

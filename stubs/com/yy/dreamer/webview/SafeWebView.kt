@@ -17,8 +17,11 @@ open class SafeWebView @JvmOverloads constructor(
 ) : WebView(context, attrs) {
 
     /** The page URL last asked for (loadPage / setup). */
+    @get:JvmName("originUrl")
     var originUrl: String? = null
         private set
+
+    fun getOriginUrl(): String? = originUrl
 
     var callback: WebViewCallback? = null
         private set
@@ -62,6 +65,8 @@ open class SafeWebView @JvmOverloads constructor(
         originUrl = url
         loadUrl(url)
     }
+
+    fun safeLoadUrl(url: String) = loadPage(url)
 
     fun release(activity: Activity?) {
         if (released) return

@@ -24,6 +24,12 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new TreeSet<>();
     private OnSelectListener onSelectListener;
     private OnTagClickListener onTagClickListener;
+    private LimitCheck limitCheck;
+
+    /** Asked before a tag is selected: true blocks any further selection (a limit shared by several layouts). */
+    public interface LimitCheck {
+        boolean isLimitReached();
+    }
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -39,6 +45,10 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setOnSelectListener(OnSelectListener listener) {
         onSelectListener = listener;
+    }
+
+    public void __40__5(LimitCheck check) {
+        limitCheck = check;
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -89,6 +99,7 @@ public class TagFlowLayout extends FlowLayout {
             a.unSelected(position, view);
         } else {
             if (maxSelectCount >= 0 && selected.size() >= maxSelectCount) return;
+            if (limitCheck != null && limitCheck.isLimitReached()) return;
             selected.add(position);
             view.setSelected(true);
             a.onSelected(position, view);

@@ -4,7 +4,7 @@
 package test.dreamer.mobile.pendantview
 
 data class PendantItem(
-    val id: String = "",
+    @get:JvmName("id") val id: String = "",
     // home activity pendants
     val link: String? = null,
     val imageUrl: String? = null,
@@ -14,7 +14,7 @@ data class PendantItem(
     val urlType: Int = 0,
     // side / play-centre pendants
     val icon: String? = null,
-    val url: String? = null,
+    @get:JvmName("url") val url: String? = null,
     val clickUrl: String? = null,
     val layerIndex: Int = 0,
     val type: Int = 0,
@@ -39,6 +39,19 @@ data class PendantItem(
     val priority: Int = 0,
     val displayType: Int = 0
 ) {
+    /** Whether the next show loads the page again: set for a pendant that reloads when it stays. */
+    private var forceReload: Boolean? = reloadWhenStay
+
+    fun getId(): String = id
+
+    fun getUrl(): String? = url
+
+    fun getForceReload(): Boolean? = forceReload
+
+    fun setForceReload(force: Boolean?) {
+        forceReload = force
+    }
+
     fun image(): String? = imageUrl ?: icon?.takeIf { it.isNotEmpty() } ?: activeIcon ?: verticalIcon ?: horizontalIcon
 
     fun link(): String? = link ?: clickUrl ?: jumpLink ?: targetUrl?.takeIf { it.isNotEmpty() } ?: contentUrl ?: url

@@ -14,7 +14,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
 
 object HostSmartApis : SmartFlyperFactory {
-    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java, com.yy.core.entity.OrderStatusApi::class.java)
+    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java, com.yy.core.focus.IFocusService::class.java, com.yy.core.entity.OrderStatusApi::class.java)
     private val httpServed: Set<Class<*>> = setOf(report.ReportApi::class.java)
     private val apis = HashMap<Class<*>, Any>()
 

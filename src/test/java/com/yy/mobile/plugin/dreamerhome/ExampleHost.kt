@@ -18,7 +18,6 @@ import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,7 +47,6 @@ class ExampleHost {
         val app = RuntimeEnvironment.getApplication()
         startHost(app)
         val entry = "com.yy.mobile.plugin.dreamerhome.PluginEntryPoint"
-        assumeTrue("the start ($entry) is not in the build yet", classExists(entry))
         val manager = PluginManager()
         manager.load(entry)
         assertTrue(manager.isLoaded(entry))
@@ -109,11 +107,5 @@ class ExampleHost {
         val file = File(dir, target.trim('/').replace('/', '_').ifEmpty { "screen" } + ".png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
-    }
-
-    private fun classExists(name: String) = try {
-        Class.forName(name); true
-    } catch (e: ClassNotFoundException) {
-        false
     }
 }

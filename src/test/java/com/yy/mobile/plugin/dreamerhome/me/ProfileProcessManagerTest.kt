@@ -2,7 +2,9 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.fragment.app.FragmentActivity
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
+import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
+import com.yy.core.yyp.smart.SmartFlyper
+import app.api.ApiFactory
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import org.junit.Assert.assertEquals
@@ -23,17 +25,10 @@ import standin.server.ServerStore
 class ProfileProcessManagerTest {
 
     private fun manager(): ProfileProcessManager {
-        // the plug-in's generated Darts factory registers the impl under the key (until that factory is
-        // in the build, its instance is made as the factory makes it)
-        val factory = runCatching {
-            Class.forName("com.yy.android.sniper.apt.darts.dreamerhome\$\$\$DartsFactory\$\$\$proxy")
-        }.getOrNull()
-        if (factory != null) {
-            DartsApi.init(arrayOf(factory.getDeclaredConstructor().newInstance() as DartsFactory))
-            return DartsApi.getDartsNullable(ProfileProcessManager::class.java)!!
-        }
-        return Class.forName("com.yy.mobile.plugin.dreamerhome.me.viewmodel.ProfileProcessManagerImpl")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as ProfileProcessManager
+        // as the start does: the plug-in's smart APIs first, then its generated Darts factory
+        SmartFlyper.get().registerFactory(ApiFactory())
+        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        return DartsApi.getDartsNullable(ProfileProcessManager::class.java)!!
     }
 
     private fun guideFlag(manager: ProfileProcessManager): Boolean {

@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.net.URLEncoder
 import kotlinx.android.synthetic.main.fragment_tag_complete.*
-import tv.athena.util.StringUtils
+import com.yy.mobile.util.StringUtils
 
 class TagCompleteFragment : BaseMainFragment() {
 
@@ -159,7 +159,7 @@ class TagCompleteFragment : BaseMainFragment() {
                         TagFlowLayoutAdapter(
                             it1,
                             it,
-                            InjectTagType.getCheckType(),
+                            InjectTagType.INSTANCE.checkType,
                             tagInfo.interests,
                             userInfo,
                             isMe()
@@ -337,7 +337,7 @@ class TagCompleteFragment : BaseMainFragment() {
                             if (userInfo != null) {
                                 Logger.d(TAG, "->initSubmitBtn start reqPersonInfoNew")
                                 DartsApi.getDartsNullable(UserInfoCacheApi::class.java)
-                                    ?.reqPersonInfoNew(
+                                    ?.getUserInfo(
                                         userInfo!!.uid,
                                         UserLevel.Detail,
                                         false
@@ -359,7 +359,7 @@ class TagCompleteFragment : BaseMainFragment() {
                             // its result or for UserInfoUpdatedEvent.
                             jumpToTargetTab()
                         } else {
-                            toast(it.getData() as String)
+                            toast(it.data as String)
                         }
                     },
                         {

@@ -111,7 +111,7 @@ class TagPopupComponent : BasePopupComponentAdapter() {
                 var tagAdapter: TagFlowLayoutAdapter? = null
                 this@TagPopupComponent.context?.let { context ->
                     fragmentManager?.let {fragmentManager ->
-                        tagAdapter = TagFlowLayoutAdapter(fragmentManager, context, InjectTagType.getCheckType(), item.interests,
+                        tagAdapter = TagFlowLayoutAdapter(fragmentManager, context, InjectTagType.INSTANCE.checkType, item.interests,
                             userInfo, isMe())
                     }
                 }

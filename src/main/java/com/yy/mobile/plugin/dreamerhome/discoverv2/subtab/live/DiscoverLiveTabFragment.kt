@@ -24,7 +24,7 @@ import com.yy.peiwan.baseui.BaseMainFragment
 import com.yy.peiwan.widget.FixedNoDataViewPager
 import discover.event.DiscoverEventHolder
 import discover.event.DiscoverRefreshLiveTabEvent
-import discover.event.DiscoverSelectLiveTabEvent
+import discover.event.SelectedTabEvent
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -118,7 +118,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
             setUpTabs(liveTabs)
             // The refresh event is posted before the select event for the same tab id.
             EventBus.getDefault().post(DiscoverRefreshLiveTabEvent(selectTabId))
-            EventBus.getDefault().post(DiscoverSelectLiveTabEvent(selectTabId))
+            EventBus.getDefault().post(SelectedTabEvent(selectTabId))
         }else{
             hideView(tabContainer)
         }
@@ -170,7 +170,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
                 // well.
                 selectTabId = pagerAdapter?.getTab(position)?.id ?: -1
                 DiscoverLiveTabConfig.INSTANCE.saveLastSubTabId(selectTabId)
-                EventBus.getDefault().post(DiscoverSelectLiveTabEvent(selectTabId))
+                EventBus.getDefault().post(SelectedTabEvent(selectTabId))
                 reportWellatoTabItemClick(pagerAdapter?.getTab(position))
             }
         })

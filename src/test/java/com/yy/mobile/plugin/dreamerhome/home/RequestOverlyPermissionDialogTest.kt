@@ -1,0 +1,86 @@
+package com.yy.mobile.plugin.dreamerhome.home
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.yy.core.cloudgamequeue.GameState
+import com.yy.core.cloudgamequeue.bean.GameStatusBean
+import com.yy.mobile.plugin.dreamerhome.home.widget.RequestOverlyPermissionDialog
+import com.yy.mobile.plugin.dreamerhomex.R
+import io.reactivex.Flowable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import service.ServiceLocator
+import zennorio.ZennoRioQueueCoreKey
+
+/** The overlay-permission dialog: stays while the permission is missing, a button closes it, a granted permission closes it on resume. */
+@RunWith(RobolectricTestRunner::class)
+class RequestOverlyPermissionDialogTest {
+
+    /** the queue core's current state, as the dialog reads it */
+    private class Queue(private val status: GameStatusBean?) : ZennoRioQueueCoreKey {
+        override fun joinQueue(gameId: Long, gameName: String?, source: Int) {}
+        override fun joinQueue(gameId: Long, gameName: String?, topSid: Long, subSid: Long, source: Int) {}
+        override fun cancelQueue(playId: Long, uid: Long) {}
+        override fun queryQueueStatus() {}
+        override fun denyGame(playId: Long): Flowable<*> = Flowable.empty<Any>()
+        override fun getCurrentGameStatusBean(): GameStatusBean? = status
+    }
+
+    @Before
+    fun setUp() {
+        val idle = GameStatusBean().apply { state = GameState.Idle.value() }
+        ServiceLocator.register(ZennoRioQueueCoreKey::class.java, Queue(idle))
+    }
+
+    @After
+    fun tearDown() {
+        ServiceLocator.register(ZennoRioQueueCoreKey::class.java, null)
+        ShadowSettings.setCanDrawOverlays(false)
+    }
+
+    private fun show(activity: FragmentActivity): RequestOverlyPermissionDialog {
+        val dialog = RequestOverlyPermissionDialog()
+        dialog.show(activity.supportFragmentManager, "overlay")
+        ShadowLooper.idleMainLooper()
+        return dialog
+    }
+
+    @Test
+    fun missingPermissionKeepsTheDialogUntilAButton() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = show(activity)
+        val view = dialog.requireView()
+        assertEquals(activity.getString(R.string.g2_request_overly_message),
+            view.findViewById<TextView>(R.id.request_overly_message).text.toString())
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("overlay"))
+
+        view.findViewById<TextView>(R.id.request_overly_btn_ok).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("overlay"))
+    }
+
+    @Test
+    fun grantedPermissionClosesTheDialogOnResume() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        show(controller.get())
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("overlay"))
+
+        // the user grants it in the settings page and comes back
+        controller.pause()
+        ShadowSettings.setCanDrawOverlays(true)
+        controller.resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("overlay"))
+    }
+}

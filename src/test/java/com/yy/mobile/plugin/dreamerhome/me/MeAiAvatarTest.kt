@@ -1,0 +1,74 @@
+package com.yy.mobile.plugin.dreamerhome.me
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhomex.R
+import navigation.ChannelNavigationApi
+import navigation.ChannelNavigationStandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import standin.server.HttpServerStandIn
+import standin.server.ServerStore
+
+/**
+ * The debug AI-avatar generator of the Me card, pointed by its setting at the local server stand-in: the sheet
+ * lists the server's avatars; picking a candidate makes it the chosen avatar on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeAiAvatarTest {
+
+    @After
+    fun tearDown() {
+        BasicConfig.getInstance().setDebuggable(false)
+    }
+
+    @Test
+    fun sheetListsServerAvatarsAndPicksOne() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        BasicConfig.getInstance().setDebuggable(true)
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
+        LoginManager.login(LoginManager.TEST_USER)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = 0x7e000005 }
+        activity.setContentView(container)
+        val tab = MeTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, tab.getFragment()).commitNow()
+        val entry = tab.requireView().findViewById<View>(R.id.iv_ai_avatar)
+        assertEquals(View.VISIBLE, entry.visibility)
+
+        entry.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.rv_avatar)
+        SvcTestHost.awaitMain(20000) { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick() // a made avatar (state 2): its candidates
+        val candidates = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_avatar2)
+        assertEquals(2, candidates.adapter!!.itemCount)
+        candidates.measure(1080, 1920)
+        candidates.layout(0, 0, 1080, 1920)
+        candidates.getChildAt(1).performClick()
+
+        val row = { ServerStore.getInstance().rows("aiAvatars")[0].asJsonObject }
+        SvcTestHost.awaitMain(20000) { row().get("state").asInt == 1 }
+        assertEquals(1, row().get("state").asInt)
+        assertEquals("http://127.0.0.1/aiavatar/1b.png", row().get("appUrl").asString)
+    }
+}

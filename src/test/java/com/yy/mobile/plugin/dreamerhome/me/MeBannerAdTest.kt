@@ -1,0 +1,53 @@
+package com.yy.mobile.plugin.dreamerhome.me
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.dreamer.adapi.AdService
+import com.yy.dreamer.adapi.AdServiceStandIn
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhomex.R
+import navigation.ChannelNavigationApi
+import navigation.ChannelNavigationStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.server.HttpServerStandIn
+
+/** The Me tab's banner: the ad server's ad for the slot is shown; its close button hides the banner. */
+@RunWith(RobolectricTestRunner::class)
+class MeBannerAdTest {
+
+    @Test
+    fun slotAdIsShownAndClosed() {
+        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
+        DartsApi.register(AdService::class.java, AdServiceStandIn())
+        LoginManager.login(LoginManager.TEST_USER)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = 0x7e000004 }
+        activity.setContentView(container)
+        val tab = MeTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, tab.getFragment()).commitNow()
+        val slot = tab.requireView().findViewById<ViewGroup>(R.id.ad_slot_container)
+
+        SvcTestHost.awaitMain(20000) { slot.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, slot.visibility)
+        assertNotNull("no ad image in the banner", slot.findViewById<View>(R.id.ad_img))
+
+        slot.findViewById<View>(R.id.ad_close).performClick()
+        assertEquals(View.GONE, slot.visibility)
+        assertEquals(0, slot.childCount)
+    }
+}

@@ -1,0 +1,65 @@
+package com.yy.mobile.plugin.dreamerhome.me
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.config.BasicConfig
+import com.yy.dreamer.webview.WebViewLauncher
+import constants.UrlConstants
+import com.yy.mobile.plugin.dreamerhomex.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.server.HttpServerStandIn
+import java.util.concurrent.TimeUnit
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.yyp.impl.SvcTestHost
+import navigation.ChannelNavigationApi
+import navigation.ChannelNavigationStandIn
+
+/** The Me tab's menu grid, as the tab shows it: its entries are listed, and "我的装扮" opens the decoration page. */
+@RunWith(RobolectricTestRunner::class)
+class MeMenuGridTest {
+
+    @Test
+    fun decorationEntryOpensItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        BasicConfig.getInstance().setAppContext(app)
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
+        LoginManager.login(LoginManager.TEST_USER)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = 0x7e000002 }
+        activity.setContentView(container)
+        val tab = MeTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, tab.getFragment()).commitNow()
+        val root = tab.requireView()
+        root.measure(1080, 1920)
+        root.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+
+        val main = root.findViewById<RecyclerView>(R.id.rv1)
+        val second = root.findViewById<RecyclerView>(R.id.rv2)
+        val titles = (0 until main.childCount).map { main.getChildAt(it).findViewById<TextView>(R.id.tv).text.toString() }
+        assertTrue(titles.toString(), titles.containsAll(listOf("我的装扮", "我的关注")))
+        val names = (0 until second.childCount).map { second.getChildAt(it).findViewById<TextView>(R.id.tv).text.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("帮助与反馈", "设置")))
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the entries ignore taps within a second of the last one
+        val before = WebViewLauncher.launched.size
+        main.getChildAt(titles.indexOf("我的装扮")).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue("the decoration entry opened nothing", WebViewLauncher.launched.size > before)
+        assertEquals(UrlConstants.URL_MY_DECORATION, WebViewLauncher.launched.last().dataString)
+    }
+}
