@@ -10,7 +10,6 @@ import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
 import event.ChannelExitEvent
