@@ -45,6 +45,21 @@ public interface AuditConfigProvider {
         return new ZWAuditConfig();
     }
 
+    /** Avatar upload limits from the server config; null until a config is loaded (the uploader then uses its
+     *  own defaults) (added by E1 for the avatar edit). */
+    default AvatarUploadConfig getAvatarUploadConfig() {
+        return null;
+    }
+
+    class AvatarUploadConfig {
+        public boolean isAvatarEnable = true;
+        public int avatarMaxWidthHeight = 1080;
+        public String avatarPixelFormat = "RGB_565";
+        public String avatarCompressFormat = "jpeg";
+        public float avatarCompressQuality = 1f;
+        public long avatarMaxSize = 2097152L;
+    }
+
     class ZWAuditConfig {
         public boolean isHomePageNickInfoVisible = true;
     }

@@ -1,9 +1,13 @@
-// Stands in for the app's environment URL table (RankUrls): the H5 pages (under the web base, setting
+// Stands in for the app's environment URL table (the star-photo page, RankUrls): the H5 pages (under the web base, setting
 // "dreamer.h5.base") and the HTTP APIs (under the API base, setting "dreamer.api.base"; the HTTP client sends
 // every request to the server stand-in anyway) of the rank, quick-entry, activity and upload services.
 package config
 
 object AppEnvironment {
+    /** the star-photo wall page of uid (under the web base) */
+    @JvmStatic fun getStarPhotoUrl(uid: Long): String =
+        System.getProperty("dreamer.h5.base", "https://h5.portal.example") + "/star/photo?uid=$uid"
+
     object RankUrls {
         private val h5: String get() = System.getProperty("dreamer.h5.base", "https://h5.portal.example")
         private val api: String get() = System.getProperty("dreamer.api.base", "https://api.portal.example")

@@ -1,5 +1,5 @@
 // Stand-in for the IM plug-in's relation service key: what block.BlockService forwards to once the
-// IM plug-in is loaded (it registers its implementation then; until then lookups return null).
+// IM plug-in is loaded (imapi.ImServiceStandIn, in DartsApi's host map; the delegate asks only while the plug-in is active).
 package imapi;
 
 import com.yy.core.im.bean.DateOrderMessageBean;

@@ -1,6 +1,6 @@
 // The HTTP paths of the plug-in's core services (helper C): level configs of the profile core and
 // the Me tab's sign state, each computed from the ServerStore (tables nobleConfigs, grownConfigs,
-// activityMedalConfigs, signIns in core-data.json) and the request.
+// activityMedalConfigs, signIns, revenueAccounts in core-data.json) and the request.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -90,6 +90,43 @@ final class CoreHttpRoutes {
                 }
             }
             return HttpRoutes.envelope(HttpRoutes.OK, "success", list);
+        });
+        // Revenue account query (ZwFunImpl.buildUserAccountRequest via RevenueCoreKey): GET "." at the revenue
+        // root, appId "turnover", data = {appId, cmd 1005, jsonMsg {uid, appId, ...}}, sign = md5("turnover" + data).
+        // The reply {result 1, cmd, jsonMsg} carries the caller's accounts of that revenue app id as JSON text
+        // (table "revenueAccounts": uid, appId, currencyType, amount); a bad sign, command or uid gets result -400.
+        HttpServerStandIn.route("GET", "/", req -> {
+            String data = req.query.get("data");
+            JsonObject caller = req.user();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("cmd", 1005);
+            JsonObject cmd = data == null ? null : com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+            JsonObject inner = cmd == null || !cmd.has("jsonMsg") ? null : cmd.getAsJsonObject("jsonMsg");
+            if (!"turnover".equals(req.query.get("appId")) || inner == null
+                    || !com.yy.mobile.util.CryptoUtil.md5("turnover" + data).equals(req.query.get("sign"))
+                    || cmd.get("cmd").getAsInt() != 1005 || inner.get("uid").getAsLong() != caller.get("uid").getAsLong()) {
+                reply.addProperty("result", -400);
+                return reply;
+            }
+            int appId = inner.get("appId").getAsInt();
+            JsonArray accounts = new JsonArray();
+            for (JsonElement e : ServerStore.getInstance().rows("revenueAccounts")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("uid").getAsLong() == caller.get("uid").getAsLong() && row.get("appId").getAsInt() == appId) {
+                    JsonObject account = new JsonObject();
+                    account.add("currencyType", row.get("currencyType"));
+                    account.add("amount", row.get("amount"));
+                    accounts.add(account);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("result", 1);
+            answer.add("uid", caller.get("uid"));
+            answer.addProperty("appId", appId);
+            answer.add("accountList", accounts);
+            reply.addProperty("result", 1);
+            reply.addProperty("jsonMsg", answer.toString());
+            return reply;
         });
         // Reverse geocode (SystemLocationManager): ll = encrypted "lat,lng"; the reply's data is the encrypted
         // address of the nearest place in table "places" (result 1 without ll or with one that doesn't decode).

@@ -4,7 +4,7 @@
 // discover tab's ranks (weekStars, bigSpenders) and activity centre (activities). Computed from the
 // ServerStore tables of discover-page-data.json: homeBanners (categoryId + banner group), homeTabs
 // (categoryId, id, name, style, weight), discoverTabConfig (key, value, weight), quickEntries (entry +
-// redType/redContent: redType 0 = no dot); a user's clicked entries are kept on the user row
+// redType/redContent: redType 0 = no dot), homePopups (HomePopupBean rows, optional uids); a user's clicked entries are kept on the user row
 // (clickedEntries: [{id, redType}]), so the next red-dot read leaves them out.
 package standin.server;
 
@@ -173,6 +173,17 @@ final class DiscoverPageHttpRoutes {
             report.addProperty("action", action);
             user.getAsJsonArray("popupReports").add(report);
             return HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+        });
+        // IHomePageApi.getHomePopups -> {result, msg, data: [HomePopupBean]}: the homePopups rows meant for the
+        // caller (no "uids", or the caller's uid among them), in table order.
+        HttpServerStandIn.route("GET", "/home/popup/list", req -> {
+            long uid = req.user().get("uid").getAsLong();
+            List<JsonObject> popups = new ArrayList<>();
+            for (JsonObject row : rowsOf("homePopups", null)) {
+                JsonArray uids = row.getAsJsonArray("uids");
+                if (uids == null || uids.contains(new com.google.gson.JsonPrimitive(uid))) popups.add(row);
+            }
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", strip(popups, "uids"));
         });
         // QuickEntryHttpApi.getWeekStarRank (HomeFunApi.weekTopDataUrl) -> WeekStarEntity {result, data}: the
         // week's anchors, highest score first.

@@ -28,6 +28,10 @@ final class HttpRoutes {
         MeHttpRoutes.install();
         SettingsHttpRoutes.install();
         RouteHttpRoutes.install();
+        FindGameHttpRoutes.install();
+        PlayerPreviewHttpRoutes.install();
+        GiftHttpRoutes.install();
+        ImHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));

@@ -10,6 +10,21 @@ final class MeHttpRoutes {
 
     static void install() {
         installMeTab();
+        // Share title of a user's profile (ProfileShareHttpRepo): the user row's "shareTitle" object (mainTitle,
+        // subTitle) when the user has set one, else data without titles (the app then uses its own phrases);
+        // an unknown uid gets result 400 and no data.
+        HttpServerStandIn.route("GET", "/web/channel/skillcard/public/getShareProfileTitle", req -> {
+            JsonObject row = ServerStore.getInstance().findUser(parseLong(req.query.get("uid")));
+            JsonObject reply = new JsonObject();
+            if (row == null) {
+                reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown uid");
+                return reply;
+            }
+            reply.addProperty("result", HttpRoutes.OK);
+            reply.add("data", row.has("shareTitle") ? row.get("shareTitle").deepCopy() : new JsonObject());
+            return reply;
+        });
         // Last login area of a uid (profile page): the user row's "loginArea"; an unknown uid gets result 400.
         HttpServerStandIn.route("GET", "/user/loginArea/last", req -> {
             long uid = parseLong(req.query.get("uid"));

@@ -2,11 +2,16 @@
 // setting). Request uri 1108 = PendantMessage with a PendantListReq -> reply uri 1109 with the entrances of
 // that type for the requesting context: table "pendants" rows {type, id, payload(JSON text)}; the reply
 // echoes the request's context. An unknown type gets an empty list.
+// The play centre (FtsBaseDataLoader: side carousel / channel play entries) on the same app ids: request
+// uri 9980 = HomeProto.PendantRequest -> reply uri 9981 with the room's entries by slot (table
+// playCenterEntries in pendant-data.json; the request's app id is FtsRequest.requestType, which the
+// live-room plug-in sets).
 package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yy.dreamer.h5protocolservice.adapter.PbServiceAdapter;
+import com.yy.mobile.nano.HomeProto;
 import com.yy.mobile.nano.PendantEntranceProto;
 
 import java.util.ArrayList;
@@ -23,6 +28,7 @@ final class PendantHandlers {
     }
 
     private static byte[] reply(ServerStandin server, byte[] packet) throws Exception {
+        if (PbServiceAdapter.uriOf(packet) == 9980) return playCenterReply(server, packet);
         if (PbServiceAdapter.uriOf(packet) != 1108) return null;
         PendantEntranceProto.PendantPacket channelReq = PendantEntranceProto.PendantPacket.parseFrom(PbServiceAdapter.unpack(packet));
         if (channelReq.request != null) return channelReply(server, channelReq);
@@ -88,5 +94,58 @@ final class PendantHandlers {
         list.header.msg = "success";
         list.pendants = found.toArray(new PendantEntranceProto.PendantEntrance[0]);
         return PbServiceAdapter.pack(1109, rsp);
+    }
+
+    /**
+     * The play-centre entries of a room (FtsBaseDataLoader, uri 9980 -> 9981): rows of playCenterEntries
+     * whose sid is the request's room (0 = every room) and whose gameType, when set, is the request's
+     * entry game type, each in its slot (bottomLeft, side, bottomRight, sideCarousel); the reply echoes
+     * the request's context and sid. A request without a room gets empty lists.
+     */
+    private static byte[] playCenterReply(ServerStandin server, byte[] packet) throws Exception {
+        HomeProto.PendantRequest req = HomeProto.PendantRequest.parseFrom(PbServiceAdapter.unpack(packet));
+        int gameType = req.entryParams == null ? 0 : req.entryParams.gameType;
+        List<HomeProto.SideEntry> bottomLeft = new ArrayList<>();
+        List<HomeProto.SideEntry> side = new ArrayList<>();
+        List<HomeProto.SideEntry> bottomRight = new ArrayList<>();
+        List<HomeProto.SideEntry> carousel = new ArrayList<>();
+        ServerStore store = server.store();
+        synchronized (store) {
+            for (JsonElement e : store.rows("playCenterEntries")) {
+                JsonObject row = e.getAsJsonObject();
+                long sid = row.get("sid").getAsLong();
+                if (req.sid <= 0 || (sid != 0 && sid != req.sid)) continue;
+                if (row.has("gameType") && row.get("gameType").getAsInt() != gameType) continue;
+                HomeProto.SideEntry entry = new HomeProto.SideEntry();
+                entry.id = row.get("id").getAsInt();
+                entry.title = row.get("title").getAsString();
+                entry.url = row.get("url").getAsString();
+                if (row.has("extraJson")) entry.extraJson = row.get("extraJson").getAsString();
+                if (row.has("sortOrder")) entry.sortOrder = row.get("sortOrder").getAsInt();
+                if (row.has("sortIndex")) entry.sortIndex = row.get("sortIndex").getAsInt();
+                if (row.has("entryType")) entry.entryType = row.get("entryType").getAsInt();
+                if (row.has("needLogin")) entry.needLogin = row.get("needLogin").getAsBoolean();
+                if (row.has("winType")) entry.winType = row.get("winType").getAsInt();
+                if (row.has("winRadio")) entry.winRadio = row.get("winRadio").getAsString();
+                if (row.has("hiddenWhenPassword")) entry.hiddenWhenPassword = row.get("hiddenWhenPassword").getAsBoolean();
+                switch (row.get("slot").getAsString()) {
+                    case "bottomLeft": bottomLeft.add(entry); break;
+                    case "side": side.add(entry); break;
+                    case "bottomRight": bottomRight.add(entry); break;
+                    case "sideCarousel": carousel.add(entry); break;
+                    default: break;
+                }
+            }
+        }
+        HomeProto.PendantRequest rsp = new HomeProto.PendantRequest();
+        rsp.uri = 9981;
+        rsp.sid = req.sid;
+        rsp.context = req.context;
+        rsp.dynamicEntryResp = new HomeProto.SideCarouselResponse();
+        rsp.dynamicEntryResp.bottomLeftEntry = bottomLeft.toArray(new HomeProto.SideEntry[0]);
+        rsp.dynamicEntryResp.sideEntry = side.toArray(new HomeProto.SideEntry[0]);
+        rsp.dynamicEntryResp.bottomRightEntryApp = bottomRight.toArray(new HomeProto.SideEntry[0]);
+        rsp.dynamicEntryResp.sideCarouselEntryApp = carousel.toArray(new HomeProto.SideEntry[0]);
+        return PbServiceAdapter.pack(9981, rsp);
     }
 }

@@ -114,12 +114,16 @@ public final class ServerStandin implements ServiceSpi.Remote {
         GameCenterHandlers.install(this);
         ChannelTraceHandlers.install(this);
         CoreSvcHandlers.install(this);
+        ShareTokenHandlers.install(this);
         PendantHandlers.install(this);
         DiscoverSvcHandlers.install(this);
         QueueSvcHandlers.install(this);
         ClientSwitchHandlers.install(this);
         LocationHandlers.install(this);
         ProfileHandlers.install(this);
+        FocusHandlers.install(this);
+        FindGameHandlers.install(this);
+        InterestHandlers.install(this);
     }
 
     private static long key(int max, int min) {

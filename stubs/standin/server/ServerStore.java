@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 public final class ServerStore {
-    private static final String[] RESOURCES = {"standin/server/server-data.json", "standin/server/svc-data.json", "standin/server/core-data.json", "standin/server/wallet-data.json", "standin/server/game-data.json", "standin/server/discover-data.json", "standin/server/discover-page-data.json", "standin/server/feedback-data.json", "standin/server/settings-data.json", "standin/server/route-data.json"};
+    private static final String[] RESOURCES = {"standin/server/server-data.json", "standin/server/svc-data.json", "standin/server/core-data.json", "standin/server/wallet-data.json", "standin/server/game-data.json", "standin/server/discover-data.json", "standin/server/discover-page-data.json", "standin/server/feedback-data.json", "standin/server/settings-data.json", "standin/server/route-data.json", "standin/server/findgame-data.json", "standin/server/pendant-data.json", "standin/server/gift-data.json", "standin/server/interest-data.json"};
     private static ServerStore instance;
 
     private JsonObject data;

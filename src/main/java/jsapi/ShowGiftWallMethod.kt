@@ -49,7 +49,7 @@ class ShowGiftWallMethod : BindPhone {
             // The dialog needs a supportFragmentManager, so only a FragmentActivity can host it.
             GlobleActivityManager.lifeCallback.getTopActivity()?.apply {
                 if (this is FragmentActivity) {
-                    GiftWallDialog.show(supportFragmentManager, uid, type)
+                    GiftWallDialog.showGiftWallDialog(supportFragmentManager, uid, type)
                 } else {
                     Logger.warn(TAG, "[showGiftWall] activity is not FragmentActivity")
                 }

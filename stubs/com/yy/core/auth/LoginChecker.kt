@@ -44,5 +44,21 @@ class LoginChecker {
             Logger.info("LoginChecker", "login check from %s", from)
             return checkLogin(false, action)
         }
+
+        /** As checkLogin(action, from) (the discover tab's pendant and top-entry taps). */
+        @JvmStatic
+        fun jumpToLogin(action: () -> Unit, from: String?): Boolean = checkLogin(action, from)
+
+        /** As checkLogin(action, from) (the discover tab's quick entries and "more"). */
+        @JvmStatic
+        fun runIfLoggedIn(action: () -> Unit, from: String?): Boolean = checkLogin(action, from)
+
+        /** As checkLogin(action, from) (the discover tab's activity, square and nearby cards). */
+        @JvmStatic
+        fun loginCheckWithApi(action: () -> Unit, from: String?): Boolean = checkLogin(action, from)
+
+        /** As checkLogin(action, from) (the find-game tab's chat step). */
+        @JvmStatic
+        fun check(action: () -> Unit, from: String?): Boolean = checkLogin(action, from)
     }
 }

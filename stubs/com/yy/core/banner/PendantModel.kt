@@ -1,6 +1,7 @@
 // Stand-in for the pendant/banner module: fetches the banners configured for a position (key, game
 // id) from the app server (GET <UrlConstants.baseUrl>/web/pendant_banner), shows the first in the
-// image view the caller supplies, and reports show, click and failure to the caller.
+// image view the caller supplies, and reports failure, the panel ready with its banner (pandelClickListener:
+// the caller then shows its panel) and a tap on the banner (showBannerCallback) to the caller.
 package com.yy.core.banner
 
 import android.content.Context
@@ -46,9 +47,9 @@ object PendantModel {
                     if (!item.imageUrl.isNullOrEmpty()) {
                         Glide.with(context).load(item.imageUrl).into(it)
                     }
-                    it.setOnClickListener { _: View -> pandelClickListener(item) }
+                    it.setOnClickListener { _: View -> showBannerCallback(view, item) }
                 }
-                showBannerCallback(view, item)
+                pandelClickListener(item)
             }, { e ->
                 Logger.warn("PendantModel", "banner $key failed", e)
                 loadFailureCallback(e)

@@ -1,8 +1,10 @@
 // Stand-in for the home SDK's room-guide bubble manager (com.yy.core.home.HomePrivaZoPopupManager): the guide
-// is shown at most once a day (the day kept in the app's preferences); hideDialog closes the one showing.
+// (tryToShowDialog) is shown at most once a day (the day kept in the app's preferences); hideDialog closes the one showing.
 package com.yy.core.home
 
+import android.app.Activity
 import android.app.Dialog
+import android.widget.TextView
 import android.content.Context
 import com.yy.mobile.config.BasicConfig
 import java.text.SimpleDateFormat
@@ -17,6 +19,14 @@ class HomePrivaZoPopupManager {
         this.dialog = dialog
         dialog.show()
         markShowedToday()
+    }
+
+    /** Shows the room guide over activity unless it was shown today or the activity is gone. */
+    fun tryToShowDialog(activity: Activity?) {
+        if (activity == null || activity.isFinishing || isTodayShowed()) return
+        show(Dialog(activity).apply {
+            setContentView(TextView(activity).apply { text = "进房间一起玩吧" })
+        })
     }
 
     fun hideDialog() {

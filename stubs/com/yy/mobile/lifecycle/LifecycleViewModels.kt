@@ -22,7 +22,7 @@ class LifecycleViewModels private constructor() {
         }
 
         @JvmStatic
-        fun get(owner: ViewModelStoreOwner): ViewModelProvider = of(owner)
+        operator fun get(owner: ViewModelStoreOwner): ViewModelProvider = of(owner)
 
         @JvmStatic
         fun getProvider(owner: ViewModelStoreOwner): ViewModelProvider = of(owner)

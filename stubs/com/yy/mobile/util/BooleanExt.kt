@@ -1,4 +1,4 @@
-// Stand-in for the base SDK's small Kotlin helpers on booleans and views: visibleIf, ifTrue, invokeIf,
+// Stand-in for the base SDK's small Kotlin helpers on booleans and views: visibleIf, ifTrue, invokeIf/runIf,
 // and the yes { } .otherwise { } pair.
 package com.yy.mobile.util
 
@@ -14,6 +14,9 @@ inline fun <T> Boolean?.ifTrue(block: () -> T): T? = if (this == true) block() e
 
 /** Runs [block] and returns its value only when [condition] holds; null otherwise. */
 inline fun <T> invokeIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
+
+/** The same as invokeIf (the name the discover cards use). */
+inline fun <T> runIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
 
 sealed class BooleanExt<out T>
 

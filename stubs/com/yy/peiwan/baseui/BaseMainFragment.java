@@ -1,7 +1,7 @@
 // Stand-in for the base UI library's main fragment: binds the subclass's events (onEventBind) when created
 // and unbinds them when destroyed, owns its Rx subscriptions (addDisposable, disposed with the view),
 // a main-thread handler, a dialog manager, toasts, the network check, and status views (loading,
-// no network) shown over a container.
+// no network, empty, teenager mode) shown over a container.
 package com.yy.peiwan.baseui;
 
 import android.content.Context;
@@ -44,6 +44,11 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
     public void onDetach() {
         super.onDetach();
         mContext = null;
+    }
+
+    /** the host's context for this plug-in fragment: the activity it is attached to (null when detached) */
+    public Context getHostContext() {
+        return getActivity();
     }
 
     /** a view of this fragment's layout; null before onCreateView */
@@ -179,6 +184,20 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         hideLoading();
     }
 
+    /** the loading dialog with text (E1: EditBaseInfoFragment's avatar upload) */
+    public void showLoadingDialog(String text) {
+        showLoading(text);
+    }
+
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
+    /** keeps d until the view is destroyed (the same as addDisposable) */
+    public void addSubscription(Disposable d) {
+        addDisposable(d);
+    }
+
     /** a spinner over container (the fragment's view when null) */
     public void showLoadingView(View container) {
         ProgressBar bar = new ProgressBar(requireContext());
@@ -221,6 +240,32 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
     public void showNetworkErrorView(View container) {
         TextView text = new TextView(requireContext());
         text.setText("网络不给力，请检查网络设置");
+        text.setGravity(Gravity.CENTER);
+        showStatus(container, text);
+    }
+
+    /** "nothing here" over container (the fragment's view when null) */
+    public void showEmptyStatus(View container) {
+        showText(container, "暂无数据");
+    }
+
+    /** the no-network notice over container */
+    public void showNoNetStatus(View container) {
+        showText(container, "网络不给力，请检查网络设置");
+    }
+
+    /** the teenager-mode notice over container: the page is closed while the mode is on */
+    public void showTeenagerStatus(View container) {
+        showText(container, "青少年模式已开启");
+    }
+
+    public void hideTeenagerStatus(View container) {
+        hideStatus();
+    }
+
+    private void showText(View container, String message) {
+        TextView text = new TextView(requireContext());
+        text.setText(message);
         text.setGravity(Gravity.CENTER);
         showStatus(container, text);
     }

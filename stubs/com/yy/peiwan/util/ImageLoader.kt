@@ -50,6 +50,11 @@ class ImageLoader {
         /** `with(ImageLoader) { view.loadImage(url, placeholder = id) }` */
         fun ImageView.loadImage(url: String?, placeholder: Int = 0) = load(this, url, placeholder)
 
+        /** Loads [url]; an empty url clears the view instead. */
+        fun ImageView.loadImageOrPlaceholder(url: String?) {
+            if (url.isNullOrEmpty()) setImageDrawable(null) else load(this, url, 0)
+        }
+
         fun load(img: ImageView, url: String?, placeholder: Int) {
             ImageManager.getInstance().loadImage(url, img, placeholder)
         }

@@ -42,6 +42,11 @@ public class TouchCountDownFrameLayout extends FrameLayout {
         countDownMillis = millis;
     }
 
+    /** the same as setOnCountDownListener (the discover tab's name) */
+    public void setCountdown(OnCountDownListener listener) {
+        setOnCountDownListener(listener);
+    }
+
     public void setOnCountDownListener(OnCountDownListener listener) {
         this.listener = listener;
     }

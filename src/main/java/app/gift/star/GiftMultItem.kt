@@ -3,7 +3,7 @@ package app.gift.star
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.yy.core.revenue.bean.GiftInfo
 
-class GiftMultItem(private val type: Int, private val gift: GiftInfo) : MultiItemEntity {
+class GiftMultItem(val type: Int, val gift: GiftInfo) : MultiItemEntity {
     companion object {}
 
 
@@ -14,11 +14,5 @@ class GiftMultItem(private val type: Int, private val gift: GiftInfo) : MultiIte
         return type
     }
 
-    fun getGift(): GiftInfo {
-        return gift
-    }
 
-    fun getType(): Int {
-        return type
-    }
 }

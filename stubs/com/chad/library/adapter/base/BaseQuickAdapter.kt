@@ -45,8 +45,27 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     protected open fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VH =
         createBaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
 
+    /** As BRVAH 3: the holder class the adapter names as its VH type argument (with a (View) constructor), else BaseViewHolder. */
     @Suppress("UNCHECKED_CAST")
-    protected open fun createBaseViewHolder(view: View): VH = BaseViewHolder(view) as VH
+    protected open fun createBaseViewHolder(view: View): VH {
+        var type: Class<*>? = javaClass
+        while (type != null && type != BaseQuickAdapter::class.java) {
+            val sup = type.genericSuperclass
+            if (sup is java.lang.reflect.ParameterizedType) {
+                for (arg in sup.actualTypeArguments) {
+                    val raw = arg as? Class<*> ?: (arg as? java.lang.reflect.ParameterizedType)?.rawType as? Class<*>
+                    if (raw != null && raw != BaseViewHolder::class.java && BaseViewHolder::class.java.isAssignableFrom(raw)) {
+                        try {
+                            return raw.getDeclaredConstructor(View::class.java).apply { isAccessible = true }.newInstance(view) as VH
+                        } catch (e: NoSuchMethodException) {
+                        }
+                    }
+                }
+            }
+            type = type.superclass
+        }
+        return BaseViewHolder(view) as VH
+    }
 
     override fun getItemCount(): Int = data.size + if (hasFooterLayout()) 1 else 0
 
@@ -103,9 +122,12 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     /** the same as setList under the name the app's shrunk build of the library gives it */
     open fun __aS(list: Collection<T>?) = setList(list)
 
-    /** setNewInstance: the given list becomes the rows itself (null: an empty list) */
-    open fun __aO(list: MutableList<T>?) {
-        data = list ?: arrayListOf()
+    /** the rows (the garbled name of getData) */
+    fun __z(): MutableList<T> = data
+
+    /** setNewInstance: the given list becomes the rows itself (a read-only list is copied; null: an empty list) */
+    open fun __aO(list: List<T>?) {
+        data = (list as? MutableList<T>) ?: list?.toMutableList() ?: arrayListOf()
         notifyDataSetChanged()
     }
 
@@ -114,6 +136,15 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         val start = data.size
         data.addAll(list)
         notifyItemRangeInserted(start, list.size)
+    }
+
+    /** addData(list) under the name the app's shrunk build of the library gives it */
+    open fun __e(list: Collection<T>) = addData(list)
+
+    /** addData(item), appending one row, under the name the app's shrunk build of the library gives it */
+    open fun __d(item: T) {
+        data.add(item)
+        notifyItemInserted(data.size - 1)
     }
 
     open fun setData(index: Int, item: T) {

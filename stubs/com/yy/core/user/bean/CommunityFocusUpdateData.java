@@ -5,6 +5,16 @@ package com.yy.core.user.bean;
 public class CommunityFocusUpdateData {
     private int type;
     private long timestamp;
+    /** the text shown on the square's "more" entry while there is news ("" = none) */
+    private String title = "";
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
+    }
 
     public int getType() {
         return type;

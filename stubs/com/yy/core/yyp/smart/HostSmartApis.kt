@@ -1,5 +1,6 @@
 // Stands in for the host app's generated implementations of the smart (YYP) APIs that the host
-// provides and the plug-in only calls (their interfaces are in stubs/). Like generated code it turns
+// provides and the plug-in only calls (their interfaces are in stubs/; also core.user.IUserService, whose generated
+// implementation the first commit lacks). Like generated code it turns
 // each call into one ProtocolRequest from the method's @SmartUri, its @SmartParam names and its
 // Observable<Reply> type, and sends it through ProtocolClient; an @AlleLia method registers its ChangeNotice
 // argument for the broadcasts of its (max, min) and returns the registration tag. HTTP APIs the host serves the same way
@@ -14,8 +15,8 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Proxy
 
 object HostSmartApis : SmartFlyperFactory {
-    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java, com.yy.core.focus.IFocusService::class.java, com.yy.core.entity.OrderStatusApi::class.java)
-    private val httpServed: Set<Class<*>> = setOf(report.ReportApi::class.java)
+    private val served: Set<Class<*>> = setOf(api.ProfileApi::class.java, api.UserChannelApi::class.java, focus.FocusCountApi::class.java, com.yy.core.focus.IFocusService::class.java, com.yy.core.entity.OrderStatusApi::class.java, sharetoken.ShareTokenApi::class.java, core.user.IUserService::class.java)
+    private val httpServed: Set<Class<*>> = setOf(report.ReportApi::class.java, com.yy.core.home.IHomePageApi::class.java)
     private val apis = HashMap<Class<*>, Any>()
 
     @Suppress("UNCHECKED_CAST")

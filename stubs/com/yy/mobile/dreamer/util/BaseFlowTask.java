@@ -3,6 +3,7 @@
 // task); the task advances with proceed()/finish()/start()/complete() when it is ready, then onRun()
 // shows the popup; the next advance ends it (onDone()) and the queue starts the next task. skip()
 // ends it at once. A task that is not ready within its timeout (5 s, extendTimeout) is dropped.
+// startTimer(ms) restarts the ready timer; stopTimer() ends the ready phase early (the task runs).
 // Every phase change runs on the main thread.
 package com.yy.mobile.dreamer.util;
 
@@ -76,6 +77,19 @@ public abstract class BaseFlowTask {
         if (state == PopupState.READY) {
             MAIN.removeCallbacks(timeout);
             MAIN.postDelayed(timeout, millis);
+        }
+    }
+
+    /** Restarts the ready phase's timer with millis. */
+    public void startTimer(long millis) {
+        extendTimeout(millis);
+    }
+
+    /** Stops the ready phase's timer: a task still in its ready phase runs now. */
+    public void stopTimer() {
+        if (state == PopupState.READY) {
+            MAIN.removeCallbacks(timeout);
+            proceed();
         }
     }
 

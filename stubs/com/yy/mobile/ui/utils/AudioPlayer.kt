@@ -46,5 +46,8 @@ class AudioPlayer private constructor() {
 
         @JvmStatic
         fun get(): AudioPlayer = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): AudioPlayer = INSTANCE
     }
 }

@@ -3,7 +3,7 @@
 // host (or another plug-in) serves. A lookup by API key returns the registered implementation
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
 // services (statistics, auth, teenager mode, the channel plug-in's current channel, the tabs,
-// community and RN plug-ins' APIs) are registered from the start.
+// community, RN and IM plug-ins' APIs, the tabs plug-in's follow service) are registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -52,6 +52,12 @@ public final class DartsApi {
         HOST.put(navigation.RnCoreDelegate.class, new navigation.RnCoreDelegateStandIn());
         HOST.put(sensitiveword.SensitiveWordApi.class, new sensitiveword.SensitiveWordStandIn());
         HOST.put(com.yy.core.auth.AuthService.class, new com.yy.core.auth.AuthServiceStandIn());
+        HOST.put(focuscore.ToastUtil.class, focuscore.FocusServiceStandIn.INSTANCE);
+        HOST.put(navigation.PluginImCore.class, navigation.PluginImStandIn.INSTANCE);
+        HOST.put(imapi.ImService.class, imapi.ImServiceStandIn.INSTANCE);
+        HOST.put(photopick.PhotoPickService.class, photopick.PhotoPickStandIn.INSTANCE);
+        HOST.put(usercore.IUserCoreApi.class, usercore.UserCoreStandIn.INSTANCE);
+        HOST.put(share.IShareCoreApi.class, share.ShareCoreStandIn.INSTANCE);
     }
 
     private DartsApi() {

@@ -13,6 +13,8 @@ public class DialogItem {
     public String tag;
     public int type;
     public View customView;
+    /** the row's text colour (0 = the dialog's default) */
+    public int textColor;
     public DialogClickListener listener;
 
     public DialogItem(String text, DialogClickListener listener) {

@@ -169,6 +169,7 @@ public class DialogManager {
                 TextView text = new TextView(context);
                 text.setText(item.text);
                 text.setPadding(pad, pad, pad, pad);
+                if (item.textColor != 0) text.setTextColor(item.textColor);
                 row = text;
             }
             if (row.getParent() instanceof ViewGroup) {

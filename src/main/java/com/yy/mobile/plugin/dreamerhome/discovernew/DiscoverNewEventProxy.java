@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew;
 import event.ChannelExitEvent;
 import event.LoginSucceedEvent;
 import event.LogoutEvent;
-import reddot.RedDotDismissEvent;
+import navrest.NavRestService;
 import teenager.TeenagerModeEvent;
 
 import discover.event.DiscoverEventMarker;
@@ -36,7 +36,7 @@ public class DiscoverNewEventProxy extends EventProxy {
             mSniperDisposableList.add(EventBus.getInstance()
                     .observeEvent(TeenagerModeEvent.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(EventBus.getInstance()
-                    .observeEvent(RedDotDismissEvent.class, true).subscribe(mProjectConsumer));
+                    .observeEvent(NavRestService.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(EventBus.getInstance()
                     .observeEvent(DiscoverEventMarker.class, true).subscribe(mProjectConsumer));
             mSniperDisposableList.add(EventBus.getInstance()
@@ -55,24 +55,24 @@ public class DiscoverNewEventProxy extends EventProxy {
         // triggers each matching handler.
         if (invoke.get()) {
             if (event instanceof TeenagerModeEvent) {
-                ((DiscoverNewFragment) target).onTeenagerModeStateChange((TeenagerModeEvent) event);
+                ((DiscoverNewFragment) target).onTeenagerModeStateChangeEvent((TeenagerModeEvent) event);
             }
-            if (event instanceof RedDotDismissEvent) {
-                ((DiscoverNewFragment) target).onRedDotDismiss((RedDotDismissEvent) event);
+            if (event instanceof NavRestService) {
+                ((DiscoverNewFragment) target).onRedDotDismiss((NavRestService) event);
             }
             if (event instanceof DiscoverEventMarker) {
                 ((DiscoverNewFragment) target).onFastEntryClicked((DiscoverEventMarker) event);
             }
             if (event instanceof LoginSucceedEvent) {
-                ((DiscoverNewFragment) target).onLoginSucceed((LoginSucceedEvent) event);
+                ((DiscoverNewFragment) target).onReceiveLoginSucceedEventArgs((LoginSucceedEvent) event);
             }
             // ChannelExitEvent also reaches BearMainApp.onKickOff through its own proxy, so this
             // handler runs as well as that one, not instead of it.
             if (event instanceof ChannelExitEvent) {
-                ((DiscoverNewFragment) target).onKickOff((ChannelExitEvent) event);
+                ((DiscoverNewFragment) target).onReceiveKickOffEventArgs((ChannelExitEvent) event);
             }
             if (event instanceof LogoutEvent) {
-                ((DiscoverNewFragment) target).onLogout((LogoutEvent) event);
+                ((DiscoverNewFragment) target).onReceiveLogoutEventArgs((LogoutEvent) event);
             }
         }
 

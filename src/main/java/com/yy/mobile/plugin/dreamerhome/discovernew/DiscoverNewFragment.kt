@@ -4,17 +4,17 @@ import discover.event.DiscoverEventMarker
 
 import navrest.NavRestService
 
-import location.LocationEvent
+import events.LocationEvent
 
 import service.ServiceLocator
 
-import channel.ChannelNavigator
+import navigation.ChannelNavigator
 
 import event.ChannelExitEvent
 import event.LoginSucceedEvent
 import event.LogoutEvent
 
-import home.HomePendantRequest
+import pendantrequest.HomePendantRequest
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.api.event.EventBinder
 import com.yy.core.auth.LoginChecker
-import com.yy.core.wellato.ActBarDimens
+import com.yy.core.wellato.WellatoReporter
 import com.yy.core.home.HomePrivaZoPopupManager
 import com.yy.core.home.bean.CategoryType
 import com.yy.core.profile.LocationInfo
@@ -63,9 +63,9 @@ import test.dreamer.mobile.pendantview.LoadMoreLayout
 import test.dreamer.mobile.pendantview.PendantItem
 
 import statistic.StatisticApi
-import teenagerevent.TeenagerModeEvent
+import teenager.TeenagerModeEvent
 import teenager.TeenagerModeManager
-import locationservice.LocationManagerKey
+import location.LocationManagerKey
 
 class DiscoverNewFragment : BaseMainFragment(),
     ChannelNavigator, OnRefreshListener {
@@ -210,7 +210,7 @@ class DiscoverNewFragment : BaseMainFragment(),
     private fun initSubscribe() {
         viewModel = LifecycleViewModels[this].get(DiscoverNewViewModel::class.java)
 
-        viewModel!!.mldEntityList.observe(this, Observer {
+        viewModel!!.getMldEntityList().observe(this, Observer {
             smartRefreshLayout.finishRefresh()
             // A null or empty result does not clear the adapter, so old items remain.
             // showStatusLayout then decides from whatever the adapter holds.
@@ -440,7 +440,7 @@ class DiscoverNewFragment : BaseMainFragment(),
         Logger.d("DiscoverNewFragment", "收到OnInCommunityFocusTab")
         viewModel?.dismissCommunityRedDot()
         // Reports the community red dot as level "2".
-        ActBarDimens.Reporter().report(mutableMapOf("follow_tab_red_lvl" to "2"))
+        WellatoReporter.Builder().report(mutableMapOf("follow_tab_red_lvl" to "2"))
     }
 
     /**

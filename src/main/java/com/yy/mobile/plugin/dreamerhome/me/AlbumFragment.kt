@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import navigation.WebViewNavigator
+import navigation.MediaItem
 
 import service.ServiceLocator
 
@@ -57,8 +58,8 @@ class AlbumFragment : BaseMainFragment(), ProfileUpdateListener {
         photoUrls.clear()
         user?.photos?.forEach {
             val album = SlideBanner.BannerItem()
-            album.setCover(it.url)
-            album.setBannerLink(it.url)
+            album.cover = it.url
+            album.bannerLink = it.url
             list.add(album)
             photoUrls.add(it.url)
         }
@@ -77,7 +78,7 @@ class AlbumFragment : BaseMainFragment(), ProfileUpdateListener {
 
     private fun clickAlbumItem(position: Int) {
         PluginDispatcher.getInstance().postClickTask {
-            ServiceLocator.getService(WebViewNavigator::class.java)?.toPhotoListDisplay(hostContext, photoUrls, position)
+            ServiceLocator.getService(WebViewNavigator::class.java)?.toPhotoListDisplay(hostContext, photoUrls.mapTo(ArrayList()) { MediaItem().apply { path = it } }, position)
         }
     }
 

@@ -45,7 +45,7 @@ import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumEditCallback
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.EditProfileViewModel
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ui.utils.DimenUtils
-import com.yy.mobile.util.MediaFileUtil
+import com.yy.mobile.util.FileUtil as MediaFileUtil
 import com.yy.mobile.util.StringUtils2
 import com.yy.mobile.util.ifTrue
 import com.yy.mobile.util.log.Logger
@@ -55,7 +55,7 @@ import com.yy.peiwan.baseui.widget.dialog.CommonDialog
 import com.yy.peiwan.baseui.widget.dialog.DialogItem
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import com.yy.peiwan.util.ImageCompressUtil
-import com.yy.peiwan.util.KeyboardUtil
+import com.yy.peiwan.util.VideoPlayerLauncher
 import com.yy.peiwan.baseui.widget.dialog.DialogManager
 import event.TakePhotoResultEvent
 import app.flavor.HomeFunApi
@@ -66,7 +66,7 @@ import photopick.PhotoPickService
 import prefs.PreferenceHelper
 import service.ServiceLocator
 import tv.athena.util.common.FileUtil
-import upload.UploadResult
+import bs2.UploadResult
 import upload.UploadService
 import java.io.File
 import java.io.FileOutputStream
@@ -106,12 +106,12 @@ class EditAlbumFragment : BaseMainFragment() {
             override fun onMapSharedElements(names: MutableList<String>?, sharedElements: MutableMap<String, View>?) {
                 Logger.d(TAG, "onMapSharedElements called")
                 // Locate the ViewHolder for the clicked position.
-                albumAdapter?.getCurFastTransitionViewManager() ?: return
+                albumAdapter?.curFastTransitionViewManager ?: return
                 sharedElements ?: return
-                val view = gridLayoutManager?.findViewByPosition(albumAdapter?.getCurFastTransitionViewPosition() ?: 0) ?: return
+                val view = gridLayoutManager?.findViewByPosition(albumAdapter?.curFastTransitionViewPosition ?: 0) ?: return
                 val rootView = view.findViewById<RelativeLayout>(R.id.rl_album_edit_item) ?: return
                 // The shared element maps to the item's root layout, not to the cell view itself.
-                albumAdapter?.getCurFastTransitionViewManager()?.__3(sharedElements, __6.__4() to rootView)
+                albumAdapter?.curFastTransitionViewManager?.__3(sharedElements, __6.__4() to rootView)
             }
         })
     }
@@ -148,11 +148,11 @@ class EditAlbumFragment : BaseMainFragment() {
         super.onDestroy()
         // Drops the transition manager so the adapter keeps no reference to the preview transition
         // after destroy.
-        albumAdapter?.setCurFastTransitionViewManager(null)
+        albumAdapter?.curFastTransitionViewManager = null
     }
 
     private fun initAlbumView(view: View) {
-        (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportAlbum()).ifTrue {
+        (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportAlbum).ifTrue {
             view.visibility = View.VISIBLE
             view
         } ?: kotlin.run { view.visibility = View.GONE }
@@ -175,16 +175,16 @@ class EditAlbumFragment : BaseMainFragment() {
                 rootView: View,
                 transitionName: String?,
             ) {
-                Logger.d(TAG, "skip2VideoPreview videoInfo = ${videoInfo.video}")
-                videoInfo.video?.let {
+                Logger.d(TAG, "skip2VideoPreview videoInfo = ${videoInfo.getVideo()}")
+                videoInfo.getVideo()?.let {
                     // The previous manager is cleared first so that only the new transition is
                     // used for mapping on return.
-                    albumAdapter?.setCurFastTransitionViewManager(null)
+                    albumAdapter?.curFastTransitionViewManager = null
                     FastTransitionViewManager().also { t ->
                         t.__1(
                             __6.__6(),
                             rootView,
-                            arrayOf<FastBaseItem>(
+                            *arrayOf<FastBaseItem>(
                                 FastRoundedItem(
                                     FastRoundedValue(
                                         10f * (BasicConfig.getInstance()?.appContext?.resources
@@ -195,10 +195,10 @@ class EditAlbumFragment : BaseMainFragment() {
                             )
                         )
                     }.also { manager ->
-                        KeyboardUtil.toVideoPreview(
+                        VideoPlayerLauncher.toVideoPlayer(
                             context,
                             null,
-                            it.videoPath,
+                            it.getVideo(),
                             1,
                             false,
                             false,
@@ -249,7 +249,7 @@ class EditAlbumFragment : BaseMainFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProvider(requireActivity(), RxAndroidViewModelFactory.getInstance(activity!!.application))[EditProfileViewModel::class.java]
         viewModel!!.also { vm ->
-            vm.getUserInfoLiveData().observe(this@EditAlbumFragment) { userInfo ->
+            vm.userInfo.observe(this@EditAlbumFragment) { userInfo ->
                 Logger.d(TAG, "userInfo: $userInfo")
                 userInfo ?: return@observe
                 // && binds tighter than ||, so this reads: photos present, or both video and
@@ -265,20 +265,20 @@ class EditAlbumFragment : BaseMainFragment() {
                     isFirstLoad = false
                 }
             }
-            vm.getAlbumListLiveData().observe(this@EditAlbumFragment) { albumList ->
+            vm.albumList.observe(this@EditAlbumFragment) { albumList ->
                 Logger.d(TAG, "albumList: $albumList")
                 if (albumList == null) {
                     toast("更新相册信息失败")
                 }
             }
-            vm.queryUserInfo(LoginManager.getUid())
-            vm.getUpdateResultLiveData().observe(viewLifecycleOwner) { updateResult ->
+            vm.requestEditInfo(LoginManager.getUid())
+            vm.updateResult.observe(viewLifecycleOwner) { updateResult ->
                 if (updateResult.updateItem == 64 || updateResult.updateItem == 512) {
                     Logger.d(TAG, "updateResult = $updateResult")
                     if (hasVideoInBatch) {
                         mLoadingCount--
                         hideLoadingViewIfNeed()
-                        if (updateResult.isSuccess && mLoadingCount != 0) {
+                        if (updateResult.isSuccess() && mLoadingCount != 0) {
                             return@observe
                         }
                     } else {
@@ -296,7 +296,7 @@ class EditAlbumFragment : BaseMainFragment() {
         // init_actions 1 or 2 opens the add flow once, on the first user-info load, and only while
         // fewer than 9 items are shown.
         if (initActions == 1 || initActions == 2) {
-            val size = albumAdapter?.getMData()?.size ?: 0
+            val size = albumAdapter?.mData?.size ?: 0
             if (size < 9) {
                 handleClickAddPhoto()
             } else {
@@ -311,7 +311,7 @@ class EditAlbumFragment : BaseMainFragment() {
         if (!StringUtils2.isEmpty(userInfo.video) && !StringUtils2.isEmpty(userInfo.videoPic)) {
             // The video always takes index 0, ahead of the pictures, and only when both its URL
             // and its cover are non-empty.
-            data.add(0, UserAlbumWrapper(video = UserVideo(userInfo.video, userInfo.videoPic, userInfo.videoAuditing, false)))
+            data.add(0, UserAlbumWrapper(video = UserVideo(userInfo.video, userInfo.videoPic, if (userInfo.videoAuditing) 1 else 0, false)))
         }
         albumAdapter?.setData(data)
         setupAlbumCountHint()
@@ -319,7 +319,7 @@ class EditAlbumFragment : BaseMainFragment() {
 
     private fun setupAlbumCountHint() {
         // The count includes the video item, so one video plus eight pictures shows 9/9.
-        albumCountHint?.text = "${albumAdapter?.getMData()?.size}/9"
+        albumCountHint?.text = "${albumAdapter?.mData?.size}/9"
     }
 
     private fun useSAFChooseVideo(): Boolean {
@@ -329,7 +329,7 @@ class EditAlbumFragment : BaseMainFragment() {
     private fun handleClickAddPhoto() {
         // If a video already exists, only photo options are offered. Otherwise the SAF setting
         // decides between separate image and video entries or the combined picker.
-        if ((viewModel?.getCurrentUserInfo()?.video?.length ?: 0) > 0) {
+        if ((viewModel?.getCacheUserInfo()?.video?.length ?: 0) > 0) {
             showTakePhotoWayDialog()
         } else {
             if (useSAFChooseVideo()) {
@@ -363,7 +363,7 @@ class EditAlbumFragment : BaseMainFragment() {
 
     private fun deleteVideo() {
         // 删除视频
-        viewModel?.updateVideo("", "")
+        viewModel?.updatePersonalVideo("", "")
     }
 
     private fun showPhotoAndVideoPickDialog() {
@@ -372,7 +372,7 @@ class EditAlbumFragment : BaseMainFragment() {
                 ChooseMediaComponent
                     .show(
                         it, it.supportFragmentManager,
-                        maxPictureNum = 9 - (albumAdapter?.getMData()?.size ?: 0),
+                        maxPictureNum = 9 - (albumAdapter?.mData?.size ?: 0),
                         mediaType = 3,
                         supportEarlyLogo = true,
                         listener = object : MediaFetchListener {
@@ -409,7 +409,7 @@ class EditAlbumFragment : BaseMainFragment() {
     private fun saveAlbumList() {
         albumAdapter?.also { adapter ->
             viewModel?.also { model ->
-                model.updateAlbum(adapter.getMData().filter { it.isPicture() }.map { it.picture?.url ?: "" })
+                model.updateAlbumList(adapter.mData.filter { it.isPicture() }.map { it.getPicture()?.url ?: "" })
             }
         }
     }
@@ -520,7 +520,7 @@ class EditAlbumFragment : BaseMainFragment() {
             }
             uploadUrlList.forEach { url ->
                 val photo = UserPhoto(url, 1)
-                albumAdapter?.addItem(UserAlbumWrapper(picture = photo))
+                albumAdapter?.addData(UserAlbumWrapper(picture = photo))
             }
             setupAlbumCountHint()
             saveAlbumList()
@@ -665,7 +665,7 @@ class EditAlbumFragment : BaseMainFragment() {
         // The profile video is updated only when both URLs are non-empty. Its result arrives
         // through the update-result observer, which closes the loading view.
         if (!StringUtils2.isEmpty(videoUrl) && !StringUtils2.isEmpty(coverUrl)) {
-            viewModel?.updateVideo(videoUrl!!, coverUrl)
+            viewModel?.updatePersonalVideo(videoUrl!!, coverUrl)
         }
     }
 
@@ -880,7 +880,7 @@ class EditAlbumFragment : BaseMainFragment() {
 
     private fun addPhotoToAlbum(url: String) {
         val photo = UserPhoto(url, 1)
-        albumAdapter?.addItem(UserAlbumWrapper(picture = photo))
+        albumAdapter?.addData(UserAlbumWrapper(picture = photo))
         setupAlbumCountHint()
         saveAlbumList()
     }

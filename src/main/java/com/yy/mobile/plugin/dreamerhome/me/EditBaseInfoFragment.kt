@@ -19,12 +19,12 @@ import service.ServiceLocator
 import navigation.WebViewNavigator
 import constants.UrlConstants
 import audit.AuditConfigProvider
-import sensitive.SensitiveWordApi
+import sensitiveword.SensitiveWordApi
 import clip.ClipPathEvent
 
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUpdatedEvent
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUserInterestsEvent
-import com.yy.mobile.plugin.dreamerhome.me.widget.openUploadWebPage
+import com.yy.mobile.plugin.dreamerhome.me.widget.openUploadUserVoiceWeb
 
 import com.yy.peiwan.util.DateFormatUtil
 import com.yy.peiwan.util.DialogLauncher
@@ -34,7 +34,7 @@ import com.yy.peiwan.baseui.widget.dialog.DialogItem
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import com.yy.peiwan.baseui.BaseMainFragment
 
-import com.yy.mobile.RxEventBus
+import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.lifecycle.RxAndroidViewModelFactory
 import com.yy.mobile.plugin.dreamerhome.me.tag.TagPopupComponent
@@ -51,6 +51,7 @@ import com.yy.mobile.util.log.Logger
 import com.yy.mobile.util.provincecity.City
 import com.yy.mobile.util.provincecity.Province
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
+import com.yy.core.user.bean.UserInterestEntity
 import com.yy.core.user.bean.ZyUserInfo
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.common.Image.ImageManager
@@ -86,6 +87,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 import kotlinx.coroutines.CoroutineScope
@@ -159,8 +161,8 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         // instead of user.nick, so a later user info does not put the old name back. The audit
         // label is then left as applyUserModifyCount set it.
         nickModifyState?.apply {
-            if (nickIsAuditing) {
-                nickText?.text = auditingNick
+            if (getNickIsAuditing()) {
+                nickText?.text = getAuditingNick()
             } else {
                 if (user.isNickAuditing) {
                     nickText?.text = user.nick
@@ -224,31 +226,31 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
             // For example, ["ABCDEFGHIJ", "x"] becomes "ABCDEFGH... | x". A null list leaves the
             // previous text.
             interestText?.text = it.joinToString(" | ") { value ->
-                if (value.length > 8) "${value.substring(0, 8)}..." else value
+                if (value.interestName.length > 8) "${value.interestName.substring(0, 8)}..." else value.interestName
             }
         }
     }
 
-    private fun applyUserInterest(data: List<String>?) {
+    private fun applyUserInterest(data: List<UserInterestEntity>?) {
         data?.let {
             interestText?.text = it.joinToString(" | ") { value ->
-                if (value.length > 8) "${value.substring(0, 8)}..." else value
+                if (value.interestName.length > 8) "${value.interestName.substring(0, 8)}..." else value.interestName
             }
         }
     }
 
     private fun applyUserModifyCount(modifyNickEvent: UserLanleViaResult) {
-        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit() == true) {
-            nickAuditingCountText?.text = resources.getString(R.string.str_nick_modify_count, modifyNickEvent.nickAuditingCount.toString())
+        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit == true) {
+            nickAuditingCountText?.text = resources.getString(R.string.str_nick_modify_count, modifyNickEvent.getNickAuditingCount().toString())
 
             //调整昵称,调整数量中，使用刚刚修改的昵称
-            if (modifyNickEvent.auditingNick.isNotEmpty()) {
-                nickText?.text = modifyNickEvent.auditingNick
+            if (modifyNickEvent.getAuditingNick().isNotEmpty()) {
+                nickText?.text = modifyNickEvent.getAuditingNick()
             }
             // 显示出来相关的 3 元素
-            nickAuditingIcon?.visibleIf(modifyNickEvent.nickAuditingCount >= 0)
-            nickAuditingCountText?.visibleIf(modifyNickEvent.nickAuditingCount >= 0)
-            nickAuditingText?.visibleIf(modifyNickEvent.nickIsAuditing)
+            nickAuditingIcon?.visibleIf(modifyNickEvent.getNickAuditingCount() >= 0)
+            nickAuditingCountText?.visibleIf(modifyNickEvent.getNickAuditingCount() >= 0)
+            nickAuditingText?.visibleIf(modifyNickEvent.getNickIsAuditing())
 
         }
     }
@@ -298,7 +300,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         homeContainer = rootView.findViewById<View>(R.id.home_container).apply {
             // Compared with == false, so the row stays visible when HomeFunApi is unavailable. The
             // audio row below works the same way.
-            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportEditHometown() == false) {
+            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportEditHometown == false) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -322,7 +324,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         }
         audioContainer = rootView.findViewById<View>(R.id.audio_container).apply {
             setOnClickListener { showAudioRecord() }
-            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportAudioRecord() == false) {
+            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportAudioRecord == false) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -334,7 +336,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         signatureContainer = rootView.findViewById<View>(R.id.signature_container).apply {
             // Uses != true, so, unlike the hometown and audio rows, the signature row is hidden
             // when HomeFunApi is unavailable.
-            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportPersonalSignature() != true) {
+            if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isSupportPersonalSignature != true) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -345,7 +347,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 EditTextDialogFragment.create("key_action_sign", IntRange(0, 20),
                         getString(R.string.profile_signature_title),
                         getString(R.string.profile_signature_hint),
-                        mViewModel?.userInfoLiveData?.value?.sign ?: ""
+                        mViewModel?.userInfo?.value?.sign ?: ""
                         , 5).show(childFragmentManager, "EditBaseInfoFragment")
                 CoreManager.getCore(StatisticApi::class.java)?.sendEventStatistic("10410", "0028")
             }
@@ -357,7 +359,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.getCacheUserInfo(LoginManager.getUserId())?.let { info ->
                     DialogLauncher.show(activity, requireActivity().supportFragmentManager,
                             bundleOf("USER" to info, "NEED_OUT_SIDE" to true),
-                            TagPopupComponent::class.java, TagPopupComponent.tagName)
+                            TagPopupComponent::class.java, TagPopupComponent.TAG)
                 }
             }
         }
@@ -423,13 +425,13 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 CoreManager.getCore(StatisticApi::class.java)?.sendEventStatistic("10403", "0006")
                 //更新网络数据，UI也更新一下
                 nickText?.text = text
-                mViewModel?.updateNick(text)
+                mViewModel?.updateNickName(text)
             }
             "key_action_sign" -> {
                 // The signature is trimmed for both display and upload; an empty result is still
                 // sent.
                 signatureText?.text = text.trim()
-                mViewModel?.updateSign(text.trim())
+                mViewModel?.updateSignature(text.trim())
             }
         }
     }
@@ -468,7 +470,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 clipPath = data.extras?.getStringArray("portrait_clip_key")?.let {
                     if (it.isNotEmpty()) it[0] else null
                 }
-                RxEventBus.getDefault().post(ClipPathEvent(clipPath ?: ""))
+                EventBus.getDefault().post(ClipPathEvent(clipPath ?: ""))
             }
             // When checkNetToast returns false, the cropped file is deleted and nothing is
             // uploaded.
@@ -483,7 +485,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 showLoadingDialog("头像更新中...")
                 Logger.i("EditBaseInfoFragment", "clipPath: $clipPath")
                 //此处做了一定的异步处理
-                scope.launch { mViewModel?.updateAvatar(clipPath) }
+                scope.launch { handleActivityResultAvatar(Ref.ObjectRef<String>().apply { element = clipPath }) }
             }
         }
     }
@@ -503,10 +505,10 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
 
     private fun subscribeInfoModByBizEvent() {
         // Any InfoModByBizEvent triggers a reload of the "nick" field only, on an io thread.
-        addSubscription(RxEventBus.getDefault().observe(InfoModByBizEvent::class.java)
+        addSubscription(EventBus.getDefault().observe(InfoModByBizEvent::class.java)
                 .observeOn(Schedulers.io())
                 .subscribe {
-                    mViewModel?.refreshFields(LoginManager.getUserId(), listOf("nick"))
+                    mViewModel?.requestUserModifyCount(LoginManager.getUserId(), listOf("nick"))
                 })
     }
 
@@ -515,7 +517,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         // activity. Observers use viewLifecycleOwner and are dropped with the view.
         val viewModel = ViewModelProvider(requireActivity(),
                 RxAndroidViewModelFactory.create(requireActivity().application))[EditProfileViewModel::class.java]
-        viewModel.userInfoLiveData.observe(viewLifecycleOwner) {
+        viewModel.userInfo.observe(viewLifecycleOwner) {
             it ?: return@observe
             applyUserInfo(it)
             notifyParentUpdate(it)
@@ -531,7 +533,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
             hideLoadingDialog()
             if (result != null) {
                 Logger.i("EditBaseInfoFragment", "updateResult = $result")
-                mViewModel?.userInfoLiveData?.value?.apply {
+                mViewModel?.userInfo?.value?.apply {
                     notifyParentUpdate(this)
                     // For item 8 the birthday text is rewritten from the stored user info,
                     // replacing the text set when the date was picked.
@@ -545,7 +547,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                     Logger.w("EditBaseInfoFragment", "updateResult toast ${result.message}")
                     toast(result.message)
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     reportUpdateSuccess(result.updateItem)
                 }
             }
@@ -553,10 +555,10 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
 
         // The nick field is refreshed only when the modify-limit flavor is on; other fields come
         // from the cache load and initData.
-        viewModel.cacheUserInfoAsync(LoginManager.getUserId())
-        viewModel.initData()
-        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit() == true) {
-            viewModel.refreshFields(LoginManager.getUserId(), listOf("nick"))
+        viewModel.requestEditInfo(LoginManager.getUserId())
+        viewModel.watchMyUserInfo()
+        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit == true) {
+            viewModel.requestUserModifyCount(LoginManager.getUserId(), listOf("nick"))
         }
 
         // Assigned only after the observers and initial loads are set up. Until then every
@@ -564,13 +566,18 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         this.mViewModel = viewModel
     }
 
+    /** The view model and avatar view for the avatar upload steps (HandleActivityResultAvatar, HandleSelectedPhotoAvatar). */
+    internal fun getViewModel(): EditProfileViewModel? = mViewModel
+
+    internal fun getAvatarView(): ImageView? = avatarImage
+
     private fun notifyParentUpdate(user: ZyUserInfo) {
         val parent = activity
         // Both the hosting activity and the parent fragment are told, each only if it implements
         // IProfileUpdateListener.
-        if (parent is IProfileUpdateListener) parent.onUpdateProfile(user)
+        if (parent is ProfileUpdateListener) parent.onUpdateProfile(user)
         parentFragment?.apply {
-            if (this is IProfileUpdateListener) this.onUpdateProfile(user)
+            if (this is ProfileUpdateListener) this.onUpdateProfile(user)
         }
     }
 
@@ -589,7 +596,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
             return
         }
         context?.apply {
-            openUploadWebPage(this, 2, mViewModel?.getCacheUserInfo()?.audio ?: "", mViewModel?.getCacheUserInfo()?.audioTime?.toString() ?: "")
+            openUploadUserVoiceWeb(this, 2, mViewModel?.getCacheUserInfo()?.audio ?: "", mViewModel?.getCacheUserInfo()?.audioTime?.toString() ?: "")
         }
     }
 
@@ -725,7 +732,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         // No picker opens when there is no cached user info, since its current province and city
         // seed the dialog.
         mViewModel?.getCacheUserInfo()?.let { cacheInfo ->
-            CityPickerDialog.create(cacheInfo.province, cacheInfo.city).show(childFragmentManager, "city")
+            CityPickerDialog.newInstance(cacheInfo.province, cacheInfo.city).show(childFragmentManager, "city")
         }
     }
 
@@ -745,7 +752,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
                 setTextColor(ColorUtils.getColor(R.color.hme_audio_verify))
             }
 
-            mViewModel?.cacheUserInfoAsync(LoginManager.getUserId())
+            mViewModel?.requestEditInfo(LoginManager.getUserId())
         }
     }
 
@@ -791,7 +798,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
      * 用户更改昵称相关审核次数
      */
     fun onUpdateUserInfoModifyCount(args: UserLanleViaResult) {
-        Logger.d("EditBaseInfoFragment", "onUpdateUserInfoModifyCount->${args.nickAuditingCount}, arg: $args")
+        Logger.d("EditBaseInfoFragment", "onUpdateUserInfoModifyCount->${args.getNickAuditingCount()}, arg: $args")
         // Kept so that later applyUserInfo calls still show the pending nick.
         nickModifyState = args
         applyUserModifyCount(args)
@@ -799,14 +806,14 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
 
     fun onUserInfoUpdatedEvent(event: UserInfoUpdatedEvent) {
         // Full user info updates are applied here only when the nick modify-limit flavor is on.
-        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit() == true) {
-            applyUserInfo(event.userInfo)
+        if (DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.isShowNickModifyLimit == true) {
+            applyUserInfo(event.getUserInfo())
         }
     }
 
     fun onUserInfoUserInterests(args: UserInfoUserInterestsEvent){
-        Logger.d("EditBaseInfoFragment", "onUserInfoUserInterests->${args.datas}")
-        applyUserInterest(args.datas)
+        Logger.d("EditBaseInfoFragment", "onUserInfoUserInterests->${args.getDatas()}")
+        applyUserInterest(args.getDatas())
     }
 
     /**
@@ -825,7 +832,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
             if (!clipPath.isBlank()) {
                 showLoadingDialog("头像更新中...")
                 Logger.i("EditBaseInfoFragment", "clipPath: $clipPath")
-                scope.launch { mViewModel?.updateAvatar(clipPath) }
+                scope.launch { handleSelectedPhotoAvatar(clipPath) }
             }
         }
     }

@@ -21,7 +21,7 @@ import com.yy.mobile.dreamer.baseapi.common.CommonApi
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BaseMainFragment
-import jsapi.JsMethod
+import jsapi.BindPhone as JsMethod
 import org.json.JSONObject
 
 class EnterShowTabFragment: BaseMainFragment() {

@@ -3,6 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.common.Image.ImageManager
 import com.yy.mobile.plugin.dreamerhome.utils.AvatarImageUtils
+import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun EditBaseInfoFragment.handleActivityResultAvatar(clipPath: Ref.ObjectRef<String>) {
     LogInjectManager.info("Inject_EditBaseInfoFragment\$onActivityResult\$1", arrayOf<Any?>("invokeSuspend", Unit))
-    val avatarPath2 = AvatarImageUtils.Helper.processAvatar(clipPath.element)
+    val avatarPath2 = AvatarImageUtils.compressImageToMax(clipPath.element)
     Logger.info("EditBaseInfoFragment", "avatarPath: " + avatarPath2)
     // A null or empty result means processing failed: loading is dismissed, an error toast is
     // shown, and both upload and preview are skipped.
@@ -24,7 +25,7 @@ internal suspend fun EditBaseInfoFragment.handleActivityResultAvatar(clipPath: R
     // loads.
     if (viewModel != null) {
         val avatarPath = avatarPath2
-        viewModel.updateAvatar(avatarPath, ActivityResultAvatarCallback(clipPath, avatarPath))
+        viewModel.updatePortrait(avatarPath, ActivityResultAvatarCallback(clipPath, avatarPath))
     }
     ImageManager.getInstance().loadImage(avatarPath2, getAvatarView(), R.drawable.avatar_default)
 }

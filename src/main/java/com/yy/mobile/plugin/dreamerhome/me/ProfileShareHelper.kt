@@ -8,7 +8,7 @@ import com.yy.peiwan.share.ShareModel
 import share.IShareCoreApi
 import share.ShareCallback
 import share.ShareChain
-import statistics.IStatisticsApi
+import statistics.StatisticsService
 
 /**
  * 个人主页分享助手
@@ -32,7 +32,7 @@ object ProfileShareHelper {
         }
         LogUtil.i("ProfileShareHelper", "reportShareChannelClick platform=$platform, shr_chnl=$shrChnl")
         // When the statistics API is absent, no event is sent.
-        DartsApi.getDartsNullable(IStatisticsApi::class.java)
+        DartsApi.getDartsNullable(StatisticsService::class.java)
             ?.sendEventStatistic(
                 "60142610",
                 "n2212",

@@ -17,6 +17,6 @@ class ShareCollector(private val fragment: UserInfoFragment) : FlowCollector<Sha
         // The dialog is hosted by this fragment's child manager, so it follows the fragment's
         // lifecycle.
         val childFragmentManager = fragment.childFragmentManager
-        ProfileShareHelper.showShareDialog(childFragmentManager, model)
+        ProfileShareHelper.share(childFragmentManager, model)
     }
 }

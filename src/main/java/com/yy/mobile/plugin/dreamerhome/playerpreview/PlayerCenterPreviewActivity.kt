@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import com.mivavik.fast.transition._6
+import com.mivavik.fast.transition.__6
 import com.mivavik.fast.transition._8
 import com.mivavik.fast.view.FastDragExitLayout
 import com.yy.mobile.plugin.dreamerhomex.R
@@ -45,13 +45,13 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
         if (fragment == null) {
             return
         }
-        val dragExitLayout = fragment.getDragExitLayout()
+        val dragExitLayout = fragment.getFastDragExitLayout()
         LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug initActTransition dragExitLayout=${dragExitLayout}")
         if (dragExitLayout == null) {
             return
         }
 
-        rootLayout = fragment.getRootLayout()
+        rootLayout = fragment.getPreviewRootView()
         LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug initActTransition rootLayout=${rootLayout}")
 
         // Local flags make start and finish run at most once each, even though finish can come
@@ -62,11 +62,11 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
         val finishTransitionEnter = {
             if (!hasFinishedTransitionEnter) {
                 hasFinishedTransitionEnter = true
-                fragment.onEnterFinished()
+                fragment.finishTransitionCoverForEnter()
                 // If a drag began during the enter animation, content stays hidden here; onEnd
                 // shows it when the drag is cancelled.
                 if (!isDragging) {
-                    fragment.showPreviewContent()
+                    fragment.showTransitionChrome()
                 }
             }
         }
@@ -85,7 +85,7 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
             }
         }
 
-        fragment.prepareSharedElement()
+        fragment.prepareTransitionForEnter()
         val transitionTargetView = fragment.getTransitionTargetView()
         LogUtil.info(
             "PlayerCenterPreviewActivity",
@@ -99,7 +99,7 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
         // half-initialised state.
         transitionManager = manager
         this.dragExitLayout = dragExitLayout
-        fragment.onTransitionStart()
+        fragment.hideTransitionChrome()
 
         LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug enableDragExit start")
         dragExitLayout._6(
@@ -108,8 +108,8 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
                 override fun onStart() {
                     LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug DragExit onStart")
                     isDragging = true
-                    fragment.onTransitionStart()
-                    fragment.onDragStart()
+                    fragment.hideTransitionChrome()
+                    fragment.pauseVideoForDrag()
                 }
 
                 override fun onDrag(left: Int, top: Int, scale: Float) {
@@ -127,8 +127,8 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
                     if (!isExit) {
                         isDragging = false
                         updateBackgroundColor(1f)
-                        fragment.showPreviewContent()
-                        fragment.resetPreview()
+                        fragment.showTransitionChrome()
+                        fragment.resumeVideoForDrag()
                     }
                 }
             },
@@ -144,9 +144,9 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
 
         LogUtil.info(
             "PlayerCenterPreviewActivity",
-            "PlayerCenterTransitionDebug setTransitionView key=${_6._6()} view=${transitionTargetView}"
+            "PlayerCenterTransitionDebug setTransitionView key=${__6.__6()} view=${transitionTargetView}"
         )
-        manager._c(_6._6(), transitionTargetView)
+        manager._c(__6.__6(), transitionTargetView)
         LogUtil.info(
             "PlayerCenterPreviewActivity",
             "PlayerCenterTransitionDebug after setTransitionView transitionName=${transitionTargetView.transitionName}"
@@ -158,16 +158,16 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
             { dragExitLayout.currentScale },
             {
                 LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug onEnterTransitionStart")
-                fragment.onTransitionStart()
+                fragment.hideTransitionChrome()
             },
             {
                 LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug onEnterTransitionEnd isDragging=${isDragging}")
-                fragment.onEnterTransitionEnd()
+                fragment.onTransitionEnterEnd()
                 finishTransitionEnter()
             },
             {
                 LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug onReturnTransitionStart")
-                fragment.onTransitionStart()
+                fragment.hideTransitionChrome()
                 // Cleared so the dimmed backdrop does not stay behind the returning shared
                 // element.
                 rootLayout?.setBackgroundColor(Color.TRANSPARENT)
@@ -209,8 +209,8 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
             finish()
             return
         }
-        previewFragment?.onTransitionStart()
-        previewFragment?.onExitStart()
+        previewFragment?.hideTransitionChrome()
+        previewFragment?.prepareReturnTransition()
         // Passes the current drag scale; it is null when the drag layout was never stored.
         manager._4(dragExitLayout?.currentScale)
         super.finishAfterTransition()
@@ -234,7 +234,7 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
             supportFragmentManager,
             intent?.extras,
             PlayerCenterPreviewFragment::class.java,
-            PlayerCenterPreviewFragment.Args.newArgs()
+            PlayerCenterPreviewFragment.TAG
         ) as? PlayerCenterPreviewFragment
         LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug onCreate previewFragment=${previewFragment}")
 

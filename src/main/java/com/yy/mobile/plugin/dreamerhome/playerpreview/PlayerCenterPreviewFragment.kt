@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.playerpreview
 
-import login.LoginDialogCore
+import login.LoginDialogService
 import service.ServiceLocator
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
   private var playerContainer: FrameLayout? = null
   private var fastDragExitLayout: FastDragExitLayout? = null
 
-  private var args: UserInfoArgs? = null
+  private var args: PlayerCenterPreviewArgs? = null
   private var videoPlayFragment: PlayerCenterVideoPlayFragment? = null
   private var videoReportDialog: PlayerCenterVideoReportDialog? = null
 
@@ -182,11 +182,11 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    args = UserInfoArgs.ArgsParser.parse(arguments)
+    args = PlayerCenterPreviewArgs.fromBundle(arguments)
 
     // An empty video URL toasts and finishes the host activity; this fragment itself still
     // proceeds to create its view.
-    if (args?.videoUrl.isNullOrEmpty()) {
+    if (args?.video.isNullOrEmpty()) {
       ToastUtil.showToast("视频地址为空")
       activity?.finish()
     }
@@ -222,7 +222,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
 
     // The listener is detached before the reference is dropped, so late player callbacks cannot
     // touch views that are nulled below.
-    videoPlayFragment?.setVideoPlayListener(null)
+    videoPlayFragment?.setVideoCallback(null)
     videoPlayFragment = null
 
     // Flags are reset so a recreated view starts its transition state from scratch.
@@ -266,7 +266,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
     val context = context ?: return
     // A user id of zero or below, or an empty nickname, hides the user info row instead of showing
     // a partial one.
-    if (data.userId <= 0 || StringUtil.isNullOrEmpty(data.nickName)) {
+    if (data.uid <= 0 || StringUtil.isNullOrEmpty(data.nick)) {
       userInfoContainer?.visibility = View.GONE
       return
     }
@@ -280,7 +280,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
   }
 
   private fun initCover() {
-    val coverUrl = args?.coverUrl
+    val coverUrl = args?.videoPic
     if (coverUrl.isNullOrEmpty()) {
       coverView?.visibility = View.GONE
       return
@@ -293,7 +293,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
   private fun initVideoPlayer() {
     val data = args ?: return
     val bundle = Bundle().apply {
-      putString("uri", data.videoUrl)
+      putString("uri", data.video)
       putInt("loop", -1)
       putBoolean("autoPlay", true)
     }
@@ -307,7 +307,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
       "PlayerCenterVideoPlayFragment"
     ) as? PlayerCenterVideoPlayFragment ?: return
 
-    videoFragment.setVideoPlayListener(object : VideoPlaybackCallback {
+    videoFragment.setVideoCallback(object : PlayerCenterVideoCallback {
       override fun onVideoFirstFrame() {
         handleVideoFirstFrame()
       }
@@ -367,7 +367,7 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
     // Reporting requires login; logged-out users get the login half dialog and no report is
     // opened.
     if (!LoginHelper.isLoggedIn()) {
-      val loginDialog = ServiceLocator.getService(LoginDialogCore::class.java)
+      val loginDialog = ServiceLocator.getService(LoginDialogService::class.java)
       loginDialog?.showLoginHalfDialog("PlayerCenterPreview")
       return
     }
@@ -376,12 +376,12 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
     val context = activity ?: return
     // The video URL always comes first; the cover is added only when non-empty, so a missing cover
     // gives a one-item list.
-    val urls = ArrayList<CharSequence>()
-    urls.add(data.videoUrl)
-    data.coverUrl?.takeIf { it.isNotEmpty() }?.let { urls.add(it) }
+    val urls = ArrayList<String>()
+    urls.add(data.video)
+    data.videoPic?.takeIf { it.isNotEmpty() }?.let { urls.add(it) }
 
     val dialog = PlayerCenterVideoReportDialog(context)
     videoReportDialog = dialog
-    dialog.show(14, data.userId, urls)
+    dialog.show(14, data.uid, urls)
   }
 }

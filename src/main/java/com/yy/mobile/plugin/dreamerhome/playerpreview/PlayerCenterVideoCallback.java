@@ -10,32 +10,32 @@ import org.jetbrains.annotations.Nullable;
 public interface PlayerCenterVideoCallback {
     void onVideoPlaying();
 
-    void onVideoStop();
+    default void onVideoStop() { DefaultImpls.onVideoStop(this); }
 
-    void onVideoPaused();
+    default void onVideoPaused() { DefaultImpls.onVideoPaused(this); }
 
-    void onVideoLoading();
+    default void onVideoLoading() { DefaultImpls.onVideoLoading(this); }
 
     void onVideoFirstFrame();
 
-    void onVideoProgress(long position, long duration);
+    default void onVideoProgress(long position, long duration) { DefaultImpls.onVideoProgress(this, position, duration); }
 
-    void onCacheProgress(long cachedTime, long totalTime);
+    default void onCacheProgress(long cachedTime, long totalTime) { DefaultImpls.onCacheProgress(this, cachedTime, totalTime); }
 
     /**
      * 播放错误
      */
-    void onVideoError(int errCode, @Nullable String errMsg);
+    default void onVideoError(int errCode, @Nullable String errMsg) { DefaultImpls.onVideoError(this, errCode, errMsg); }
 
-    void onProgressChanged(int progress, boolean fromUser);
+    default void onProgressChanged(int progress, boolean fromUser) { DefaultImpls.onProgressChanged(this, progress, fromUser); }
 
     void onStartTrackingTouch();
 
     void onStopTrackingTouch();
 
-    void onClick(double x, double y);
+    default void onClick(double x, double y) { DefaultImpls.onClick(this, x, y); }
 
-    void onDoubleClick(double x, double y);
+    default void onDoubleClick(double x, double y) { DefaultImpls.onDoubleClick(this, x, y); }
 
     /**
      * Static default bodies, each taking the callback instance as $this and only logging the call.

@@ -30,7 +30,7 @@ import com.yy.transvod.player.OnPlayerStateUpdateListener
 import com.yy.transvod.player.VodPlayer
 
 class PlayerCenterVideoPlayFragment : BaseMainFragment(), SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    private var videoCallback: PlayerVideoListener? = null
+    private var videoCallback: PlayerCenterVideoCallback? = null
     private var rootView: View? = null
     private var contentContainer: ViewGroup? = null
     private var playViewContainer: RelativeLayout? = null
@@ -266,9 +266,9 @@ class PlayerCenterVideoPlayFragment : BaseMainFragment(), SeekBar.OnSeekBarChang
         vodPlayer?.pause()
     }
 
-    fun getVideoCallback(): PlayerVideoListener? = videoCallback
+    fun getVideoCallback(): PlayerCenterVideoCallback? = videoCallback
 
-    fun setVideoCallback(callback: PlayerVideoListener?) {
+    fun setVideoCallback(callback: PlayerCenterVideoCallback?) {
         videoCallback = callback
     }
 
@@ -298,11 +298,11 @@ class PlayerCenterVideoPlayFragment : BaseMainFragment(), SeekBar.OnSeekBarChang
             seekBar?.onTouchEvent(event) == true
         }
         playViewContainer?.setOnTouchListener(
-            GestureTouchListener(
+            PlayerCenterVideoGestureListener(
                 ViewConfiguration.get(
                     context
                 ).scaledPagingTouchSlop,
-                object : GestureTouchListener.GestureCallback {
+                object : PlayerCenterVideoGestureListener.GestureCallback {
                     // A tap toggles play and pause first, then passes the coordinates on to the
                     // callback.
                     override fun onClick(x: Double, y: Double) {

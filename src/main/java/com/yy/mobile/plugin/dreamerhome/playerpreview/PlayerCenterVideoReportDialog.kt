@@ -11,6 +11,7 @@ import com.yy.common.http.DownloadCallback
 import com.yy.common.http.HttpClient
 import com.yy.core.permissionutils.PermissionUtils
 import com.yy.core.report.ReportData
+import report.ReportApi
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.file.FileRequestException
 import com.yy.mobile.file.FileRequestManager
@@ -20,7 +21,7 @@ import com.yy.mobile.file.data.FileTarget
 import com.yy.mobile.file.data.RequestConfig
 import com.yy.mobile.plugin.dreamerhome.R
 import com.yy.mobile.repository.HomeHostProvider
-import com.yy.mobile.util.FileUtils
+import com.yy.mobile.util.FileUtil
 import com.yy.mobile.util.log.LogUtil
 import com.yy.mobile.util.media.MediaSaver
 import com.yy.mobile.util.taskexecutor.YYTaskExecutor
@@ -28,7 +29,7 @@ import com.yy.peiwan.baseui.widget.dialog.DialogBuilder
 import com.yy.peiwan.baseui.widget.dialog.DialogItem
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import com.yy.peiwan.baseui.widget.view.LoadingView
-import com.yy.peiwan.util.ViewUtil
+import com.yy.peiwan.util.ViewUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -99,7 +100,7 @@ internal class PlayerCenterVideoReportDialog(private val activity: Activity) {
         loadingView?.visibility = View.INVISIBLE
         // Removing and dropping the view means the next showLoadingView builds a fresh one;
         // calling this with no view does nothing.
-        loadingView?.let { ViewUtil.instance.removeView(it) }
+        loadingView?.let { ViewUtils.removeFromParent(it) }
         loadingView = null
     }
 
@@ -110,7 +111,7 @@ internal class PlayerCenterVideoReportDialog(private val activity: Activity) {
         if (!urls.isNullOrEmpty() && uid > 0) {
             showLoadingView("举报中...")
             val reportService = HttpClient.getInstance()
-                .createService(HomeHostProvider.instance.getHost(), ReportApi.ReportService::class.java)
+                .createService(HomeHostProvider.instance.getHost(), ReportApi::class.java)
             // The call runs on the io scheduler, and results come back on the main thread because
             // both handlers touch the loading view and show toasts.
             disposables.add(
@@ -172,7 +173,7 @@ internal class PlayerCenterVideoReportDialog(private val activity: Activity) {
                                     )
                                     // Success is judged only by whether a file exists at path, not
                                     // by the response value.
-                                    val result = if (FileUtils.exists(path)) {
+                                    val result = if (FileUtil.isFileExist(path)) {
                                         MediaSaver.instance.saveVideo(activity, path)
                                         "视频已保存至系统相册"
                                     } else {

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils
 
-import config.AuditConfigProvider
+import audit.AuditConfigProvider
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
@@ -172,7 +172,7 @@ object AvatarImageUtils {
                 bitmap.recycle()
                 throw e
             } finally {
-                fos?.runCatching { close() }
+                fos?.runCatching<FileOutputStream, Unit> { close() }
             }
         }
 

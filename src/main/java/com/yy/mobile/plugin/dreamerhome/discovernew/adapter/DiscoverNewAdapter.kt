@@ -10,8 +10,8 @@ import com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider.QuickEntryLineT
 import com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider.QuickEntryLineTwoItemProvider
 import com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider.RankEntranceItemProvider
 import com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider.TypeTitleItemProvider
-import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.TopBannerProvider
-import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.TopFuncProvider
+import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.DiscoverTopBannerProvider as TopBannerProvider
+import com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider.DiscoverTopFuncProvider as TopFuncProvider
 import com.yy.peiwan.baseui.BaseMainFragment
 
 class DiscoverNewAdapter(private val fragment: BaseMainFragment) : BaseProviderMultiAdapter<MultiItemEntity>() {

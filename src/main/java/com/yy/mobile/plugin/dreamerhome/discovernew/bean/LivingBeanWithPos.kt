@@ -3,4 +3,4 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.bean
 /**
  * Equality includes pos, so one bean at two positions compares unequal.
  */
-data class LivingBeanWithPos(val liveBean: LivingBean, val pos: Int)
+data class LivingBeanWithPos(val bean: LivingBean, val position: Int)

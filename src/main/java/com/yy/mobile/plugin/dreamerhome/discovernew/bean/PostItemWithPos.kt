@@ -5,4 +5,4 @@ import com.yy.core.discover.bean.PostsItem
 /**
  * Equality includes pos, so one post at two positions compares unequal.
  */
-data class PostItemWithPos(val postsItem: PostsItem, val pos: Int)
+data class PostItemWithPos(val item: PostsItem, val pos: Int)

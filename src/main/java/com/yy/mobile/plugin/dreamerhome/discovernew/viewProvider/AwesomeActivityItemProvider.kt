@@ -25,7 +25,7 @@ class AwesomeActivityItemProvider : BaseItemProvider<__1>() {
      * Ids whose exposure event was already sent. convert runs on every rebind, so without this set
      * each scroll back would report the same activity again. Only clearReportedSet empties it.
      */
-    private val reportedIds = HashSet<Int>()
+    private val reportedIds = HashSet<Long>()
 
     private val requestOptions = RequestOptions()
         .placeholder(2131230862) //占位图

@@ -74,7 +74,7 @@ class NearLiveItemProvider : BaseItemProvider<__1>() {
                     {
                         // The entry mode is set before toChannel, so it applies to this entry.
                         HeartStatistics.instance().setChnEnt(17)// 频道进入方式
-                        ServiceLocator.getService(ChannelNavigationApi::class.java)?.toChannel(recyclerView.context, liveBean.sid!!, liveBean.ssid!!,null)
+                        ServiceLocator.getService(ChannelNavigationApi::class.java)?.toChannel(recyclerView.context, liveBean.sid!!, liveBean.ssid!!, null as String?)
                     }
                     // rcmd_pstn_id is 1-based: position 0 reports "1", matching the pos stored in
                     // LivingBeanWithPos.

@@ -13,7 +13,7 @@ import com.yy.mobile.plugin.PluginDispatcher
 import com.yy.mobile.plugin.dreamerhome.discovernew.entity.DiscoverItemNewType
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.RxClickUtil
+import com.yy.peiwan.util.RxViewUtil
 import discover.items.QuickEntryLineThreeItemEntity
 import service.ServiceLocator
 import statistic.StatisticApi
@@ -66,7 +66,7 @@ class QuickEntryLineThreeItemProvider : BaseItemProvider<Any?>() {
             val mainTitle = topFunc.functionRemark
             holder.getView<TextView>(R.id.tv_top_func_sub_title).text = mainTitle
             // Clicks are throttled to one per 500 ms
-            RxClickUtil.throttleClicks(holder.itemView, 500L)
+            RxViewUtil.throttleClicks(holder.itemView, 500L)
                 .subscribe {
                     LogInjectManager.info("Inject_QuickEntryLineThreeItemProvider", arrayOf("convert\$lambda-0", item, this, topFunc, it))
 

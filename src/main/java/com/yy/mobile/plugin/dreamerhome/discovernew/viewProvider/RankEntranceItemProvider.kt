@@ -32,7 +32,7 @@ class RankEntranceItemProvider : BaseItemProvider<__1>() {
 
             // Both branches set visibility because a recycled holder may still carry the state of
             // an earlier item.
-            if (item.getWeekEnabled()) {
+            if (item.weekEnabled) {
                 helper.getView<View>(R.id.rl_week_star_rank).visibility = View.VISIBLE
                 mTabsRankWeekView.setOnClickListener(View.OnClickListener {
                     // The cast requires the provider's context to be an Activity; any other
@@ -51,9 +51,9 @@ class RankEntranceItemProvider : BaseItemProvider<__1>() {
                             "0007"
                         )
                 })
-                if (item.getWeekStarEntity().data != null) {
+                if (item.weekStarEntity.data != null) {
                     val avatars: MutableList<String> = collectWeekStarAvatars(
-                        item.getWeekStarEntity()
+                        item.weekStarEntity
                     )
                     mTabsRankWeekView.setAvatarList(avatars)
                 }
@@ -61,7 +61,7 @@ class RankEntranceItemProvider : BaseItemProvider<__1>() {
                 helper.getView<View>(R.id.rl_week_star_rank).visibility = View.GONE
             }
 
-            if (item.getShenhaoEnabled()) {
+            if (item.shenhaoEnabled) {
                 helper.getView<View>(R.id.rl_shenhao_rank).visibility = View.VISIBLE
                 val mTabsRankView2 = helper.getView<TabsRankView>(R.id.view_shenhao_rank)
                 mTabsRankView2.setOnClickListener(View.OnClickListener {
@@ -79,9 +79,9 @@ class RankEntranceItemProvider : BaseItemProvider<__1>() {
                 })
                 // Unlike the week star check, this one also requires result to be 0 before the
                 // logos are shown.
-                if (item.getShenhaoRankBean().result == 0 && item.getShenhaoRankBean().data != null) {
+                if (item.shenhaoRankBean.result == 0 && item.shenhaoRankBean.data != null) {
                     val logos: MutableList<String> = collectShenhaoLogos(
-                        item.getShenhaoRankBean()
+                        item.shenhaoRankBean
                     )
                     mTabsRankView2.setAvatarList(logos)
                 }

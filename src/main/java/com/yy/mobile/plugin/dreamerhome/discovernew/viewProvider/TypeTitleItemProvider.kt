@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.AppEnvironment
+import config.AppEnvironment
 import navigation.WebViewNavigator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.yy.mobile.pandora.base.LogInjectManager

@@ -17,7 +17,7 @@ class AddGameCardItemProvider : BaseItemProvider<MultiItemEntity> {
         this.addAction = addAction
     }
 
-    private val click = View.OnClickListener {
+    private val click: View.OnClickListener get() = View.OnClickListener {
         addAction()
     }
 

@@ -12,12 +12,12 @@ class AddInterestTagProvider : BaseItemProvider<MultiItemEntity>() {
 
     override val itemViewType: Int
         get() {
-            return InterestTagType.AddTagType.type
+            return InterestTagType.AddTagType.getType()
         }
 
     override val layoutId: Int
         get() {
-            return InterestTagType.AddTagType.layoutId
+            return InterestTagType.AddTagType.getLayoutId()
         }
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {

@@ -3,7 +3,9 @@ package com.yy.mobile.plugin.dreamerhome.me.adapter
 import navigation.WebViewNavigator
 import statistic.StatisticApi
 import service.ServiceLocator
-import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumModels.UserAlbumWrapper
+import user.album.UserAlbumWrapper
+import navigation.MediaItem
+import app.flavor.ImageLoader
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -144,9 +146,9 @@ class AlbumEditAdapter(private val context: Context, private val clickAddPhotoLi
                     // add_picture is shown only when the user has both a non-empty video and a
                     // non-empty video cover. Every other case shows add_picture_or_video.
                     val curUserHasVideo =
-                        !viewModel.getUserInfo()?.video.isNullOrEmpty()
+                        !viewModel.userInfo.value?.video.isNullOrEmpty()
                     val curVideoCoverIsNull =
-                        !viewModel.getUserInfo()?.videoPic.isNullOrEmpty()
+                        !viewModel.userInfo.value?.videoPic.isNullOrEmpty()
                     if (curUserHasVideo) {
                         if (curVideoCoverIsNull) {
                             tvAddPhotoOrVideoTips.text = tvAddPhotoOrVideoTips.context.resources.getText(R.string.add_picture)
@@ -168,12 +170,12 @@ class AlbumEditAdapter(private val context: Context, private val clickAddPhotoLi
                 // A picture item must carry a non-null picture and any other item a non-null
                 // video, or the !! throws.
                 val url = if (data.isPicture()) {
-                    data.picture!!.url
+                    data.getPicture()!!.url
                 } else {
-                    data.video!!.videoPic
+                    data.getVideo()!!.getVideoPic()
                 }
                 holder.videoPlayView.visibility = if (data.isPicture()) View.GONE else View.VISIBLE
-                DartsApi.getDartsNullable(ImageServices.ImageLoader::class.java)?.glideLoad(
+                DartsApi.getDartsNullable(ImageLoader::class.java)?.glideLoad(
                     context,
                     url,
             mask,
@@ -200,10 +202,10 @@ class AlbumEditAdapter(private val context: Context, private val clickAddPhotoLi
                         val paths = ArrayList<String?>(mData.size)
                         mData.forEach {
                             if (it.isPicture()) {
-                                paths.add(it.picture!!.url)
+                                paths.add(it.getPicture()!!.url)
                             }
                         }
-                        val fromIndex = paths.indexOf(data.picture?.url)
+                        val fromIndex = paths.indexOf(data.getPicture()?.url)
 
                         val bundle =
                             Bundle().apply {
@@ -228,12 +230,12 @@ class AlbumEditAdapter(private val context: Context, private val clickAddPhotoLi
                             ServiceLocator.getService(WebViewNavigator::class.java)
                                 .toPhotoListDisplayWithActTransition(
                                     context as Activity,
-                                    paths,
+                                    paths.mapTo(ArrayList()) { MediaItem().apply { path = it } },
                                     fromIndex, bundle, curFastTransitionViewManager
                                 )
                         }
                     } else {
-                        clickAddPhotoListener.skip2VideoPreview(data, holder.albumEditItem, data.video?.videoPic)
+                        clickAddPhotoListener.skip2VideoPreview(data, holder.albumEditItem, data.getVideo()?.getVideoPic())
                     }
                 }
             }

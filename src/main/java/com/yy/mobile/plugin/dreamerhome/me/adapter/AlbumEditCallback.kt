@@ -20,7 +20,7 @@ class AlbumEditCallback(private var adapter: AlbumEditAdapter) : ItemTouchHelper
             return 0
         }
         // A video in the first position is pinned and cannot be dragged.
-        if (pos == 0 && adapter.mData[0].isVideo) {
+        if (pos == 0 && adapter.mData[0].isVideo()) {
             return 0
         }
         //拖拽时的方向
@@ -45,12 +45,12 @@ class AlbumEditCallback(private var adapter: AlbumEditAdapter) : ItemTouchHelper
         if (adapter.mData.size < 9 && toPosition == adapter.itemCount - 1) {
             return false
         }
-        if (toPosition == 0 && adapter.mData[0].isVideo) {
+        if (toPosition == 0 && adapter.mData[0].isVideo()) {
             return false
         }
         // Returning true tells ItemTouchHelper the data moved, so the drag continues from the new
         // position.
-        adapter.moveItem(fromPosition, toPosition)
+        adapter.itemMove(fromPosition, toPosition)
         return true
     }
 

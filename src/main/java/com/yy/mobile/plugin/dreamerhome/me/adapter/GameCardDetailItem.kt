@@ -12,8 +12,7 @@ class GameCardDetailItem(private val gameCard: MyGameCard) : MultiItemEntity {
         return gameCard
     }
 
-    override val itemType: Int
-        get() {
-            return GameCardType.Card.getType()
-        }
+    override fun getItemType(): Int {
+        return GameCardType.Card.getType()
+    }
 }

@@ -40,7 +40,7 @@ class GameCardDetailItemProvider : BaseItemProvider<MultiItemEntity> {
     /**
      * Relies on the clicked view's tag holding the MyGameCard. Any other tag fails the cast.
      */
-    private val click = View.OnClickListener {
+    private val click: View.OnClickListener get() = View.OnClickListener {
         cardClick(it.tag as MyGameCard)
     }
 

@@ -12,9 +12,8 @@ class InterestTagDetailItem(private val interestTag: UserInterestEntity) : Multi
         return interestTag
     }
 
-    override val itemType: Int
-        get() {
-            return InterestTagType.TagItemType.type
-        }
+    override fun getItemType(): Int {
+        return InterestTagType.TagItemType.getType()
+    }
 
 }

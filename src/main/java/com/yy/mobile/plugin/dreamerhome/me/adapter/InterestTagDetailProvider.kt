@@ -16,19 +16,21 @@ class InterestTagDetailProvider : BaseItemProvider<Any>() {
     fun convertInterestTag(helper: BaseViewHolder, item: __1) {
         // Other __1 items leave the name text untouched.
         if (item is InterestTagDetailItem) {
-            helper.setText(R.id.tv_interest_name, item.interestTag.interestName)
+            helper.setText(R.id.tv_interest_name, item.getInterestTag().interestName)
         }
     }
 
     /**
      * Must match the type that InterestTagType assigns to the layout returned below.
      */
-    override fun getItemViewType(): Int {
-        return InterestTagType.TagItemType.getType()
-    }
+    override val itemViewType: Int
+        get() {
+            return InterestTagType.TagItemType.getType()
+        }
 
-    override fun getLayoutId(): Int {
-        return  InterestTagType.TagItemType.getLayoutId()
-    }
+    override val layoutId: Int
+        get() {
+            return  InterestTagType.TagItemType.getLayoutId()
+        }
 
 }

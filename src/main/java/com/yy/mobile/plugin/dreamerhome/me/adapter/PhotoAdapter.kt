@@ -28,16 +28,16 @@ class PhotoAdapter :
         imageView?.contentDescription =
             "iv_user_profile_photo_" + (adapterPosition - headerLayoutCount + 1)
         val url: String
-        if (item.isPicture) {
+        if (item.isPicture()) {
             playIcon?.visibility = View.GONE
             //图片类型
-            url = item.picture?.url ?: ""
+            url = item.getPicture()?.url ?: ""
         } else {
             //视频类型
             playIcon?.visibility = View.VISIBLE
             // A missing picture or video falls back to an empty url, which leaves the
             // default_info_album placeholder.
-            url = item.video?.videoPic ?: ""
+            url = item.getVideo()?.getVideoPic() ?: ""
         }
         // The scale type is read from the ImageView so the loaded image fits the way the layout
         // does.

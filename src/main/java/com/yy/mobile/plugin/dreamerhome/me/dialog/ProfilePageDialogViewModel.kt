@@ -11,6 +11,7 @@ import com.yy.core.user.bean.ZyUserInfo
 import com.yy.mobile.util.log.LogUtil
 
 import io.reactivex.disposables.Disposable
+import usercore.IUserCoreApi
 
 import kotlin.coroutines.resumeWithException
 
@@ -49,7 +50,7 @@ public class ProfilePageDialogViewModel(application: Application) : AndroidViewM
             // cancelling after subscribe disposes the Rx subscription.
             cont.invokeOnCancellation { disposable?.dispose() }
             try {
-                val userCoreApi = DartsApi.getDartsNullable(UserCore.IUserCoreApi::class.java) as UserCore.IUserCoreApi?
+                val userCoreApi = DartsApi.getDartsNullable(IUserCoreApi::class.java) as IUserCoreApi?
                 val single = userCoreApi?.getUserInfo(uid)
                 disposable = single?.subscribe(
                     UserInfoConsumer(cont),

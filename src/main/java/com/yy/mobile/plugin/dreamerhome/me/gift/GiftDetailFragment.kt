@@ -46,7 +46,7 @@ class GiftDetailFragment : DreamerBasePopupComponent() {
     private val delayedRunnable = Runnable {
         LogInjectManager.info("Inject_GiftDetailFragment", arrayOf<Any?>("runnable\$lambda-5", this@GiftDetailFragment))
         val curPos = layoutManager?.findFirstCompletelyVisibleItemPosition()
-        val limitCount = Math.max((adapter?.mList?.size ?: 0) - 1, 0)
+        val limitCount = Math.max((adapter?.mListNullable?.size ?: 0) - 1, 0)
         when {
             curPos == 0 && changeX == 0 -> ToastUtil.toast("当前为第一张礼物卡片，左划可查看下一张")
             curPos == limitCount && changeX > 0 -> {
@@ -128,8 +128,8 @@ class GiftDetailFragment : DreamerBasePopupComponent() {
                 val curPos = parent.getChildAdapterPosition(view)
                 // An empty list clamps to 0, so position 0 always takes the first-card branch,
                 // even when it is also the last card.
-                val limitCount = Math.max((adapter?.mList?.size ?: 0) - 1, 0)
-                Logger.i("GiftDetailFragment","cur pos=$curPos  count=${adapter?.mList?.size}")
+                val limitCount = Math.max((adapter?.mListNullable?.size ?: 0) - 1, 0)
+                Logger.i("GiftDetailFragment","cur pos=$curPos  count=${adapter?.mListNullable?.size}")
                 // Only the edge cards get the wide divide inset, so the first and last cards can
                 // still snap to the centre. Inner cards get 15dp on each side, which makes a 30dp
                 // gap between cards.

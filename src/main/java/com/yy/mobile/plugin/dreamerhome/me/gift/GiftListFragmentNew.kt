@@ -133,7 +133,7 @@ class GiftListFragmentNew : BaseMainFragment(), NestedScrollingListener {
         resumed = true
 
         // The adapter can ask for the photo list to be reloaded when the page comes back.
-        if (adapter.isNeedRefresh) {
+        if (adapter.getIsNeedRefresh()) {
             mViewModel.updateStarImageList(uid)
         }
 
@@ -425,14 +425,14 @@ class GiftListFragmentNew : BaseMainFragment(), NestedScrollingListener {
 
             loveGifts?.propsList?.let { list ->
                 adapterItems.addAll(list)
-                adapter.setGiftItenList(list)
+                adapter.setGiftItemList(list)
             }
         } else {
             val coinGifts = starHonorList.giftWallInfo?.data
             coinGifts?.let { list ->
                 adapterItems.add(GiftWallTitleEntity(getGiftShowNumber(1), 1))
                 adapterItems.addAll(list)
-                adapter.setGiftItenList(list)
+                adapter.setGiftItemList(list)
             }
         }
         // The footer is always last, after the gift cells.

@@ -12,7 +12,7 @@ public final class GiftNumFormatter {
 
     public static final GiftNumFormatter INSTANCE = new GiftNumFormatter();
 
-    public final String formatGiftNum(int giftNum) {
+    public static String formatGiftNum(int giftNum) {
         LogInjectManager.info("Inject_GiftHelps", new Object[]{"getGigtNumStr", giftNum});
         if (giftNum >= 0 && giftNum < 10000) {
             return String.valueOf(giftNum);
@@ -26,7 +26,7 @@ public final class GiftNumFormatter {
         return "99.9W+";
     }
 
-    public final String formatGiftDetailNum(int giftNum) {
+    public static String formatGiftDetailNum(int giftNum) {
         LogInjectManager.info("Inject_GiftHelps", new Object[]{"getGiftDetailNumStr", giftNum});
         if (giftNum >= 0 && giftNum < 1_0000_0000) {
             return String.valueOf(giftNum);

@@ -151,7 +151,7 @@ class GiftWallDialog : DreamerBasePopupComponent() {
         }
 
         val fragment =
-            GiftListFragmentWeb.create(true, uid)
+            GiftListFragmentWeb.newInstance(true, uid)
         // commitNow attaches the fragment synchronously, and replace keeps only one fragment in
         // the container.
         childFragmentManager

@@ -22,10 +22,10 @@ class AudioRecordViewModel(application: Application) : RxAndroidViewModel(applic
         ProfileRepository()
 
     private val updateResult =
-        MutableLiveData<AudioUpdateResult>()
+        MutableLiveData<UpdateAudioResult>()
 
 
-    fun getUpdateAudioResult(): MutableLiveData<AudioUpdateResult> {
+    fun getUpdateAudioResult(): MutableLiveData<UpdateAudioResult> {
         LogInjectManager.info("Inject_AudioRecordViewModel", arrayOf("getUpdateAudioResult"))
         return updateResult
     }
@@ -50,7 +50,7 @@ class AudioRecordViewModel(application: Application) : RxAndroidViewModel(applic
                     if (it.isSuccess) {
                         EventBus.getDefault().post(AudioUpdatedEvent(true, audio, audioTime))
                         updateResult.postValue(
-                            AudioUpdateResult(
+                            UpdateAudioResult(
                                         true,
                                 it.msg
                             )
@@ -64,7 +64,7 @@ class AudioRecordViewModel(application: Application) : RxAndroidViewModel(applic
                             )
                         )
                         updateResult.postValue(
-                            AudioUpdateResult(
+                            UpdateAudioResult(
                                         false,
                                 it.msg
                             )
@@ -80,7 +80,7 @@ class AudioRecordViewModel(application: Application) : RxAndroidViewModel(applic
                     // A thrown error has no reply message, so the result carries only the false
                     // flag.
                     updateResult.postValue(
-                        AudioUpdateResult(
+                        UpdateAudioResult(
                                     false
                         )
                     )

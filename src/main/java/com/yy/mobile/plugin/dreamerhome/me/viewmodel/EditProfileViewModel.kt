@@ -212,7 +212,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
     /**
      * The reply to this request is not handled in this class.
      */
-    fun requestUserModifyCount(uid: Long, param: List<Int>) {
+    fun requestUserModifyCount(uid: Long, param: List<String>) {
         LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("requestUserModifyCount", uid, param))
         UserProtocol.Factory.getProtocol().getUserTextInfoAudit(uid, param.map { it.toString() })
     }
@@ -309,10 +309,10 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
         }
 
         val info = getEditUserInfo()?.apply {
-            // The epoch-millisecond value is formatted with DATE_FORMAT and parsed into the int
-            // field the edit request carries.
+            // The epoch-millisecond value is formatted with DATE_PATTERN (yyyyMMdd) and parsed into
+            // the int field the edit request carries.
             this.birthday =
-                IntParser.parseInt(DateFormatUtil.format(Date(birthday), DateFormatUtil.DATE_FORMAT))
+                IntParser.parseInt(DateFormatUtil.format(Date(birthday), DateFormatUtil.DATE_PATTERN))
         }
         if (info == null) {
             Logger.warn(TAG, "updateBirthday depends on get user info")

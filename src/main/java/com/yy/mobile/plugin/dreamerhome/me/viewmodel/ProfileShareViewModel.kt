@@ -73,7 +73,7 @@ class ProfileShareViewModel(application: Application) : AndroidViewModel(applica
             )
             // 接口请求失败时按 null 处理，回退到内置模板
             val titleData = runCatching {
-                repo.getShareProfileTitle2(uid)
+                repo.getShareProfileTitle(uid)
             }.getOrNull()
 
             // The event is sent inside viewModelScope, so clearing the ViewModel before the

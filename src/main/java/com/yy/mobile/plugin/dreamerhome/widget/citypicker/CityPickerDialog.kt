@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.picker.CityWheelAdapter
-import picker.OnSelectCityListener
+import app.picker.OnSelectCityListener
 import app.picker.ProvinceWheelAdapter
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.mobile.lifecycle.RxAndroidViewModelFactory
@@ -161,7 +161,7 @@ class CityPickerDialog : BasePopupComponent(), View.OnClickListener {
             )
             // The view model posts null when loading fails; the wheels are then left empty.
             if (provinces != null) {
-                provinceAdapter?.setData(provinces)
+                provinceAdapter?.setData(provinces.toMutableList())
                 // The initializer still reads the stored province id, because the local isn't in
                 // scope until after its own declaration.
                 val provinceIndex: Int? = provinceAdapter?.findIndexById(provinceIndex)

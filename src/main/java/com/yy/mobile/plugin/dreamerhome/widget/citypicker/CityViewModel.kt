@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.widget.citypicker
 
-import provincedata.ProvinceRepository
+import province.ProvinceRepository
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

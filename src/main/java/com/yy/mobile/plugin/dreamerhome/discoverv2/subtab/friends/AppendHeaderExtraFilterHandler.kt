@@ -23,7 +23,7 @@ internal class AppendHeaderExtraFilterHandler(
         )
         fragment.filterViewModel.selectedFilters()[key] = list
         // Highlight and title are read back after the write so they reflect the new selection.
-        fv.highlight = fragment.filterViewModel.getHighlight(key)
+        fv.setHighlight(fragment.filterViewModel.getHighlight(key))
         fv.title = fragment.filterViewModel.getTitle(key)
     }
 }

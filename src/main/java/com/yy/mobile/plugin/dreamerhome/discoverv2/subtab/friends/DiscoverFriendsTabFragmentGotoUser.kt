@@ -12,6 +12,8 @@ import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindGameMateInfo
 import com.yy.mobile.util.log.Logger
 import com.garvato.core.CoreManager
+import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindUserChannelEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Suspends on a network call. It enters the user's channel when the server reports them inside
@@ -20,7 +22,7 @@ import com.garvato.core.CoreManager
 suspend fun DiscoverFriendsTabFragment.gotoUser(item: FindGameMateInfo) {
     LogInjectManager.info("Inject_DiscoverFriendsTabFragment${'$'}gotoUser${'$'}1", arrayOf<Any?>("invokeSuspend", Unit))
     // Throws if uid is null, so callers must pass a user with an id.
-    val res = SmartFlyper.instance.create(DorvoTorApi::class.java).goUserChannel(item.uid!!)
+    val res = suspendCoroutineUninterceptedOrReturn<FindUserChannelEntity?> { SmartFlyper.instance.create(DorvoTorApi::class.java).goUserChannel(item.uid!!, it) }
     if (res != null && res.isSuccess) {
         if (res.data != null && res.data!!.inChannel) {
             // Both ids must be positive. If the user is in a channel but either id is not, nothing

@@ -16,7 +16,7 @@ internal class GotoUserPersonalChatAction(
         LogInjectManager.info("Inject_DiscoverFriendsTabFragment${'$'}gotoUser${'$'}1${'$'}1", arrayOf<Any?>("invoke"))
         // uid must be non-null; the `!!` throws otherwise.
         ServiceLocator.getService(ImDialogService::class.java).toPersonalChatActivity(
-            fragment.context, item.uid!!.toLong(), 9
+            fragment.requireContext(), item.uid!!.toLong(), 9
         )
     }
 }

@@ -26,7 +26,7 @@ internal class HeaderGameFilterHandler(
             fragment.filterViewModel.selectedFilters().clear()
         }
         fragment.filterViewModel.selectGame(list[0])
-        gameFilterView.highlight = !list[0].key.isNullOrEmpty()
+        gameFilterView.setHighlight(!list[0].key.isNullOrEmpty())
         gameFilterView.title = list[0].value
         // Reloads even when the same game is picked again, but paging and filters are kept then.
         fragment.onRefresh(fragment.refreshLayout!!)

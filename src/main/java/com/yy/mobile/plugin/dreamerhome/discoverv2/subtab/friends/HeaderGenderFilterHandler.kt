@@ -21,7 +21,7 @@ internal class HeaderGenderFilterHandler(
         )
         fragment.filterViewModel.selectGender(list[0])
         // An empty or null key means no gender filter, so the view is not highlighted.
-        genderFilterView.highlight = !list[0].key.isNullOrEmpty()
+        genderFilterView.setHighlight(!list[0].key.isNullOrEmpty())
         genderFilterView.title = list[0].value
         // refreshLayout must be non-null here.
         fragment.onRefresh(fragment.refreshLayout!!)

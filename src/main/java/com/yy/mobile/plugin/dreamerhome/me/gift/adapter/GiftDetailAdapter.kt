@@ -168,7 +168,7 @@ class GiftDetailAdapter : RecyclerView.Adapter<GiftDetailAdapter.ViewHolder>() {
                     else -> holder.priceTv.text = gift.currencyAmount.toString()
                 }
 
-                holder.sourceTv.text = LoveGiftUiUtils.getGarneRioSource(gift.propId)
+                holder.sourceTv.text = LoveGiftUiUtils.getGarneRioSource(gift.propsId)
 
                 setNumText(gift.count, holder.numTv)
                 setCoverStatus(gift.count, holder.coverView)

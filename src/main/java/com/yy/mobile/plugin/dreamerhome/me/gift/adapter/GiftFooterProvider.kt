@@ -6,15 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Static footer. It takes its view type and layout from the caller and binds nothing per item.
  */
-class GiftFooterProvider(private val itemViewType: Int, private val layoutId: Int): BaseItemProvider<Any>() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
+class GiftFooterProvider(override val itemViewType: Int, override val layoutId: Int): BaseItemProvider<Any>() {
     override fun convert(helper: BaseViewHolder, item: Any) {
     }
 }

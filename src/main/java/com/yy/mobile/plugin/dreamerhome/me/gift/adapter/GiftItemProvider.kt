@@ -9,7 +9,7 @@ import com.yy.core.revenue.bean.GiftInfo
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftNumFormatter
 import com.yy.mobile.plugin.dreamerhomex.R
 
-class GiftItemProvider(private val itemViewType: Int, private val layoutId: Int):BaseItemProvider<Any>() {
+class GiftItemProvider(override val itemViewType: Int, override val layoutId: Int):BaseItemProvider<Any>() {
 
     /**
      * A count of zero or less shows the cover. Any positive count hides it.
@@ -26,14 +26,6 @@ class GiftItemProvider(private val itemViewType: Int, private val layoutId: Int)
             // cover from an earlier zero-count gift.
             coverView.visibility = View.GONE
         }
-    }
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
     }
 
     override fun convert(helper: BaseViewHolder, item: Any) {

@@ -4,15 +4,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.mobile.plugin.dreamerhomex.R
 
-class GiftLightNumProvider(private val itemViewType: Int, private val layoutId: Int): BaseItemProvider<Any>() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
+class GiftLightNumProvider(override val itemViewType: Int, override val layoutId: Int): BaseItemProvider<Any>() {
     override fun convert(helper: BaseViewHolder, item: Any) {
         if (item !is GiftLightTop) {
             return

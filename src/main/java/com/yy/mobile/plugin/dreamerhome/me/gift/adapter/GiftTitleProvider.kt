@@ -4,15 +4,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class GiftTitleProvider(private val itemViewType: Int, private val layoutId: Int): BaseItemProvider<Any>() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
+class GiftTitleProvider(override val itemViewType: Int, override val layoutId: Int): BaseItemProvider<Any>() {
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items that are not GiftTitle leave the view as it is.
         if (item !is GiftTitle) return

@@ -38,7 +38,7 @@ class GiftTypeAdapterNew:BaseProviderMultiAdapter<Any>() {
     /**
      * The literal ids 6 and 4 must stay equal to ITEM_TYPE_WALL_TITLE and ITEM_TYPE_WALL_PHOTO.
      */
-    private val loveTitleProvider = NewGiftTitleProvider(6,R.layout.gift_wall_love_title)
+    private val loveTitleProvider = NewGiftItemTitleProvider(6,R.layout.gift_wall_love_title)
     private val starPhotoProvider = StarPhotoItemProvider(4,R.layout.gift_wall_star_photo_item)
     /**
      * This is the list opened in the detail page. It is kept apart from the shown data, so the

@@ -47,7 +47,7 @@ class LoveGiftItemProvider(
                 loveGiftBgUrl,
                 ivGiftBg,
                 null,
-                (DartsApi.getDartsNullable(FlavorFuncApi::class.java) as FlavorFuncApi).getDefaultLoveGiftIcon()
+                (DartsApi.getDartsNullable(FlavorFuncApi::class.java) as FlavorFuncApi).defaultLoveGiftIcon
             )
             /**
              * 图标

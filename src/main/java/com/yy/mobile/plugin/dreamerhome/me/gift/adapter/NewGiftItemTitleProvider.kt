@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.gift.star.GiftWallTitleEntity
 import com.yy.mobile.plugin.dreamerhome.star.bean.ProgressInfo
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.log.Logger
@@ -52,7 +53,7 @@ class NewGiftItemTitleProvider(
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         LogInjectManager.info("Inject_NewGiftItemTitleProvider", arrayOf("convert", helper, item))
-        if (item is StarHonorData.GiftWallTitleEntity) {
+        if (item is GiftWallTitleEntity) {
             // The views are looked up again on every bind, because the holder passed in may be a
             // different instance each time.
             commonTitleView = helper.itemView.findViewById(R.id.tv_title_comoon)

@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift.adapter
 
-import web.AppEnvironment
+import app.gift.star.StarAchieveEntity
+import config.AppEnvironment
 import navigation.WebViewNavigator
 import service.ServiceLocator
 import android.graphics.ColorMatrix
@@ -35,7 +36,7 @@ class StarAchievementItemProvider(
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         LogInjectManager.info("Inject_StarAchievementItemProvider", arrayOf("convert", helper, item))
-        if (item is StarHonorData.StarAchieveEntity) {
+        if (item is StarAchieveEntity) {
             val tvNumber = helper.itemView.findViewById<TextView>(R.id.tv_number)
             val chapterGroup1 = helper.itemView.findViewById<ViewGroup>(R.id.chapter1)
             val chapterGroup2 = helper.itemView.findViewById<ViewGroup>(R.id.chapter2)

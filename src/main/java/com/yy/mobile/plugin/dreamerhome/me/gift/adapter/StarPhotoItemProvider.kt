@@ -1,8 +1,10 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift.adapter
 
 import service.ServiceLocator
-import utils.DimenResolver
-import web.AppEnvironment
+import dimen.DimenResolver
+import app.gift.star.StarPhotoEntity
+import config.AppEnvironment
+import gift.ui.LoveGiftUiUtils
 import navigation.WebViewNavigator
 import com.yy.mobile.util.log.Logger
 
@@ -39,7 +41,7 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
      */
     private var needRefresh = false
     private var topTagStatus = false
-    private var lastItem: StarHonorData.StarHonorPhotoItem? = null
+    private var lastItem: StarPhotoEntity? = null
 
     override fun convert(helper: BaseViewHolder, item: Any) {
         LogInjectManager.info("Inject_StarPhotoItemProvider", arrayOf("convert", helper, item))
@@ -75,24 +77,24 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
             }
         }
 
-        if (item is StarHonorData.StarHonorPhotoItem) {
+        if (item is StarPhotoEntity) {
             lastItem = item
             // With no data block at all, the whole row is hidden for every user.
             if (item.photoList?.data == null) {
-                EmptyViews.EmptyViewHelper.viewHolderGone(helper.itemView)
+                LoveGiftUiUtils.viewHolderGone(helper.itemView)
                 return
             }
             val photoList = item.photoList.list
             // An empty list hides the row on someone else's profile; on one's own profile it falls
             // through to the empty-state branch below.
             if ((photoList == null || photoList.isEmpty()) && item.curUid != LoginManager.getUid()) {
-                EmptyViews.EmptyViewHelper.viewHolderGone(helper.itemView)
+                LoveGiftUiUtils.viewHolderGone(helper.itemView)
                 return
             }
             helper.itemView.visibility = View.VISIBLE
             helper.itemView.visibility = View.VISIBLE
 
-            if (item.photoList.list != null && !item.photoList.list.isEmpty()) {
+            if (photoList != null && !photoList.isEmpty()) {
                 helper.itemView.setOnClickListener {
                     LogInjectManager.info(
                         "Inject_StarPhotoItemProvider",
@@ -101,8 +103,8 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
                     val serviceWeak =
                         ServiceLocator.getService<WebViewNavigator>(WebViewNavigator::class.java)
                     serviceWeak?.toJSSupportedWebView(
-                        GlobleActivityManager.INSTANCE.lifeCallback.getCurrentActivity(),
-                        AppEnvironment.getStarPhotoUrl((item as StarHonorData.StarHonorPhotoItem).curUid)
+                        GlobleActivityManager.lifeCallback.getCurrentActivity(),
+                        AppEnvironment.getStarPhotoUrl((item as StarPhotoEntity).curUid)
                     )
                     needRefresh = true
                 }
@@ -110,13 +112,13 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
                 tvEmptyView.visibility = View.INVISIBLE
                 ivToLink.visibility = View.VISIBLE
 
-                tvNumber.text = item.photoList.data.total.toString()
+                tvNumber.text = item.photoList.data?.total.toString()
 
                 val isSelf = item.curUid == LoginManager.getUid()
 
                 // Index counts every photo, including skipped unread ones, so at most the first 11
                 // entries (0 to 10) are considered.
-                item.photoList.list.forEachIndexed { index, starPhotoData ->
+                photoList.forEachIndexed { index, starPhotoData ->
                     if (index > 10) {
                         Logger.info(
                             "GiftListFragmentNew",

@@ -58,7 +58,7 @@ class GiftWallViewModel(application: Application) : AndroidViewModel(application
             val giftWall = async {
                 // Uses Peiwan appid with Jinzuan currency when the flavor gives no gift-wall
                 // params.
-                val param = DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.giftWallParams
+                val param = DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.getGiftWallParams()
                     ?: GiftReqParam(AppidType.Peiwan.appidType, CurrencyType.Jinzuan.currencyType)
                 HttpClient.instance().getApi(
                     GiftWallHostProvider.instance.host, GiftWallApi::class.java
@@ -67,16 +67,16 @@ class GiftWallViewModel(application: Application) : AndroidViewModel(application
             val loveGiftWall = async {
                 HttpClient.instance().getApi(
                     LoveGiftWallHostProvider.instance.host, GiftWallApi::class.java
-                ).getGiftWallInfo(0, uid).await()
+                ).getPropsDetailList(0, uid).await()
             }
             val yuyinJalraVik = async {
                 HttpClient.instance().getApi(
                     LoveGiftWallHostProvider.instance.host, GiftWallApi::class.java
-                ).getGiftWallGarneRioSource().await()
+                ).getPropsSource().await()
             }
             mutableStarHonor.emit(
                 StarHonorList(
-                    starImageList = starImageList.await(),
+                    imageList = starImageList.await(),
                     achievementList = achievement.await(),
                     giftWallInfo = giftWall.await(),
                     loveGiftWallInfo = loveGiftWall.await(),
@@ -107,7 +107,7 @@ class GiftWallViewModel(application: Application) : AndroidViewModel(application
             }
             mutableStarHonor.emit(
                 StarHonorList(
-                    starImageList = starImageList.await(),
+                    imageList = starImageList.await(),
                     achievementList = starHonorList.achievementList,
                     giftWallInfo = starHonorList.giftWallInfo,
                     loveGiftWallInfo = starHonorList.loveGiftWallInfo,

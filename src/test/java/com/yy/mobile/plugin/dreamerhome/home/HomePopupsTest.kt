@@ -1,0 +1,85 @@
+package com.yy.mobile.plugin.dreamerhome.home
+
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import app.api.ApiFactory
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
+import com.yy.mobile.EventBus
+import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhome.home.popup.BlueCloudsDialog
+import com.yy.mobile.plugin.dreamerhome.home.popup.HsapPopupManager
+import com.yy.mobile.plugin.dreamerhomex.R
+import com.yy.peiwan.util.GlobleActivityManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import signevent.SignedDismissEvent
+import standin.server.HttpTestSetup
+import standin.server.ServerStore
+import java.util.concurrent.TimeUnit
+
+/**
+ * The home popups (jobs 17 and 20) as the host asks for them: the popup manager (Darts) fetches the
+ * user's popups and queues them; the sign-in page opens first (not signed today), and when it closes
+ * the blue-clouds guide shows; its button follows the popup's link with the user type, and both the
+ * show and the tap are reported to the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePopupsTest {
+    @Before
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        BasicConfig.getInstance().setAppContext(app)
+        GlobleActivityManager.register(app)
+        HttpTestSetup.start()
+        SmartFlyper.get().registerFactory(ApiFactory())
+        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // the popups' own delays run on the main clock
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun reports(): List<Pair<Int, Int>> =
+        ServerStore.getInstance().findUser(10001L)!!.getAsJsonArray("popupReports")?.map {
+            it.asJsonObject.get("type").asInt to it.asJsonObject.get("action").asInt
+        } ?: emptyList()
+
+    @Test
+    fun signThenBlueCloudsPopupsQueuedAndShown() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DartsApi.getDartsNullable(HsapPopupManager::class.java).requestHomePopups()
+
+        // not signed today: the sign page (the plug-in's SignNewActivity) opens with the popup's page
+        await("the sign page") { shadowOf(activity).peekNextStartedActivity() != null }
+        val sign = shadowOf(activity).nextStartedActivity
+        assertEquals(SignNewActivity::class.java.name, sign.component!!.className)
+        assertEquals("demoapp://web/sign", sign.getStringExtra("yyweburl"))
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") == null)
+
+        // the sign page closes (SignNewActivity.finish posts SignedDismissEvent): the blue-clouds guide shows
+        EventBus.getDefault().post(SignedDismissEvent())
+        await("the blue-clouds guide") { activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") is BlueCloudsDialog }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") as BlueCloudsDialog
+        await("its show report") { (4 to 0) in reports() }
+
+        dialog.requireView().findViewById<Button>(R.id.btn_action).performClick()
+        await("its tap report") { (4 to 1) in reports() }
+        assertEquals(listOf(2 to 0, 4 to 0, 4 to 1), reports())
+    }
+}

@@ -1,0 +1,94 @@
+package com.yy.mobile.plugin.dreamerhome.me.tag
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.usertag.SetUserTagFinishArgs
+import com.google.gson.JsonParser
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.core.user.api.UserLevel
+import com.yy.core.user.bean.ZyUserInfo
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.EventBus
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUpdatedEvent
+import com.yy.mobile.plugin.dreamerhomex.R
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
+import homeapi.PluginHomeWraKey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import router.MainRouterApi
+import service.ServiceLocator
+import standin.server.ServerStore
+import usercache.UserInfoCacheApi
+
+/**
+ * Job 25: the tag completion page the host gets from PluginHomeWraKey.createTagSelectFragment(): the
+ * catalogue with the user's saved interests checked; choosing more and saving stores them, posts the
+ * finish notice and the refreshed user, and opens the main screen on the tab of the larger group (games).
+ */
+@RunWith(RobolectricTestRunner::class)
+class TagCompleteTest {
+
+    private fun findText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun chosenTagsAreSavedAndOpenTheGamesTab() {
+        val app = RuntimeEnvironment.getApplication()
+        GlobleActivityManager.register(app)
+        SvcTestHost.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        val user = ServerStore.getInstance().findUser(10001)
+        user.add("interest", JsonParser.parseString("""[{"id": 302, "typeId": 3, "interestName": "和平精英"}]"""))
+        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        val opened = mutableListOf<String>()
+        ServiceLocator.register(MainRouterApi::class.java, object : MainRouterApi {
+            override fun saveTabParamsCache(tab: Int, subTab: Int) { opened.add("cache $tab/$subTab") }
+            override fun toMain(context: Context, tab: Int) { opened.add("main $tab") }
+            override fun toMain(context: Context, tab: String) { opened.add("main '$tab'") }
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        val finished = EventBus.getDefault().observe(SetUserTagFinishArgs::class.java).test()
+        val updated = EventBus.getDefault().observe(UserInfoUpdatedEvent::class.java).test()
+
+        // the host hands the page the signed-in user's profile
+        var me: ZyUserInfo? = null
+        DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!.getUserInfo(10001, UserLevel.Detail, false).subscribe { u -> me = u }
+        assertTrue(SvcTestHost.awaitMain { me != null })
+        val page = DartsApi.getDartsNullable(PluginHomeWraKey::class.java)!!.createTagSelectFragment()
+        page.arguments = bundleOf("USER" to me)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        val groups = page.requireView().findViewById<ViewGroup>(R.id.dynamic_view_tag_layout)
+        assertTrue("catalogue not shown", SvcTestHost.awaitMain { groups.childCount == 2 })
+        assertTrue("saved interest not checked", findText(groups, "和平精英")!!.isSelected)
+        findText(groups, "王者荣耀")!!.performClick()
+        page.requireView().findViewById<View>(R.id.tag_submit_btn).performClick()
+
+        assertTrue("interests not saved", SvcTestHost.awaitMain { updated.values().isNotEmpty() })
+        assertEquals(listOf(301L, 302L), user.getAsJsonArray("interest").map { it.asJsonObject.get("id").asLong })
+        assertEquals(listOf(SetUserTagFinishArgs(10001)), finished.values())
+        assertEquals(listOf(301L, 302L), updated.values()[0].getUserInfo().interest.map { it.id })
+        assertEquals(listOf("cache 0/-1", "main 0"), opened)
+    }
+}

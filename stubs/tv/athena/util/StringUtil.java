@@ -1,0 +1,11 @@
+// Stand-in for the athena util library's string helper: null or empty text.
+package tv.athena.util;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
