@@ -1,5 +1,5 @@
 // The HTTP paths of the profile area (helper E2), computed from the request and the ServerStore table
-// reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content).
+// reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -43,19 +43,21 @@ final class MeHttpRoutes {
             return reply;
         });
         // Report of a user (ReportViewModel: the uploaded evidence as content, type 1 = person): stored for
-        // the signed-in caller; an unknown target, oneself or empty content is refused and nothing is stored.
+        // the signed-in caller (the IM plug-in's report sends the evidence as reason); an unknown target, oneself
+        // or neither content nor reason is refused and nothing is stored.
         HttpServerStandIn.route("POST", "/web/report/personOrIm", req -> {
             JsonObject user = req.user();
             long target = parseLong(req.query.get("targetUid"));
             String content = req.query.getOrDefault("content", "").trim();
+            String reason = req.query.getOrDefault("reason", "").trim();
             JsonObject reply = new JsonObject();
             String why = null;
             if (ServerStore.getInstance().findUser(target) == null) {
                 why = "unknown targetUid";
             } else if (target == user.get("uid").getAsLong()) {
                 why = "cannot report oneself";
-            } else if (content.isEmpty()) {
-                why = "content is empty";
+            } else if (content.isEmpty() && reason.isEmpty()) {
+                why = "content and reason are empty";
             }
             if (why != null) {
                 reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
@@ -68,6 +70,7 @@ final class MeHttpRoutes {
             row.addProperty("targetUid", target);
             row.addProperty("type", (int) parseLong(req.query.get("type")));
             row.addProperty("content", content);
+            row.addProperty("reason", reason);
             ServerStore.getInstance().insert("reports", row);
             reply.addProperty("result", HttpRoutes.OK);
             reply.addProperty("msg", "success");

@@ -4,7 +4,9 @@
 // and the caller's profile completion (2605 -> 2606), computed from the fields the user row has
 // filled; and the channel a uid is in (2607 -> 2608: the user row's "inChannel", else topsid 0).
 // A user's profile as the biz user service gives it (162 -> 163, core.user.manage.bizdb.UserInfoService2:
-// the user row of the uid asked for, without its session token). The caller is the uid parameter, else the packet head's uid. A missing user, a missing
+// the user row of the uid asked for, without its session token). The decorations of each uid asked for
+// (658 -> 659, core.user.UserInfoApi.batchQueryUserDecorationList: table "decorations", one row per
+// decoration with its uid; "types", when given, keeps only those types; no uids: result 3). The caller is the uid parameter, else the packet head's uid. A missing user, a missing
 // field for the type or an unknown type gets a non-zero result and changes nothing.
 package standin.server;
 
@@ -16,7 +18,7 @@ public final class ProfileHandlers {
     public static final int MAX = 6188;
     public static final int UPDATE_REQ = 2601, UPDATE_RSP = 2602, MY_ROOM_REQ = 2603, MY_ROOM_RSP = 2604,
             PROCESS_REQ = 2605, PROCESS_RSP = 2606, IN_CHANNEL_REQ = 2607, IN_CHANNEL_RSP = 2608,
-            USER_INFO_REQ = 162, USER_INFO_RSP = 163;
+            USER_INFO_REQ = 162, USER_INFO_RSP = 163, DECORATION_REQ = 658, DECORATION_RSP = 659;
     public static final int ERR_NO_USER = 1, ERR_BAD_VALUE = 3;
     /** The fields whose filling makes up the profile completion, each an equal share. */
     static final String[] PROFILE_FIELDS = {"nick", "avatar", "birthday", "sign", "photos", "audio", "video", "interest"};
@@ -130,6 +132,32 @@ public final class ProfileHandlers {
         // The interface's @SmartUri says max 6188; its generated implementation (BizUserInfoQuery) sends 0x183C = 6204.
         server.onSmart(MAX, USER_INFO_REQ, USER_INFO_RSP, userInfo);
         server.onSmart(0x183C, USER_INFO_REQ, USER_INFO_RSP, userInfo);
+        server.onSmart(MAX, DECORATION_REQ, DECORATION_RSP, (params, request) -> {
+            JsonElement uids = params.get("uids");
+            if (uids == null || !uids.isJsonArray() || uids.getAsJsonArray().size() == 0) return result(ERR_BAD_VALUE, "no uids");
+            JsonElement types = params.get("types");
+            JsonArray data = new JsonArray();
+            synchronized (store) {
+                for (JsonElement uid : uids.getAsJsonArray()) {
+                    JsonArray rows = new JsonArray();
+                    for (JsonElement e : store.rows("decorations")) {
+                        JsonObject row = e.getAsJsonObject();
+                        if (row.get("uid").getAsLong() != uid.getAsLong()) continue;
+                        if (types != null && types.isJsonArray() && !types.getAsJsonArray().contains(row.get("type"))) continue;
+                        JsonObject item = row.deepCopy();
+                        item.remove("uid");
+                        rows.add(item);
+                    }
+                    JsonObject info = new JsonObject();
+                    info.addProperty("uid", uid.getAsLong());
+                    info.add("data", rows);
+                    data.add(info);
+                }
+            }
+            JsonObject r = result(0, "ok");
+            r.add("data", data);
+            return r;
+        });
         server.onSmart(MAX, IN_CHANNEL_REQ, IN_CHANNEL_RSP, (params, request) -> {
             JsonObject user = store.findUser(params.has("uid") ? params.get("uid").getAsLong() : 0);
             if (user == null) return result(ERR_NO_USER, "no such user");

@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
+import com.google.protobuf.nano.MessageNano
 import com.yy.android.small.pluginbase.PluginManager
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.sdkwrapper.servicespi.ServiceSpi
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
 import event.ChannelExitEvent
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper
 import service.ServiceLocator
 import standin.server.HttpServerStandIn
 import standin.server.ServerStandin
+import tv.athena.live.streambase.protocol.nano.StreamProtos
+import watcher.HostDebugDarts
 
 /** The start as the host's plug-in manager runs it: the jobs it wires up reach the plug-in's handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,4 +74,24 @@ class PluginStartTest {
     private fun texts(view: View): List<String> =
         listOfNotNull((view as? TextView)?.text?.toString()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun debugRepliesReachTheHostsRequestWatcherThroughTheirParser() {
+        start()
+        DartsApi.init(arrayOf(HostDebugDarts()))
+        ServiceSpi.INSTANCE.subscribe(intArrayOf(62981, 30001))
+        val watcher = HostDebugDarts.watcher()
+        val before = watcher.responses().size
+        fun stream(result: Int) = MessageNano.toByteArray(StreamProtos.UriResponse().apply { this.result = result; uri = "u" })
+
+        ServiceSpi.INSTANCE.deliver(62981, stream(0), null)
+        ServiceSpi.INSTANCE.deliver(62981, stream(1), null) // a failed stream reply is not reported
+        // a protobuf reply after its 12-byte header: field 1 version 1, field 2 uri 7
+        ServiceSpi.INSTANCE.deliver(30001, ByteArray(12) + byteArrayOf(0x08, 0x01, 0x10, 0x07), null)
+        ServiceSpi.INSTANCE.unsubscribe(intArrayOf(62981, 30001))
+
+        // each start in this JVM adds one more listener (CoreModuleManager.init), so lines may repeat
+        assertEquals(listOf("62981 code=9701-4 size=${stream(0).size}", "30001 code=7 size=16"),
+            watcher.responses().drop(before).distinct())
+    }
 }

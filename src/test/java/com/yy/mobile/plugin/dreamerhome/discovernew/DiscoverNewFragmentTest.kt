@@ -12,6 +12,7 @@ import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.dreamer.webview.WebViewLauncher
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discovernew.view.TabsRankView
 import com.yy.mobile.plugin.dreamerhomex.R
@@ -36,7 +37,8 @@ import standin.server.ServerStore
 /**
  * The discover tab (job 8) as the host's tab framework shows it: the tab hands over its fragment, which
  * lists the server's banners, quick entries and, with the config center's rank switch on, the rank
- * entrance; a quick entry opens its link and its red dot is reported clicked (jobs 10-12).
+ * entrance; a quick entry opens its link and its red dot is reported clicked (jobs 10-12); the activity centre
+ * shows the store's activities with their status badges and a card opens its page (job 13).
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverNewFragmentTest {
@@ -120,5 +122,21 @@ class DiscoverNewFragmentTest {
         // the dot of entry 1 is reported clicked: the server leaves it out of the next red-dot read
         await("the click report") { ServerStore.getInstance().findUser(10001L)!!.has("clickedEntries") }
         assertEquals(1, ServerStore.getInstance().findUser(10001L)!!.getAsJsonArray("clickedEntries")[0].asJsonObject.get("id").asInt)
+    }
+
+    @Test
+    fun activityCentreShowsStatusBadgesAndOpensTheActivityPage() {
+        val (activity, list) = openTab()
+        val cards = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_activity_title) != null }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        // newest first; status 1 is running, status 2 has ended
+        assertEquals(listOf("Spring festival", "Old event"), cards.map { it.text(R.id.tv_activity_title) })
+        assertEquals(listOf("活动进行中", "已结束"), cards.map { it.text(R.id.tv_activity_status) })
+        assertTrue(cards.all { it.findViewById<View>(R.id.status_container).visibility == View.VISIBLE })
+        WebViewLauncher.launched.clear()
+        cards[1].performClick()
+        val opened = WebViewLauncher.launched.single()
+        assertEquals("launchPath", opened.getStringExtra(WebViewLauncher.EXTRA_ENTRY))
+        assertEquals("demoapp://web/act/302", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

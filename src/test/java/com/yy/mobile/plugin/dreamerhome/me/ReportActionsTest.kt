@@ -110,6 +110,35 @@ class ReportActionsTest {
     }
 
     @Test
+    fun screenshotReportFilesTheUploadedShotThroughTheImPlugin() {
+        start()
+        val activity = openProfile(10002)
+        assertTrue(await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
+        val before = rows("reports", 10001, 10002, "uid", "targetUid").size
+        openMoreMenu(activity)
+        tapRow("举报")
+        // the placeholder activity layout leaves the page 0 high under Robolectric: give it a phone's size,
+        // as a device would, so that the page's screenshot has something to draw
+        val page = activity.supportFragmentManager.findFragmentById(R.id.rl_container)!!.requireView()
+        page.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 360, 640)
+        val category = find(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView, "广告营销")
+        assertNotNull(category)
+        category!!.performClick()
+
+        val done = activity.getString(R.string.report_success)
+        assertTrue("no report answer", await { ShadowToast.getTextOfLatestToast() == done })
+        val filed = rows("reports", 10001, 10002, "uid", "targetUid")
+        assertEquals(before + 1, filed.size)
+        assertEquals(1, filed.last()["type"].asInt)
+        // the evidence is the screenshot the storage holds
+        val shot = filed.last()["reason"].asString
+        assertTrue(shot, shot.startsWith("bs2://files/screenshot_"))
+        assertTrue(ServerStore.getInstance().rows("storageObjects").any { it.asJsonObject["url"].asString == shot })
+    }
+
+    @Test
     fun blockFromTheMoreMenuPutsTheUserOnTheBlockList() {
         start()
         ServerStore.getInstance().rows("blocks").removeAll { it.asJsonObject["targetUid"].asLong == 10002L }

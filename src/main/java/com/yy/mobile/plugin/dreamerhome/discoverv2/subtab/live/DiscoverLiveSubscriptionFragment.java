@@ -898,6 +898,8 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
         LogInjectManager.info("Inject_DiscoverLiveSubscriptionFragment", new Object[]{"onAttach", context});
         super.onAttach(context);
         this.mVideoPresenter = new VideoPlayPresenter(this.mLabelId + "", context);
+        // The pager sets the visible hint before the page is attached, so the presenter gets it here.
+        this.mVideoPresenter.onUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

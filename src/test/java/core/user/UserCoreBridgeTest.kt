@@ -1,0 +1,72 @@
+package core.user
+
+import android.os.Looper
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.dreamer.baseapi.common.DreamerUserCoreBridgeKey
+import com.yy.mobile.plugin.manager.CustomPluginManager
+import com.yy.mobile.plugin.manager.DreamerPlugin
+import darts.MeDartsConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import standin.server.HttpServerStandIn
+import standin.server.ServerStore
+import java.time.Duration
+
+/**
+ * Job 31 (block bridge other plug-ins call, Darts DreamerUserCoreBridgeKey): block -> the user core
+ * (ZW mask: the plug-in's block service) -> the server's block list; the next state read says blocked;
+ * unblock takes the row out again. A call made before the IM plug-in is loaded fails and starts the load.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserCoreBridgeTest {
+
+    private fun await(done: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun blocked() = ServerStore.getInstance().rows("blocks")
+        .count { it.asJsonObject["uid"].asLong == 10001L && it.asJsonObject["targetUid"].asLong == 10002L }
+
+    @Test
+    fun blockAndUnblockThroughTheBridgeChangeTheBlockList() {
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        ServerStore.getInstance().rows("blocks").removeAll { it.asJsonObject["targetUid"].asLong == 10002L }
+        val bridge = DartsApi.getDartsNullable(DreamerUserCoreBridgeKey::class.java)!!
+
+        // the IM plug-in (its block service) is not loaded yet: the first call fails and loads it
+        val first = bridge.blockUser(10002).test()
+        assertTrue(await { first.errorCount() == 1 })
+        assertTrue(await { CustomPluginManager.checkPluginIsActive(DreamerPlugin.Im.id) })
+        assertEquals(0, blocked())
+
+        val block = bridge.blockUser(10002).test()
+        assertTrue(await { block.valueCount() == 1 })
+        assertEquals(1, blocked())
+        val state = bridge.isBlocked(10002).test()
+        assertTrue(await { state.valueCount() == 1 })
+        assertEquals(true, state.values()[0])
+
+        val unblock = bridge.unBlockUser(10002).test()
+        assertTrue(await { unblock.valueCount() == 1 })
+        assertEquals(0, blocked())
+    }
+}
