@@ -2,6 +2,10 @@ package app.teenager2
 
 import android.app.Activity
 import android.net.Uri
+import channel.ChannelInfoStandIn
+import com.google.gson.JsonObject
+import com.yy.core.channel.ChannelInfo
+import com.yy.core.yyp.impl.SvcTestHost
 import app.api.ApiFactory
 import app.teenager.ForgetTeenagerPasswordMethod
 import com.yy.android.sniper.api.darts.DartsApi
@@ -11,20 +15,30 @@ import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.webview.WebViewLauncher
 import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.EventBus
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.manager.CustomPluginManager
+import com.yy.mobile.plugin.manager.DreamerPlugin
 import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import queueevent.QueueStatusEvent
+import standin.server.ServerStore
+import teenager.ITeenageManagerKey
+import zennorio.ZennoRioQueueCoreKey
 
 /**
  * app-misc job 3 (teenager-mode manager): a signed-in user who forgot the teenager password is sent by the
  * host's teenager core to the plug-in's hook (ITeenageManagerKey.toPasswordValidPage), which opens the
- * account's password-check page for closing teenager mode.
+ * account's password-check page for closing teenager mode. When the mode is switched on, the hook
+ * (onOpenTeenagerModeSuccess) cancels the user's queued cloud game and leaves the voice room.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeenagerPasswordCheckPageTest {
@@ -51,5 +65,31 @@ class TeenagerPasswordCheckPageTest {
         assertEquals("/v2/twicechk/s/authentication.do", page.path)
         assertEquals("teenagermodclose", page.getQueryParameter("purpose"))
         assertEquals(LoginManager.TEST_USER.yyuid.toString(), page.getQueryParameter("yyuid"))
+    }
+
+    @Test
+    fun switchingTheModeOnCancelsTheQueuedGameAndLeavesTheRoom() {
+        SvcTestHost.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        SmartFlyper.get().registerFactory(ApiFactory())
+        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, true)
+        ServerStore.getInstance().insert("queuePlays", JsonObject().apply {
+            addProperty("playId", 501)
+            addProperty("uid", LoginManager.getUid())
+            addProperty("gameId", 42)
+            addProperty("queueId", 42)
+            addProperty("state", 1)
+            addProperty("timestamp", System.currentTimeMillis())
+        })
+        val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
+        DartsApi.getDartsNullable(ZennoRioQueueCoreKey::class.java)!!.queryQueueStatus()
+        assertTrue("not queued", SvcTestHost.awaitMain { states.values().any { it.state == 1 } })
+        ChannelInfoStandIn.INSTANCE.enter(ChannelInfo(1001, 1001, 1001), "Room", 20001, ChannelInfoStandIn.Kind.Normal, 0)
+
+        DartsApi.getDartsNullable(ITeenageManagerKey::class.java)!!.onOpenTeenagerModeSuccess()
+
+        assertTrue("play not cancelled", SvcTestHost.awaitMain { ServerStore.getInstance().rows("queuePlays").size() == 0 })
+        assertNull(ChannelInfoStandIn.INSTANCE.currentChannelInfo)
     }
 }

@@ -3,9 +3,7 @@ package core.user
 import app.user.portrait.EditUserResult
 import com.yy.core.user.bean.DreamerUserInfo
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.EventBus
-import com.yy.mobile.sdkwrapper.user.UserProtocolEditTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +19,6 @@ class ProfileEditTest {
     @Test
     fun editReachesTheServer() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(UserProtocolEditTest.GeneratedApis())
         val results = EventBus.getDefault().observe(EditUserResultEvent::class.java).test()
         val refused = EventBus.getDefault().observe(EditUserResult::class.java).test()
 

@@ -1,14 +1,7 @@
 package com.yy.mobile.sdkwrapper.user
 
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.ProtocolClient
-import com.yy.core.yyp.smart.ProtocolParam
-import com.yy.core.yyp.smart.ProtocolRequest
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import com.yy.core.yyp.smart.anotation.SmartMap
-import com.yy.core.yyp.smart.anotation.SmartParam
-import com.yy.core.yyp.smart.anotation.SmartUri
 import com.yy.mobile.EventBus
 import core.user.IUserService
 import org.junit.Assert.assertEquals
@@ -19,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.ServerStore
 import useredit.EditUserResultEvent
-import java.lang.reflect.Proxy
 
 /**
  * U3 through SmartFlyper: requestEditUser -> IUserService (smart API) -> ent core -> service channel
@@ -28,37 +20,9 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class UserProtocolEditTest {
 
-    /** What the generated implementation of a smart API does: one ProtocolRequest per call. */
-    class GeneratedApis : SmartFlyperFactory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = if (cls != IUserService::class.java) null else
-            Proxy.newProxyInstance(cls.classLoader, arrayOf(cls)) { _, method, args ->
-                val uri = method.getAnnotation(SmartUri::class.java)
-                val request = ProtocolRequest()
-                request.protocolType = uri.appId
-                request.serviceId = uri.max
-                request.requestUri = uri.req
-                request.responseUri = uri.rsp
-                request.timeout = 15000
-                request.args = args ?: arrayOf()
-                request.params = method.parameterAnnotations.map { a ->
-                    when (val first = a.firstOrNull()) {
-                        is SmartParam -> ProtocolParam(0, first.value)
-                        is SmartMap -> ProtocolParam(1, "map")
-                        else -> ProtocolParam(2, "json")
-                    }
-                }.toTypedArray()
-                request.entityClass = String::class.java
-                ProtocolClient.send(request)
-            } as T
-
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     @Before
     fun host() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(GeneratedApis())
     }
 
     private fun edit(nick: String): EditUserResultEvent {

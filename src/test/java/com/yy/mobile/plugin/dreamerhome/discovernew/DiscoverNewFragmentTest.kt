@@ -127,8 +127,14 @@ class DiscoverNewFragmentTest {
     @Test
     fun activityCentreShowsStatusBadgesAndOpensTheActivityPage() {
         val (activity, list) = openTab()
-        val cards = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_activity_title) != null }
+        var cards = emptyList<View>()
         fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        // the rows may first come from the cache; the server's answer replaces them
+        await("both activity cards") {
+            list.layOut()
+            cards = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_activity_title) != null }
+            cards.size == 2
+        }
         // newest first; status 1 is running, status 2 has ended
         assertEquals(listOf("Spring festival", "Old event"), cards.map { it.text(R.id.tv_activity_title) })
         assertEquals(listOf("活动进行中", "已结束"), cards.map { it.text(R.id.tv_activity_status) })

@@ -1,10 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2
 
 import android.app.Activity
-import android.content.res.Resources
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +11,7 @@ import appstate.ForegroundToBackgroundArgs
 import com.yy.mobile.EventBus
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discoverentertainment.DiscoverEntertainmentActivity
+import com.yy.mobile.plugin.dreamerhome.discoverentertainment.DiscoverEntertainmentPageTest
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveSubscriptionFragment
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveTabConfig
@@ -30,12 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowResources
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.time.Duration
@@ -45,25 +36,8 @@ import java.time.Duration
  * row of the followed anchor who is live (room 1002) starts its video preview; it stops when the app goes to the background.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DiscoverVideoPreviewTest.HostResources::class], qualifiers = "w360dp-h800dp")
+@Config(shadows = [DiscoverEntertainmentPageTest.HostResources::class], qualifiers = "w360dp-h800dp")
 class DiscoverVideoPreviewTest {
-
-    /** The host's part: the plug-in runs with the host's resources, which hold the divider the page reads by id. */
-    @Implements(Resources::class)
-    class HostResources : ShadowResources() {
-        @RealObject
-        lateinit var real: Resources
-
-        @Implementation
-        fun getDrawable(id: Int): Drawable =
-            if (id == HOST_DIVIDER) ColorDrawable(Color.LTGRAY) else reflector(Direct::class.java, real).getDrawable(id)
-
-        @ForType(Resources::class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            fun getDrawable(id: Int): Drawable
-        }
-    }
 
     @Before
     fun start() {
@@ -107,9 +81,5 @@ class DiscoverVideoPreviewTest {
 
         EventBus.getDefault().post(ForegroundToBackgroundArgs())
         await("stopped in the background") { living.findViewWithTag<android.view.View>("preview:1002-1002") == null }
-    }
-
-    companion object {
-        private const val HOST_DIVIDER = 1074135189
     }
 }

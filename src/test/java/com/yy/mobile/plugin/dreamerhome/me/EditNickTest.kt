@@ -5,14 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.user.result.UpdateUserResult
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.ProtocolClient
-import com.yy.core.yyp.smart.ProtocolParam
-import com.yy.core.yyp.smart.ProtocolRequest
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.core.yyp.smart.SmartFlyperFactory
-import com.yy.core.yyp.smart.anotation.SmartMap
-import com.yy.core.yyp.smart.anotation.SmartParam
-import com.yy.core.yyp.smart.anotation.SmartUri
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.lifecycle.RxAndroidViewModelFactory
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.EditProfileViewModel
@@ -28,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileCoreKey
 import standin.server.ServerStore
-import java.lang.reflect.Proxy
 
 /**
  * Edit nick: the edit-profile view model loads the signed-in user through the profile core, then a new nick
@@ -37,30 +30,11 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class EditNickTest {
 
-    /** The smart APIs as the plug-in's factory (UserInfoApi) and generated code (IUserService) give them. */
+    /** UserInfoApi as the plug-in's factory gives it (IUserService is the host's: HostSmartApis). */
     private class Apis : SmartFlyperFactory {
         @Suppress("UNCHECKED_CAST")
         override fun <T> getApi(cls: Class<T>): T? = when (cls) {
             UserInfoApi::class.java -> UserApiImpl() as T
-            IUserService::class.java -> Proxy.newProxyInstance(cls.classLoader, arrayOf(cls)) { _, method, args ->
-                val uri = method.getAnnotation(SmartUri::class.java)
-                val request = ProtocolRequest()
-                request.protocolType = uri.appId
-                request.serviceId = uri.max
-                request.requestUri = uri.req
-                request.responseUri = uri.rsp
-                request.timeout = 15000
-                request.args = args ?: arrayOf()
-                request.params = method.parameterAnnotations.map { a ->
-                    when (val first = a.firstOrNull()) {
-                        is SmartParam -> ProtocolParam(0, first.value)
-                        is SmartMap -> ProtocolParam(1, "map")
-                        else -> ProtocolParam(2, "json")
-                    }
-                }.toTypedArray()
-                request.entityClass = String::class.java
-                ProtocolClient.send(request)
-            } as T
             else -> null
         }
 

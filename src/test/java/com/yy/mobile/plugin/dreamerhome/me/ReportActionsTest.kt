@@ -6,13 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import block.BlockService
-import com.yy.android.small.pluginbase.PluginManager
-import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,14 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
-import java.time.Duration
 
 /**
  * Report and block from the profile page's more menu (/home/me/userinfo): the voice report as a tip-off, the block
@@ -36,35 +27,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportActionsTest {
-
-    private fun start() {
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
-    }
-
-    /** Opens the profile as the program does (NavigationUtils.toUserInfo, the route). */
-    private fun openProfile(uid: Long): UserInfoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        NavigationUtils.toUserInfo(app, uid)
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
-        return activity
-    }
-
-    private fun await(done: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
@@ -95,15 +57,15 @@ class ReportActionsTest {
 
     @Test
     fun voiceReportSendsTheProfileAudioAsTipOff() {
-        start()
+        UserInfoActionsTest.start()
         ServerStore.getInstance().findUser(10002).addProperty("audio", "bs2://files/voice-10002.aac")
-        val activity = openProfile(10002)
-        assertTrue(await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
+        val activity = UserInfoActionsTest.openProfile(10002)
+        assertTrue(UserInfoActionsTest.await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
         openMoreMenu(activity)
         tapRow("举报")
         tapRow("音频资料涉黄/涉政")
 
-        assertTrue(await { ShadowToast.getTextOfLatestToast() == "举报成功" })
+        assertTrue(UserInfoActionsTest.await { ShadowToast.getTextOfLatestToast() == "举报成功" })
         val tipOff = rows("tipOffs", 10001, 10002, "reporter", "uid").last()
         assertEquals(12, tipOff["type"].asInt)
         assertEquals("bs2://files/voice-10002.aac", tipOff["list"].asJsonArray[0].asString)
@@ -111,9 +73,9 @@ class ReportActionsTest {
 
     @Test
     fun screenshotReportFilesTheUploadedShotThroughTheImPlugin() {
-        start()
-        val activity = openProfile(10002)
-        assertTrue(await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
+        UserInfoActionsTest.start()
+        val activity = UserInfoActionsTest.openProfile(10002)
+        assertTrue(UserInfoActionsTest.await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
         val before = rows("reports", 10001, 10002, "uid", "targetUid").size
         openMoreMenu(activity)
         tapRow("举报")
@@ -128,7 +90,7 @@ class ReportActionsTest {
         category!!.performClick()
 
         val done = activity.getString(R.string.report_success)
-        assertTrue("no report answer", await { ShadowToast.getTextOfLatestToast() == done })
+        assertTrue("no report answer", UserInfoActionsTest.await { ShadowToast.getTextOfLatestToast() == done })
         val filed = rows("reports", 10001, 10002, "uid", "targetUid")
         assertEquals(before + 1, filed.size)
         assertEquals(1, filed.last()["type"].asInt)
@@ -140,32 +102,32 @@ class ReportActionsTest {
 
     @Test
     fun blockFromTheMoreMenuPutsTheUserOnTheBlockList() {
-        start()
+        UserInfoActionsTest.start()
         ServerStore.getInstance().rows("blocks").removeAll { it.asJsonObject["targetUid"].asLong == 10002L }
-        val activity = openProfile(10002)
+        val activity = UserInfoActionsTest.openProfile(10002)
         openMoreMenu(activity)
         tapRow("屏蔽")
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         val done = activity.getString(R.string.block_msg_success)
-        assertTrue("no block answer", await { ShadowToast.getTextOfLatestToast() == done })
+        assertTrue("no block answer", UserInfoActionsTest.await { ShadowToast.getTextOfLatestToast() == done })
         assertEquals(1, rows("blocks", 10001, 10002, "uid", "targetUid").size)
         // the next read of the block state (the plug-in's block service) says blocked
         val state = ServiceLocator.get(BlockService::class.java).isBlocked(10002).test()
-        assertTrue(await { state.valueCount() == 1 })
+        assertTrue(UserInfoActionsTest.await { state.valueCount() == 1 })
         assertEquals(true, state.values()[0])
     }
 
     @Test
     fun blockOfAnUnknownUserIsRefusedAndNothingStored() {
-        start()
-        val activity = openProfile(10099)   // no such user on the server
+        UserInfoActionsTest.start()
+        val activity = UserInfoActionsTest.openProfile(10099)   // no such user on the server
         openMoreMenu(activity)
         tapRow("屏蔽")
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         val error = activity.getString(R.string.block_msg_error)
-        assertTrue(await { ShadowToast.getTextOfLatestToast() == error })
+        assertTrue(UserInfoActionsTest.await { ShadowToast.getTextOfLatestToast() == error })
         assertFalse(ServerStore.getInstance().rows("blocks").any { it.asJsonObject["targetUid"].asLong == 10099L })
     }
 }

@@ -40,36 +40,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActionsTest {
 
-    private fun start() {
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
-    }
-
-    /** Opens the profile as the program does (NavigationUtils.toUserInfo, the route). */
-    private fun openProfile(uid: Long): UserInfoActivity {
-        val app = RuntimeEnvironment.getApplication()
-        NavigationUtils.toUserInfo(app, uid)
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(UserInfoActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
-    }
-
-    /** Runs the main looper (its clock moving on, for animations) until done() holds. */
-    private fun await(done: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     private fun follows(from: Long, to: Long) = ServerStore.getInstance().rows("follows")
         .any { it.asJsonObject["uid"].asLong == from && it.asJsonObject["target"].asLong == to }
 
@@ -169,5 +139,38 @@ class UserInfoActionsTest {
         val web = tab.requireView().findViewById<SafeWebView>(R.id.web_view)
         assertTrue(await { shadowOf(web).lastLoadedUrl == "javascript:window.decorationBtnClick(77)" })
         assertEquals(View.GONE, bar.visibility)
+    }
+
+    /** The host's start and the profile page, shared with ReportActionsTest. */
+    companion object {
+        internal fun start() {
+            GlobleActivityManager.register(RuntimeEnvironment.getApplication())
+            SvcTestHost.start()
+            HttpServerStandIn.start()
+            LoginManager.login(LoginManager.TEST_USER)
+            ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+                override fun showFollowCount() = true
+            })
+            PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        }
+
+        /** Opens the profile as the program does (NavigationUtils.toUserInfo, the route). */
+        internal fun openProfile(uid: Long): UserInfoActivity {
+            val app = RuntimeEnvironment.getApplication()
+            NavigationUtils.toUserInfo(app, uid)
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(UserInfoActivity::class.java.name, intent.component?.className)
+            return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+        }
+
+        /** Runs the main looper (its clock moving on, for animations) until done() holds. */
+        internal fun await(done: () -> Boolean): Boolean {
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (done()) return true
+                Thread.sleep(20)
+            }
+            return done()
+        }
     }
 }

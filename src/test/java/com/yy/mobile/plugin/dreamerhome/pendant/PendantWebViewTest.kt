@@ -1,5 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.pendant
 
+import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiFactory
@@ -13,9 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import test.dreamer.mobile.pendantview.PendantItem
 
 /**
+ * The bridge API's home web page (app-misc job 20): the fragment it hands out loads the given url, with hardware
+ * acceleration off when asked.
  * The pendant web view (job 27): the web-view factory the plug-in serves under Darts key BridgeApi builds a
  * provider per pendant; a shown pendant loads its url with the bar size (pandent=channel&barW&barH).
  */
@@ -42,5 +47,18 @@ class PendantWebViewTest {
         provider.getBarSize()[1] = 40
         provider.onViewShown(0, view, item)
         assertEquals("http://play.standin/32?pandent=channel&barW=100&barH=40", view.getOriginUrl())
+    }
+
+    @Test
+    fun webViewFragmentLoadsTheGivenUrl() {
+        SmartFlyper.get().registerFactory(ApiFactory())
+        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = DartsApi.getDartsNullable(BridgeApi::class.java)!!.getWebViewFragment("http://home.standin/tab", true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val webView = fragment.view as WebView
+        assertEquals("http://home.standin/tab", shadowOf(webView).lastLoadedUrl)
+        assertEquals(View.LAYER_TYPE_SOFTWARE, webView.layerType)
     }
 }
