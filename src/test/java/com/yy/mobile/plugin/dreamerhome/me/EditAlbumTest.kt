@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiFactory
@@ -18,6 +19,7 @@ import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumEditAdapter
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +101,8 @@ class EditAlbumTest {
     fun addAndDeletePhotoSaveTheAlbumOnTheServer() {
         open(2)
         assertEquals("2/9", activity.findViewById<TextView>(R.id.edit_album_count_hint).text.toString())
+        // the photo's cell loads through the plug-in's image loader (Darts ImageLoader), the mask shown meanwhile
+        assertNotNull(cell(0).findViewById<ImageView>(R.id.iv_album_item).drawable)
 
         val photo = File(activity.cacheDir, "picked.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
