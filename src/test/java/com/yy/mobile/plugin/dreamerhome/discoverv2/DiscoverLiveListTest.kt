@@ -1,5 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2
 
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.yy.peiwan.widget.ChannelEntertainmentView
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
 import matrix.MatrixStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,13 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import standin.server.HttpTestSetup
 
 /**
  * A live tab's recommend list (job 4): the tab's rooms from the recommend service (MatrixService ->
  * HTTP server stand-in), the tab's banner at the head, not-live rooms left out; the first page is
- * cached for the next open; a card opens its room with the tab as source.
+ * cached for the next open; a card opens its room with the tab as source, or without network only says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverLiveListTest {
@@ -56,8 +59,7 @@ class DiscoverLiveListTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun tabShowsItsLiveRoomsAndOpensOne() {
+    private fun openTab(): Pair<FragmentActivity, List<ChannelEntertainmentView>> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = DiscoverLiveListFragment.newInstance(0, 2801, "Music", 1, 0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -69,7 +71,12 @@ class DiscoverLiveListTest {
         list.layout(0, 0, 1080, 1920)
         // banner group of the tab first, then the live rooms 1001 and 1003 (1002 is not live)
         assertTrue(list.getChildAt(0) is RecyclerBanner)
-        val cards = (1 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ChannelEntertainmentView>()
+        return activity to (1 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ChannelEntertainmentView>()
+    }
+
+    @Test
+    fun tabShowsItsLiveRoomsAndOpensOne() {
+        val (activity, cards) = openTab()
         assertEquals(listOf(1001L, 1003L), cards.map { it.data!!.sid })
         assertEquals("Morning music", cards[0].titleView.text.toString())
 
@@ -83,5 +90,18 @@ class DiscoverLiveListTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertTrue(opened.dataString, opened.dataString!!.contains("/1001/1001?from=37-2801"))
         assertEquals(listOf(1001L), MatrixStandIn.reported.map { it.sid })
+    }
+
+    @Test
+    fun offlineTapShowsTheNetworkToastAndOpensNothing() {
+        val (activity, cards) = openTab()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        cards[0].performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(MatrixStandIn.reported.isEmpty())
     }
 }
