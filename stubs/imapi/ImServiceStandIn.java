@@ -34,7 +34,7 @@ public final class ImServiceStandIn implements ImService {
     public static final ImServiceStandIn INSTANCE = new ImServiceStandIn();
     private static final String TAG = "ImServiceStandIn";
     /** report type of a moment (ours; 1 = person, as the profile page sends) */
-    public static final int REPORT_MOMENT = 2;
+    private static final int REPORT_MOMENT = 2;
 
     /** The block list's HTTP paths. */
     public interface BlockApi {

@@ -25,7 +25,7 @@ public class ProtocolManager {
         return forAppId(config.getAppId());
     }
 
-    /** the registry of a server (C2: ZennoRioQueueCoreImpl) */
+    /** the registry of a server (ZennoRioQueueCoreImpl) */
     public static ProtocolManager getInstance(EntClientConfig config) {
         return forConfig(config);
     }
@@ -38,7 +38,7 @@ public class ProtocolManager {
         return (max << 32) | (min & 0xFFFFFFFFL);
     }
 
-    /** One message class (D: AnnounceBroCoreImpl). */
+    /** One message class (AnnounceBroCoreImpl). */
     public void register(Class messageClass) {
         register(new Class[]{messageClass});
     }

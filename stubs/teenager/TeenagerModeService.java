@@ -13,9 +13,9 @@ public interface TeenagerModeService {
 
     void showTeenagerModeLimitDialog(Context context);
 
-    /** Saves the password entered (TeenagerModeManager.tempPassword) and turns teenager mode on (D, E). */
+    /** Saves the password entered (TeenagerModeManager.tempPassword) and turns teenager mode on. */
     Observable<TeenagerPasswordResult> savePasswordAndOpenTeenagerMode();
 
-    /** Turns teenager mode off when the password matches the saved one (D, E). */
+    /** Turns teenager mode off when the password matches the saved one. */
     Observable<TeenagerPasswordResult> verifyPasswordCloseTeenagerMode(String password);
 }

@@ -1,4 +1,4 @@
-// Server stand-in requests of the channel footprint (helper D2), max 6188, smart JSON calls: the caller's
+// Server stand-in requests of the channel footprint, max 6188, smart JSON calls: the caller's
 // visited channels (168 -> 169: latest visit first, at most count, count 1..100) and collected channels
 // (158 -> 159: latest first, of the asked channelType, paged by page (from 1) and pageSize 1..100). A bad
 // count/page gets result 1 and no list. Tables "channelVisits" / "channelCollects" (game-data.json), the

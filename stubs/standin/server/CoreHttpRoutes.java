@@ -1,4 +1,4 @@
-// The HTTP paths of the plug-in's core services (helper C): level configs of the profile core and
+// The HTTP paths of the plug-in's core services: level configs of the profile core and
 // the Me tab's sign state, each computed from the ServerStore (tables nobleConfigs, grownConfigs,
 // activityMedalConfigs, signIns, revenueAccounts in core-data.json) and the request.
 package standin.server;

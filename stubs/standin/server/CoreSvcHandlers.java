@@ -1,4 +1,4 @@
-// Server stand-in smart requests of the plug-in's core services (helper C), max 6188, each computed
+// Server stand-in smart requests of the plug-in's core services, max 6188, each computed
 // from the store (core-data.json and the users table) and the caller:
 //   140 -> 141 game-finish state of a play (table "plays"; unknown play: result 1),
 //   192 -> 193 new-PC-user flag, 2507 -> 2508 phone binding, 2515 -> 2516 real-name state (users[].pcNewUser,

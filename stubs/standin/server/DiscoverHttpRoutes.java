@@ -1,4 +1,4 @@
-// The HTTP paths of the discover / in-app push area (helper G), each computed from the request and
+// The HTTP paths of the discover / in-app push area, each computed from the request and
 // the ServerStore table rooms (discover-data.json: sid, ssid, uid, nick, title, cover, icon,
 // onlineCnt, templateId, live).
 package standin.server;

@@ -1,4 +1,4 @@
-// The HTTP paths of the discover pages (helper D3): page-top banners and tab lists per page category,
+// The HTTP paths of the discover pages: page-top banners and tab lists per page category,
 // the discover sub-tab config, the quick entries with their red dots and click report, the live tabs'
 // recommended rooms (tabRooms: tabId, sid, ssid -> the rooms table; tabBanners: tabId + banner group), the
 // discover tab's ranks (weekStars, bigSpenders) and activity centre (activities). Computed from the

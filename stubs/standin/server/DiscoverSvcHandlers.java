@@ -1,4 +1,4 @@
-// The service-channel requests of the discover area (helper G), computed from the ServerStore table
+// The service-channel requests of the discover area, computed from the ServerStore table
 // rooms (discover-data.json; lat/lng is where the anchor streams from):
 // smart 6188 592 -> 593 nearby live rooms (NearListService.getNearListPage: lat, lng, limit) ->
 // {result, msg, data: [LivingBean]} nearest first, with the distance in km.
@@ -78,7 +78,7 @@ public final class DiscoverSvcHandlers {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    // ---- in-app push (helper P): server-initiated broadcasts of smart 6188, computed from the store ----
+    // ---- in-app push: server-initiated broadcasts of smart 6188, computed from the store ----
 
     /** The top push banner id of table inAppPushes as broadcast 2022 (InAppPushEntity); false when no such row. */
     public static boolean pushInAppBanner(ServerStandin server, int id) {

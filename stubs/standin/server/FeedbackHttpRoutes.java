@@ -1,4 +1,4 @@
-// The HTTP paths of the feedback area (helper K), computed from the request and the ServerStore tables
+// The HTTP paths of the feedback area, computed from the request and the ServerStore tables
 // feedbackQuestions (feedback-data.json: the category tree the client's questionList parser reads) and
 // feedbacks (rows written by /feedback/submit: id, uid, content, imageName, imageSize).
 package standin.server;

@@ -1,4 +1,4 @@
-// Server stand-in requests of the discover page's game-mate (friends) tab (helper F), max 6188, smart JSON:
+// Server stand-in requests of the discover page's game-mate (friends) tab, max 6188, smart JSON:
 // the find-game list (836 -> 837). Request {page (from 1), gender?, gameCardId?, searchFields?: {fieldKey: [values]}};
 // the mates of table "gameMates" (findgame-data.json) other than the caller, kept when their gender equals gender,
 // when they hold a card of gameCardId, and when that card's tags hold one of the values of each search field.

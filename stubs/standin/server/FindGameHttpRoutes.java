@@ -1,4 +1,4 @@
-// The HTTP paths of the game plug-in's game cards that the game-mate tab reads (helper F): the caller's own
+// The HTTP paths of the game plug-in's game cards that the game-mate tab reads: the caller's own
 // cards (GET /gamecard/mine: table "gameCards" rows of the caller's uid) and every game that has a card
 // (GET /gamecard/all: table "gameCardTypes"), both as {result, msg, cards: [{cardId, gameId, gameName, content}]}
 // (findgame-data.json).

@@ -1,4 +1,4 @@
-// Server stand-in smart requests of the follow (focus) service (helper P), max 6188, on the table "follows"
+// Server stand-in smart requests of the follow (focus) service, max 6188, on the table "follows"
 // (a row {uid, target}: uid follows target), for the caller (the request's uid):
 //   2563 -> 2564 follow {uid}: adds the row caller -> uid (once); the reply's data is the relation after it,
 //   2565 -> 2566 unfollow {uid}: removes that row; the reply's data is the relation after it,
@@ -9,12 +9,10 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class FocusHandlers {
     static final int MAX = 6188;
-    static final int ERR_BAD_ARGUMENT = 400;
 
     private FocusHandlers() {
     }
@@ -24,7 +22,7 @@ final class FocusHandlers {
         server.onSmart(MAX, 2563, 2564, (params, request) -> {
             long target = target(params);
             String error = check(store, request.uid(), target);
-            if (error != null) return reply(ERR_BAD_ARGUMENT, error, null);
+            if (error != null) return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, error, null);
             synchronized (store) {
                 if (row(store, request.uid(), target) < 0) {
                     JsonObject row = new JsonObject();
@@ -33,22 +31,22 @@ final class FocusHandlers {
                     store.insert("follows", row);
                 }
             }
-            return reply(0, "success", relation(store, request.uid(), target));
+            return HttpRoutes.envelope(0, "success", relation(store, request.uid(), target));
         });
         server.onSmart(MAX, 2565, 2566, (params, request) -> {
             long target = target(params);
             String error = check(store, request.uid(), target);
-            if (error != null) return reply(ERR_BAD_ARGUMENT, error, null);
+            if (error != null) return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, error, null);
             synchronized (store) {
                 int index = row(store, request.uid(), target);
                 if (index >= 0) store.rows("follows").remove(index);
             }
-            return reply(0, "success", relation(store, request.uid(), target));
+            return HttpRoutes.envelope(0, "success", relation(store, request.uid(), target));
         });
         server.onSmart(MAX, 2567, 2568, (params, request) -> {
             long target = target(params);
-            if (target <= 0) return reply(ERR_BAD_ARGUMENT, "uid is required", null);
-            return reply(0, "success", relation(store, request.uid(), target));
+            if (target <= 0) return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "uid is required", null);
+            return HttpRoutes.envelope(0, "success", relation(store, request.uid(), target));
         });
     }
 
@@ -84,13 +82,5 @@ final class FocusHandlers {
         data.addProperty("uid", target);
         data.addProperty("status", status);
         return data;
-    }
-
-    private static JsonObject reply(int result, String msg, JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        reply.addProperty("msg", msg);
-        if (data != null) reply.add("data", data);
-        return reply;
     }
 }

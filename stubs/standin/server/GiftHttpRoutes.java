@@ -1,4 +1,4 @@
-// The HTTP paths of the gift wall (helper G), computed from the request and the ServerStore tables of
+// The HTTP paths of the gift wall, computed from the request and the ServerStore tables of
 // gift-data.json: the coin-gift catalogue "giftProps" (appid, propsId, propName, iconUrl, currencyType,
 // currencyAmount) and what users received of it "giftsReceived" (uid, appid, propsId, count); the love-gift
 // catalogue "loveGifts" (propsId, propsName, propsPrice, propsLabel) and "loveGiftsReceived" (uid, fromUid,
@@ -20,9 +20,9 @@ final class GiftHttpRoutes {
         // Coin-gift wall of a uid (GiftWallApi.getGiftWall): the catalogue of the appid and currency, each
         // gift with the count the uid received of it.
         HttpServerStandIn.route("GET", "/zhuiwan/rec/propsWall", req -> {
-            long uid = parseLong(req.query.get("uid"));
-            int appid = (int) parseLong(req.query.get("appid"));
-            int currencyType = (int) parseLong(req.query.get("currencyType"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
+            int appid = (int) HttpRoutes.parseLong(req.query.get("appid"));
+            int currencyType = (int) HttpRoutes.parseLong(req.query.get("currencyType"));
             JsonObject reply = new JsonObject();
             if (ServerStore.getInstance().findUser(uid) == null) {
                 reply.addProperty("code", HttpRoutes.BAD_ARGUMENT);
@@ -44,7 +44,7 @@ final class GiftHttpRoutes {
         // the love level (frame colour) and the biggest sender as its owner (with the days held and how many
         // more the caller must send to take the place); progress = gifts received / all; the level frames.
         HttpServerStandIn.route("GET", "/glory_hall/get_props_detail_list", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject reply = new JsonObject();
             if (ServerStore.getInstance().findUser(uid) == null) {
                 reply.addProperty("status", HttpRoutes.BAD_ARGUMENT);
@@ -87,7 +87,7 @@ final class GiftHttpRoutes {
                 props.add(item);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("typeId", (int) parseLong(req.query.get("typeId")));
+            data.addProperty("typeId", (int) HttpRoutes.parseLong(req.query.get("typeId")));
             data.add("progressInfo", progress(lit, props.size()));
             data.add("propsList", props);
             data.add("levelBg", ServerStore.getInstance().rows("loveLevelBg"));
@@ -108,7 +108,7 @@ final class GiftHttpRoutes {
         // Star photos of a uid (StarHonorApi.getGloryImageList), newest first, pinned ones before the rest; the
         // owner (the ticket's user) also gets the unread ones; total = what the caller may see, list = one page.
         HttpServerStandIn.route("GET", "/glory_hall/get_glory_image_list", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject reply = new JsonObject();
             if (ServerStore.getInstance().findUser(uid) == null) {
                 reply.addProperty("status", HttpRoutes.BAD_ARGUMENT);
@@ -124,8 +124,8 @@ final class GiftHttpRoutes {
             photos.sort((a, b) -> a.get("setTop").getAsInt() != b.get("setTop").getAsInt()
                     ? b.get("setTop").getAsInt() - a.get("setTop").getAsInt()
                     : b.get("date").getAsString().compareTo(a.get("date").getAsString()));
-            int page = Math.max(1, (int) parseLong(req.query.getOrDefault("page", "1")));
-            int size = Math.max(1, (int) parseLong(req.query.getOrDefault("pageSize", "10")));
+            int page = Math.max(1, (int) HttpRoutes.parseLong(req.query.getOrDefault("page", "1")));
+            int size = Math.max(1, (int) HttpRoutes.parseLong(req.query.getOrDefault("pageSize", "10")));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(photos.size(), page * size); i++) list.add(photos.get(i));
             JsonObject total = new JsonObject();
@@ -138,7 +138,7 @@ final class GiftHttpRoutes {
         // Achievements of a uid (StarHonorApi.getAchievementDescribe): the catalogue, each marked achieve 1 when
         // the uid earned it; progress = earned / all.
         HttpServerStandIn.route("GET", "/glory_hall/get_achievement_describe", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject reply = new JsonObject();
             if (ServerStore.getInstance().findUser(uid) == null) {
                 reply.addProperty("status", HttpRoutes.BAD_ARGUMENT);
@@ -194,13 +194,5 @@ final class GiftHttpRoutes {
         p.addProperty("current", current);
         p.addProperty("total", total);
         return p;
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return s == null ? 0 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -175,6 +175,12 @@ final class HttpRoutes {
         }
     }
 
+    /** The number in text, 0 when there is none. */
+    static long parseLong(String text) {
+        Long value = longArg(text);
+        return value == null ? 0 : value;
+    }
+
     static Long longArg(String text) {
         try {
             return text == null ? null : Long.valueOf(text.trim());

@@ -1,4 +1,4 @@
-// The HTTP paths of the IM plug-in's block list (helper P2; paths ours, client imapi.ImServiceStandIn, which the
+// The HTTP paths of the IM plug-in's block list (paths ours, client imapi.ImServiceStandIn, which the
 // plug-in's block.BlockService forwards to): table blocks {uid (who blocks), targetUid}. add stores the pair for the
 // signed-in caller, remove drops it, state answers data.blocked. An unknown target or oneself is refused (result
 // 400) and nothing changes; adding twice keeps one row.
@@ -21,7 +21,7 @@ final class ImHttpRoutes {
 
     private static JsonObject answer(HttpServerStandIn.Request req, boolean add, boolean query) {
         long uid = req.user().get("uid").getAsLong();
-        long target = parseLong(req.query.get("targetUid"));
+        long target = HttpRoutes.parseLong(req.query.get("targetUid"));
         JsonObject reply = new JsonObject();
         String why = null;
         if (ServerStore.getInstance().findUser(target) == null) {
@@ -59,13 +59,5 @@ final class ImHttpRoutes {
         reply.addProperty("result", HttpRoutes.OK);
         reply.addProperty("msg", "success");
         return reply;
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return s == null ? 0 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -31,11 +31,6 @@ public final class InterestHandlers {
         return o;
     }
 
-    private static long uidOf(JsonObject params, ServerStandin.Request request) {
-        long uid = params.has("uid") ? params.get("uid").getAsLong() : 0;
-        return uid > 0 ? uid : request.uid();
-    }
-
     /** The interest of the catalogue with this id, or null. */
     private static JsonObject findInterest(JsonArray types, long id) {
         for (JsonElement type : types) {
@@ -51,7 +46,7 @@ public final class InterestHandlers {
     static void install(ServerStandin server) {
         ServerStore store = server.store();
         server.onSmart(MAX, QUERY_REQ, QUERY_RSP, (params, request) -> {
-            if (store.findUser(uidOf(params, request)) == null) return result(ERR_NO_USER, "no such user");
+            if (store.findUser(UserHandlers.uidOf(params, request)) == null) return result(ERR_NO_USER, "no such user");
             List<JsonObject> types = new ArrayList<>();
             for (JsonElement t : store.rows("interestTypes")) types.add(t.getAsJsonObject().deepCopy());
             types.sort(Comparator.comparingLong(t -> t.has("commonOrder") ? t.get("commonOrder").getAsLong() : 0));
@@ -62,7 +57,7 @@ public final class InterestHandlers {
             return r;
         });
         server.onSmart(MAX, UPDATE_REQ, UPDATE_RSP, (params, request) -> {
-            JsonObject user = store.findUser(uidOf(params, request));
+            JsonObject user = store.findUser(UserHandlers.uidOf(params, request));
             if (user == null) return result(ERR_NO_USER, "no such user");
             JsonElement ids = params.get("interestIds");
             if (ids == null || !ids.isJsonArray()) return result(ERR_BAD_VALUE, "no interestIds");

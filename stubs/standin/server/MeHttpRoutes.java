@@ -1,4 +1,4 @@
-// The HTTP paths of the profile area (helper E2), computed from the request and the ServerStore table
+// The HTTP paths of the profile area, computed from the request and the ServerStore table
 // reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason).
 package standin.server;
 
@@ -14,7 +14,7 @@ final class MeHttpRoutes {
         // subTitle) when the user has set one, else data without titles (the app then uses its own phrases);
         // an unknown uid gets result 400 and no data.
         HttpServerStandIn.route("GET", "/web/channel/skillcard/public/getShareProfileTitle", req -> {
-            JsonObject row = ServerStore.getInstance().findUser(parseLong(req.query.get("uid")));
+            JsonObject row = ServerStore.getInstance().findUser(HttpRoutes.parseLong(req.query.get("uid")));
             JsonObject reply = new JsonObject();
             if (row == null) {
                 reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
@@ -27,7 +27,7 @@ final class MeHttpRoutes {
         });
         // Last login area of a uid (profile page): the user row's "loginArea"; an unknown uid gets result 400.
         HttpServerStandIn.route("GET", "/user/loginArea/last", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject row = ServerStore.getInstance().findUser(uid);
             JsonObject reply = new JsonObject();
             if (row == null) {
@@ -47,7 +47,7 @@ final class MeHttpRoutes {
         // or neither content nor reason is refused and nothing is stored.
         HttpServerStandIn.route("POST", "/web/report/personOrIm", req -> {
             JsonObject user = req.user();
-            long target = parseLong(req.query.get("targetUid"));
+            long target = HttpRoutes.parseLong(req.query.get("targetUid"));
             String content = req.query.getOrDefault("content", "").trim();
             String reason = req.query.getOrDefault("reason", "").trim();
             JsonObject reply = new JsonObject();
@@ -68,7 +68,7 @@ final class MeHttpRoutes {
             row.addProperty("id", ServerStore.getInstance().rows("reports").size() + 1);
             row.add("uid", user.get("uid"));
             row.addProperty("targetUid", target);
-            row.addProperty("type", (int) parseLong(req.query.get("type")));
+            row.addProperty("type", (int) HttpRoutes.parseLong(req.query.get("type")));
             row.addProperty("content", content);
             row.addProperty("reason", reason);
             ServerStore.getInstance().insert("reports", row);
@@ -78,12 +78,12 @@ final class MeHttpRoutes {
         });
     }
 
-    /** The Me tab's paths (helper M): a user's honor grade and his own (UGC) room, from his user row. */
+    /** The Me tab's paths: a user's honor grade and his own (UGC) room, from his user row. */
     static void installMeTab() {
         // Honor grade (HonorLvFragment, zwapi.ZWFunApi on UrlConstants.HONOR_GRADE_URL): the row's "honor";
         // an unknown uid gets result 400 and no data.
         HttpServerStandIn.route("GET", "/web/honor_grade_url/grade", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject row = ServerStore.getInstance().findUser(uid);
             JsonObject reply = new JsonObject();
             if (row == null) {
@@ -119,7 +119,7 @@ final class MeHttpRoutes {
         // history lists the uid's rows; img2img makes a row (state 2) whose candidates derive from img_url;
         // select makes the row holding img chosen (state 1, appUrl = img), an unknown img gets result 400.
         HttpServerStandIn.route("GET", "/aiavatar/history", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
             for (com.google.gson.JsonElement e : ServerStore.getInstance().rows("aiAvatars")) {
                 if (e.getAsJsonObject().get("uid").getAsLong() == uid) list.add(e.deepCopy());
@@ -130,7 +130,7 @@ final class MeHttpRoutes {
             return reply;
         });
         HttpServerStandIn.route("GET", "/aiavatar/img2img", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             String src = req.query.getOrDefault("img_url", "");
             JsonObject reply = new JsonObject();
             if (src.isEmpty()) {
@@ -152,7 +152,7 @@ final class MeHttpRoutes {
             return reply;
         });
         HttpServerStandIn.route("GET", "/aiavatar/select", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             String img = req.query.getOrDefault("img", "");
             JsonObject reply = new JsonObject();
             for (com.google.gson.JsonElement e : ServerStore.getInstance().rows("aiAvatars")) {
@@ -172,7 +172,7 @@ final class MeHttpRoutes {
         // Own room entrance (HomeHttpApi.getMyUgcEntrance): the row's "ugcRoom" with its owner; a user
         // without one gets success and no data; an unknown uid gets result 400.
         HttpServerStandIn.route("GET", "/web/ugc/myEntrance", req -> {
-            long uid = parseLong(req.query.get("uid"));
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
             JsonObject row = ServerStore.getInstance().findUser(uid);
             JsonObject reply = new JsonObject();
             if (row == null) {
@@ -188,13 +188,5 @@ final class MeHttpRoutes {
             }
             return reply;
         });
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return s == null ? 0 : Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,4 +1,4 @@
-// The HTTP paths of the player-centre video preview (helper V): the tip-off about a user's video or
+// The HTTP paths of the player-centre video preview: the tip-off about a user's video or
 // picture (PlayerCenterVideoReportDialog -> report.ReportApi.reportUserTipOff, body ReportData {type, uid,
 // list}), stored in table tipOffs as {id, reporter, uid, type, list} for the signed-in caller. An unknown
 // uid, oneself or an empty list is refused (result 400) and nothing is stored.

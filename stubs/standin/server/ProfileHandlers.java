@@ -33,11 +33,6 @@ public final class ProfileHandlers {
         return o;
     }
 
-    private static long uidOf(JsonObject params, ServerStandin.Request request) {
-        long uid = params.has("uid") ? params.get("uid").getAsLong() : 0;
-        return uid > 0 ? uid : request.uid();
-    }
-
     private static String text(JsonObject params, String name) {
         JsonElement e = params.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -53,7 +48,7 @@ public final class ProfileHandlers {
     static void install(ServerStandin server) {
         ServerStore store = server.store();
         server.onSmart(MAX, UPDATE_REQ, UPDATE_RSP, (params, request) -> {
-            JsonObject user = store.findUser(uidOf(params, request));
+            JsonObject user = store.findUser(UserHandlers.uidOf(params, request));
             if (user == null) return result(ERR_NO_USER, "no such user");
             int type = params.has("type") ? params.get("type").getAsInt() : 0;
             synchronized (store) {
@@ -98,7 +93,7 @@ public final class ProfileHandlers {
             return result(0, "ok");
         });
         server.onSmart(MAX, MY_ROOM_REQ, MY_ROOM_RSP, (params, request) -> {
-            long uid = uidOf(params, request);
+            long uid = UserHandlers.uidOf(params, request);
             if (store.findUser(uid) == null) return result(ERR_NO_USER, "no such user");
             JsonObject room;
             synchronized (store) {
@@ -172,7 +167,7 @@ public final class ProfileHandlers {
             return r;
         });
         server.onSmart(MAX, PROCESS_REQ, PROCESS_RSP, (params, request) -> {
-            JsonObject user = store.findUser(uidOf(params, request));
+            JsonObject user = store.findUser(UserHandlers.uidOf(params, request));
             if (user == null) return result(ERR_NO_USER, "no such user");
             int done = 0;
             synchronized (store) {

@@ -1,4 +1,4 @@
-// Server stand-in requests of the cloud-game queue (helper C2), max 6188, computed from the store's table
+// Server stand-in requests of the cloud-game queue, max 6188, computed from the store's table
 // "queuePlays" (one row per play: playId, uid, gameId, queueId, state 1 = queued / 4 = gaming, timestamp,
 // startTime) and the games of table "games":
 //   JoinQueueReq 3 -> JoinQueueRes 4: an unknown game gets result 1; a play of the caller already queued gets

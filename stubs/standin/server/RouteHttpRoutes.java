@@ -1,4 +1,4 @@
-// HTTP path of the URI routes on the server stand-in (helper N): server links. GET
+// HTTP path of the URI routes on the server stand-in: server links. GET
 // /zhuiya_recommend/jump_action/parse?jumpAction=<the URL-encoded server link>&position= answers the
 // app link the server resolves it to (table "jumpActions": link -> jumpAction), URL-encoded as the
 // client decodes it, in {result, msg, data: {jumpAction}}; a link the table lacks answers result 404

@@ -1,4 +1,4 @@
-// HTTP paths of the settings area on the server stand-in (helper S). The app-update server:
+// HTTP paths of the settings area on the server stand-in. The app-update server:
 // GET /app/update/check (appId required; ver = the client's version) answers the newest release of
 // that app from table "appReleases" when it is newer than ver (data null otherwise): version,
 // description, package path, md5 of the package, updateType 2 (forced) when ver is below the

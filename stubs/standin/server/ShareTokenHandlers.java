@@ -23,7 +23,7 @@ final class ShareTokenHandlers {
         ServerStore store = server.store();
         server.onSmart(MAX, 2661, 2662, (params, request) -> {
             String url = text(params, "url");
-            if (url.isEmpty()) return reply(400, "url is required", null);
+            if (url.isEmpty()) return HttpRoutes.envelope(400, "url is required", null);
             JsonObject query = params.has("params") && params.get("params").isJsonObject() ? params.getAsJsonObject("params") : new JsonObject();
             String token;
             synchronized (store) {
@@ -48,11 +48,11 @@ final class ShareTokenHandlers {
             data.addProperty("token", token);
             data.addProperty("url", link.toString());
             data.addProperty("shareText", text + " ####" + token + "####");
-            return reply(0, "success", data);
+            return HttpRoutes.envelope(0, "success", data);
         });
         server.onSmart(MAX, 2663, 2664, (params, request) -> {
             JsonObject row = store.find("shareTokens", "token", text(params, "token"));
-            if (row == null) return reply(1, "unknown token", null);
+            if (row == null) return HttpRoutes.envelope(1, "unknown token", null);
             JsonObject query = row.getAsJsonObject("params");
             JsonObject data = new JsonObject();
             long sid = number(query, "topsid");
@@ -64,16 +64,16 @@ final class ShareTokenHandlers {
             data.addProperty("hasLoginAction", "1".equals(text(query, "needLogin")));
             data.addProperty("joinRoom", sid > 0);
             if (sid <= 0 && query.has("action")) data.addProperty("action", text(query, "action"));
-            return reply(0, "success", data);
+            return HttpRoutes.envelope(0, "success", data);
         });
         server.onSmart(MAX, 2667, 2668, (params, request) -> {
             String token = text(params, "token");
-            if (store.find("shareTokens", "token", token) == null) return reply(1, "unknown token", null);
+            if (store.find("shareTokens", "token", token) == null) return HttpRoutes.envelope(1, "unknown token", null);
             JsonObject row = new JsonObject();
             row.addProperty("token", token);
             row.addProperty("uid", request.uid());
             store.insert("tokenReports", row);
-            return reply(0, "success", null);
+            return HttpRoutes.envelope(0, "success", null);
         });
     }
 
@@ -87,13 +87,5 @@ final class ShareTokenHandlers {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JsonObject reply(int result, String msg, JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        reply.addProperty("msg", msg);
-        if (data != null) reply.add("data", data);
-        return reply;
     }
 }

@@ -1,4 +1,4 @@
-// The HTTP paths of the followed (subscription) tab (helper V), computed from the ServerStore tables: follows
+// The HTTP paths of the followed (subscription) tab, computed from the ServerStore tables: follows
 // (uid -> target), users (uid, yyuid, nick, avatar) and rooms (sid, ssid, uid = the anchor's yyuid, live ...).
 // online: the caller's followed anchors whose room is live, as recommend rooms; offline: the followed users with
 // no live room. Both are paged (page from 0, pageSize rows) and carry the full count in total.

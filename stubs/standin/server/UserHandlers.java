@@ -26,7 +26,8 @@ public final class UserHandlers {
         return o;
     }
 
-    private static long uidOf(JsonObject params, ServerStandin.Request request) {
+    /** The uid the params name, else the caller's. */
+    static long uidOf(JsonObject params, ServerStandin.Request request) {
         long uid = params.has("uid") ? params.get("uid").getAsLong() : 0;
         return uid > 0 ? uid : request.uid();
     }

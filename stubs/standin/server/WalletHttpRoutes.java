@@ -1,4 +1,4 @@
-// The HTTP paths of the wallet services (helper D): each app's wallet ("love", "liveworld", "mimi") answers
+// The HTTP paths of the wallet services: each app's wallet ("love", "liveworld", "mimi") answers
 // under /<app>/ with the caller's accounts and preferred pay mode, from the "wallets" table (wallet-data.json:
 // one row per uid and app). A caller with no row has no accounts and pay mode 0; setting a mode creates the row.
 package standin.server;

@@ -6,6 +6,6 @@ public final class StringUtil {
     }
 
     public static boolean isNullOrEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return CollectionUtils.isNullOrEmpty(text);
     }
 }

@@ -2,7 +2,7 @@
 // (members keep the library's shortened names): _3._0(activity) gives the manager of the transition that
 // opened the activity (null when none was registered); _7 lists its configs; _c binds the target view
 // under a key (the view gets that transitionName); _2 installs the enter/return callbacks; _d starts the
-// postponed enter transition; _4 prepares the return at the given drag scale; _a releases it on stop.
+// postponed enter transition; _4 starts the return; _a releases it on stop.
 package com.mivavik.fast.transition
 
 import android.app.Activity
@@ -16,8 +16,6 @@ class _8 private constructor(private val activity: Activity) {
     private var onEnterStart: (() -> Unit)? = null
     private var onEnterEnd: (() -> Unit)? = null
     private var onReturnStart: (() -> Unit)? = null
-    var returnScale: Float? = null
-        private set
 
     object _3 {
         /** The manager for [activity]; null when it was not opened with a shared element. */
@@ -59,7 +57,6 @@ class _8 private constructor(private val activity: Activity) {
     }
 
     fun _4(scale: Float?) {
-        returnScale = scale
         onReturnStart?.invoke()
     }
 

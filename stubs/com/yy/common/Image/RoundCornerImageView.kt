@@ -3,26 +3,15 @@
 package com.yy.common.Image
 
 import android.content.Context
-import android.graphics.Outline
 import android.util.AttributeSet
-import android.view.View
-import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
+import com.yy.peiwan.util.ImageLoader
 
 open class RoundCornerImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
-    var roundCornerRadius: Int = 0
-        private set
-
     fun setRoundCornerRadius(radius: Int) {
-        roundCornerRadius = radius
-        outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
-            }
-        }
-        clipToOutline = radius > 0
+        ImageLoader.roundRectangle(this, radius.toFloat(), radius.toFloat())
         invalidateOutline()
     }
 }

@@ -34,7 +34,7 @@ class LoginChecker {
             return true
         }
 
-        /** As checkLogin: runs [action] when signed in, else opens login (E: the Me-tab actions' login step). */
+        /** As checkLogin: runs [action] when signed in, else opens login (the Me-tab actions' login step). */
         @JvmStatic
         fun withCheckLogin(action: () -> Unit): Boolean = checkLogin(false, action)
 

@@ -13,10 +13,10 @@ public final class MobileServers {
     public static final AppServer defaultApp = ENT_CONFIG;
     public static final AppServer DEFAULT = ENT_CONFIG;
     public static final AppServer DEFAULT_SERVER = ENT_CONFIG;
-    /** The announcement-broadcast server (D: AnnounceBroCoreImpl, OomRadarListener). */
+    /** The announcement-broadcast server (AnnounceBroCoreImpl, OomRadarListener). */
     public static final AppServer ANNOUNCE_SERVER = new AppServer("announce", Integer.getInteger("standin.svc.announceAppId", 105));
 
-    /** The server that requests go to by default (D: OomRadarListener's log). */
+    /** The server that requests go to by default (OomRadarListener's log). */
     public static AppServer current() {
         return ENT_CONFIG;
     }

@@ -16,7 +16,7 @@ inline fun <T> Boolean?.ifTrue(block: () -> T): T? = if (this == true) block() e
 inline fun <T> invokeIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
 
 /** The same as invokeIf (the name the discover cards use). */
-inline fun <T> runIf(condition: Boolean, block: () -> T): T? = if (condition) block() else null
+inline fun <T> runIf(condition: Boolean, block: () -> T): T? = invokeIf(condition, block)
 
 sealed class BooleanExt<out T>
 

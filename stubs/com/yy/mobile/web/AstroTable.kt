@@ -6,8 +6,7 @@ import android.net.Uri
 import com.yy.mobile.dreamer.baseapi.common.CommonApi
 
 enum class AstroTable(private val path: String) {
-    UserProfileShare("/astro/user_profile_share/index.html"),
-    WelfareCenter("/astro/welfare_center/index.html");
+    UserProfileShare("/astro/user_profile_share/index.html");
 
     fun getUrl(params: Map<String, String>?): String {
         val builder = Uri.parse(CommonApi.get().https() + CommonApi.get().webDomain() + path).buildUpon()

@@ -46,11 +46,6 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         mContext = null;
     }
 
-    /** the host's context for this plug-in fragment: the activity it is attached to (null when detached) */
-    public Context getHostContext() {
-        return getActivity();
-    }
-
     /** a view of this fragment's layout; null before onCreateView */
     public View findView(int id) {
         return getView() == null ? null : getView().findViewById(id);
@@ -163,14 +158,14 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         if (getContext() != null) getDialogManager().showLoadingView(text, true);
     }
 
-    /** the loading dialog with text (E: UserInfoFragment's report) */
+    /** the loading dialog with text (UserInfoFragment's report) */
     public void showProgress(String text) {
         showLoading(text);
     }
 
     /**
      * Lets a page lay itself out under a translucent status bar of the given height; true when the
-     * page handled it. The base page does nothing (E: UserInfoFragment overrides it).
+     * page handled it. The base page does nothing (UserInfoFragment overrides it).
      */
     public boolean handleStatusBar(View container, int statusBarHeight) {
         return false;
@@ -184,7 +179,12 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
         hideLoading();
     }
 
-    /** the loading dialog with text (E1: EditBaseInfoFragment's avatar upload) */
+    /** the host's context for this plug-in fragment: the activity it is attached to (null when detached) */
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    /** the loading dialog with text (EditBaseInfoFragment's avatar upload) */
     public void showLoadingDialog(String text) {
         showLoading(text);
     }
@@ -238,10 +238,7 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
 
     /** the no-network notice over container (the fragment's view when null) */
     public void showNetworkErrorView(View container) {
-        TextView text = new TextView(requireContext());
-        text.setText("网络不给力，请检查网络设置");
-        text.setGravity(Gravity.CENTER);
-        showStatus(container, text);
+        showText(container, "网络不给力，请检查网络设置");
     }
 
     /** "nothing here" over container (the fragment's view when null) */
@@ -251,7 +248,7 @@ public class BaseMainFragment extends BaseFragment implements EventCompat {
 
     /** the no-network notice over container */
     public void showNoNetStatus(View container) {
-        showText(container, "网络不给力，请检查网络设置");
+        showNetworkErrorView(container);
     }
 
     /** the teenager-mode notice over container: the page is closed while the mode is on */

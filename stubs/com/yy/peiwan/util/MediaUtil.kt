@@ -4,11 +4,7 @@ package com.yy.peiwan.util
 
 object MediaUtil {
     @JvmStatic
-    fun formatDuration(seconds: Int): String {
-        val s = seconds.coerceAtLeast(0)
-        return if (s >= 3600) String.format("%d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60)
-        else String.format("%02d:%02d", s / 60, s % 60)
-    }
+    fun formatDuration(seconds: Int): String = TimeFormatter.format(seconds.toLong())
 
     @JvmStatic
     fun scaleByRatio(length: Int, ratio: Long): Double = if (ratio == 0L) 0.0 else length.toDouble() / ratio

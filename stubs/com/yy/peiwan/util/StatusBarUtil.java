@@ -32,7 +32,7 @@ public class StatusBarUtil {
     }
 
     /** the content draws under a transparent status bar */
-    /** The app's status-bar style: dark icons on the light bar (G: EvriVioActivity). */
+    /** The app's status-bar style: dark icons on the light bar (EvriVioActivity). */
     public static void setStatusBarStyle(Activity activity) {
         setLightMode(activity);
     }

@@ -13,8 +13,7 @@ class DateUtil internal constructor(
     val type: Int,
     private val listener: ColorUtilsKt?
 ) {
-    var slot: PendantView.Slot? = null
-        private set
+    private var slot: PendantView.Slot? = null
 
     fun show(request: DataRequest) {
         val host = fragmentManager.findFragmentById(containerId) ?: Fragment().also {

@@ -51,7 +51,7 @@ public class ZyUserInfo implements Serializable {
     public String honorGradeIconLongDynamic;
     public String draraTecIconLong;
     public boolean draraTecGray;
-    /** the profile is incomplete: the Me card shows the complete-your-info tip (M: the callers read it as a flag) */
+    /** the profile is incomplete: the Me card shows the complete-your-info tip (the callers read it as a flag) */
     public boolean completeInfoTips;
     public long completeInfoBeans;
     public int channelNum;

@@ -1,4 +1,4 @@
-// Stands in for the host's implementations of two broadcast APIs the Me tab registers with (helper M):
+// Stands in for the host's implementations of two broadcast APIs the Me tab registers with:
 // bindchannel.BindChannelApi (a coroutine channel per registration, one item per change of the user's
 // bound channel) and zwapi.HonorApi (each HonorGradeInfo posted on the app's event bus reaches the
 // registered ChangeNotice). The host reports a bound-channel change with notifyBindChannelChanged().

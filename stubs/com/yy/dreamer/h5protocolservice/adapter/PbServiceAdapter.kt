@@ -51,7 +51,7 @@ object PbServiceAdapter {
         handlers.remove(handler)
     }
 
-    /** [observer] gets (appId, packet) for every packet received on a subscribed app id, whatever its uri (G: FtsBaseDataLoader). */
+    /** [observer] gets (appId, packet) for every packet received on a subscribed app id, whatever its uri (FtsBaseDataLoader). */
     @JvmStatic
     fun addObserver(observer: (Int, ByteArray) -> Unit) {
         observers.add(observer)

@@ -7,9 +7,6 @@ import android.content.Context;
 import com.yy.mobile.file.FileRequest;
 import com.yy.mobile.file.FileRequestException;
 
-import java.io.File;
-import java.nio.file.Files;
-
 public class DataRequest extends FileRequest<FileResult> {
     protected final Context context;
     protected final RequestConfig config;
@@ -26,16 +23,8 @@ public class DataRequest extends FileRequest<FileResult> {
 
     @Override
     public FileResult perform() throws FileRequestException {
-        File file = config.getFile(context);
         byte[] data = getCustomData();
-        if (data == null) throw new FileRequestException("no data for " + file, null);
-        try {
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("can't create " + dir);
-            Files.write(file.toPath(), data);
-            return new FileResult(file);
-        } catch (Exception e) {
-            throw new FileRequestException("can't write " + file, e);
-        }
+        if (data == null) throw new FileRequestException("no data for " + config.getFile(context), null);
+        return new FileResult(new FileWriteRequest(context, config, data).perform().file);
     }
 }

@@ -9,8 +9,4 @@ public class FileResult {
     public FileResult(File file) {
         this.file = file;
     }
-
-    public File getFile() {
-        return file;
-    }
 }

@@ -39,7 +39,7 @@ public class ServiceSpi {
     private volatile int state = STATE_INIT;
     private volatile Remote remote;
 
-    /** the channel itself, for callers that write ServiceSpi.INSTANCE.getInstance() (C2: the queue core) */
+    /** the channel itself, for callers that write ServiceSpi.INSTANCE.getInstance() (the queue core) */
     public ServiceSpi getInstance() {
         return this;
     }
@@ -90,7 +90,7 @@ public class ServiceSpi {
         for (int id : appIds) subscribed.remove(id);
     }
 
-    /** Joins the broadcast groups of a source on the given app ids: their broadcasts then arrive like any packet (D: AnnounceBroCoreImpl). */
+    /** Joins the broadcast groups of a source on the given app ids: their broadcasts then arrive like any packet (AnnounceBroCoreImpl). */
     public void subScribeGroupAndAppId(long sourceId, java.util.List<Long> groupIds, int[] appIds) {
         subscribe(appIds);
     }

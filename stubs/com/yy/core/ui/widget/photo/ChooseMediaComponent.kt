@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.yy.core.ui.widget.photo.photopicker.PhotoInfo
+import service.PluginTabsStandIn
 
 class ChooseMediaComponent : Fragment() {
     private var listener: MediaFetchListener? = null
@@ -33,7 +34,7 @@ class ChooseMediaComponent : Fragment() {
         parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         if (requestCode != REQUEST || resultCode != Activity.RESULT_OK || data == null) return
         val items = ArrayList<PhotoInfo>()
-        data.getStringArrayListExtra("media_paths")?.forEach { items.add(PhotoInfo().apply { image = it }) }
+        data.getStringArrayListExtra(PluginTabsStandIn.EXTRA_MEDIA_PATHS)?.forEach { items.add(PhotoInfo().apply { image = it }) }
         if (items.isEmpty()) {
             val uris = ArrayList<Uri>()
             data.data?.let { uris.add(it) }

@@ -23,7 +23,7 @@ public final class ServiceUtils {
         return cacheBuilders.get(appId);
     }
 
-    /** Subscribes the app ids on the service channel (G: ChannelActivePbService). */
+    /** Subscribes the app ids on the service channel (ChannelActivePbService). */
     public static void subscribe(int[] appIds) {
         ServiceSpi.INSTANCE.subscribe(appIds);
     }

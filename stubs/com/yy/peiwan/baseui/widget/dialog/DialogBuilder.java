@@ -14,10 +14,6 @@ public class DialogBuilder {
         manager = new DialogManager(context);
     }
 
-    public DialogManager getManager() {
-        return manager;
-    }
-
     public void showItems(List<DialogItem> items, CharSequence cancelText) {
         manager.showListDialog(null, items, cancelText);
     }

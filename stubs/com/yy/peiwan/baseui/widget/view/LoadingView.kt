@@ -32,6 +32,4 @@ class LoadingView(context: Context) : FrameLayout(context) {
     fun setMessage(text: CharSequence?) {
         message.text = text
     }
-
-    fun getMessage(): CharSequence = message.text
 }

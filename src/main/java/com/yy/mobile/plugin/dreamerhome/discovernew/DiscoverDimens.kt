@@ -1,8 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discovernew
 
-import android.util.TypedValue
-import com.yy.mobile.config.BasicConfig
+import com.yy.peiwan.util.DensityUtil
 
 /** This many dp in pixels on the app's screen (the discover tab's grid spacing). */
-internal fun Float.dp2px(): Float =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, BasicConfig.getInstance().appContext.resources.displayMetrics)
+internal fun Float.dp2px(): Float = DensityUtil.dp2px(this).toFloat()

@@ -45,7 +45,7 @@ import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumEditCallback
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.EditProfileViewModel
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ui.utils.DimenUtils
-import com.yy.mobile.util.FileUtil as MediaFileUtil
+import com.yy.mobile.util.MediaFileUtil
 import com.yy.mobile.util.StringUtils2
 import com.yy.mobile.util.ifTrue
 import com.yy.mobile.util.log.Logger

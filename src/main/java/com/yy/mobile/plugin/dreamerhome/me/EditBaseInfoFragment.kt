@@ -574,7 +574,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
     private fun notifyParentUpdate(user: ZyUserInfo) {
         val parent = activity
         // Both the hosting activity and the parent fragment are told, each only if it implements
-        // IProfileUpdateListener.
+        // ProfileUpdateListener.
         if (parent is ProfileUpdateListener) parent.onUpdateProfile(user)
         parentFragment?.apply {
             if (this is ProfileUpdateListener) this.onUpdateProfile(user)

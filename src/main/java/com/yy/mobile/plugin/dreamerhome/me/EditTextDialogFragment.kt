@@ -37,7 +37,6 @@ class EditTextDialogFragment : DialogFragment() {
 
     companion object {
         private const val KEY_TAG = "tag"
-        private const val KEY_MIN = "min"
         private const val KEY_MAX = "max"
         private const val KEY_TITLE = "title"
         private const val KEY_HINT = "hint"
@@ -48,7 +47,6 @@ class EditTextDialogFragment : DialogFragment() {
             return EditTextDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString(KEY_TAG, tag)
-                    putInt(KEY_MIN, range.first)
                     putInt(KEY_MAX, range.last)
                     putString(KEY_TITLE, title)
                     putString(KEY_HINT, hint)

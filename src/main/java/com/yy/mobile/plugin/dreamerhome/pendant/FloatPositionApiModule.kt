@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.pendant
 
 import android.webkit.WebView
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
-import jsapi.BindPhone
+import jsapi.BindPhone as ApiMethod
 import com.yy.common.javascript.apiModule.IApiModule
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Registered as method "getActivityFloatPosition" under module "data". The page receives the tag
  * that MainWebViewProvider put on its WebView.
  */
-internal class FloatPositionApiModule : BindPhone, IApiModule.Handler {
+internal class FloatPositionApiModule : ApiMethod, IApiModule.Handler {
 
     override fun getMethodName(): String {
         LogInjectManager.info("Inject_FloatPositionMethod", arrayOf<Any?>("getMethodName"))

@@ -2,18 +2,15 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
+import app.api.ApiFactory
 import app.user.result.UpdateUserResult
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.lifecycle.RxAndroidViewModelFactory
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.EditProfileViewModel
-import core.user.IUserService
 import core.user.ProfileCoreImpl
-import core.user.UserApiImpl
-import core.user.UserInfoApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,22 +27,11 @@ import standin.server.ServerStore
 @RunWith(RobolectricTestRunner::class)
 class EditNickTest {
 
-    /** UserInfoApi as the plug-in's factory gives it (IUserService is the host's: HostSmartApis). */
-    private class Apis : SmartFlyperFactory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = when (cls) {
-            UserInfoApi::class.java -> UserApiImpl() as T
-            else -> null
-        }
-
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     @Test
     fun newNickIsSavedOnTheServer() {
         SvcTestHost.start()
         LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(Apis())
+        SmartFlyper.get().registerFactory(ApiFactory())
         DartsApi.register(ProfileCoreKey::class.java, ProfileCoreImpl())
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

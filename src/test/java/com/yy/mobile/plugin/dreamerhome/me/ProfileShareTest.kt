@@ -3,20 +3,16 @@ package com.yy.mobile.plugin.dreamerhome.me
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.api.ApiFactory
 import com.google.gson.JsonObject
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.ProfileShareViewModel
 import com.yy.mobile.plugin.dreamerhomex.R
 import core.location.LocationManager2
-import core.user.UserApiImpl
-import core.user.UserInfoApi
 import core.user.manage.UserCoreImpl
-import core.user.manage.bizdb.BizUserInfoQuery
-import core.user.manage.bizdb.UserInfoService2
 import kotlinx.coroutines.launch
 import location.LocationManagerKey
 import org.junit.Assert.assertEquals
@@ -43,13 +39,6 @@ import usercache.UserInfoCacheApi
 @RunWith(RobolectricTestRunner::class)
 class ProfileShareTest {
 
-    private class PluginApis : SmartFlyperFactory {
-        private val apis = mapOf<Class<*>, Any>(UserInfoService2::class.java to BizUserInfoQuery(), UserInfoApi::class.java to UserApiImpl())
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = apis[cls] as T?
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     private lateinit var page: UserInfoFragment
 
     @Before
@@ -57,7 +46,7 @@ class ProfileShareTest {
         SvcTestHost.start()
         HttpTestSetup.start()
         LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(PluginApis())
+        SmartFlyper.get().registerFactory(ApiFactory())
         DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl())
         DartsApi.register(LocationManagerKey::class.java, LocationManager2())
         ShareCoreStandIn.shared.clear()

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discovernew.bean
 
 /**
- * Equality includes pos, so one bean at two positions compares unequal.
+ * Equality includes position, so one bean at two positions compares unequal.
  */
 data class LivingBeanWithPos(val bean: LivingBean, val position: Int)

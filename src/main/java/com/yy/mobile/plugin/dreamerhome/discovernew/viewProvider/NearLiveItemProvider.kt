@@ -76,7 +76,7 @@ class NearLiveItemProvider : BaseItemProvider<__1>() {
                         HeartStatistics.instance().setChnEnt(17)// 频道进入方式
                         ServiceLocator.getService(ChannelNavigationApi::class.java)?.toChannel(recyclerView.context, liveBean.sid!!, liveBean.ssid!!, null as String?)
                     }
-                    // rcmd_pstn_id is 1-based: position 0 reports "1", matching the pos stored in
+                    // rcmd_pstn_id is 1-based: position 0 reports "1", matching the position stored in
                     // LivingBeanWithPos.
                     ServiceLocator.getService(StatisticApi::class.java).sendEventStatistic("11401", "0012", mapOf(
                         "aid" to liveBean.uid.toString(),

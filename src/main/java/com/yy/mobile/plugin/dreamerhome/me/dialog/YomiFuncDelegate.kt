@@ -12,12 +12,12 @@ sealed class YomiFuncDelegate {
 
     class UserInfoState(nickname: String, avatarUrl: String) : Loaded(nickname, avatarUrl)
 
-    open class Failed(val reason: String) : YomiFuncDelegate()
+    open class Failed : YomiFuncDelegate()
 
-    class ErrorStates private constructor(reason: String) : Failed(reason) {
+    class ErrorStates private constructor() : Failed() {
         companion object {
             @JvmField
-            val LOAD_FAILED = ErrorStates("load failed")
+            val LOAD_FAILED = ErrorStates()
         }
     }
 }

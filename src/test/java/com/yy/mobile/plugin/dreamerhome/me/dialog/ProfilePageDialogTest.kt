@@ -2,6 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.dialog
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.api.ApiFactory
 import app.flavor.HomeFunApi
 import app.flavor.ZwFunImpl
 import com.alibaba.android.arouter.launcher.ARouter
@@ -9,12 +10,7 @@ import com.alibaba.android.arouter.routes.`ARouter$$PluginInitalizer$$home`
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import core.user.UserApiImpl
-import core.user.UserInfoApi
 import core.user.manage.UserCoreImpl
-import core.user.manage.bizdb.BizUserInfoQuery
-import core.user.manage.bizdb.UserInfoService2
 import usercache.UserInfoCacheApi
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.UserInfoActivity
@@ -37,14 +33,6 @@ import standin.server.HttpServerStandIn
 @RunWith(RobolectricTestRunner::class)
 class ProfilePageDialogTest {
 
-    /** The entries of the plug-in's smart API factory (app.api.ApiFactory) the user core uses. */
-    private class PluginApis : SmartFlyperFactory {
-        private val apis = mapOf<Class<*>, Any>(UserInfoService2::class.java to BizUserInfoQuery(), UserInfoApi::class.java to UserApiImpl())
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = apis[cls] as T?
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     private lateinit var activity: FragmentActivity
 
     @Before
@@ -52,7 +40,7 @@ class ProfilePageDialogTest {
         SvcTestHost.start()
         HttpServerStandIn.start()
         LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(PluginApis()) // as the start does with app.api.ApiFactory
+        SmartFlyper.get().registerFactory(ApiFactory()) // as the start does
         DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl()) // as the plug-in's Darts factory does
         DartsApi.register(HomeFunApi::class.java, ZwFunImpl())
         ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$home`())

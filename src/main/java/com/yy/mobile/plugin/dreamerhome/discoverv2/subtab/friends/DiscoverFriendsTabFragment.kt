@@ -64,7 +64,6 @@ class DiscoverFriendsTabFragment : BaseMainFragment(), OnRefreshListener {
     private var page = 1
     private var more = true
     private var loading = false
-    private var myGameCardRsp: MyGameCardRsp? = null
     private var allGameCardRsp: MyGameCardRsp? = null
 
     fun getAllGameCardRsp(): MyGameCardRsp? = allGameCardRsp
@@ -205,7 +204,6 @@ class DiscoverFriendsTabFragment : BaseMainFragment(), OnRefreshListener {
         addDisposable(api.getMyGameCards().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resp ->
                 if (!resp.isSuccess) return@subscribe
-                myGameCardRsp = resp
                 val entry = gameCardEntry ?: return@subscribe
                 LoadUserGameInfoVisibleIf(entry).invoke().setOnClickListener(GameCardListAction(this, resp).let { action -> View.OnClickListener { action() } })
             }, { Logger.error(TAG, "my game cards error: $it") }))

@@ -22,7 +22,6 @@ public class WheelView extends LinearLayout {
     private WheelAdapter viewAdapter;
     private int currentItem = 0;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -46,10 +45,6 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
-    public WheelAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -69,14 +64,6 @@ public class WheelView extends LinearLayout {
         if (listener != null) changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        if (listener != null) scrollingListeners.add(listener);
-    }
-
     private void rebuild() {
         removeAllViews();
         int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
@@ -84,11 +71,7 @@ public class WheelView extends LinearLayout {
             View item = viewAdapter.getItem(i, null, this);
             if (item == null) continue;
             final int index = i;
-            item.setOnClickListener(v -> {
-                for (OnWheelScrollListener l : new ArrayList<>(scrollingListeners)) l.onScrollingStarted(this);
-                setCurrentItem(index);
-                for (OnWheelScrollListener l : new ArrayList<>(scrollingListeners)) l.onScrollingFinished(this);
-            });
+            item.setOnClickListener(v -> setCurrentItem(index));
             addView(item);
         }
         markCurrent();
