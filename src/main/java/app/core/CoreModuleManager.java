@@ -10,6 +10,7 @@ import com.yy.core.yyp.MobileServers;
 import com.yy.core.yyp.PeiwanServers;
 import com.yy.core.yyp.impl.EntCoreFactoryImpl;
 import com.yy.core.yyp.impl.EntCoreManager;
+import com.yy.mobile.logupload.LogUploadCoreImpl;
 import com.yy.mobile.sdkwrapper.servicespi.ServiceSpi;
 
 import core.cloudgamequeue.GameOverModel;
@@ -46,6 +47,9 @@ public class CoreModuleManager {
 
         // 初始化游戏队列相关的注册
         GameOverModel.INSTANCE.register();
+
+        // 日志上传core：绑定事件并注册日志收集协议
+        LogUploadCoreImpl.getInstance();
 
         // 增加对接收数据的监听器
         ServiceSpi.INSTANCE.addOnDataReceiveListener(new OomRadarListener());

@@ -3,8 +3,10 @@ package app.teenager
 import android.app.Activity
 import com.yy.common.javascript.BindPhone
 import com.yy.common.javascript.apiModule.IApiModule
-import com.yy.mobile.config.BasicConfig
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,9 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import service.ServiceLocator
+import standin.server.HttpServerStandIn
 import teenager.TeenagerModeStandIn
 
-/** A page turns teenager mode on and off with the password and reads its state, through the registered JS methods. */
+/** A page turns teenager mode on and off with the password and reads its state, through the JS methods the start registers. */
 @RunWith(RobolectricTestRunner::class)
 class TeenagerJsMethodsTest {
 
@@ -42,22 +46,30 @@ class TeenagerJsMethodsTest {
     @Test
     fun openThenStateThenCloseWithPassword() {
         val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
         GlobleActivityManager.register(app)
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = false
+        })
+        // the start registers the methods (PluginEntryPoint -> FlavorFuncApi.initJsMethod)
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
         Robolectric.buildActivity(Activity::class.java).setup()
-        listOf(OpenTeenagerModeMethod(), CloseTeenagerModeMethod(), ForgetTeenagerPasswordMethod(), GetTeenagerModeStateMethod())
-            .forEach { BindPhone.registerJsMethod(it) }
         val answers = mutableListOf<String>()
 
         assertEquals(0, call("getTeenagerModeState", null, answers))
+        call("openTeenagerMode", "{\"password\":\"\"}", answers)
+        assertEquals(-1, lastCode(answers, 1))
+        assertEquals(0, call("getTeenagerModeState", null, answers))
         assertEquals(0, call("openTeenagerMode", "{\"password\":\"1234\"}", answers))
-        assertEquals(1, lastCode(answers, 1))
+        assertEquals(1, lastCode(answers, 2))
         assertEquals(1, call("getTeenagerModeState", null, answers))
 
         call("closeTeenagerMode", "{\"password\":\"9999\"}", answers)
-        assertEquals(-1, lastCode(answers, 2))
+        assertEquals(-1, lastCode(answers, 3))
+        assertEquals(1, call("getTeenagerModeState", null, answers))
         call("closeTeenagerMode", "{\"password\":\"1234\"}", answers)
-        assertEquals(1, lastCode(answers, 3))
+        assertEquals(1, lastCode(answers, 4))
         assertEquals(0, call("getTeenagerModeState", null, answers))
     }
 }

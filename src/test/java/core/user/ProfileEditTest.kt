@@ -1,38 +1,68 @@
 package core.user
 
-import app.user.portrait.EditUserResult
-import com.yy.core.user.bean.DreamerUserInfo
+import callback.ResultCallback
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.user.api.UserLevel
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.EventBus
+import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
+import homeapi.PluginHomeWraKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
+import standin.server.HttpServerStandIn
 import standin.server.ServerStore
-import useredit.EditUserResultEvent
+import usercache.UserInfoCacheApi
 
-/** Profile edit: the profile core checks the texts, then edits through the user protocol; the server's store shows the new profile. */
+/**
+ * Profile save through the plug-in's own delegate (PluginHomeWraKey, as the host calls it): the profile core
+ * checks the texts and edits through the user protocol; the server's answer reaches the caller's callback.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
-    @Test
-    fun editReachesTheServer() {
+    @Before
+    fun start() {
+        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
         SvcTestHost.start()
-        val results = EventBus.getDefault().observe(EditUserResultEvent::class.java).test()
-        val refused = EventBus.getDefault().observe(EditUserResult::class.java).test()
-
-        HomeUserCoreImpl.getInstance().requestEditUser(DreamerUserInfo().apply {
-            userId = 10001
-            nickName = "EditedNick"
-            description = "edited intro"
+        HttpServerStandIn.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = false
         })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        val cache = DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!
+        cache.getUserInfo(10001, UserLevel.Detail, false).subscribe() // the Me tab has loaded the profile
+        assertTrue("own profile not cached", SvcTestHost.awaitMain { cache.getCacheUserInfo(10001) != null })
+    }
 
-        assertTrue("no edit result", SvcTestHost.awaitMain { results.valueCount() > 0 })
-        assertEquals(0, results.values()[0].code)
-        assertEquals(0, refused.valueCount())
-        val user = ServerStore.getInstance().findUser(10001)
-        assertEquals("EditedNick", user.get("nick").asString)
-        assertEquals("edited intro", user.get("description").asString)
+    /** Saves the nick (no new avatar) and returns the callback's answer: null for success, else the failure code. */
+    private fun save(nick: String): Int? {
+        val answers = mutableListOf<Int?>()
+        DartsApi.getDartsNullable(PluginHomeWraKey::class.java)!!.saveCompleteUserInfoByUpload("", 1, nick, 0L, object : ResultCallback {
+            override fun onSuccess() { answers.add(null) }
+            override fun onFail(code: Int, msg: String) { answers.add(code) }
+        }, null)
+        assertTrue("no answer", SvcTestHost.awaitMain { answers.isNotEmpty() })
+        return answers.single()
+    }
+
+    @Test
+    fun savedNickReachesTheServerAndTheCaller() {
+        assertEquals(null, save("EditedNick"))
+        assertEquals("EditedNick", ServerStore.getInstance().findUser(10001).get("nick").asString)
+    }
+
+    @Test
+    fun refusedNickFailsWithTheServersCode() {
+        assertEquals(2, save("x".repeat(21)))
+        assertEquals("test-user", ServerStore.getInstance().findUser(10001).get("nick").asString)
     }
 }

@@ -4,9 +4,12 @@ import com.google.gson.JsonObject
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.hiidostatis.api.WellatoSDK
+import com.yy.android.small.pluginbase.PluginManager
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.util.log.LogCompressManager
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
 import login.LoginEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
+import standin.server.HttpServerStandIn
 import standin.server.LogCollectHandlers
 import standin.server.ServerStandin
 import standin.server.ServerStore
@@ -22,8 +27,8 @@ import tv.athena.util.TimeUtils
 import java.io.File
 
 /**
- * L1-L3: after login the server's log request (or its push) makes the client compress the logs of
- * the asked range, upload the zip to the storage stand-in and report the URL back.
+ * L1-L3: from the start, after login the server's log request (or its push) makes the client compress
+ * the logs of the asked range, upload the zip to the storage stand-in and report the URL back.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogUploadCoreImplTest {
@@ -39,15 +44,33 @@ class LogUploadCoreImplTest {
             writeText("a log line\n")
             setLastModified(TimeUtils._6("2026-12-15 08:30:00"))
         }
+        addTask(777)
+        // the program's start creates the core (CoreModuleManager), as the host's plug-in manager runs it
+        GlobleActivityManager.register(app)
+        HttpServerStandIn.start()
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+    }
+
+    private fun addTask(sessionid: Long) {
         store.insert("logCollectTasks", JsonObject().apply {
-            addProperty("hdid", WellatoSDK._s()._g(app))
-            addProperty("sessionid", 777)
+            addProperty("hdid", WellatoSDK._s()._g(RuntimeEnvironment.getApplication()))
+            addProperty("sessionid", sessionid)
             addProperty("start", "2026-12-15 08:00:00")
             addProperty("end", "2026-12-15 09:00:00")
             addProperty("needUploadApk", 0)
             addProperty("state", "new")
         })
-        LogUploadCoreImpl.getInstance()
+    }
+
+    private fun assertReported(sessionid: Long) {
+        val report = store.find("logUploads", "sessionid", sessionid)
+        assertEquals(0, report.get("status").asInt)
+        val url = report.get("logurl").asString
+        assertTrue(url, url.startsWith("bs2://logs/"))
+        assertTrue(store.find("storageObjects", "url", url).get("size").asInt > 0)
     }
 
     private fun state(sessionid: Long) = store.find("logCollectTasks", "sessionid", sessionid).get("state").asString
@@ -56,17 +79,18 @@ class LogUploadCoreImplTest {
     fun loginFetchesTheServersRequestThenCompressesUploadsAndReports() {
         EventBus.getDefault().post(LoginEvent(LoginManager.TEST_USER))
         assertTrue("upload not reported", SvcTestHost.awaitMain { state(777) == "done" })
-        val report = store.find("logUploads", "sessionid", 777)
-        assertEquals(0, report.get("status").asInt)
-        val url = report.get("logurl").asString
-        assertTrue(url, url.startsWith("bs2://logs/"))
-        assertTrue(store.find("storageObjects", "url", url).get("size").asInt > 0)
+        assertReported(777)
     }
 
     @Test
-    fun serverPushIsAckedAndUploaded() {
+    fun serverPushesAreAckedAndUploadedSessionBySession() {
         LogCollectHandlers.pushLogCollect(server, MobileServers.APP_ID, 777)
         assertTrue("push not handled", SvcTestHost.awaitMain { state(777) == "done" })
+        assertReported(777)
+        addTask(778)
+        LogCollectHandlers.pushLogCollect(server, MobileServers.APP_ID, 778)
+        assertTrue("second push not handled", SvcTestHost.awaitMain { state(778) == "done" })
+        assertReported(778)
     }
 
     @Test

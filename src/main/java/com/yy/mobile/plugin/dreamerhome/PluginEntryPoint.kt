@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome
 
 import welfare.WelfareCenterApi
-import darts.DecorationDarts
+import app.flavor.FlavorFuncApi
 import darts.MeDartsConfig
 import app.core.CoreModuleManager
 import userproperty.UserPropertiesDarts
@@ -197,7 +197,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         }
 
         //初始化darts jsmethod
-        DartsApi.getDartsNullable(DecorationDarts::class.java)?.initJsMethod()
+        DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.initJsMethod()
     }
 
     private fun notifyHostPublessConfig() {

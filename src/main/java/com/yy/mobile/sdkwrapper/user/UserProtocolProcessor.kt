@@ -1,7 +1,7 @@
 package com.yy.mobile.sdkwrapper.user
 
 import userinfo.UserInfoChangedEvent
-import useredit.EditUserResultEvent
+import app.user.portrait.EditUserResult as EditUserResultEvent
 import network.error.NetworkErrorCodes
 import android.os.HandlerThread
 import com.yy.common.util.AppEnvironment

@@ -11,11 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.ServerStore
-import useredit.EditUserResultEvent
+import app.user.portrait.EditUserResult
 
 /**
  * U3 through SmartFlyper: requestEditUser -> IUserService (smart API) -> ent core -> service channel
- * -> server stand-in -> typed reply -> EditUserResultEvent; the store shows the edit.
+ * -> server stand-in -> typed reply -> EditUserResult; the store shows the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserProtocolEditTest {
@@ -25,17 +25,17 @@ class UserProtocolEditTest {
         SvcTestHost.start()
     }
 
-    private fun edit(nick: String): EditUserResultEvent {
-        val events = EventBus.getDefault().observe(EditUserResultEvent::class.java).test()
+    private fun edit(nick: String): EditUserResult {
+        val events = EventBus.getDefault().observe(EditUserResult::class.java).test()
         UserProtocol.Factory.getProtocol().requestEditUser(nick, "", "new intro", -1, -1, -1, 0, -1, null)
-        assertTrue("no EditUserResultEvent", SvcTestHost.awaitMain { events.valueCount() > 0 })
+        assertTrue("no EditUserResult", SvcTestHost.awaitMain { events.valueCount() > 0 })
         return events.values()[0]
     }
 
     @Test
     fun editGoesThroughSmartFlyperAndTheStoreShowsIt() {
         val result = edit("NewNick")
-        assertEquals(0, result.code)
+        assertEquals(0, result.result)
         val user = ServerStore.getInstance().findUser(10001)
         assertEquals("NewNick", user.get("nick").asString)
         assertEquals("new intro", user.get("description").asString)
@@ -45,7 +45,7 @@ class UserProtocolEditTest {
     @Test
     fun tooLongNickIsRefusedAndNothingChanges() {
         val result = edit("x".repeat(21))
-        assertEquals(2, result.code)
+        assertEquals(2, result.result)
         assertEquals("test-user", ServerStore.getInstance().findUser(10001).get("nick").asString)
     }
 }

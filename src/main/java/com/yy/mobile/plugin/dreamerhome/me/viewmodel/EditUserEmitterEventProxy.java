@@ -11,7 +11,6 @@ public class EditUserEmitterEventProxy extends EventProxy {
         if (super.invoke.compareAndSet(false, true)) {
             super.target = target;
             super.mSniperDisposableList.add(EventBus.getDefault().observe(app.user.portrait.EditUserResult.class, true).subscribe(super.mProjectConsumer));
-            super.mSniperDisposableList.add(EventBus.getDefault().observe(useredit.EditUserResultEvent.class, true).subscribe(super.mProjectConsumer));
         }
     }
 
@@ -27,8 +26,6 @@ public class EditUserEmitterEventProxy extends EventProxy {
 
         if (event instanceof app.user.portrait.EditUserResult) {
             ((EmitterEditUserObject) this.target).onRequestEditUser((app.user.portrait.EditUserResult) event);
-        } else if (event instanceof useredit.EditUserResultEvent) {
-            ((EmitterEditUserObject) this.target).onRequestEditUser((useredit.EditUserResultEvent) event);
         }
     }
 }

@@ -38,11 +38,6 @@ internal class EmitterEditUserObject(private val emitter: ObservableEmitter<Pair
         disposed = true
     }
 
-    /** The protocol's edit result (useredit.EditUserResultEvent, posted by the user protocol) ends the wait the same way. */
-    fun onRequestEditUser(args: useredit.EditUserResultEvent) {
-        onRequestEditUser(EditUserResult(args.code, args.msg))
-    }
-
     override fun dispose() {
         LogInjectManager.info("Inject_EmitterEditUserObject", arrayOf<Any?>("dispose"))
         disposed = true
