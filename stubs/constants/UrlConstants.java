@@ -72,7 +72,7 @@ public final class UrlConstants {
         CALLBACK_URL = page("callback_url");
         CLOUD_GAME_LIST = page("cloud_game_list");
         CLOUD_GAME_LIST_NEW = page("cloud_game_list_new");
-        CUSTOMER_SERVICE_URL = page("customer_service_url");
+        CUSTOMER_SERVICE_URL = page("customer_service_url") + "?appid="; // callers append the app id, then "&..." parts
         DEFAULT = page("default");
         DEFAULT_URL = page("default_url");
         GAME_TIME_EXCHANGE = page("game_time_exchange");
@@ -100,7 +100,7 @@ public final class UrlConstants {
         URL_PERSON_QUALIFY_WALLET = page("url_person_qualify_wallet");
         URL_WELFARE_CENTER = page("url_welfare_center");
         USER_GIFT_RECORDE = page("user_gift_recorde");
-        USER_QUERY_CITRINE = page("user_query_citrine");
+        USER_QUERY_CITRINE = page("user_query_citrine") + "?ticket="; // the caller appends the web token
         teenagersModeUrl = page("teenagers_mode");
         licenseUrl = page("license");
     }

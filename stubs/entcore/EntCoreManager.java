@@ -1,5 +1,5 @@
-// Stands in for the protocol SDK's ent core manager API: one core per server config, and
-// re-registering a config under a new environment.
+// Stands in for the protocol SDK's ent core manager API: one core per server config, re-registering a
+// config under a new environment, and the cores made so far.
 package entcore;
 
 import com.yy.core.yyp.base.EntCore;
@@ -10,4 +10,7 @@ public interface EntCoreManager extends EntCoreService {
     EntCore getEntCoreV2ByApp(EntClientConfig config);
 
     void register(EntClientConfig config, int newEnv);
+
+    /** the cores made so far, by app id (the smart router routes only to these) */
+    android.util.SparseArray getEntCoreV2Mapper();
 }

@@ -3,7 +3,8 @@
 // Block list and reports live on the server stand-in over HTTP: block / unblock / state on /im/block/{add,remove,state}
 // (paths ours, standin.server.ImHttpRoutes), a report of a person or moment on /web/report/personOrIm
 // (report.ReportApi), whose answer is posted on the main thread as event.ReportEvent (null entity when no answer
-// came). The online status and the stranger-message switches are kept in memory; it holds no friends or
+// came). The online status and the stranger-message switches are kept in memory (a status change is announced on
+// the main thread as im.ImOnlineStateChangeEvent, as the IM plug-in does); it holds no friends or
 // messages, so those queries answer from that empty state.
 package imapi;
 
@@ -22,6 +23,7 @@ import com.yy.mobile.util.log.Logger;
 import java.util.Collections;
 
 import event.ReportEvent;
+import im.ImOnlineStateChangeEvent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -124,7 +126,9 @@ public final class ImServiceStandIn implements ImService {
 
     @Override
     public void changeCurrentUserOnlineStatus(DreamerImOnlineStatus status) {
-        if (status != null) onlineStatus = status;
+        if (status == null || status == onlineStatus) return;
+        onlineStatus = status;
+        main.post(() -> EventBus.getDefault().post(new ImOnlineStateChangeEvent(status)));
     }
 
     @Override
@@ -187,9 +191,10 @@ public final class ImServiceStandIn implements ImService {
         return 0;
     }
 
+    /** the IM plug-in's family message page (its screens: navigation.PluginImStandIn), from the current activity */
     @Override
     public void gotoFamilyMessagePage() {
-        Logger.info(TAG, "gotoFamilyMessagePage: not served");
+        navigation.PluginImStandIn.INSTANCE.open(com.yy.peiwan.util.GlobleActivityManager.getCurrentActivity(), "familyMessage");
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in implementation of the live-room plug-in's ChannelNavigationApi, which the example host
-// registers: each call becomes an intent for the host (action "channel.<call>", arguments as extras)
+// Stand-in implementation of the live-room plug-in's ChannelNavigationApi and its WalletService, registered in
+// DartsApi's host map: each call becomes an intent for the host (action "channel.<call>", arguments as extras)
 // that is recorded in `requests` and started when some activity handles it.
 package navigation;
 
@@ -18,7 +18,8 @@ import com.yy.peiwan.util.GlobleActivityManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ChannelNavigationStandIn implements ChannelNavigationApi {
+public class ChannelNavigationStandIn implements ChannelNavigationApi, WalletService {
+    public static final ChannelNavigationStandIn INSTANCE = new ChannelNavigationStandIn();
     public static final String ACTION_PREFIX = "channel.";
 
     public final List<Intent> requests = new CopyOnWriteArrayList<>();

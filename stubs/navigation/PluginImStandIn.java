@@ -36,7 +36,7 @@ public final class PluginImStandIn implements PluginImCore {
     }
 
     /** Opens the screen with the extras given as name, value pairs; context null: from the app context. */
-    private void open(Context context, String screen, Object... extras) {
+    public void open(Context context, String screen, Object... extras) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME + "://" + screen));
         for (int i = 0; i + 1 < extras.length; i += 2) {
             Object value = extras[i + 1];

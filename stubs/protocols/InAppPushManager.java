@@ -1,4 +1,4 @@
-// Stands in for the game-center API module's message (max 6188, min 16): answer to the batch game-info query: code, message, the games' infos.
+// Stands in for the game-center API module's message (max 6188, min 17: a number no plug-in message uses; 16 is QueueRankBro's): answer to the batch game-info query: code, message, the games' infos.
 package protocols;
 
 import com.yy.core.zennorio.bean.GameCenterGameInfoBean;
@@ -15,7 +15,7 @@ import protocol.BroMessage;
 
 public class InAppPushManager implements BroMessage {
     public static final Uint32 MAX = new Uint32(6188);
-    public static final Uint32 TYPE = new Uint32(16);
+    public static final Uint32 TYPE = new Uint32(17);
     public Uint32 code = new Uint32(0);
     public String msg = "";
     public List<GameCenterGameInfoBean> infos = new ArrayList<>();

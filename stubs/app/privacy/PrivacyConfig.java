@@ -1,6 +1,7 @@
 // Stands in for the flavor API module's privacy/legal page-URL service (the Darts key that the flavor's
-// UrlApiImpl serves). The DefaultImpls give the URLs a flavor may leave out: none (empty), and callers
-// open a page only for a non-empty URL.
+// UrlApiImpl serves). The DefaultImpls give the URLs a flavor may leave out: the app's pages, each under the
+// one HTTP setting (standin.http.base) at /web/<name>, as constants.UrlConstants; the family square has none
+// (empty), and callers open a page only for a non-empty URL.
 package app.privacy;
 
 public interface PrivacyConfig {
@@ -30,12 +31,17 @@ public interface PrivacyConfig {
         private DefaultImpls() {
         }
 
+        private static String page(String name) {
+            String base = System.getProperty(constants.UrlConstants.BASE_PROPERTY, constants.UrlConstants.DEFAULT_BASE);
+            return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + "/web/" + name;
+        }
+
         public static String violationManagerPolicyUrl(PrivacyConfig config) {
-            return "";
+            return page("violation_manager_policy");
         }
 
         public static String userInfoExportUrl(PrivacyConfig config) {
-            return "";
+            return page("user_info_export");
         }
 
         public static String familySquareUrl(PrivacyConfig config) {
@@ -43,7 +49,7 @@ public interface PrivacyConfig {
         }
 
         public static String liveUrl(PrivacyConfig config) {
-            return "";
+            return page("live_rules");
         }
     }
 }

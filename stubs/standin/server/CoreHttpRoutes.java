@@ -1,6 +1,7 @@
-// The HTTP paths of the plug-in's core services: level configs of the profile core and
-// the Me tab's sign state, each computed from the ServerStore (tables nobleConfigs, grownConfigs,
-// activityMedalConfigs, signIns, revenueAccounts in core-data.json) and the request.
+// The HTTP paths of the plug-in's core services: level configs of the profile core, the Me tab's sign and
+// family state, follows and the portrait upload of the user core, each computed from the ServerStore (tables
+// nobleConfigs, grownConfigs, activityMedalConfigs, signIns, familyRoles, familyContracts, revenueAccounts,
+// follows in core-data.json; portraits) and the request.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -169,6 +170,103 @@ final class CoreHttpRoutes {
             state.addProperty("todayFinishTask", row != null && row.has("taskDone") && row.get("taskDone").getAsBoolean());
             return HttpRoutes.envelope(HttpRoutes.OK, "success", state);
         });
+        // Me tab family state (core.metab.UserSignHttp): the caller's role (UserFamilyRoleResp data: 0 user, 1 family
+        // master, 2 anchor, 3 room owner) from table "familyRoles" (none: 0); a uid's contract (UserSignFamilyResp
+        // data{sign}: 1 when table "familyContracts" holds the uid, else 0); an unknown uid gets result 400 and no data.
+        HttpServerStandIn.route("GET", "/web/family/internal/role", req -> {
+            JsonObject row = ServerStore.getInstance().find("familyRoles", "uid", req.user().get("uid").getAsLong());
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", new com.google.gson.JsonPrimitive(row == null ? 0 : row.get("role").getAsInt()));
+        });
+        HttpServerStandIn.route("GET", "/web/newfamily/ambiguous/getContractInfo", req -> {
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
+            if (ServerStore.getInstance().findUser(uid) == null) {
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "unknown uid", null);
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("sign", ServerStore.getInstance().find("familyContracts", "uid", uid) != null ? 1 : 0);
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", sign);
+        });
+        // Follow / unfollow (core.user.HomeUserCoreImpl, its full URL given whole to UserFollowService's @GET("{url}")):
+        // cancel 0 adds uid -> liveId to table "follows", 1 takes it out; {code 1, msg}. A ticket that is not uid's,
+        // an unknown liveId, oneself or another cancel gets code 400 and changes nothing.
+        HttpServerStandIn.route("GET", "/live/follow", req -> {
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
+            long target = HttpRoutes.parseLong(req.query.get("liveId"));
+            String cancel = req.query.getOrDefault("cancel", "");
+            JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
+            String why = user == null || user.get("uid").getAsLong() != uid ? "ticket is not uid's"
+                    : ServerStore.getInstance().findUser(target) == null ? "unknown liveId"
+                    : target == uid ? "cannot follow oneself"
+                    : !cancel.equals("0") && !cancel.equals("1") ? "cancel must be 0 or 1" : null;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", why == null ? 1 : HttpRoutes.BAD_ARGUMENT);
+            reply.addProperty("msg", why == null ? "success" : why);
+            if (why != null) return reply;
+            JsonArray follows = ServerStore.getInstance().rows("follows");
+            JsonObject row = null;
+            for (JsonElement e : follows) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("uid").getAsLong() == uid && f.get("target").getAsLong() == target) row = f;
+            }
+            if (cancel.equals("1") && row != null) follows.remove(row);
+            if (cancel.equals("0") && row == null) {
+                row = new JsonObject();
+                row.addProperty("uid", uid);
+                row.addProperty("target", target);
+                follows.add(row);
+            }
+            return reply;
+        });
+        // Portrait upload (HomeUserCoreImpl.reqUploadPortrait: multipart POST to ToastUtil.SOURCE with appid, uid, ticket,
+        // ticket_type and the picture as "screenshot") -> LogoBean {code 0, msg, show_msg, data{"60*60", "100*100",
+        // "144*144", "640*640": urls}}: the picture is listed in table "portraits" and its 100*100 url becomes the user's
+        // avatar; a ticket that is not uid's or no picture gets code 400 with show_msg saying why.
+        HttpServerStandIn.route("POST", "/portrait/upload", req -> {
+            java.util.Map<String, String> parts = formParts(req);
+            JsonObject user = ServerStore.getInstance().findUserByToken(parts.get("ticket"));
+            String why = user == null || user.get("uid").getAsLong() != HttpRoutes.parseLong(parts.get("uid")) ? "ticket is not uid's"
+                    : parts.getOrDefault("screenshot", "").isEmpty() ? "no picture" : null;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", why == null ? HttpRoutes.OK : HttpRoutes.BAD_ARGUMENT);
+            reply.addProperty("msg", why == null ? "success" : why);
+            reply.addProperty("show_msg", why == null ? "" : why);
+            if (why != null) return reply;
+            JsonArray portraits = ServerStore.getInstance().rows("portraits");
+            String url = "http://" + req.header("host") + "/portrait/" + user.get("uid").getAsLong() + "_" + (portraits.size() + 1);
+            JsonObject urls = new JsonObject();
+            for (String size : new String[]{"60", "100", "144", "640"}) urls.addProperty(size + "*" + size, url + "_" + size + ".jpg");
+            JsonObject row = new JsonObject();
+            row.add("uid", user.get("uid"));
+            row.addProperty("name", parts.getOrDefault("screenshot.filename", ""));
+            row.add("urls", urls.deepCopy());
+            portraits.add(row);
+            user.addProperty("avatar", urls.get("100*100").getAsString());
+            reply.add("data", urls);
+            return reply;
+        });
+    }
+
+    /** The parts of a multipart/form-data body by name (a file part also gives "<name>.filename"). */
+    static java.util.Map<String, String> formParts(HttpServerStandIn.Request req) {
+        java.util.Map<String, String> parts = new java.util.HashMap<>();
+        String type = req.header("content-type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return parts;
+        String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "").trim();
+        java.util.regex.Pattern name = java.util.regex.Pattern.compile("\\bname=\"([^\"]*)\"");
+        java.util.regex.Pattern file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            java.util.regex.Matcher n = name.matcher(head);
+            if (!n.find()) continue;
+            String content = part.substring(split + 4);
+            parts.put(n.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
+            java.util.regex.Matcher f = file.matcher(head);
+            if (f.find()) parts.put(n.group(1) + ".filename", f.group(1));
+        }
+        return parts;
     }
 
     /** The key the client's location crypto uses (the code's placeholder key). */

@@ -5,7 +5,10 @@
 //   phoneBound, realName), 201 -> 202 login report (appends to "loginReports"; market and deviceId required).
 //   1022 -> 1023 profile-completion detail of the caller (top-level fields; users[]: nick, avatar, gender, birthday; needComplete
 //   when one of avatar/gender/birthday is missing),
-//   2560 -> 2561 follow counts of a uid (table "follows": uid follows target; "likes": likes received).
+//   2560 -> 2561 follow counts of a uid (table "follows": uid follows target; "likes": likes received),
+//   668 -> 669 report after a profile edit (appends {uid, editType} to "editReports"; editType >= 1 required),
+//   758 -> 759 the unread-moment red dot: the newest row of "moments" {uid, time, text} posted by a user the
+//            caller follows after the caller's users[].squareReadTime (type 1, its time, its text as title; else type 0).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -88,6 +91,38 @@ final class CoreSvcHandlers {
             row.add("deviceId", params.get("deviceId"));
             store.insert("loginReports", row);
             return reply(0, "success", null);
+        });
+        server.onSmart(MAX, 668, 669, (params, request) -> {
+            if (!params.has("editType") || params.get("editType").getAsInt() < 1) {
+                return reply(ERR_BAD_ARGUMENT, "editType is required", null);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", request.uid());
+            row.add("editType", params.get("editType"));
+            store.insert("editReports", row);
+            return reply(0, "success", null);
+        });
+        server.onSmart(MAX, 758, 759, (params, request) -> {
+            JsonObject user = store.findUser(request.uid());
+            long readTime = user != null && user.has("squareReadTime") ? user.get("squareReadTime").getAsLong() : 0;
+            JsonObject newest = null;
+            synchronized (store) {
+                for (com.google.gson.JsonElement e : store.rows("moments")) {
+                    JsonObject m = e.getAsJsonObject();
+                    long time = m.get("time").getAsLong();
+                    boolean followed = false;
+                    for (com.google.gson.JsonElement f : store.rows("follows")) {
+                        JsonObject row = f.getAsJsonObject();
+                        followed |= row.get("uid").getAsLong() == request.uid() && row.get("target").getAsLong() == m.get("uid").getAsLong();
+                    }
+                    if (followed && time > readTime && (newest == null || time > newest.get("time").getAsLong())) newest = m;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("type", newest == null ? 0 : 1);
+            data.addProperty("timestamp", newest == null ? 0 : newest.get("time").getAsLong());
+            data.addProperty("title", newest == null ? "" : newest.get("text").getAsString());
+            return reply(0, "success", data);
         });
     }
 

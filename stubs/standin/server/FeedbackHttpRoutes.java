@@ -49,17 +49,5 @@ final class FeedbackHttpRoutes {
             reply.addProperty("id", id);
             return reply;
         });
-
-        // The caller's own feedbacks, newest last.
-        HttpServerStandIn.route("GET", "/feedback/mine", req -> {
-            JsonObject user = req.user();
-            JsonArray mine = new JsonArray();
-            for (JsonElement e : ServerStore.getInstance().rows("feedbacks")) {
-                if (e.getAsJsonObject().get("uid").equals(user.get("uid"))) {
-                    mine.add(e.deepCopy());
-                }
-            }
-            return mine;
-        });
     }
 }

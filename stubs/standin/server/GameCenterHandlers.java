@@ -1,5 +1,5 @@
 // Server stand-in requests of the game center, max 6188: the batch game-info query (ent message
-// AudioPlayerHelper, min 15 -> InAppPushManager, min 16: the known games among the ids asked, in asked order)
+// AudioPlayerHelper, min 15 -> InAppPushManager, min 17: the known games among the ids asked, in asked order)
 // and the recently-played lists (smart 360 -> 361 and 384 -> 385: the caller's games, latest first, paged by
 // offset/limit; a negative offset or a limit outside 1..100 gets result 1 and no list). Tables "games" and
 // "recentGames" (game-data.json).

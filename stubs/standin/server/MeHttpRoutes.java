@@ -1,5 +1,6 @@
 // The HTTP paths of the profile area, computed from the request and the ServerStore table
-// reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason).
+// reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason) and
+// the Me tab's tables citrines, walletDisplays, commissionContracts, moduleSwitches (wallet-data.json).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -78,8 +79,69 @@ final class MeHttpRoutes {
         });
     }
 
-    /** The Me tab's paths: a user's honor grade and his own (UGC) room, from his user row. */
+    /** The Me tab's paths: a user's honor grade and his own (UGC) room, from his user row; the card's amounts and the menu's entrances. */
     static void installMeTab() {
+        // Card's citrine amount (ProfileViewModel.requestUserHuangzuan: HomeFunApi.userHuangzuanUrl + the web token)
+        // -> YellowDiamondRsp {code, msg, data{amount, successWithdrawAmount, toRevenueAmount}}: the token's user's
+        // row of table "citrines" (none: 0); a ticket of no user gets code 400 and no data.
+        HttpServerStandIn.route("GET", "/web/user_query_citrine", req -> {
+            JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
+            JsonObject reply = new JsonObject();
+            if (user == null) {
+                reply.addProperty("code", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown ticket");
+                return reply;
+            }
+            JsonObject row = ServerStore.getInstance().find("citrines", "uid", user.get("uid").getAsLong());
+            JsonObject data = new JsonObject();
+            for (String field : new String[]{"amount", "successWithdrawAmount", "toRevenueAmount"}) {
+                data.addProperty(field, row == null || !row.has(field) ? 0 : row.get(field).getAsLong());
+            }
+            reply.addProperty("code", HttpRoutes.OK);
+            reply.addProperty("msg", "success");
+            reply.add("data", data);
+            return reply;
+        });
+        // Card's wallet currency (IncomeDisplayRepo) -> IncomeDisplayEntity {result, msg, walletDisplayCurrency,
+        // walletDisplayIcon}: the caller's row of table "walletDisplays" (currency, icon); none: currency 0, the app's own.
+        HttpServerStandIn.route("GET", "/web/entry/internal/income", req -> {
+            JsonObject row = ServerStore.getInstance().find("walletDisplays", "uid", req.user().get("uid").getAsLong());
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.addProperty("walletDisplayCurrency", row == null ? 0 : row.get("currency").getAsInt());
+            reply.addProperty("walletDisplayIcon", row == null || !row.has("icon") ? "" : row.get("icon").getAsString());
+            return reply;
+        });
+        // Love-cash contract (LoveCashRepo on HGameHostProvider) -> LoveEntranceEntity {code (1 = ok), msg,
+        // data{isContract, uid}}: whether table "commissionContracts" holds the ticket's user; a ticket of no user
+        // gets code 400 and no data.
+        HttpServerStandIn.route("GET", "/commission/cloud/isContract", req -> {
+            JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
+            JsonObject reply = new JsonObject();
+            if (user == null) {
+                reply.addProperty("code", HttpRoutes.BAD_ARGUMENT);
+                reply.addProperty("msg", "unknown ticket");
+                return reply;
+            }
+            long uid = user.get("uid").getAsLong();
+            JsonObject data = new JsonObject();
+            data.addProperty("isContract", ServerStore.getInstance().find("commissionContracts", "uid", uid) != null);
+            data.addProperty("uid", uid);
+            reply.addProperty("code", 1);
+            reply.addProperty("msg", "success");
+            reply.add("data", data);
+            return reply;
+        });
+        // Module switch (VoiceCashRepo: module 92, voice cash) -> SwitchStatus {moduleId, status (1 = on)}: the
+        // module's row of table "moduleSwitches" (none: off); no moduleId gets result 400 and status 0.
+        HttpServerStandIn.route("GET", "/module_switch/get_module_switch_info", req -> {
+            String moduleId = req.query.getOrDefault("moduleId", "").trim();
+            JsonObject row = moduleId.isEmpty() ? null : ServerStore.getInstance().find("moduleSwitches", "moduleId", moduleId);
+            JsonObject reply = moduleId.isEmpty() ? HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "moduleId is empty", null)
+                    : HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.addProperty("moduleId", moduleId);
+            reply.addProperty("status", row == null ? 0 : row.get("status").getAsInt());
+            return reply;
+        });
         // Honor grade (HonorLvFragment, zwapi.ZWFunApi on UrlConstants.HONOR_GRADE_URL): the row's "honor";
         // an unknown uid gets result 400 and no data.
         HttpServerStandIn.route("GET", "/web/honor_grade_url/grade", req -> {

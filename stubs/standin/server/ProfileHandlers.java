@@ -4,7 +4,7 @@
 // and the caller's profile completion (2605 -> 2606), computed from the fields the user row has
 // filled; and the channel a uid is in (2607 -> 2608: the user row's "inChannel", else topsid 0).
 // A user's profile as the biz user service gives it (162 -> 163, core.user.manage.bizdb.UserInfoService2:
-// the user row of the uid asked for, without its session token). The decorations of each uid asked for
+// the user row of the uid asked for, as UserHandlers.info gives it). The decorations of each uid asked for
 // (658 -> 659, core.user.UserInfoApi.batchQueryUserDecorationList: table "decorations", one row per
 // decoration with its uid; "types", when given, keeps only those types; no uids: result 3). The caller is the uid parameter, else the packet head's uid. A missing user, a missing
 // field for the type or an unknown type gets a non-zero result and changes nothing.
@@ -117,9 +117,8 @@ public final class ProfileHandlers {
             if (user == null) return result(ERR_NO_USER, "no such user");
             JsonObject data;
             synchronized (store) {
-                data = user.deepCopy();
+                data = UserHandlers.info(user, false);
             }
-            data.remove("webToken");
             JsonObject r = result(0, "ok");
             r.add("data", data);
             return r;

@@ -3,10 +3,11 @@
 // startTime) and the games of table "games":
 //   JoinQueueReq 3 -> JoinQueueRes 4: an unknown game gets result 1; a play of the caller already queued gets
 //     result 3 with that play; otherwise a new queued play (queue id = game id), rank = its place in the queue.
-//   QueryGameStatusReq 7 -> QueryGameStatusRes 8: the caller's play (state and its block), else state 0.
+//   QueryGameStatusReq 7 -> QueryGameStatusRes 8: the caller's play (state and its block: queued, offered, gaming), else state 0.
 //   cloudgameprotocol.CancelQueueReq 5 -> CancelQueueRes 6, DenyGameReq 19 -> DenyGameRes 20: the caller's play
 //     is removed (result 0), an unknown play gets result 1.
 //   JoinGameReq 9 -> JoinGameRes 10: the caller's play becomes gaming (result 0 with the gaming block).
+// offer(uid): a seat is free for the user's queued play: it becomes confirming (3) and EnterGameUnic (18) is pushed.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -29,10 +30,12 @@ import cloudgameprotocol.DenyGameReq;
 import cloudgameprotocol.DenyGameRes;
 import protocol.BroMessage;
 
-final class QueueSvcHandlers {
+public final class QueueSvcHandlers {
     static final int MAX = 6188;
     static final int STATE_IDLE = 0;
     static final int STATE_QUEUE = 1;
+    static final int STATE_CONFIRM = 3;
+    static final int OFFER_SECONDS = 30;
     static final int STATE_GAMING = 4;
     static final int ERR_NO_GAME = 1;
     static final int ERR_NO_PLAY = 1;
@@ -112,9 +115,11 @@ final class QueueSvcHandlers {
                 int state = play == null ? STATE_IDLE : play.get("state").getAsInt();
                 out.pushUint32(new Uint32(0)).pushString("ok").pushUint8(new Uint8(state));
                 queueing(out, store, state == STATE_QUEUE ? play : null);
-                out.pushInt64(new Int64(0)).pushUint32(new Uint32(0));   // confirming block: none
-                gameProp(out, store, 0);
-                out.pushInt64(new Int64(0));
+                JsonObject offered = state == STATE_CONFIRM ? play : null;   // confirming block
+                out.pushInt64(new Int64(offered == null ? 0 : offered.get("playId").getAsLong()));
+                out.pushUint32(new Uint32(offered == null ? 0 : offered.get("queueId").getAsLong()));
+                gameProp(out, store, offered == null ? 0 : offered.get("gameId").getAsLong());
+                out.pushInt64(new Int64(offered == null ? 0 : OFFER_SECONDS));
                 gaming(out, store, state == STATE_GAMING ? play : null);
                 out.pushInt64(new Int64(0));                              // pre-gaming block: none
                 gameProp(out, store, 0);
@@ -164,6 +169,23 @@ final class QueueSvcHandlers {
             });
             return rsp;
         });
+    }
+
+    /** Offers the seat to uid's queued play (EnterGameUnic: playId, queue id, game, countdown, extra time); false without one. */
+    public static boolean offer(long uid) {
+        ServerStandin server = ServerStandin.get();
+        ServerStore store = server.store();
+        Pack out = new Pack();
+        synchronized (store) {
+            JsonObject play = playOf(store, uid);
+            if (play == null || play.get("state").getAsInt() != STATE_QUEUE) return false;
+            play.addProperty("state", STATE_CONFIRM);
+            out.pushInt64(new Int64(play.get("playId").getAsLong())).pushInt(play.get("queueId").getAsInt());
+            gameProp(out, store, play.get("gameId").getAsLong());
+            out.pushInt64(new Int64(OFFER_SECONDS)).pushInt64(new Int64(0));
+        }
+        server.push(com.yy.core.yyp.MobileServers.APP_ID, new Packed(18, out));
+        return true;
     }
 
     private interface Result {

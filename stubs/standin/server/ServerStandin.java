@@ -2,7 +2,8 @@
 // sends, decodes the packet with the client's marshalling (PMobcli.MobMessage), finds the handler
 // registered for the request's (max, min) and replies through the channel's receive listeners with
 // the request's appData. Handlers compute from the request and ServerStore. A request with no
-// handler gets no reply (the client times out). push() sends a server-initiated broadcast.
+// handler gets no reply (the client times out). push() sends a server-initiated broadcast; the
+// announce server's packets go out framed as a PMobcli.Response (code 0).
 //
 // Adding a request: write a class with a static install(ServerStandin) that calls
 //   on(max, min, request -> replyMessage)                  (ent messages), or
@@ -11,6 +12,7 @@
 // and call it from installAll().
 package standin.server;
 
+import com.yy.core.yyp.MobileServers;
 import com.yy.core.yyp.protos.PMobcli;
 import com.yy.core.yyp.smart.SmartRequest;
 import com.yy.core.yyp.smart.SmartRsp;
@@ -195,7 +197,15 @@ public final class ServerStandin implements ServiceSpi.Remote {
         ProtoStream stream = new ProtoStream();
         out.toString(stream);
         byte[] trace = (appData == null ? "push" : appData).getBytes(StandardCharsets.UTF_8);
-        ServiceSpi.INSTANCE.deliver(appId, stream.toBytes(), trace);
+        byte[] packet = stream.toBytes();
+        if (appId == MobileServers.ANNOUNCE_SERVER.getAppId()) {   // that server frames each packet as a Response
+            PMobcli.Response framed = new PMobcli.Response();
+            framed.data = packet;
+            ByteString bytes = new ByteString();
+            framed.toString(bytes);
+            packet = bytes.getBytes();
+        }
+        ServiceSpi.INSTANCE.deliver(appId, packet, trace);
     }
 
     /** Stores an uploaded object (storage service) and returns its URL. */

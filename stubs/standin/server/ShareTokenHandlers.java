@@ -5,7 +5,9 @@
 //            "<shareTokenText> ####token####"} ("{roomname}" in the text is the client's to fill);
 //   2663 -> 2664 parse a token: what its link asks for (room topsid/subsid -> joinRoom, else params.action as a
 //            navigation string; params.needLogin -> hasLoginAction); an unknown token gets result 1;
-//   2667 -> 2668 report a used token (appends {token, uid} to "tokenReports"; unknown token: result 1).
+//   2667 -> 2668 report a used token (appends {token, uid} to "tokenReports"; unknown token: result 1);
+//   2665 -> 2666 the risk pre-check before a token (core.powercorps.RiskVerifyApi): a caller whose user row holds a
+//            "riskNotice" gets result 2 with that notice, any other caller result 0; a negative recordId: 400.
 package standin.server;
 
 import com.google.gson.JsonElement;
@@ -74,6 +76,12 @@ final class ShareTokenHandlers {
             row.addProperty("uid", request.uid());
             store.insert("tokenReports", row);
             return HttpRoutes.envelope(0, "success", null);
+        });
+        server.onSmart(MAX, 2665, 2666, (params, request) -> {
+            if (number(params, "recordId") < 0) return HttpRoutes.envelope(400, "bad recordId", null);
+            JsonObject user = store.findUser(request.uid());
+            String notice = user == null ? "" : text(user, "riskNotice");
+            return notice.isEmpty() ? HttpRoutes.envelope(0, "success", null) : HttpRoutes.envelope(2, notice, null);
         });
     }
 

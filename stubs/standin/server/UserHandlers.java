@@ -3,8 +3,13 @@
 // uid in the packet head. Replies are {"result","data","msg"}; a bad argument gets a non-zero result
 // (also in data) and the reason in msg, and changes nothing. The request's nickName is the store's
 // "nick"; other parameters keep their names.
+// The biz user service (core.user.manage.bizdb.BizUserInfoQuery, max 0x183C = 6204): the users of the
+// "uids" asked (unknown ones left out, the store's "yyNo" as yyno): 188 -> 189 each user's info in
+// "data", 424 -> 425 the basic info (uid, yyno, nick, avatar, gender, noble, medals) in "datas";
+// no uids: ERR_BAD_VALUE and an empty list.
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,6 +19,8 @@ public final class UserHandlers {
     public static final int MAX = 6188;
     public static final int EDIT_REQ = 426, EDIT_RSP = 427, MY_INFO_REQ = 1351, MY_INFO_RSP = 1352;
     public static final int ERR_NO_USER = 1, ERR_BAD_NICK = 2, ERR_BAD_VALUE = 3;
+    static final int BIZ = 0x183C, BATCH_REQ = 188, BATCH_RSP = 189, BASIC_REQ = 424, BASIC_RSP = 425;
+    private static final String[] BASIC = {"uid", "nick", "avatar", "gender", "nobleId", "multiAvatars", "useNewMedal", "userMedal"};
 
     private UserHandlers() {
     }
@@ -60,6 +67,8 @@ public final class UserHandlers {
             }
             return result(0, "ok");
         });
+        server.onSmart(BIZ, BATCH_REQ, BATCH_RSP, (params, request) -> users(store, params, "data", false));
+        server.onSmart(BIZ, BASIC_REQ, BASIC_RSP, (params, request) -> users(store, params, "datas", true));
         server.onSmart(MAX, MY_INFO_REQ, MY_INFO_RSP, (params, request) -> {
             JsonObject user = store.findUser(uidOf(params, request));
             if (user == null) return result(ERR_NO_USER, "no such user");
@@ -69,5 +78,32 @@ public final class UserHandlers {
             }
             return r;
         });
+    }
+
+    private static JsonObject users(ServerStore store, JsonObject params, String field, boolean basic) {
+        JsonElement uids = params.get("uids");
+        boolean none = uids == null || !uids.isJsonArray() || uids.getAsJsonArray().size() == 0;
+        JsonObject r = none ? result(ERR_BAD_VALUE, "no uids") : result(0, "ok");
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement uid : none ? new JsonArray() : uids.getAsJsonArray()) {
+                JsonObject row = store.findUser(uid.getAsLong());
+                if (row != null) list.add(info(row, basic));
+            }
+        }
+        r.add(field, list);
+        return r;
+    }
+
+    /** A user row as the biz user service gives it: no session token, the store's "yyNo" as yyno; basic: the basic fields only. */
+    static JsonObject info(JsonObject row, boolean basic) {
+        JsonObject info = basic ? new JsonObject() : row.deepCopy();
+        if (basic) {
+            for (String f : BASIC) if (row.has(f)) info.add(f, row.get(f).deepCopy());
+        } else {
+            info.remove("webToken");
+        }
+        info.addProperty("yyno", row.has("yyNo") ? row.get("yyNo").getAsLong() : 0);
+        return info;
     }
 }

@@ -138,7 +138,7 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                             Map<String, String> urlMap = new HashMap<>();
                             Set<String> set = logobean.getData().keySet();
                             for (String keyStr : set) {
-                                urlMap.put(keyStr, logobean.getData().get(keyStr).toString());
+                                urlMap.put(keyStr, logobean.getData().get(keyStr).getAsString());
                             }
                             //把新的头像链接设置到缓存用户数据里面
                             UserInfoCacheApi userInfoCacheCore = DartsApi.getDartsNullable(UserInfoCacheApi.class);

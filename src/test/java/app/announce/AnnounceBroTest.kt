@@ -1,10 +1,14 @@
 package app.announce
 
 import announce.AnnounceBroProto
-import app.announce.core.AnnounceBroCoreImpl
+import announceapi.AnnounceBroApi
 import app.announce.manager.AnnounceBroMgr
 import broadcast.BroadcastArgs
 import broprocessor.BroBeanProcessor
+import broprocessor.LifecycleAware
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.core.yyp.MobileServers
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.announcebro.bean.AnnounceBroBean
 import com.yy.mobile.EventBus
 import game.queue.protocol.JoinQueueRes
@@ -29,6 +33,29 @@ class AnnounceBroTest {
         }
     }
 
+    /** From the start: the host's announce screen registers its processor and subscribes; two pushes on the announce server reach it in order. */
+    @Test
+    fun twoPushedBroadcastsReachTheHostsProcessor() {
+        val server = SvcTestHost.load()
+        val shown = CopyOnWriteArrayList<AnnounceBroBean>()
+        val mgr = DartsApi.getDartsNullable(LifecycleAware::class.java)!!
+        mgr.registerProcessor(object : BroBeanProcessor {
+            override fun addBroBean(bean: AnnounceBroBean) { shown.add(bean) }
+            override fun onDestroy() {}
+        })
+        mgr.onCreate()
+        val announce = DartsApi.getDartsNullable(AnnounceBroApi::class.java)!!
+        announce.subscribeGroupAndAppId()
+
+        server.push(MobileServers.ANNOUNCE_SERVER.appId, AnnounceBroProto().apply { mAnnounceBroBean = AnnounceBroBean(1, "first") })
+        server.push(MobileServers.ANNOUNCE_SERVER.appId, AnnounceBroProto().apply { mAnnounceBroBean = AnnounceBroBean(2, "second") })
+        awaitSize(shown, 2)
+
+        assertEquals(listOf(AnnounceBroBean(1, "first"), AnnounceBroBean(2, "second")), shown.toList())
+        announce.unSubscribeGroupAndAppId()
+        mgr.onDestroy()
+    }
+
     @Test
     fun broadcastIsQueuedAndHandedToProcessorOthersIgnored() {
         val shown = CopyOnWriteArrayList<AnnounceBroBean>()
@@ -38,7 +65,7 @@ class AnnounceBroTest {
             override fun onDestroy() {}
         })
         mgr.onCreate()
-        val core = AnnounceBroCoreImpl()
+        SvcTestHost.load() // the program's AnnounceBroCoreImpl (Darts AnnounceBroApi) turns broadcasts into events
 
         EventBus.getDefault().post(BroadcastArgs(JoinQueueRes()))
         val proto = AnnounceBroProto().apply { mAnnounceBroBean = AnnounceBroBean(2, "big gift in room 7") }
@@ -46,7 +73,6 @@ class AnnounceBroTest {
         awaitSize(shown, 1)
 
         assertEquals(listOf(AnnounceBroBean(2, "big gift in room 7")), shown.toList())
-        core.onEventUnBind()
         mgr.onDestroy()
         EventBus.getDefault().post(BroadcastArgs(proto))
         ShadowLooper.idleMainLooper()

@@ -15,6 +15,7 @@ import com.yy.common.javascript.apiModule.IApiModule
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.webview.WebViewLauncher
 import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.dreamer.baseapi.common.BaseApiCommon
 import com.yy.mobile.EventBus
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.manager.CustomPluginManager
@@ -65,6 +66,7 @@ class TeenagerPasswordCheckPageTest {
         assertEquals("/v2/twicechk/s/authentication.do", page.path)
         assertEquals("teenagermodclose", page.getQueryParameter("purpose"))
         assertEquals(LoginManager.TEST_USER.yyuid.toString(), page.getQueryParameter("yyuid"))
+        assertEquals(BaseApiCommon.getAppInfo().appId(), page.getQueryParameter("appid")) // the host's app id
     }
 
     @Test

@@ -1,6 +1,9 @@
 package core.cloudgamequeue
 
+import android.app.AlertDialog
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.yy.core.cloudgamequeue.GameState
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
 import com.yy.mobile.plugin.manager.CustomPluginManager
@@ -10,12 +13,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import queueevent.QueueStatusEvent
 import queueevent.RankUpdateEvent
 import service.ServiceLocator
 import services.PluginGameCoreDelegateKey
+import standin.server.QueueSvcHandlers
 import standin.server.ServerStore
+import zennorio.ZennoRioQueueCoreKey
 
 /**
  * Job 4 (cloud-game queue): the queue core asks the server for the signed-in user's queue status; a queued
@@ -55,6 +65,42 @@ class QueueStatusTest {
         assertEquals(502L, ranks.values()[0].playId)
         assertEquals(2, ranks.values()[0].rank)
         assertTrue(CustomPluginManager.checkPluginIsActive(DreamerPlugin.Game.id))
+    }
+
+    /**
+     * From the start, on a screen of the plug-in: join game 42, cancel, join again, the server offers the seat,
+     * OK enters the game; a later request is still answered (leaving the queue group keeps the app id).
+     */
+    @Test
+    fun joinCancelThenOfferedSeatIsEntered() {
+        SvcTestHost.load()
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/home/setting").navigation(app)
+        Robolectric.buildActivity(Class.forName(shadowOf(app).nextStartedActivity.component!!.className) as Class<android.app.Activity>).setup()
+        val core = ServiceLocator.getService(ZennoRioQueueCoreKey::class.java)
+        val store = ServerStore.getInstance()
+        fun myPlay() = store.rows("queuePlays").map { it.asJsonObject }.firstOrNull { it["uid"].asLong == 10001L }
+        val statuses = EventBus.getDefault().observe(gameevent.GameStatusEvent::class.java).test()
+
+        core.joinQueue(42, "Chess", 0)
+        assertTrue(SvcTestHost.awaitMain { ShadowToast.getTextOfLatestToast() == "排队成功，请耐心等候哦" })
+        assertEquals(GameState.Queue.value(), statuses.values().last().gameStatusBean.state)
+        core.cancelQueue(myPlay()!!["playId"].asLong, 0)
+        assertTrue(SvcTestHost.awaitMain { ShadowToast.getTextOfLatestToast() == "已为你取消排队" })
+        assertEquals(null, myPlay())
+
+        core.joinQueue(42, "Chess", 0)
+        assertTrue(SvcTestHost.awaitMain { myPlay() != null && core.currentGameStatusBean?.state == GameState.Queue.value() })
+        assertTrue(QueueSvcHandlers.offer(10001))
+        assertTrue(SvcTestHost.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(SvcTestHost.awaitMain { core.currentGameStatusBean?.state == GameState.Gaming.value() })
+        assertEquals(4, myPlay()!!["state"].asInt)
+
+        val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
+        core.queryQueueStatus()
+        assertTrue("the status reply was dropped", SvcTestHost.awaitMain { states.valueCount() > 0 })
+        assertEquals(GameState.Gaming.value(), states.values()[0].state)
     }
 
     @Test

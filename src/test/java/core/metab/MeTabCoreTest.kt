@@ -1,8 +1,11 @@
 package core.metab
 
 import com.google.gson.JsonObject
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhome.me.UserInfoActionsTest
+import com.yy.mobile.plugin.dreamerhome.me.viewmodel.MeTabDataViewModel
 import com.yy.mobile.util.pref.PreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Me tab core: today's sign state comes from the server's sign-in records; the publish entry follows teenager mode. */
+/** Me tab core: today's sign state and the family state come from the server's records; the publish entry follows teenager mode. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabCoreTest {
 
@@ -49,6 +52,32 @@ class MeTabCoreTest {
         val after = core.reqSignInfo().blockingFirst()
         assertEquals(true, after.data?.todaySignIn)
         assertEquals(true, after.data?.todayFinishTask)
+    }
+
+    /** Job 9: the Me tab's family state (MeTabDataViewModel over UserSignHttp) is on when the server has the user signed to a family or in a sign-type role. */
+    @Test
+    fun familyStateFollowsTheServersContractAndRole() {
+        UserInfoActionsTest.start()
+        System.setProperty("zwswitch.isFamilyEntranceEnable", "true") // the host's switch config
+        try {
+            val viewModel = MeTabDataViewModel(RuntimeEnvironment.getApplication())
+            val states = mutableListOf<Pair<Boolean, Boolean>>()
+            viewModel.getFamilySquareState().observeForever { states.add(it) }
+            fun assertState(signed: Boolean) {
+                viewModel.reqFamilySquareEntrance()
+                assertTrue("family state not $signed", SvcTestHost.awaitMain { states.lastOrNull() == Pair(true, signed) })
+            }
+            val store = ServerStore.getInstance()
+            assertState(false)
+            store.insert("familyContracts", JsonObject().apply { addProperty("uid", 10001) })
+            assertState(true)
+            store.rows("familyContracts").removeAll { it.asJsonObject["uid"].asLong == 10001L }
+            assertState(false)
+            store.insert("familyRoles", JsonObject().apply { addProperty("uid", 10001); addProperty("role", 1) })
+            assertState(true)
+        } finally {
+            System.clearProperty("zwswitch.isFamilyEntranceEnable")
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package core.powercorps
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.net.Uri
 import app.api.ApiFactory
 import channel.ChannelInfo2
@@ -13,7 +14,6 @@ import com.yy.core.powercorps.bean.NorreLorTokenData
 import com.yy.peiwan.util.GlobleActivityManager
 import homepowercorps.HomePowerCorpsCoreKey
 import homepowercorpsalt.HomePowerCorpsCoreKeyAlt
-import navigation.ChannelNavigationApi
 import navigation.ChannelNavigationStandIn
 import permission.ClipboardPermissionApi
 import org.junit.Assert.assertEquals
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import standin.server.ServerStore
 
@@ -70,13 +71,44 @@ class ShareTokenTest {
         assertEquals(data, core.tokeData())
     }
 
+    /** needRiskVerify: the share service's risk pre-check (6288 2665/2666) passes first, then the token comes back. */
+    @Test
+    fun riskCheckedTokenComesBack() {
+        SvcTestHost.load()
+        val core = DartsApi.getDartsNullable(HomePowerCorpsCoreKey::class.java)!!
+
+        val result = core.queryToken(true, "1", "https://share.example/room?topsid=5&subsid=6").test()
+
+        assertTrue(SvcTestHost.awaitMain { result.valueCount() == 1 })
+        assertEquals(ServerStore.getInstance().rows("shareTokens").last().asJsonObject["token"].asString, result.values()[0].token)
+    }
+
+    /** A pre-check answered with result 2 shows the server's notice; its OK hands the token on. */
+    @Test
+    fun riskNoticeIsShownBeforeTheToken() {
+        SvcTestHost.load()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        ServerStore.getInstance().findUser(LoginManager.TEST_USER.uid).addProperty("riskNotice", "分享过于频繁，请稍后再试")
+        val core = DartsApi.getDartsNullable(HomePowerCorpsCoreKey::class.java)!!
+
+        val result = core.queryToken(true, "1", "https://share.example/room?topsid=5&subsid=6").test()
+
+        assertTrue(SvcTestHost.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("分享过于频繁，请稍后再试", org.robolectric.Shadows.shadowOf(dialog).message.toString())
+        assertEquals(0, result.valueCount())
+        assertTrue(SvcTestHost.awaitMain { ServerStore.getInstance().rows("shareTokens").size() > 0 })
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(SvcTestHost.awaitMain { result.valueCount() == 1 })
+    }
+
     @Test
     fun pastedTokenEntersItsRoom() {
         val app = RuntimeEnvironment.getApplication()
         GlobleActivityManager.register(app)
         val core = start()
-        val rooms = ChannelNavigationStandIn()
-        DartsApi.register(ChannelNavigationApi::class.java, rooms)
+        val rooms = ChannelNavigationStandIn.INSTANCE // the host's channel navigation
+        rooms.requests.clear()
         DartsApi.getDartsNullable(ClipboardPermissionApi::class.java)!!.grantPermission() // as the privacy settings do
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val shared = token(core, "https://share.example/room?topsid=5&subsid=6")

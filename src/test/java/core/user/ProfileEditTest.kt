@@ -5,6 +5,7 @@ import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.user.api.UserLevel
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
@@ -58,6 +59,17 @@ class ProfileEditTest {
     fun savedNickReachesTheServerAndTheCaller() {
         assertEquals(null, save("EditedNick"))
         assertEquals("EditedNick", ServerStore.getInstance().findUser(10001).get("nick").asString)
+    }
+
+    /** The report the edit screen sends after a nick or avatar change (6188 668/669): kept by the server; no edit type is refused. */
+    @Test
+    fun editReportIsKeptAndAMissingTypeRefused() {
+        val api = SmartFlyper.getInstance().create(UserInfoApi::class.java)
+        val ok = api.reportUserUpdateInfo(2).test()
+        val bad = api.reportUserUpdateInfo(0).test()
+        assertTrue(SvcTestHost.awaitMain { ok.valueCount() == 1 && bad.valueCount() == 1 })
+        assertEquals(listOf(0, 400), listOf(ok.values()[0].result, bad.values()[0].result))
+        assertEquals(listOf(2), ServerStore.getInstance().rows("editReports").map { it.asJsonObject["editType"].asInt })
     }
 
     @Test

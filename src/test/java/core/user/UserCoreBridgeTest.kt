@@ -1,9 +1,12 @@
 package core.user
 
 import android.os.Looper
+import app.user.portrait.UserEditOptions
+import com.garvato.core.user.DreamerUserCoreKey
 import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.DreamerUserCoreBridgeKey
 import com.yy.mobile.plugin.manager.CustomPluginManager
@@ -68,5 +71,34 @@ class UserCoreBridgeTest {
         val unblock = bridge.unBlockUser(10002).test()
         assertTrue(await { unblock.valueCount() == 1 })
         assertEquals(0, blocked())
+    }
+
+    private fun follows(target: Long) = ServerStore.getInstance().rows("follows")
+        .count { it.asJsonObject["uid"].asLong == 10001L && it.asJsonObject["target"].asLong == target }
+
+    /** Job 32's follow: the user core (Darts DreamerUserCoreKey) unfollows and follows on the server; an unknown user is refused. */
+    @Test
+    fun followAndUnfollowChangeTheServersFollowList() {
+        SvcTestHost.start()
+        HttpServerStandIn.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        val core = DartsApi.getDartsNullable(DreamerUserCoreKey::class.java) as UserCoreImpl // its follow members are the plug-in's
+        val answers = EventBus.getDefault().observe(UserEditOptions::class.java).test()
+        assertEquals(1, follows(10002))
+
+        core.requestUnFollow(10002)
+        assertTrue(await { answers.valueCount() == 1 })
+        assertEquals(0, follows(10002))
+        core.requestFollow(10002)
+        assertTrue(await { answers.valueCount() == 2 })
+        assertEquals(1, follows(10002))
+
+        core.requestFollow(10003)
+        assertTrue(await { answers.valueCount() == 3 })
+        assertEquals(0, follows(10003))
     }
 }

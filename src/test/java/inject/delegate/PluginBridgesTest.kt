@@ -14,26 +14,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import service.ServiceLocator
-import subscription.SubscriptionService
+import subscription.SubscriptionStandIn
 
-/** The live-notify and upload bridges load the Tabs plug-in when needed and fall back to the default result. */
+/** The live-notify bridge loads the Tabs plug-in when needed and reaches its service; the upload bridge falls back to the default result. */
 @RunWith(RobolectricTestRunner::class)
 class PluginBridgesTest {
 
     @After
     fun reset() {
         CustomPluginManager.setPluginActive(DreamerPlugin.Tabs.id, false)
-        ServiceLocator.register(SubscriptionService::class.java, null)
         ServiceLocator.register(Bs2Uploader::class.java, null)
     }
 
     @Test
-    fun liveNotifyLoadsTabsThenDefaultsWhenServiceMissing() {
+    fun liveNotifyLoadsTabsThenReachesItsService() {
         val results = mutableListOf<OpenLiveNotifyResult>()
         SubscriptionCoreDelegateImpl().openLiveNotify(5L, "x").subscribe { results.add(it) }
         ShadowLooper.idleMainLooper()
         assertTrue(CustomPluginManager.checkPluginIsActive(DreamerPlugin.Tabs.id))
-        assertEquals(listOf(OpenLiveNotifyResult()), results)
+        assertEquals(listOf(0), results.map { it.code })
+        assertTrue(5L in SubscriptionStandIn.liveNotify)
     }
 
     @Test

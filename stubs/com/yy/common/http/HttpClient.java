@@ -2,7 +2,8 @@
 // real Retrofit 2 (Gson and RxJava 2) over one OkHttp client. Every request first passes the store's
 // interceptor chain (StoreManager.getState().interceptors, read per request), then goes to the
 // server the setting names: the system property "standin.http.base" (the local server stand-in).
-// The scheme, host and port of every URL are replaced by that setting's; path and query stay. With
+// The scheme, host and port of every URL are replaced by that setting's; path and query stay (a full URL
+// given as a path parameter is taken whole first). With
 // the setting unset a request fails, so no call reaches a host the code names.
 package com.yy.common.http;
 
@@ -195,7 +196,12 @@ public class HttpClient {
             throw new IOException("no HTTP server set: system property " + BASE_PROPERTY);
         }
         Request request = chain.request();
-        HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        HttpUrl url = request.url();
+        // A full URL handed whole to a path parameter (@GET("{url}") with @Path) arrives as one segment
+        // "//host/path?query" after the scheme: that URL is the one meant.
+        HttpUrl whole = url.pathSize() == 1 && url.pathSegments().get(0).startsWith("//")
+                ? HttpUrl.parse(url.scheme() + ":" + url.pathSegments().get(0)) : null;
+        url = (whole != null ? whole : url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
         return chain.proceed(request.newBuilder().url(url).build());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's service key (Darts): native ads per slot and the slots' configuration.
-// AdServiceStandIn is the plain implementation the example host registers.
+// AdServiceStandIn is the plain implementation, registered in DartsApi's host map.
 package com.yy.dreamer.adapi
 
 import adslot.AdSlot

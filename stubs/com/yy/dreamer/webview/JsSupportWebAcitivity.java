@@ -1,5 +1,5 @@
-// Stand-in for the host's web page activity with the JS bridge: a title bar (title from the extra
-// "yywebtitle", a right-hand slot subclasses fill) over a SafeWebView that loads the extra "yyweburl".
+// Stand-in for the host's web page activity with the JS bridge: in the page layout (root signRoot), a title bar
+// (title from the extra "yywebtitle", a right-hand slot subclasses fill) over a SafeWebView that loads the extra "yyweburl".
 // onWebViewFetched() runs once the web view exists (subclasses add their API modules there).
 package com.yy.dreamer.webview;
 
@@ -51,8 +51,7 @@ public class JsSupportWebAcitivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(com.yy.mobile.plugin.dreamerhomex.R.layout.js_support_web_activity, null);
         titleFragment = new TitleBar(this);
         String title = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_TITLE);
         titleFragment.getTitleView().setText(title == null ? "" : title);

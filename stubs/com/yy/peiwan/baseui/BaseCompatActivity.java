@@ -1,6 +1,7 @@
 // Stand-in for the base UI library's activity: binds the subclass's events (onEventBind) when created and
 // unbinds them when destroyed, owns its Rx subscriptions, a main-thread handler and a CommonDialog
 // (getDialogManager), toasts and the network check; kicked off, it is finished and the main screen shown.
+// Every such screen can host the cloud-game queue's dialogs (IBaseForZennoRio); it is no channel or game screen.
 package com.yy.peiwan.baseui;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ import com.yy.peiwan.baseui.widget.toast.ToastUtil;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBaseDelegate, EventCompat {
+public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBaseDelegate, EventCompat, IBaseForZennoRio {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CompositeDisposable disposables = new CompositeDisposable();
     private DialogManager dialogManager;
@@ -140,5 +141,40 @@ public class BaseCompatActivity extends RxAppCompatActivity implements IDialogBa
 
     public boolean checkActivityValid() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    @Override
+    public androidx.fragment.app.FragmentManager getFragManager() {
+        return getSupportFragmentManager();
+    }
+
+    @Override
+    public String getGameString(int resId) {
+        return getString(resId);
+    }
+
+    @Override
+    public String getGameString(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    @Override
+    public boolean isChannelActivity() {
+        return false;
+    }
+
+    @Override
+    public boolean isGameDetailActivity() {
+        return false;
+    }
+
+    @Override
+    public boolean isTencentZennoRioActivity() {
+        return false;
+    }
+
+    @Override
+    public boolean isYYZennoRioActivity() {
+        return false;
     }
 }

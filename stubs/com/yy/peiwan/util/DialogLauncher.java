@@ -54,10 +54,10 @@ public final class DialogLauncher {
         return show(activity, fragmentManager, args, dialogClass, tag);
     }
 
-    /** true when called again within interval ms of the last call */
+    /** true when called again within interval ms of the last call (the first call never is) */
     public static synchronized boolean isFastClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < interval;
+        boolean fast = lastClickTime != 0 && now - lastClickTime < interval;
         if (!fast) lastClickTime = now;
         return fast;
     }

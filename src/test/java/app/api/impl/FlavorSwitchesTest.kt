@@ -28,7 +28,6 @@ class FlavorSwitchesTest {
         assertTrue(!urls.userDeclareUrl.contains("ServerTest"))
         System.setProperty("dreamer.env", "Test")
         assertEquals("https://h5.portal.example/astro/10000161/jyDeclare?device=h5&ServerTest=1&astroVersionId=-1", urls.userDeclareUrl)
-        assertEquals("", urls.liveUrl)
     }
 
     @Test

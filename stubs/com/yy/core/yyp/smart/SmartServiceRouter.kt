@@ -1,6 +1,7 @@
 // Stands in for the protocol SDK's smart router: the server of a smart API's app type (2 = activity,
-// 0 = companion service, else mobile) and the ent core serving it (the ent core manager the plug-in
-// registers; null until it is registered).
+// 0 = companion service, else mobile) and the ent core serving it: the core the plug-in's ent core
+// manager holds for that server (null until the manager is registered and has made that server's core;
+// the router makes none itself, so a call at the start waits for CoreModuleManager's registration).
 package com.yy.core.yyp.smart
 
 import com.yy.core.yyp.ActivityServers
@@ -26,8 +27,8 @@ class SmartServiceRouter private constructor() {
 
     fun serviceFor(app: ServiceTypes.ServiceApp): EntCore? {
         val config = app as? EntClientConfig ?: return null
-        val service: EntCoreService? = ServiceLocator.get(EntCoreManager::class.java)
-            ?: ServiceLocator.get(EntCoreService::class.java)
-        return service?.getEntCoreV2ByApp(config)
+        val manager = ServiceLocator.get(EntCoreManager::class.java)
+        if (manager != null) return manager.entCoreV2Mapper.get(config.appId) as EntCore?
+        return ServiceLocator.get(EntCoreService::class.java)?.getEntCoreV2ByApp(config)
     }
 }

@@ -1,7 +1,8 @@
 // Stands in for the host's service channel (its SPI): the channel state, the subscribed app ids,
 // the receive listeners, and the far end that SvcDataSender hands outgoing packets to (in this
 // build the server stand-in, standin.server.ServerStandin, attaches itself with connect()).
-// deliver() hands a received packet to every listener when its app id is subscribed.
+// deliver() hands a received packet to every listener when its app id is subscribed, as a whole or
+// through one of its broadcast groups (kept apart: leaving a group leaves the app id's subscription).
 package com.yy.mobile.sdkwrapper.servicespi;
 
 import com.yy.mobile.util.log.Logger;
@@ -36,6 +37,8 @@ public class ServiceSpi {
 
     private final List<DataReceiveListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Integer> subscribed = ConcurrentHashMap.newKeySet();
+    /** the joined broadcast groups ("source:group") of each app id */
+    private final java.util.Map<Integer, Set<String>> groups = new ConcurrentHashMap<>();
     private volatile int state = STATE_INIT;
     private volatile Remote remote;
 
@@ -92,20 +95,26 @@ public class ServiceSpi {
 
     /** Joins the broadcast groups of a source on the given app ids: their broadcasts then arrive like any packet (AnnounceBroCoreImpl). */
     public void subScribeGroupAndAppId(long sourceId, java.util.List<Long> groupIds, int[] appIds) {
-        subscribe(appIds);
+        for (int id : appIds) {
+            for (Long g : groupIds) groups.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(sourceId + ":" + g);
+        }
     }
 
     public void unSubScribeGroupAndAppId(long sourceId, java.util.List<Long> groupIds, int[] appIds) {
-        unsubscribe(appIds);
+        for (int id : appIds) {
+            Set<String> joined = groups.get(id);
+            if (joined != null) for (Long g : groupIds) joined.remove(sourceId + ":" + g);
+        }
     }
 
     public boolean isSubscribed(int appId) {
-        return subscribed.contains(appId);
+        Set<String> joined = groups.get(appId);
+        return subscribed.contains(appId) || (joined != null && !joined.isEmpty());
     }
 
     /** A packet from the far end: goes to every listener if its app id is subscribed. */
     public void deliver(int appId, byte[] data, byte[] traceId) {
-        if (!subscribed.contains(appId)) {
+        if (!isSubscribed(appId)) {
             Logger.warn("ServiceSpi", "drop packet of unsubscribed appId %d", appId);
             return;
         }

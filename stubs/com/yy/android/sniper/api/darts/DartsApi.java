@@ -2,8 +2,9 @@
 // generated factories and keeps every entry they registered; register() adds an implementation the
 // host (or another plug-in) serves. A lookup by API key returns the registered implementation
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
-// services (statistics, auth, teenager mode, the channel plug-in's current channel, the tabs,
-// community, RN and IM plug-ins' APIs, the tabs plug-in's follow service) are registered from the start.
+// services (statistics, auth, teenager mode, the channel plug-in's current channel, navigation and wallet,
+// the tabs, community, RN and IM plug-ins' APIs, the tabs plug-in's follow and live-notify services, ads,
+// the switch config, the main-screen router, the personal-info list, the app id) are registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -58,6 +59,14 @@ public final class DartsApi {
         HOST.put(photopick.PhotoPickService.class, photopick.PhotoPickStandIn.INSTANCE);
         HOST.put(usercore.IUserCoreApi.class, usercore.UserCoreStandIn.INSTANCE);
         HOST.put(share.IShareCoreApi.class, share.ShareCoreStandIn.INSTANCE);
+        HOST.put(navigation.ChannelNavigationApi.class, navigation.ChannelNavigationStandIn.INSTANCE);
+        HOST.put(navigation.WalletService.class, navigation.ChannelNavigationStandIn.INSTANCE);
+        HOST.put(com.yy.dreamer.adapi.AdService.class, new com.yy.dreamer.adapi.AdServiceStandIn());
+        HOST.put(zwswitch.ZwIxbeTra.class, audit.AuditConfigStandIn.INSTANCE);
+        HOST.put(router.MainRouterApi.class, router.MainRouterStandIn.INSTANCE);
+        HOST.put(subscription.SubscriptionService.class, subscription.SubscriptionStandIn.INSTANCE);
+        HOST.put(doublelist.DoubleListPageApi.class, doublelist.DoubleListPageStandIn.INSTANCE);
+        HOST.put(appinfo.AppIdProvider.class, appinfo.AppIdStandIn.INSTANCE);
     }
 
     private DartsApi() {

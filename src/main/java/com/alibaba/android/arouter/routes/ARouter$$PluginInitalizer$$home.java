@@ -9,6 +9,7 @@ import com.yy.mobile.plugin.dreamerhome.me.UserInfoActivity;
 import com.yy.mobile.plugin.dreamerhome.recentgame.GameTimeActivity;
 import com.yy.mobile.plugin.dreamerhome.setting.AboutActivity;
 import com.yy.mobile.plugin.dreamerhome.setting.AppSettingActivity;
+import com.yy.mobile.plugin.dreamerhome.setting.EnvSettingActivity;
 import com.yy.mobile.plugin.dreamerhome.setting.ImMsgSettingActivity;
 import com.yy.mobile.plugin.dreamerhome.setting.PrivacyPermissionDetailActivity;
 import com.yy.mobile.plugin.dreamerhome.setting.PrivacyPermissionSettingActivity;
@@ -27,6 +28,7 @@ public class ARouter$$PluginInitalizer$$home implements IPluginInitalizer {
         atlas.put("/home/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/home/setting", "home", null, -1, -2147483648));
         atlas.put("/home/setting/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/home/setting/about", "home", null, -1, -2147483648));
         atlas.put("/home/setting/appsetting", RouteMeta.build(RouteType.ACTIVITY, AppSettingActivity.class, "/home/setting/appsetting", "home", null, -1, -2147483648));
+        atlas.put("/home/setting/env", RouteMeta.build(RouteType.ACTIVITY, EnvSettingActivity.class, "/home/setting/env", "home", null, -1, -2147483648));
         atlas.put("/home/setting/imMsg", RouteMeta.build(RouteType.ACTIVITY, ImMsgSettingActivity.class, "/home/setting/imMsg", "home", null, -1, -2147483648));
         atlas.put("/home/setting/privacyPermission", RouteMeta.build(RouteType.ACTIVITY, PrivacyPermissionSettingActivity.class, "/home/setting/privacyPermission", "home", null, -1, -2147483648));
         atlas.put("/home/setting/privacyPermissionDetail", RouteMeta.build(RouteType.ACTIVITY, PrivacyPermissionDetailActivity.class, "/home/setting/privacyPermissionDetail", "home", null, -1, -2147483648));

@@ -424,7 +424,7 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             }
             .takeUntil {
                 it
-            }.flatMap {
+            }.filter { it }.flatMap {
                 SmartServiceRouter.routes.serviceFor(getAppId(wrapperMethod))!!
                         .sendAsFlowable(SmartRsp::class.java, getEntProtocol(wrapperMethod, wrapperMethod.args), entRetryPolicy)
                         .toObservable()

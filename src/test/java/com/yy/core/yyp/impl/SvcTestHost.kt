@@ -1,11 +1,16 @@
 package com.yy.core.yyp.impl
 
 import android.os.Looper
+import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
+import standin.server.HttpServerStandIn
 import standin.server.ServerStandin
 import standin.server.ServerStore
 import watcher.HostDebugDarts
@@ -26,6 +31,19 @@ object SvcTestHost {
         }
         // the start creates the mobile server's core (subscribes its app id), as CoreModuleManager does
         EntCoreManager.getEntCore()
+        return server
+    }
+
+    /** The whole start as the example host runs it: the host's part, then the plug-in loaded by the plug-in manager. */
+    fun load(): ServerStandin {
+        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
+        val server = start()
+        HttpServerStandIn.start()
+        LoginManager.login(LoginManager.TEST_USER)
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
         return server
     }
 

@@ -52,7 +52,7 @@ public class SignNewActivity extends JsSupportWebAcitivity {
         if (webView != null) {
             Logger.debug("SignActivity", "set webview transparent");
             webView.setBackgroundColor(getResources().getColor(R.color.transparent));
-            // Throws if signRoot is not in the layout when the web view arrives.
+            // signRoot is the root of the web page layout (the web activity inflates it before the web view arrives).
             findViewById(R.id.signRoot).setBackgroundColor(Color.TRANSPARENT);
         }
     }

@@ -1,18 +1,15 @@
 package com.yy.mobile.plugin.dreamerhome.discoverentertainment
 
 import android.app.Activity
-import android.content.res.Resources
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.flavor.FlavorFuncApi
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.flavor.ZwFuncApiImpl
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhome.HostResources
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.core.home.bean.SubscribeOfflineItem
 import com.yy.mobile.plugin.dreamerhome.discoverv2.DiscoverFragmentV2
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveSubscriptionFragment
@@ -28,12 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowResources
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.HttpTestSetup
@@ -43,25 +34,8 @@ import standin.server.HttpTestSetup
  * shows the server stand-in's banners and sub tabs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DiscoverEntertainmentPageTest.HostResources::class])
+@Config(shadows = [HostResources::class])
 class DiscoverEntertainmentPageTest {
-
-    /** The host's part: the plug-in runs with the host's resources, which hold the divider the page reads by id. */
-    @Implements(Resources::class)
-    class HostResources : ShadowResources() {
-        @RealObject
-        lateinit var real: Resources
-
-        @Implementation
-        fun getDrawable(id: Int): Drawable =
-            if (id == HOST_DIVIDER) ColorDrawable(Color.LTGRAY) else reflector(Direct::class.java, real).getDrawable(id)
-
-        @ForType(Resources::class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            fun getDrawable(id: Int): Drawable
-        }
-    }
 
     @Before
     fun start() {
@@ -71,10 +45,8 @@ class DiscoverEntertainmentPageTest {
     }
 
     private fun openPage(): DiscoverFragmentV2 {
-        val from: Activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // the implementation the generated Darts factory registers under FlavorFuncApi (the factory is not built yet)
-        val flavor: FlavorFuncApi = ZwFuncApiImpl()
-        flavor.toEntertainmentActivity(from)
+        val from: Activity = GiftTestHost.startOnAScreen() // the plug-in loaded as the host does
+        DartsApi.getDartsNullable(FlavorFuncApi::class.java)!!.toEntertainmentActivity(from)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(DiscoverEntertainmentActivity::class.java.name, intent.component!!.className)
 
@@ -120,9 +92,5 @@ class DiscoverEntertainmentPageTest {
         await("not-living list") { (list.adapter?.itemCount ?: 0) > 0 }
         val rows = (list.adapter as BaseQuickAdapter<*, *>).data.filterIsInstance<SubscribeOfflineItem>()
         assertEquals(listOf("second-user"), rows.map { it.nick })
-    }
-
-    companion object {
-        private const val HOST_DIVIDER = 1074135189
     }
 }

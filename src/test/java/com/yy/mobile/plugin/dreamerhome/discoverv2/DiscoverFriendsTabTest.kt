@@ -19,7 +19,6 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ui.game.GameCardFragment
 import com.yy.mobile.ui.game.entity.MyGameCardRsp
 import com.yy.peiwan.util.GlobleActivityManager
-import navigation.ChannelNavigationApi
 import navigation.ChannelNavigationStandIn
 import navigation.PluginImStandIn
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ class DiscoverFriendsTabTest {
         GlobleActivityManager.register(app)
         SmartFlyper.get().registerFactory(ApiFactory())
         DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
-        DartsApi.register(ChannelNavigationApi::class.java, channels) // the host's channel navigation
+        channels.requests.clear()
         DiscoverCachePreLoad.cacheFindGameMap.clear()
     }
 
@@ -64,7 +63,7 @@ class DiscoverFriendsTabTest {
     }
 
     private lateinit var activity: FragmentActivity
-    private val channels = ChannelNavigationStandIn()
+    private val channels = ChannelNavigationStandIn.INSTANCE // the host's channel navigation
 
     private fun open(): DiscoverFriendsTabFragment {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -11,7 +11,7 @@ import appstate.ForegroundToBackgroundArgs
 import com.yy.mobile.EventBus
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discoverentertainment.DiscoverEntertainmentActivity
-import com.yy.mobile.plugin.dreamerhome.discoverentertainment.DiscoverEntertainmentPageTest
+import com.yy.mobile.plugin.dreamerhome.HostResources
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveSubscriptionFragment
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveTabConfig
@@ -36,7 +36,7 @@ import java.time.Duration
  * row of the followed anchor who is live (room 1002) starts its video preview; it stops when the app goes to the background.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DiscoverEntertainmentPageTest.HostResources::class], qualifiers = "w360dp-h800dp")
+@Config(shadows = [HostResources::class], qualifiers = "w360dp-h800dp")
 class DiscoverVideoPreviewTest {
 
     @Before

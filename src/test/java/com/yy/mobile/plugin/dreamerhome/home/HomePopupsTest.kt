@@ -1,15 +1,12 @@
 package com.yy.mobile.plugin.dreamerhome.home
 
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.mobile.EventBus
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.home.popup.BlueCloudsDialog
 import com.yy.mobile.plugin.dreamerhome.home.popup.HsapPopupManager
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
@@ -41,8 +38,6 @@ class HomePopupsTest {
         BasicConfig.getInstance().setAppContext(app)
         GlobleActivityManager.register(app)
         HttpTestSetup.start()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
     }
 
     private fun await(what: String, condition: () -> Boolean) {
@@ -62,7 +57,7 @@ class HomePopupsTest {
 
     @Test
     fun signThenBlueCloudsPopupsQueuedAndShown() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = GiftTestHost.startOnAScreen() // the plug-in loaded as the host does
         DartsApi.getDartsNullable(HsapPopupManager::class.java).requestHomePopups()
 
         // not signed today: the sign page (the plug-in's SignNewActivity) opens with the popup's page
@@ -72,8 +67,12 @@ class HomePopupsTest {
         assertEquals("demoapp://web/sign", sign.getStringExtra("yyweburl"))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") == null)
 
-        // the sign page closes (SignNewActivity.finish posts SignedDismissEvent): the blue-clouds guide shows
-        EventBus.getDefault().post(SignedDismissEvent())
+        // the sign page opens on that page; closed, it posts SignedDismissEvent: the blue-clouds guide shows
+        val page = Robolectric.buildActivity(SignNewActivity::class.java, sign).setup().get()
+        assertEquals("demoapp://web/sign", shadowOf(page.webView).lastLoadedUrl)
+        val dismissed = EventBus.getDefault().observe(SignedDismissEvent::class.java).test()
+        page.finish()
+        assertEquals(1, dismissed.valueCount())
         await("the blue-clouds guide") { activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") is BlueCloudsDialog }
         val dialog = activity.supportFragmentManager.findFragmentByTag("BlueCloudsFlowTask") as BlueCloudsDialog
         await("its show report") { (4 to 0) in reports() }

@@ -1,13 +1,16 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.JsonObject
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.user.api.UserLevel
@@ -34,17 +37,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
+import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import usercache.UserInfoCacheApi
+import java.awt.image.BufferedImage
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import javax.imageio.ImageIO
 
 /**
  * Editing basic info (job 22) on the edit-profile screen opened by its route /home/me/edit: the screen's
  * base_edit_fragment shows the signed-in user from the server, and each edit goes to the server (the store
  * shows it) and to the screen: hometown through the city picker (discover job 31), gender through the list
- * dialog, the signature through the text dialog.
+ * dialog, the signature through the text dialog, the avatar through the album picker and the portrait upload.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditBaseInfoTest {
@@ -60,6 +67,9 @@ class EditBaseInfoTest {
         val app = RuntimeEnvironment.getApplication()
         GlobleActivityManager.register(app)
         SvcTestHost.start()
+        HttpServerStandIn.start()
+        // the server allows the test user two more nick changes (the text-audit query answers it)
+        user().add("modifyCount", JsonObject().apply { addProperty("nick", 2) })
         LoginManager.login(LoginManager.TEST_USER)
         // the host's services the start reads (as the example host registers them)
         ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
@@ -79,6 +89,11 @@ class EditBaseInfoTest {
         if (root is TextView && root.text.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    @Test
+    fun nickRowShowsTheRemainingModifyCount() {
+        assertTrue(SvcTestHost.awaitMain { text(R.id.tv_nick_auditing_count) == "剩余修改次数：2" })
     }
 
     @Test
@@ -111,9 +126,9 @@ class EditBaseInfoTest {
         fragment.requireView().findViewById<View>(R.id.gender_container).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         // the user's gender is 0 (female) until set: male is a change and is sent
-        findText(dialog.window!!.decorView, fragment.getString(R.string.male))!!.performClick()
+        findText(dialog.window!!.decorView, "男")!!.performClick()
 
-        assertEquals(fragment.getString(R.string.male), text(R.id.gender_tv))
+        assertEquals("男", text(R.id.gender_tv))
         assertTrue("gender not saved", SvcTestHost.awaitMain { user().has("gender") })
         assertEquals("1", user().get("gender").asString)
     }
@@ -177,5 +192,31 @@ class EditBaseInfoTest {
         assertEquals(listOf(301L, 401L), user().getAsJsonArray("interest").map { it.asJsonObject.get("id").asLong })
         assertTrue("interests not shown", SvcTestHost.awaitMain { text(R.id.interest_tv) == "王者荣耀 | 唱歌" })
         assertTrue("picker not closed", SvcTestHost.awaitMain { fm.findFragmentByTag(TagPopupComponent.TAG) == null })
+    }
+
+    /** Job 22's avatar: a picture picked from the album is uploaded and becomes the avatar on the server and the screen; a refused upload toasts the server's reason. */
+    @Test
+    fun avatarPickedFromTheAlbumIsUploaded() {
+        val activity = fragment.requireActivity()
+        fun pick() {
+            val picture = File(activity.cacheDir, "avatar.jpg")
+            ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture)
+            fragment.requireView().findViewById<View>(R.id.avatar_container).performClick()
+            findText(ShadowDialog.getLatestDialog().window!!.decorView, fragment.getString(R.string.album))!!.performClick()
+            // the picker opens once the tabs plug-in (the host's photo picker) is loaded
+            var picker: Intent? = null
+            assertTrue("no picker", SvcTestHost.awaitMain {
+                picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.requestCode == 2010 }?.intent
+                picker != null
+            })
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("portrait_clip_key", picture.path))
+        }
+        pick()
+        assertTrue("avatar not uploaded", SvcTestHost.awaitMain { user().get("avatar")?.asString?.endsWith("_100.jpg") == true })
+        assertTrue("avatar not shown", SvcTestHost.awaitMain { fragment.getViewModel()?.userInfo?.value?.avatar == user().get("avatar").asString })
+
+        user().addProperty("webToken", "test-session-renewed") // the app's ticket is no longer the user's
+        pick()
+        assertTrue("refusal not shown", SvcTestHost.awaitMain { ShadowToast.showedToast("ticket is not uid's") })
     }
 }

@@ -4,13 +4,10 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,7 +37,6 @@ class MeAiAvatarTest {
         BasicConfig.getInstance().setDebuggable(true)
         SvcTestHost.start()
         HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -4,15 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.dreamer.adapi.AdService
-import com.yy.dreamer.adapi.AdServiceStandIn
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -31,8 +26,6 @@ class MeBannerAdTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         SvcTestHost.start()
         HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
-        DartsApi.register(AdService::class.java, AdServiceStandIn())
         LoginManager.login(LoginManager.TEST_USER)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

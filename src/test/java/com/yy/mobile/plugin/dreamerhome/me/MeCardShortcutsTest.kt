@@ -2,60 +2,40 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.webview.WebViewLauncher
-import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import constants.UrlConstants
-import navigation.ChannelNavigationApi
 import navigation.ChannelNavigationStandIn
-import navigation.WalletService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import teenager.TeenagerModeStandIn
 import java.util.concurrent.TimeUnit
 
 /**
  * Me-card shortcuts (me.md job 3): the wallet entry runs LoginCheckAction -> TeenagerModeCheckAction ->
- * PluginActiveCheckAction(Channel) -> WalletAction; the withdraw entry opens the flavor's withdraw page
- * with web feature 145.
+ * PluginActiveCheckAction(Channel) -> WalletAction, which asks the host's wallet service (the channel
+ * plug-in's) for the wallet page; the withdraw entry opens the flavor's withdraw page with web feature 145.
+ * The card's money blocks show when the host's switch config has the withdraw entrance on.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeCardShortcutsTest {
-    private val walletOpens = mutableListOf<String>()
+    private fun walletOpens() = ChannelNavigationStandIn.INSTANCE.requests.count { it.action == "channel.toWallet" }
 
     @After
     fun reset() {
         TeenagerModeStandIn.INSTANCE.setTeenagerModeOpenState(false)
-        ServiceLocator.register(WalletService::class.java, null)
+        System.clearProperty("zwswitch.isMeTabMoneyWithdrawEntranceEnable")
     }
 
     private fun openCard(): View {
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
-        LoginManager.login(LoginManager.TEST_USER)
-        // as the start does: the plug-in's smart APIs, then its generated Darts factory
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
-        ServiceLocator.register(WalletService::class.java, object : WalletService {
-            override fun toWallet() { walletOpens.add("wallet") }
-        })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = GiftTestHost.startOnAScreen()
         val container = FrameLayout(activity).apply { id = 0x7e000004 }
         activity.setContentView(container)
         val tab = MeTabFragment()
@@ -67,14 +47,15 @@ class MeCardShortcutsTest {
     @Test
     fun walletAndWithdrawEntriesOpenTheirPages() {
         val root = openCard()
+        val before = walletOpens()
         root.findViewById<View>(R.id.cl_money2).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("wallet"), walletOpens)
+        assertEquals(before + 1, walletOpens())
 
-        val before = WebViewLauncher.launched.size
+        val pages = WebViewLauncher.launched.size
         root.findViewById<View>(R.id.v_right).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue("the withdraw entry opened nothing", WebViewLauncher.launched.size > before)
+        assertTrue("the withdraw entry opened nothing", WebViewLauncher.launched.size > pages)
         val page = WebViewLauncher.launched.last()
         assertEquals(UrlConstants.URL_PERSON_QUALIFY_WALLET, page.dataString)
         assertEquals("openWithFeature", page.getStringExtra(WebViewLauncher.EXTRA_ENTRY))
@@ -84,10 +65,19 @@ class MeCardShortcutsTest {
     @Test
     fun teenagerModeStopsTheWalletWithTheLimitDialog() {
         val root = openCard()
+        val before = walletOpens()
         TeenagerModeStandIn.INSTANCE.setTeenagerModeOpenState(true)
         root.findViewById<View>(R.id.cl_money2).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(walletOpens.isEmpty())
+        assertEquals(before, walletOpens())
         assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun moneyBlocksShowWithTheHostsWithdrawSwitch() {
+        System.setProperty("zwswitch.isMeTabMoneyWithdrawEntranceEnable", "true")
+        val root = openCard()
+        val shown = listOf(R.id.cl_money, R.id.cl_money2).filter { root.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(1, shown.size)
     }
 }

@@ -16,9 +16,8 @@ import usercache.UserInfoCacheApi
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.server.HttpServerStandIn
+import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
-/** The Me tab's card shows the signed-in user as the server stand-in has him. */
+/** The Me tab's card shows the signed-in user and his amounts as the server stand-in has them. */
 @RunWith(RobolectricTestRunner::class)
 class MeHeaderCardTest {
 
@@ -45,7 +45,6 @@ class MeHeaderCardTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         SvcTestHost.start()
         HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
         SmartFlyper.get().registerFactory(PluginApis()) // as the start does with app.api.ApiFactory
         DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl()) // as the plug-in's Darts factory does
@@ -60,5 +59,27 @@ class MeHeaderCardTest {
         val nick = root.findViewById<TextView>(R.id.tv_nick)
         SvcTestHost.awaitMain(30000) { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); nick.text.toString() == "test-user" }
         assertEquals("test-user", nick.text.toString())
+    }
+
+    /** The card's income is the server's citrine amount; its wallet is the account in the currency the server names (5: points, 68). */
+    @Test
+    fun cardShowsTheServersIncomeAndWalletAmounts() {
+        UserInfoActionsTest.start()
+        val store = ServerStore.getInstance()
+        store.find("citrines", "uid", 10001).addProperty("amount", 4321)
+        store.find("walletDisplays", "uid", 10001).addProperty("currency", 5)
+        val points = store.rows("revenueAccounts").map { it.asJsonObject }
+            .single { it["uid"].asLong == 10001L && it["appId"].asInt == 68 && it["currencyType"].asInt == 68 }["amount"].asLong
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = 0x7e000004 }
+        activity.setContentView(container)
+        val tab = MeTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(container.id, tab.getFragment()).commitNow()
+        val income = tab.requireView().findViewById<TextView>(R.id.tv_income_number)
+        val wallet = tab.requireView().findViewById<TextView>(R.id.tv_wallet_number)
+
+        assertTrue("income not shown", SvcTestHost.awaitMain { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); income.text.toString() == "4321" })
+        assertTrue("wallet not shown", SvcTestHost.awaitMain { wallet.text.toString() == "$points" })
     }
 }

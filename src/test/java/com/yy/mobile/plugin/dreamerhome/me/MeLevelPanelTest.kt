@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.honor.bean.HonorGradeInfo
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
@@ -13,8 +12,6 @@ import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.me.lorberel.HonorLvFragment
 import com.yy.mobile.plugin.dreamerhomex.R
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -33,7 +30,6 @@ class MeLevelPanelTest {
         BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         SvcTestHost.start()
         HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -20,12 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.HttpServerStandIn
 import java.util.concurrent.TimeUnit
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
+import com.yy.mobile.dreamer.baseapi.common.EnvironmentHelper
+import com.yy.mobile.dreamer.baseapi.common.MaskType
+import com.yy.mobile.plugin.dreamerhome.me.items.MeItemAdapter
+import standin.server.ServerStore
+import com.google.gson.JsonObject
 
-/** The Me tab's menu grid, as the tab shows it: its entries are listed, and "我的装扮" opens the decoration page. */
+/** The Me tab's menu grid, as the tab shows it: its entries are listed, "我的装扮" opens the decoration page, a contract adds its entry. */
 @RunWith(RobolectricTestRunner::class)
 class MeMenuGridTest {
 
@@ -35,7 +37,6 @@ class MeMenuGridTest {
         BasicConfig.getInstance().setAppContext(app)
         SvcTestHost.start()
         HttpServerStandIn.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -61,5 +62,26 @@ class MeMenuGridTest {
         ShadowLooper.idleMainLooper()
         assertTrue("the decoration entry opened nothing", WebViewLauncher.launched.size > before)
         assertEquals(UrlConstants.URL_MY_DECORATION, WebViewLauncher.launched.last().dataString)
+    }
+
+    /** Outside the ZW app, a user the server has under a love-cash contract gets the "黄水晶收益" entry. */
+    @Test
+    fun contractedUserGetsTheCitrineIncomeEntry() {
+        UserInfoActionsTest.start()
+        EnvironmentHelper.setMaskType(MaskType.YOMI) // the host runs the plug-in in the Yomi app
+        try {
+            ServerStore.getInstance().insert("commissionContracts", JsonObject().apply { addProperty("uid", 10001) })
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val container = FrameLayout(activity).apply { id = 0x7e000005 }
+            activity.setContentView(container)
+            val tab = MeTabFragment()
+            activity.supportFragmentManager.beginTransaction().add(container.id, tab.getFragment()).commitNow()
+            val main = tab.requireView().findViewById<RecyclerView>(R.id.rv1)
+            assertTrue("no citrine entry", SvcTestHost.awaitMain {
+                (main.adapter as MeItemAdapter).getItems().any { it.getTitle() == "黄水晶收益" }
+            })
+        } finally {
+            EnvironmentHelper.setMaskType(MaskType.ZW)
+        }
     }
 }

@@ -1,13 +1,10 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.bean.MeBubbleDataList
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeBubbleListener
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeItemBubblePbService
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +18,6 @@ class MeTabBubbleRequestTest {
     @Test
     fun bubbleListArrives() {
         SvcTestHost.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
         val received = mutableListOf<MeBubbleDataList?>()
         val listener = object : MeBubbleListener {

@@ -5,16 +5,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import audit.AuditConfigProvider
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginHelper
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhomex.R
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import standin.server.ServerStore
-import zwswitch.ZwIxbeTra
 import java.util.concurrent.TimeUnit
 
 /**
@@ -34,6 +30,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MeTabBubbleShowTest {
 
+    @After
+    fun clearSwitch() {
+        System.clearProperty("zwswitch.isMeTabMoneyWithdrawEntranceEnable")
+    }
+
     private fun tips(view: View): List<String> = when {
         view is TextView && view.id == R.id.bl_tips_text -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { tips(view.getChildAt(it)) }
@@ -43,12 +44,9 @@ class MeTabBubbleShowTest {
     @Test
     fun walletBubbleShowsInTheCardAndIsRemembered() {
         SvcTestHost.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
         // the host's switch config with the Me card's money entrance on (without it the card hides the wallet)
-        DartsApi.register(ZwIxbeTra::class.java, object : ZwIxbeTra {
-            override val zWSwitchConfig = AuditConfigProvider.ZWSwitchConfig().apply { isMeTabMoneyWithdrawEntranceEnable = true }
-        })
+        System.setProperty("zwswitch.isMeTabMoneyWithdrawEntranceEnable", "true")
         val payload = ServerStore.getInstance().rows("pendants").map { it.asJsonObject }.first { it["type"].asInt == 3 } // the Me-tab list
         val bubbles = com.google.gson.JsonParser.parseString(payload["payload"].asString).asJsonObject
         bubbles["data"].asJsonArray[0].asJsonObject.addProperty("dupKey", "wallet-gift-7")
@@ -75,6 +73,5 @@ class MeTabBubbleShowTest {
         assertTrue(tips(root).toString(), tips(root).all { it == "new wallet gift" })
         val seen = MMKV.mmkvWithID("KEY_ME_TAB").getString("MeTabBubble_${LoginHelper.getUid()}_100", null)
         assertEquals("wallet-gift-7", seen)
-        DartsApi.register(ZwIxbeTra::class.java, null)
     }
 }

@@ -4,14 +4,11 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.bean.MeBubbleDataList
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeBubbleListener
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeItemBubblePbService
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import navigation.ChannelNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +32,6 @@ class MeTabFragmentTest {
     @Test
     fun tabShownAgainForwardsStateAndAsksForBubbles() {
         SvcTestHost.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         LoginManager.login(LoginManager.TEST_USER)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000001 }

@@ -1,16 +1,11 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
-import app.flavor.HomeFunApi
-import app.flavor.ZwFunImpl
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.bizmodel.login.LoginInfo
 import com.yy.mobile.bizmodel.login.LoginManager
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.plugin.dreamerhome.utils.NavRestHandler
-import navigation.ChannelNavigationApi
 import navigation.ChannelNavigationStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,14 +26,12 @@ import standin.server.ServerStore
 @RunWith(RobolectricTestRunner::class)
 class ToMyChannelTest {
 
-    private val channel = ChannelNavigationStandIn()
+    private val channel = ChannelNavigationStandIn.INSTANCE // the host's channel navigation
 
     @Before
     fun setUp() {
-        SvcTestHost.start()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.register(HomeFunApi::class.java, ZwFunImpl())
-        DartsApi.register(ChannelNavigationApi::class.java, channel)
+        GiftTestHost.startOnAScreen()
+        channel.requests.clear()
     }
 
     @After

@@ -8,8 +8,6 @@ import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.channel.ChannelInfo
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhome.pendant.datasource.DreamerPendantCreator
-import navigation.ChannelNavigationApi
-import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +48,6 @@ class PendantLoadersTest {
     @Test
     fun channelActivePendantsOfTheRoom() {
         SvcTestHost.start()
-        DartsApi.register(ChannelNavigationApi::class.java, ChannelNavigationStandIn())
         DartsApi.register(ChannelActiveService::class.java, PendantDataApiImpl())
         ChannelInfoStandIn.INSTANCE.enter(ChannelInfo(1001, 1001, 1001), "Morning music", 20001, ChannelInfoStandIn.Kind.Normal, 0)
         try {

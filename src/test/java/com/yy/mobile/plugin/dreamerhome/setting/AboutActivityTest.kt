@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.yy.mobile.config.BasicConfig
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
+import constants.UrlConstants
 import com.yy.mobile.plugin.dreamerhomex.R
 import core.update.ManualUpgradeApkPopupComponent
 import org.junit.Assert.assertEquals
@@ -72,6 +74,18 @@ class AboutActivityTest {
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(install!!.data.toString().endsWith("dreamer-2.4.0.apk"))
+    }
+
+    /** "直播规范" and "违规处理公示" open their pages under the server setting (the plug-in loaded as the host does). */
+    @Test
+    fun liveRulesAndViolationPolicyOpenTheirPagesOnTheServer() {
+        GiftTestHost.startOnAScreen()
+        val activity = openAbout("2.4.0")
+        val base = System.getProperty(UrlConstants.BASE_PROPERTY)!!.trimEnd('/')
+        activity.findViewById<TextView>(R.id.live_policy).performClick()
+        assertEquals("$base/web/live_rules", shadowOf(activity).nextStartedActivity.dataString)
+        activity.findViewById<TextView>(R.id.violation_manager_policy).performClick()
+        assertEquals("$base/web/violation_manager_policy", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -36,7 +36,7 @@ class AppSettingActivityTest {
     private fun switchOf(): Pair<SlideSwitch, View> {
         val activity = Robolectric.buildActivity(AppSettingActivity::class.java).setup().get()
         val item = activity.findViewById<android.view.ViewGroup>(R.id.ll_item_container_1).getChildAt(0)
-        assertEquals("Screenshot quick share", item.findViewById<TextView>(R.id.tv_item_title).text.toString())
+        assertEquals("截图快捷分享", item.findViewById<TextView>(R.id.tv_item_title).text.toString())
         return item.findViewById<SlideSwitch>(R.id.cb_switch) to item
     }
 

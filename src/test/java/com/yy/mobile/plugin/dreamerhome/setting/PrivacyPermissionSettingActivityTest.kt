@@ -2,9 +2,18 @@ package com.yy.mobile.plugin.dreamerhome.setting
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.yy.android.small.pluginbase.PluginManager
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
+import com.yy.peiwan.util.GlobleActivityManager
+import darts.MeDartsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,9 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import service.ServiceLocator
 import standin.server.HttpTestSetup
 
-/** Privacy & permissions: each permission row shows whether the app holds it. */
+/** Privacy & permissions: each row shows its name, and each permission row whether the app holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [32])
 class PrivacyPermissionSettingActivityTest {
@@ -44,5 +54,35 @@ class PrivacyPermissionSettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         controller.pause().resume()
         assertEquals("已开启", state(R.id.tv_audio_permission_open_state))
+    }
+
+    @Test
+    fun openedFromTheStartEachRowShowsItsName() {
+        val app = RuntimeEnvironment.getApplication()
+        GlobleActivityManager.register(app)
+        SvcTestHost.start()
+        // the host's services the start reads (as the example host registers them)
+        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
+        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+            override fun showFollowCount() = true
+        })
+        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        ARouter.getInstance().build("/home/setting/privacyPermission").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(PrivacyPermissionSettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fun texts(v: View): List<String> = if (!v.isShown) emptyList() else
+            listOfNotNull((v as? TextView)?.text?.toString()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        mapOf(
+            R.id.v_privacy_item_notification to "通知权限", R.id.v_privacy_item_location to "位置权限",
+            R.id.v_privacy_item_storage to "存储权限", R.id.v_privacy_item_camera to "相机权限",
+            R.id.v_privacy_item_audio to "麦克风权限", R.id.v_privacy_item_sms to "营销短信",
+            R.id.v_privacy_item_list to "个人信息清单", R.id.v_privacy_item_info_shared_list to "第三方信息共享清单",
+            R.id.v_personal_list to "已收集个人信息清单",
+        ).forEach { (row, name) -> assertEquals(name, texts(activity.findViewById(row)).first()) }
+        // the switches' rows: the name beside each switch
+        assertEquals(listOf("允许读取剪贴板"), texts(activity.findViewById<View>(R.id.cb_clipboard_switch).parent as View).filter { it.isNotEmpty() })
+        assertEquals(listOf("游戏使用情况监测"), texts(activity.findViewById<View>(R.id.cb_useage_switch).parent as View).filter { it.isNotEmpty() })
     }
 }

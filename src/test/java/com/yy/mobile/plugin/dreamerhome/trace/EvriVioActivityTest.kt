@@ -40,6 +40,6 @@ class EvriVioActivityTest {
             (list()?.adapter?.itemCount ?: 0) > 0
         })
         assertEquals(2, list()!!.adapter!!.itemCount)
-        assertEquals("Recently visited", activity.getString(R.string.tabs_last_visit))
+        assertEquals("最近访问", activity.getString(R.string.tabs_last_visit))
     }
 }

@@ -6,6 +6,10 @@ import app.flavor.ZwFunImpl
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.me.MyPacketActivity
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
+import com.yy.mobile.ui.deeplink.DeepLinkBackManager
+import navigation.ChannelNavigationStandIn
+import navigation.PluginImStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,13 +20,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import service.PluginTabsStandIn
 import standin.server.HttpTestSetup
+import java.util.concurrent.TimeUnit
 
 /**
  * The URI dispatcher as the program joins it: NavRestHandler takes its route lists from the registered
  * HomeFunApi (the Darts proxy's entry: app.flavor.ZwFunImpl, the active flavor). A flavor route opens its
  * plug-in screen; a uri no list of the flavor names opens nothing. A server link is resolved by the server
  * (jump_action/parse) and the answer routed the same way; a link the server doesn't know shows its message.
+ * From the start, the flavor's links to other plug-ins' screens reach them.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlavorRouteTest {
@@ -58,6 +65,35 @@ class FlavorRouteTest {
         settle()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals("链接已失效", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The flavor's links from the start reach the plug-in or host part they name. */
+    @Test
+    fun flavorLinksFromTheStartReachTheirScreens() {
+        val activity = GiftTestHost.startOnAScreen()
+        fun follow(link: String) {
+            NavRestHandler.getInstance().handleNavString(activity, link)
+            repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        }
+        val tabs = PluginTabsStandIn.INSTANCE.opened.size
+        follow("yymobile://home/myFocus")
+        val focus = PluginTabsStandIn.INSTANCE.opened.drop(tabs).single()
+        assertEquals(listOf("standin-tabs://myFocusList", 0), listOf(focus.dataString, focus.getIntExtra("tab", -1)))
+
+        val im = PluginImStandIn.INSTANCE.opened.size
+        follow("yymobile://im/sysnotification/7/notice")
+        follow("yymobile://im/familyMessage")
+        val screens = PluginImStandIn.INSTANCE.opened.drop(im)
+        assertEquals(listOf("standin-im://sysNotification", "standin-im://familyMessage"), screens.map { it.dataString })
+        assertEquals(listOf("7", "notice"), listOf(screens[0].getStringExtra("uid"), screens[0].getStringExtra("name")))
+
+        follow("yymobile://main/allies?brandName=Partner&packageName=com.partner&scheme=partner%3A%2F%2Fback")
+        val back = DeepLinkBackManager.sInstance.backHelper.backInfo
+        assertEquals(listOf("Partner", "com.partner", "partner://back"), listOf(back.brandName, back.packageName, back.scheme))
+
+        val rooms = ChannelNavigationStandIn.INSTANCE.requests.size
+        follow("yymobile://channel/myugcroom")
+        assertEquals("channel.toChannel", ChannelNavigationStandIn.INSTANCE.requests.drop(rooms).single().action)
     }
 
     private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }

@@ -1,16 +1,15 @@
 package com.yy.mobile.plugin.dreamerhome.utils
 
-import androidx.fragment.app.FragmentActivity
-import com.yy.mobile.config.BasicConfig
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.plugin.PluginDispatcher
 import com.yy.mobile.plugin.dreamerhome.me.UserInfoDialog
+import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
+import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -23,11 +22,11 @@ class NavigationBridgeTest {
 
     @Test
     fun userCardOpensForTheUidOnceThePluginsAreReady() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = GiftTestHost.startOnAScreen()
         PluginDispatcher.instance().setPluginsInited(false)
 
-        DreamerNavigationUtilImpl().toUserInfoDialog(activity, 4242L)
+        // as another plug-in calls it: through the bridge's key, which the start serves
+        DartsApi.getDartsNullable(DreamerNavigationUtilApi::class.java)!!.toUserInfoDialog(activity, 4242L)
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("ud"))
 

@@ -1,7 +1,5 @@
 package com.yy.mobile.plugin.dreamerhome.me.gift
 
-import android.content.res.Resources
-import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -10,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gift.star.GiftWallTitleEntity
 import com.yy.core.revenue.bean.GiftInfo
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.plugin.dreamerhome.HostResources
 import com.yy.mobile.plugin.dreamerhome.me.gift.adapter.GiftTypeAdapterNew
 import com.yy.mobile.plugin.dreamerhome.me.gift.viewmodel.GiftWallViewModel
 import com.yy.mobile.plugin.dreamerhome.star.bean.GiftProps
@@ -20,12 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowResources
-import org.robolectric.util.reflector.ForType
-import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -35,29 +28,8 @@ import org.robolectric.shadows.ShadowLooper
  * empty text.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GiftListFragmentNewTest.HostResources::class])
+@Config(shadows = [HostResources::class])
 class GiftListFragmentNewTest {
-
-    /** The host's part: the plug-in runs with the host's resources, which hold the "not collected" colour the gift card reads by id. */
-    @Implements(Resources::class)
-    class HostResources : ShadowResources() {
-        @RealObject
-        lateinit var real: Resources
-
-        @Implementation
-        fun getColor(id: Int, theme: Resources.Theme?): Int =
-            if (id == HOST_NOT_COLLECTED) Color.GRAY else reflector(Direct::class.java, real).getColor(id, theme)
-
-        @ForType(Resources::class)
-        interface Direct {
-            @org.robolectric.util.reflector.Direct
-            fun getColor(id: Int, theme: Resources.Theme?): Int
-        }
-    }
-
-    companion object {
-        const val HOST_NOT_COLLECTED = 0x4004001a
-    }
 
     private fun open(uid: Long): GiftListFragmentNew {
         val activity = GiftTestHost.startOnAScreen()

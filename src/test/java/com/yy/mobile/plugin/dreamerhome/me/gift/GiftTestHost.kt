@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import service.ServiceLocator
 import standin.server.HttpServerStandIn
 
-/** The start as the host does it for the gift tests (as PluginStartTest), then a screen on top. */
+/** The start as the host does it for the gift and Me-card tests (as PluginStartTest), then a screen on top. */
 object GiftTestHost {
     fun startOnAScreen(): FragmentActivity {
         GlobleActivityManager.register(RuntimeEnvironment.getApplication())

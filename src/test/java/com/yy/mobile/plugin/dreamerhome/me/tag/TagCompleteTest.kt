@@ -1,6 +1,5 @@
 package com.yy.mobile.plugin.dreamerhome.me.tag
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import router.MainRouterApi
+import router.MainRouterStandIn
 import service.ServiceLocator
 import standin.server.ServerStore
 import usercache.UserInfoCacheApi
@@ -60,12 +59,7 @@ class TagCompleteTest {
         ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
             override fun showFollowCount() = true
         })
-        val opened = mutableListOf<String>()
-        ServiceLocator.register(MainRouterApi::class.java, object : MainRouterApi {
-            override fun saveTabParamsCache(tab: Int, subTab: Int) { opened.add("cache $tab/$subTab") }
-            override fun toMain(context: Context, tab: Int) { opened.add("main $tab") }
-            override fun toMain(context: Context, tab: String) { opened.add("main '$tab'") }
-        })
+        val mains = MainRouterStandIn.opened.size // the host's main-screen router
         PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
         val finished = EventBus.getDefault().observe(SetUserTagFinishArgs::class.java).test()
         val updated = EventBus.getDefault().observe(UserInfoUpdatedEvent::class.java).test()
@@ -89,6 +83,7 @@ class TagCompleteTest {
         assertEquals(listOf(301L, 302L), user.getAsJsonArray("interest").map { it.asJsonObject.get("id").asLong })
         assertEquals(listOf(SetUserTagFinishArgs(10001)), finished.values())
         assertEquals(listOf(301L, 302L), updated.values()[0].getUserInfo().interest.map { it.id })
-        assertEquals(listOf("cache 0/-1", "main 0"), opened)
+        val main = MainRouterStandIn.opened.drop(mains).single()
+        assertEquals(listOf("0", 0, -1), listOf(main.getStringExtra("tab"), main.getIntExtra("cachedTab", 9), main.getIntExtra("cachedSubTab", 9)))
     }
 }
