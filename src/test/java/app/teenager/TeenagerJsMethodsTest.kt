@@ -3,10 +3,7 @@ package app.teenager
 import android.app.Activity
 import com.yy.common.javascript.BindPhone
 import com.yy.common.javascript.apiModule.IApiModule
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,10 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import teenager.TeenagerModeStandIn
 
 /** A page turns teenager mode on and off with the password and reads its state, through the JS methods the start registers. */
@@ -45,15 +39,8 @@ class TeenagerJsMethodsTest {
 
     @Test
     fun openThenStateThenCloseWithPassword() {
-        val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = false
-        })
         // the start registers the methods (PluginEntryPoint -> FlavorFuncApi.initJsMethod)
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         Robolectric.buildActivity(Activity::class.java).setup()
         val answers = mutableListOf<String>()
 

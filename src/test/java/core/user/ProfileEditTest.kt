@@ -1,14 +1,10 @@
 package core.user
 
 import callback.ResultCallback
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.user.api.UserLevel
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import homeapi.PluginHomeWraKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import usercache.UserInfoCacheApi
 
@@ -31,14 +24,7 @@ class ProfileEditTest {
 
     @Before
     fun start() {
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = false
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         val cache = DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!
         cache.getUserInfo(10001, UserLevel.Detail, false).subscribe() // the Me tab has loaded the profile
         assertTrue("own profile not cached", SvcTestHost.awaitMain { cache.getCacheUserInfo(10001) != null })

@@ -3,23 +3,18 @@ package core.user
 import android.os.Looper
 import app.user.portrait.UserEditOptions
 import com.garvato.core.user.DreamerUserCoreKey
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.DreamerUserCoreBridgeKey
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import darts.MeDartsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import java.time.Duration
 
@@ -45,13 +40,7 @@ class UserCoreBridgeTest {
 
     @Test
     fun blockAndUnblockThroughTheBridgeChangeTheBlockList() {
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         ServerStore.getInstance().rows("blocks").removeAll { it.asJsonObject["targetUid"].asLong == 10002L }
         val bridge = DartsApi.getDartsNullable(DreamerUserCoreBridgeKey::class.java)!!
 
@@ -79,13 +68,7 @@ class UserCoreBridgeTest {
     /** Job 32's follow: the user core (Darts DreamerUserCoreKey) unfollows and follows on the server; an unknown user is refused. */
     @Test
     fun followAndUnfollowChangeTheServersFollowList() {
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         val core = DartsApi.getDartsNullable(DreamerUserCoreKey::class.java) as UserCoreImpl // its follow members are the plug-in's
         val answers = EventBus.getDefault().observe(UserEditOptions::class.java).test()
         assertEquals(1, follows(10002))

@@ -4,12 +4,9 @@ import com.google.gson.JsonObject
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.hiidostatis.api.WellatoSDK
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.util.log.LogCompressManager
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import login.LoginEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.LogCollectHandlers
 import standin.server.ServerStandin
 import standin.server.ServerStore
@@ -37,21 +32,13 @@ class LogUploadCoreImplTest {
 
     @Before
     fun host() {
-        server = SvcTestHost.start()
-        val app = RuntimeEnvironment.getApplication()
-        val logs = LogCompressManager.getLogDir(app).apply { mkdirs() }
+        val logs = LogCompressManager.getLogDir(RuntimeEnvironment.getApplication()).apply { mkdirs() }
         File(logs, "app.log").apply {
             writeText("a log line\n")
             setLastModified(TimeUtils._6("2026-12-15 08:30:00"))
         }
-        addTask(777)
         // the program's start creates the core (CoreModuleManager), as the host's plug-in manager runs it
-        GlobleActivityManager.register(app)
-        HttpServerStandIn.start()
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        server = SvcTestHost.load { addTask(777) }
     }
 
     private fun addTask(sessionid: Long) {

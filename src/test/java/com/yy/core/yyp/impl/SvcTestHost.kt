@@ -3,14 +3,11 @@ package com.yy.core.yyp.impl
 import android.os.Looper
 import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
+import com.yy.mobile.plugin.dreamerhome.ExampleHost
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStandin
 import standin.server.ServerStore
 import watcher.HostDebugDarts
@@ -34,15 +31,14 @@ object SvcTestHost {
         return server
     }
 
-    /** The whole start as the example host runs it: the host's part, then the plug-in loaded by the plug-in manager. */
-    fun load(): ServerStandin {
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
+    /**
+     * The whole start as the example host runs it on a fresh store (prepare puts the test's rows in it first): the
+     * host's part, then the plug-in loaded by the plug-in manager.
+     */
+    fun load(prepare: () -> Unit = {}): ServerStandin {
         val server = start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
+        prepare()
+        ExampleHost.startHost(RuntimeEnvironment.getApplication())
         PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
         return server
     }

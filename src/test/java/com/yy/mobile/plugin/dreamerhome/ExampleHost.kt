@@ -63,18 +63,20 @@ class ExampleHost {
         assertTrue("$target shows no text", texts.isNotEmpty())
     }
 
-    /** The host's part before loading a plug-in: context, activity tracking, signed-in user, configs. */
-    private fun startHost(app: Application) {
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        if (BasicConfig.getInstance().isDebuggable) DartsApi.init(arrayOf(HostDebugDarts()))
-        ServerStandin.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
+    companion object {
+        /** The host's part before loading a plug-in: context, activity tracking, signed-in user, configs (the tests' start too). */
+        fun startHost(app: Application) {
+            BasicConfig.getInstance().setAppContext(app)
+            GlobleActivityManager.register(app)
+            if (BasicConfig.getInstance().isDebuggable) DartsApi.init(arrayOf(HostDebugDarts()))
+            ServerStandin.start()
+            HttpServerStandIn.start()
+            LoginManager.login(LoginManager.TEST_USER)
+            ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
+            ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
+                override fun showFollowCount() = true
+            })
+        }
     }
 
     private fun open(app: Application, target: String): Activity {

@@ -6,15 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.protobuf.nano.MessageNano
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.sdkwrapper.servicespi.ServiceSpi
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import event.ChannelExitEvent
 import event.FansCountEvent
 import org.junit.Assert.assertEquals
@@ -23,11 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStandin
 import tv.athena.live.streambase.protocol.nano.StreamProtos
 import watcher.HostDebugDarts
@@ -37,16 +30,7 @@ import watcher.HostDebugDarts
 class PluginStartTest {
 
     private fun start(): ServerStandin {
-        val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
-        val server = SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
-        return server
+        return SvcTestHost.load()
     }
 
     @Test
@@ -90,8 +74,9 @@ class PluginStartTest {
         ServiceSpi.INSTANCE.deliver(30001, ByteArray(12) + byteArrayOf(0x08, 0x01, 0x10, 0x07), null)
         ServiceSpi.INSTANCE.unsubscribe(intArrayOf(62981, 30001))
 
-        // each start in this JVM adds one more listener (CoreModuleManager.init), so lines may repeat
+        // each start in this JVM adds one more listener (CoreModuleManager.init), so lines may repeat; the start's own
+        // replies on the mobile server's app id may still come in meanwhile
         assertEquals(listOf("62981 code=9701-4 size=${stream(0).size}", "30001 code=7 size=16"),
-            watcher.responses().drop(before).distinct())
+            watcher.responses().drop(before).distinct().filter { it.startsWith("62981 ") || it.startsWith("30001 ") })
     }
 }

@@ -12,19 +12,13 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.user.api.UserLevel
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.tag.TagPopupComponent
 import com.yy.mobile.plugin.dreamerhome.widget.citypicker.CityPickerDialog
 import com.yy.mobile.plugin.dreamerhome.widget.pickerview.TimePickerDialog
 import com.yy.mobile.plugin.dreamerhome.widget.pickerview.wheel.WheelView
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,8 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import usercache.UserInfoCacheApi
 import java.awt.image.BufferedImage
@@ -65,18 +57,8 @@ class EditBaseInfoTest {
     @Before
     fun openEditScreen() {
         val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        HttpServerStandIn.start()
         // the server allows the test user two more nick changes (the text-audit query answers it)
-        user().add("modifyCount", JsonObject().apply { addProperty("nick", 2) })
-        LoginManager.login(LoginManager.TEST_USER)
-        // the host's services the start reads (as the example host registers them)
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load { user().add("modifyCount", JsonObject().apply { addProperty("nick", 2) }) }
 
         ARouter.getInstance().build("/home/me/edit").navigation(app)
         val intent = shadowOf(app).nextStartedActivity

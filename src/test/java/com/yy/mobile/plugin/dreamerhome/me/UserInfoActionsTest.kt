@@ -5,16 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.webview.SafeWebView
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.model.store.UserStore
 import com.yy.mobile.dreamer.baseapi.model.store.UserStoreState
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import focuscore.FocusCoreDelegateKey
 import inject.delegate.FocusCoreDelegateImpl
 import navigation.PluginImStandIn
@@ -28,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import service.ServiceLocator
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import java.time.Duration
 
@@ -144,14 +138,7 @@ class UserInfoActionsTest {
     /** The host's start and the profile page, shared with ReportActionsTest. */
     companion object {
         internal fun start() {
-            GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-            SvcTestHost.start()
-            HttpServerStandIn.start()
-            LoginManager.login(LoginManager.TEST_USER)
-            ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-                override fun showFollowCount() = true
-            })
-            PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+            SvcTestHost.load()
         }
 
         /** Opens the profile as the program does (NavigationUtils.toUserInfo, the route). */

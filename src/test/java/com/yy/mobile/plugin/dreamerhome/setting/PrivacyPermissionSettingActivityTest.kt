@@ -6,14 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import service.ServiceLocator
 import standin.server.HttpTestSetup
 
 /** Privacy & permissions: each row shows its name, and each permission row whether the app holds it. */
@@ -59,14 +53,7 @@ class PrivacyPermissionSettingActivityTest {
     @Test
     fun openedFromTheStartEachRowShowsItsName() {
         val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        // the host's services the start reads (as the example host registers them)
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         ARouter.getInstance().build("/home/setting/privacyPermission").navigation(app)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(PrivacyPermissionSettingActivity::class.java, intent).setup().get()

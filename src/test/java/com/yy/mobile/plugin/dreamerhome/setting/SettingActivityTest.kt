@@ -11,7 +11,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import block.BlockService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.consts.Env
 import com.yy.core.im.bean.DreamerImOnlineStatus
 import com.yy.core.yyp.impl.SvcTestHost
@@ -20,11 +19,7 @@ import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.BaseApiCommon
 import com.yy.mobile.plugin.dreamerhome.safe.AccountSafeActivity
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.GlobleActivityManager
 import constants.UrlConstants
-import darts.MeDartsConfig
 import doublelist.DoubleListPageStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
-import standin.server.HttpServerStandIn
 
 /**
  * Settings hub opened from the start (/home/setting): logout, the IM status pick, the debug-only
@@ -54,16 +48,7 @@ class SettingActivityTest {
 
     @Before
     fun openFromTheStart() {
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        // the host's services the start reads (as the example host registers them)
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load()
         ARouter.getInstance().build("/home/setting").navigation(app)
         hub = started(shadowOf(app).nextStartedActivity)
     }

@@ -8,18 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import app.usertag.SetUserTagFinishArgs
 import com.google.gson.JsonParser
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.small.pluginbase.PluginManager
 import com.yy.core.user.api.UserLevel
 import com.yy.core.user.bean.ZyUserInfo
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.UserInfoUpdatedEvent
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.GlobleActivityManager
-import darts.MeDartsConfig
 import homeapi.PluginHomeWraKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import router.MainRouterStandIn
-import service.ServiceLocator
 import standin.server.ServerStore
 import usercache.UserInfoCacheApi
 
@@ -50,17 +43,12 @@ class TagCompleteTest {
     @Test
     fun chosenTagsAreSavedAndOpenTheGamesTab() {
         val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        val user = ServerStore.getInstance().findUser(10001)
-        user.add("interest", JsonParser.parseString("""[{"id": 302, "typeId": 3, "interestName": "和平精英"}]"""))
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
-        ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
-            override fun showFollowCount() = true
-        })
         val mains = MainRouterStandIn.opened.size // the host's main-screen router
-        PluginManager().load("com.yy.mobile.plugin.dreamerhome.PluginEntryPoint")
+        SvcTestHost.load {
+            ServerStore.getInstance().findUser(10001)
+                .add("interest", JsonParser.parseString("""[{"id": 302, "typeId": 3, "interestName": "和平精英"}]"""))
+        }
+        val user = ServerStore.getInstance().findUser(10001)
         val finished = EventBus.getDefault().observe(SetUserTagFinishArgs::class.java).test()
         val updated = EventBus.getDefault().observe(UserInfoUpdatedEvent::class.java).test()
 
