@@ -105,7 +105,8 @@ public final class UrlConstants {
         licenseUrl = page("license");
     }
 
-    private static String page(String name) {
+    /** the page of that name: /web/<name> under the setting */
+    public static String page(String name) {
         return baseUrl + "/web/" + name;
     }
 }

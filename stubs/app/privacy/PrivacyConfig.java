@@ -31,17 +31,12 @@ public interface PrivacyConfig {
         private DefaultImpls() {
         }
 
-        private static String page(String name) {
-            String base = System.getProperty(constants.UrlConstants.BASE_PROPERTY, constants.UrlConstants.DEFAULT_BASE);
-            return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + "/web/" + name;
-        }
-
         public static String violationManagerPolicyUrl(PrivacyConfig config) {
-            return page("violation_manager_policy");
+            return constants.UrlConstants.page("violation_manager_policy");
         }
 
         public static String userInfoExportUrl(PrivacyConfig config) {
-            return page("user_info_export");
+            return constants.UrlConstants.page("user_info_export");
         }
 
         public static String familySquareUrl(PrivacyConfig config) {
@@ -49,7 +44,7 @@ public interface PrivacyConfig {
         }
 
         public static String liveUrl(PrivacyConfig config) {
-            return page("live_rules");
+            return constants.UrlConstants.page("live_rules");
         }
     }
 }

@@ -7,10 +7,15 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class CoreHttpRoutes {
     private CoreHttpRoutes() {
@@ -175,7 +180,7 @@ final class CoreHttpRoutes {
         // data{sign}: 1 when table "familyContracts" holds the uid, else 0); an unknown uid gets result 400 and no data.
         HttpServerStandIn.route("GET", "/web/family/internal/role", req -> {
             JsonObject row = ServerStore.getInstance().find("familyRoles", "uid", req.user().get("uid").getAsLong());
-            return HttpRoutes.envelope(HttpRoutes.OK, "success", new com.google.gson.JsonPrimitive(row == null ? 0 : row.get("role").getAsInt()));
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", new JsonPrimitive(row == null ? 0 : row.get("role").getAsInt()));
         });
         HttpServerStandIn.route("GET", "/web/newfamily/ambiguous/getContractInfo", req -> {
             long uid = HttpRoutes.parseLong(req.query.get("uid"));
@@ -193,27 +198,22 @@ final class CoreHttpRoutes {
             long uid = HttpRoutes.parseLong(req.query.get("uid"));
             long target = HttpRoutes.parseLong(req.query.get("liveId"));
             String cancel = req.query.getOrDefault("cancel", "");
-            JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
+            ServerStore store = ServerStore.getInstance();
+            JsonObject user = store.findUserByToken(req.query.get("ticket"));
             String why = user == null || user.get("uid").getAsLong() != uid ? "ticket is not uid's"
-                    : ServerStore.getInstance().findUser(target) == null ? "unknown liveId"
-                    : target == uid ? "cannot follow oneself"
-                    : !cancel.equals("0") && !cancel.equals("1") ? "cancel must be 0 or 1" : null;
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", why == null ? 1 : HttpRoutes.BAD_ARGUMENT);
-            reply.addProperty("msg", why == null ? "success" : why);
+                    : !cancel.equals("0") && !cancel.equals("1") ? "cancel must be 0 or 1"
+                    : FocusHandlers.check(store, uid, target);
+            JsonObject reply = HttpRoutes.codeMsg(why == null ? 1 : HttpRoutes.BAD_ARGUMENT, why == null ? "success" : why, null);
             if (why != null) return reply;
-            JsonArray follows = ServerStore.getInstance().rows("follows");
-            JsonObject row = null;
-            for (JsonElement e : follows) {
-                JsonObject f = e.getAsJsonObject();
-                if (f.get("uid").getAsLong() == uid && f.get("target").getAsLong() == target) row = f;
-            }
-            if (cancel.equals("1") && row != null) follows.remove(row);
-            if (cancel.equals("0") && row == null) {
-                row = new JsonObject();
-                row.addProperty("uid", uid);
-                row.addProperty("target", target);
-                follows.add(row);
+            synchronized (store) {
+                int at = FocusHandlers.row(store, uid, target);
+                if (cancel.equals("1") && at >= 0) store.rows("follows").remove(at);
+                if (cancel.equals("0") && at < 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uid", uid);
+                    row.addProperty("target", target);
+                    store.insert("follows", row);
+                }
             }
             return reply;
         });
@@ -222,13 +222,11 @@ final class CoreHttpRoutes {
         // "144*144", "640*640": urls}}: the picture is listed in table "portraits" and its 100*100 url becomes the user's
         // avatar; a ticket that is not uid's or no picture gets code 400 with show_msg saying why.
         HttpServerStandIn.route("POST", "/portrait/upload", req -> {
-            java.util.Map<String, String> parts = formParts(req);
+            Map<String, String> parts = formParts(req);
             JsonObject user = ServerStore.getInstance().findUserByToken(parts.get("ticket"));
             String why = user == null || user.get("uid").getAsLong() != HttpRoutes.parseLong(parts.get("uid")) ? "ticket is not uid's"
                     : parts.getOrDefault("screenshot", "").isEmpty() ? "no picture" : null;
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", why == null ? HttpRoutes.OK : HttpRoutes.BAD_ARGUMENT);
-            reply.addProperty("msg", why == null ? "success" : why);
+            JsonObject reply = HttpRoutes.codeMsg(why == null ? HttpRoutes.OK : HttpRoutes.BAD_ARGUMENT, why == null ? "success" : why, null);
             reply.addProperty("show_msg", why == null ? "" : why);
             if (why != null) return reply;
             JsonArray portraits = ServerStore.getInstance().rows("portraits");
@@ -247,23 +245,23 @@ final class CoreHttpRoutes {
     }
 
     /** The parts of a multipart/form-data body by name (a file part also gives "<name>.filename"). */
-    static java.util.Map<String, String> formParts(HttpServerStandIn.Request req) {
-        java.util.Map<String, String> parts = new java.util.HashMap<>();
+    private static Map<String, String> formParts(HttpServerStandIn.Request req) {
+        Map<String, String> parts = new HashMap<>();
         String type = req.header("content-type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) return parts;
         String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "").trim();
-        java.util.regex.Pattern name = java.util.regex.Pattern.compile("\\bname=\"([^\"]*)\"");
-        java.util.regex.Pattern file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"");
-        for (String part : req.body.split(java.util.regex.Pattern.quote(boundary))) {
+        Pattern name = Pattern.compile("\\bname=\"([^\"]*)\"");
+        Pattern file = Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : req.body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
-            java.util.regex.Matcher n = name.matcher(head);
+            Matcher n = name.matcher(head);
             if (!n.find()) continue;
             String content = part.substring(split + 4);
             parts.put(n.group(1), content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content);
-            java.util.regex.Matcher f = file.matcher(head);
+            Matcher f = file.matcher(head);
             if (f.find()) parts.put(n.group(1) + ".filename", f.group(1));
         }
         return parts;

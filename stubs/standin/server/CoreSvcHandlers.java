@@ -11,6 +11,7 @@
 //            caller follows after the caller's users[].squareReadTime (type 1, its time, its text as title; else type 0).
 package standin.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class CoreSvcHandlers {
@@ -107,14 +108,10 @@ final class CoreSvcHandlers {
             long readTime = user != null && user.has("squareReadTime") ? user.get("squareReadTime").getAsLong() : 0;
             JsonObject newest = null;
             synchronized (store) {
-                for (com.google.gson.JsonElement e : store.rows("moments")) {
+                for (JsonElement e : store.rows("moments")) {
                     JsonObject m = e.getAsJsonObject();
                     long time = m.get("time").getAsLong();
-                    boolean followed = false;
-                    for (com.google.gson.JsonElement f : store.rows("follows")) {
-                        JsonObject row = f.getAsJsonObject();
-                        followed |= row.get("uid").getAsLong() == request.uid() && row.get("target").getAsLong() == m.get("uid").getAsLong();
-                    }
+                    boolean followed = FocusHandlers.row(store, request.uid(), m.get("uid").getAsLong()) >= 0;
                     if (followed && time > readTime && (newest == null || time > newest.get("time").getAsLong())) newest = m;
                 }
             }

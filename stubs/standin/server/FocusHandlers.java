@@ -54,7 +54,8 @@ final class FocusHandlers {
         return params.has("uid") ? params.get("uid").getAsLong() : 0;
     }
 
-    private static String check(ServerStore store, long caller, long target) {
+    /** Why caller may not follow target (null when it may). */
+    static String check(ServerStore store, long caller, long target) {
         if (target <= 0) return "uid is required";
         if (caller <= 0) return "not signed in";
         if (caller == target) return "cannot follow oneself";
@@ -63,7 +64,7 @@ final class FocusHandlers {
     }
 
     /** Index of the row from -> to in "follows", or -1. */
-    private static int row(ServerStore store, long from, long to) {
+    static int row(ServerStore store, long from, long to) {
         JsonArray rows = store.rows("follows");
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = rows.get(i).getAsJsonObject();

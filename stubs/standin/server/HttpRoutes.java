@@ -145,6 +145,15 @@ final class HttpRoutes {
         return reply;
     }
 
+    /** The envelope of the servers that answer {code, msg, data}. */
+    static JsonObject codeMsg(int code, String msg, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        if (data != null) reply.add("data", data);
+        return reply;
+    }
+
     /** The {code, message} result object some servers answer with. */
     static JsonObject resultMsg(int code, String message) {
         JsonObject result = new JsonObject();

@@ -86,21 +86,13 @@ final class MeHttpRoutes {
         // row of table "citrines" (none: 0); a ticket of no user gets code 400 and no data.
         HttpServerStandIn.route("GET", "/web/user_query_citrine", req -> {
             JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
-            JsonObject reply = new JsonObject();
-            if (user == null) {
-                reply.addProperty("code", HttpRoutes.BAD_ARGUMENT);
-                reply.addProperty("msg", "unknown ticket");
-                return reply;
-            }
+            if (user == null) return HttpRoutes.codeMsg(HttpRoutes.BAD_ARGUMENT, "unknown ticket", null);
             JsonObject row = ServerStore.getInstance().find("citrines", "uid", user.get("uid").getAsLong());
             JsonObject data = new JsonObject();
             for (String field : new String[]{"amount", "successWithdrawAmount", "toRevenueAmount"}) {
                 data.addProperty(field, row == null || !row.has(field) ? 0 : row.get(field).getAsLong());
             }
-            reply.addProperty("code", HttpRoutes.OK);
-            reply.addProperty("msg", "success");
-            reply.add("data", data);
-            return reply;
+            return HttpRoutes.codeMsg(HttpRoutes.OK, "success", data);
         });
         // Card's wallet currency (IncomeDisplayRepo) -> IncomeDisplayEntity {result, msg, walletDisplayCurrency,
         // walletDisplayIcon}: the caller's row of table "walletDisplays" (currency, icon); none: currency 0, the app's own.
@@ -116,20 +108,12 @@ final class MeHttpRoutes {
         // gets code 400 and no data.
         HttpServerStandIn.route("GET", "/commission/cloud/isContract", req -> {
             JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
-            JsonObject reply = new JsonObject();
-            if (user == null) {
-                reply.addProperty("code", HttpRoutes.BAD_ARGUMENT);
-                reply.addProperty("msg", "unknown ticket");
-                return reply;
-            }
+            if (user == null) return HttpRoutes.codeMsg(HttpRoutes.BAD_ARGUMENT, "unknown ticket", null);
             long uid = user.get("uid").getAsLong();
             JsonObject data = new JsonObject();
             data.addProperty("isContract", ServerStore.getInstance().find("commissionContracts", "uid", uid) != null);
             data.addProperty("uid", uid);
-            reply.addProperty("code", 1);
-            reply.addProperty("msg", "success");
-            reply.add("data", data);
-            return reply;
+            return HttpRoutes.codeMsg(1, "success", data);
         });
         // Module switch (VoiceCashRepo: module 92, voice cash) -> SwitchStatus {moduleId, status (1 = on)}: the
         // module's row of table "moduleSwitches" (none: off); no moduleId gets result 400 and status 0.

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.plugin.dreamerhome.me.UserInfoActionsTest
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.MeTabDataViewModel
 import com.yy.mobile.util.pref.PreferenceUtil
 import org.junit.After
@@ -57,7 +56,7 @@ class MeTabCoreTest {
     /** Job 9: the Me tab's family state (MeTabDataViewModel over UserSignHttp) is on when the server has the user signed to a family or in a sign-type role. */
     @Test
     fun familyStateFollowsTheServersContractAndRole() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         System.setProperty("zwswitch.isFamilyEntranceEnable", "true") // the host's switch config
         try {
             val viewModel = MeTabDataViewModel(RuntimeEnvironment.getApplication())

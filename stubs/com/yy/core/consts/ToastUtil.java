@@ -3,11 +3,9 @@
 package com.yy.core.consts;
 
 public final class ToastUtil {
-    public static final String baseUrl = System.getProperty(constants.UrlConstants.BASE_PROPERTY, constants.UrlConstants.DEFAULT_BASE)
-            .replaceAll("/+$", "") + "/web/bind_phone_url";
+    public static final String baseUrl = constants.UrlConstants.BIND_PHONE_URL;
     /** The portrait upload address (core.user.HomeUserCoreImpl), /portrait/upload under the same HTTP setting. */
-    public static final String SOURCE = System.getProperty(constants.UrlConstants.BASE_PROPERTY, constants.UrlConstants.DEFAULT_BASE)
-            .replaceAll("/+$", "") + "/portrait/upload";
+    public static final String SOURCE = constants.UrlConstants.baseUrl + "/portrait/upload";
 
     private ToastUtil() {
     }

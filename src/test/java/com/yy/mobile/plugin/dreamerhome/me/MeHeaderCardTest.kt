@@ -64,7 +64,7 @@ class MeHeaderCardTest {
     /** The card's income is the server's citrine amount; its wallet is the account in the currency the server names (5: points, 68). */
     @Test
     fun cardShowsTheServersIncomeAndWalletAmounts() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         val store = ServerStore.getInstance()
         store.find("citrines", "uid", 10001).addProperty("amount", 4321)
         store.find("walletDisplays", "uid", 10001).addProperty("currency", 5)

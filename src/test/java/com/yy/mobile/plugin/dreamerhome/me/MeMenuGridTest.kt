@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.server.HttpServerStandIn
 import java.util.concurrent.TimeUnit
@@ -67,7 +66,7 @@ class MeMenuGridTest {
     /** Outside the ZW app, a user the server has under a love-cash contract gets the "黄水晶收益" entry. */
     @Test
     fun contractedUserGetsTheCitrineIncomeEntry() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         EnvironmentHelper.setMaskType(MaskType.YOMI) // the host runs the plug-in in the Yomi app
         try {
             ServerStore.getInstance().insert("commissionContracts", JsonObject().apply { addProperty("uid", 10001) })

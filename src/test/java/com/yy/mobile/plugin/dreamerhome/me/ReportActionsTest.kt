@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import block.BlockService
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +58,7 @@ class ReportActionsTest {
 
     @Test
     fun voiceReportSendsTheProfileAudioAsTipOff() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         ServerStore.getInstance().findUser(10002).addProperty("audio", "bs2://files/voice-10002.aac")
         val activity = UserInfoActionsTest.openProfile(10002)
         assertTrue(UserInfoActionsTest.await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
@@ -73,7 +74,7 @@ class ReportActionsTest {
 
     @Test
     fun screenshotReportFilesTheUploadedShotThroughTheImPlugin() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         val activity = UserInfoActionsTest.openProfile(10002)
         assertTrue(UserInfoActionsTest.await { activity.findViewById<TextView>(R.id.top_nick_tv)?.text?.isNotEmpty() == true })
         val before = rows("reports", 10001, 10002, "uid", "targetUid").size
@@ -102,7 +103,7 @@ class ReportActionsTest {
 
     @Test
     fun blockFromTheMoreMenuPutsTheUserOnTheBlockList() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         ServerStore.getInstance().rows("blocks").removeAll { it.asJsonObject["targetUid"].asLong == 10002L }
         val activity = UserInfoActionsTest.openProfile(10002)
         openMoreMenu(activity)
@@ -120,7 +121,7 @@ class ReportActionsTest {
 
     @Test
     fun blockOfAnUnknownUserIsRefusedAndNothingStored() {
-        UserInfoActionsTest.start()
+        SvcTestHost.load()
         val activity = UserInfoActionsTest.openProfile(10099)   // no such user on the server
         openMoreMenu(activity)
         tapRow("屏蔽")

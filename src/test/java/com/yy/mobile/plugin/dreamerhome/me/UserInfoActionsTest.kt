@@ -45,7 +45,7 @@ class UserInfoActionsTest {
 
     @Test
     fun followFromTheProfileIsStoredAndHidesTheFollowButton() {
-        start()
+        SvcTestHost.load()
         // the signed-in user does not follow 10002 yet
         ServerStore.getInstance().rows("follows").removeAll { it.asJsonObject["uid"].asLong == 10001L && it.asJsonObject["target"].asLong == 10002L }
         val before = fansOf(10002)
@@ -69,7 +69,7 @@ class UserInfoActionsTest {
 
     @Test
     fun followedUserShowsNoFollowButtonUntilUnfollowed() {
-        start()
+        SvcTestHost.load()
         assertTrue(follows(10001, 10002))
         val activity = openProfile(10002)
         assertTrue(await { bottomOps(activity).visibility == View.VISIBLE })
@@ -90,7 +90,7 @@ class UserInfoActionsTest {
 
     @Test
     fun followRejectedByTheServerKeepsTheButtonAndSaysWhy() {
-        start()
+        SvcTestHost.load()
         val activity = openProfile(10099)   // no such user on the server
         assertTrue(await { bottomOps(activity).visibility == View.VISIBLE })
         focusBtn(activity).performClick()
@@ -101,7 +101,7 @@ class UserInfoActionsTest {
 
     @Test
     fun chatOpensThePersonalChatOfTheImPlugin() {
-        start()
+        SvcTestHost.load()
         val activity = openProfile(10002)
         val opened = PluginImStandIn.INSTANCE.opened.size
         activity.findViewById<View>(R.id.chat_btn).performClick()
@@ -115,7 +115,7 @@ class UserInfoActionsTest {
 
     @Test
     fun decorationPickedOnTheEntryShowTabShowsTheUseBarAndTellsThePage() {
-        start()
+        SvcTestHost.load()
         val activity = openProfile(10002)
         // the entry-show tab as its pager puts it on the profile
         val tab = EnterShowTabFragment().apply { arguments = androidx.core.os.bundleOf("gift_key_uid" to 10002L) }
@@ -135,12 +135,8 @@ class UserInfoActionsTest {
         assertEquals(View.GONE, bar.visibility)
     }
 
-    /** The host's start and the profile page, shared with ReportActionsTest. */
+    /** The profile page as the program opens it, shared with ReportActionsTest. */
     companion object {
-        internal fun start() {
-            SvcTestHost.load()
-        }
-
         /** Opens the profile as the program does (NavigationUtils.toUserInfo, the route). */
         internal fun openProfile(uid: Long): UserInfoActivity {
             val app = RuntimeEnvironment.getApplication()
