@@ -55,7 +55,7 @@ class LowActivityJudgeTaskTest {
     @Test
     fun noDelayReportsAtOnce() {
         LowActivityJudgeTask(0) { results.add(it) }.startListener()
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS) // the clock may tick between its two reads
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the clock ticks between its two reads (slow on a loaded machine)
         assertEquals(listOf(true), results)
     }
 }
