@@ -1,12 +1,12 @@
 package delegate
 
 import android.app.Activity
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.feedback.suggest.CustomServiceActivity
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.BaseApiCommon
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import com.yy.peiwan.util.GlobleActivityManager
 import constants.UrlConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import service.PluginTabsStandIn
@@ -35,8 +34,7 @@ class TabsBridgeTest {
 
     @Test
     fun customServicePageCarriesUserAndTeenagerParts() {
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
         TeenagerModeStandIn.INSTANCE.setTeenagerModeOpenState(true)
         val activity = Robolectric.buildActivity(Activity::class.java).create().start().resume().get()
 

@@ -33,7 +33,6 @@ class ApiFactoryTest {
     @Test
     fun profileCompletionDetailComesFromTheServer() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(ApiFactory())
 
         val missing = detail()
         assertEquals("test-user", missing.nick)

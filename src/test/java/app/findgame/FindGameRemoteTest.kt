@@ -2,7 +2,6 @@ package app.findgame
 
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.plugin.dreamerhome.talvalix.entity.FindUserChannelEntity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,14 +17,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 @RunWith(RobolectricTestRunner::class)
 class FindGameRemoteTest {
 
-    /** ApiFactory's entry DorvoTorApi → FindGameRemote (ApiFactory itself waits on other areas' impls). */
-    private class FindGameApis : SmartFlyperFactory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(clazz: Class<T>): T? = if (clazz == DorvoTorApi::class.java) FindGameRemote() as T else null
-
-        override fun removeApi(clazz: Class<*>): Boolean = false
-    }
-
     private fun goUserChannel(uid: Long): FindUserChannelEntity = runBlocking {
         withTimeout(10000) {
             suspendCoroutineUninterceptedOrReturn<Any?> {
@@ -37,7 +28,6 @@ class FindGameRemoteTest {
     @Test
     fun liveHostIsInChannelOthersAreNot() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(FindGameApis())
 
         val live = goUserChannel(20001)
         assertTrue(live.data!!.inChannel)

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import revenueresult.ChargeResult
 import standin.server.HttpServerStandIn
-import standin.server.HttpTestSetup
 
 /** A recharge for a family goes over HTTP (FamilyRechargeApi); the order it places is the revenue service's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +23,7 @@ class FamilyRechargeTest {
     @Before
     fun host() {
         SvcTestHost.start()
-        http = HttpTestSetup.start()
+        http = HttpServerStandIn.start()
         core = RevenueCoreYYPImpl()
     }
 
@@ -42,8 +41,7 @@ class FamilyRechargeTest {
         }
         assertTrue(charge.success)
         assertEquals("6", charge.orderInfo.amount)
-        val sent = http.received().last()
-        assertEquals("/charge_currency/chargeUserFamilyAccount", sent.path)
+        val sent = http.received().last { it.path == "/charge_currency/chargeUserFamilyAccount" } // the start's own requests go too
         assertEquals("600", sent.query["amount"])
         assertEquals("77", sent.query["familyId"])
 

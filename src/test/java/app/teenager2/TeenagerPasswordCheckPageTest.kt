@@ -6,21 +6,15 @@ import channel.ChannelInfoStandIn
 import com.google.gson.JsonObject
 import com.yy.core.channel.ChannelInfo
 import com.yy.core.yyp.impl.SvcTestHost
-import app.api.ApiFactory
-import app.teenager.ForgetTeenagerPasswordMethod
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.common.javascript.BindPhone
 import com.yy.common.javascript.apiModule.IApiModule
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.webview.WebViewLauncher
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.BaseApiCommon
 import com.yy.mobile.EventBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import queueevent.QueueStatusEvent
 import standin.server.ServerStore
@@ -46,14 +39,8 @@ class TeenagerPasswordCheckPageTest {
 
     @Test
     fun forgottenPasswordOpensTheCheckPageOfTheUser() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load() // the start registers the teenager JS methods (FlavorFuncApi.initJsMethod)
         Robolectric.buildActivity(Activity::class.java).setup()
-        BindPhone.registerJsMethod(ForgetTeenagerPasswordMethod())
         val before = WebViewLauncher.launched.size
 
         BindPhone.invoke("teenager", "forgetTeenagerPassWord", null, object : IApiModule.Callback {
@@ -71,19 +58,17 @@ class TeenagerPasswordCheckPageTest {
 
     @Test
     fun switchingTheModeOnCancelsTheQueuedGameAndLeavesTheRoom() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load {
+            ServerStore.getInstance().insert("queuePlays", JsonObject().apply {
+                addProperty("playId", 501)
+                addProperty("uid", LoginManager.TEST_USER.uid)
+                addProperty("gameId", 42)
+                addProperty("queueId", 42)
+                addProperty("state", 1)
+                addProperty("timestamp", System.currentTimeMillis())
+            })
+        }
         CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, true)
-        ServerStore.getInstance().insert("queuePlays", JsonObject().apply {
-            addProperty("playId", 501)
-            addProperty("uid", LoginManager.getUid())
-            addProperty("gameId", 42)
-            addProperty("queueId", 42)
-            addProperty("state", 1)
-            addProperty("timestamp", System.currentTimeMillis())
-        })
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
         DartsApi.getDartsNullable(ZennoRioQueueCoreKey::class.java)!!.queryQueueStatus()
         assertTrue("not queued", SvcTestHost.awaitMain { states.values().any { it.state == 1 } })

@@ -2,23 +2,17 @@ package core.cloudgamequeue
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
 import gamebuss.GameBussKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
@@ -31,13 +25,7 @@ class GameOverDialogTest {
 
     @Test
     fun lastPlayTimeIsShown() {
-        val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
         SvcTestHost.start()
-        HttpTestSetup.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val play = ServerStore.getInstance().rows("plays").map { it.asJsonObject }
             .first { it["uid"].asLong == LoginManager.getUid() }

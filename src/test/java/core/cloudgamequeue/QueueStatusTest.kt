@@ -8,7 +8,6 @@ import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import core.plugin.game.PluginGameCoreDelegateImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast
 import queueevent.QueueStatusEvent
 import queueevent.RankUpdateEvent
 import service.ServiceLocator
-import services.PluginGameCoreDelegateKey
 import standin.server.QueueSvcHandlers
 import standin.server.ServerStore
 import zennorio.ZennoRioQueueCoreKey
@@ -44,14 +42,9 @@ class QueueStatusTest {
         addProperty("timestamp", System.currentTimeMillis())
     }
 
-    private fun start() {
-        SvcTestHost.start()
-        ServiceLocator.register(PluginGameCoreDelegateKey::class.java, PluginGameCoreDelegateImpl())
-    }
-
     @Test
     fun queuedPlayReportsItsRank() {
-        start()
+        SvcTestHost.start()
         CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, false)
         ServerStore.getInstance().insert("queuePlays", play(501, 10002))
         ServerStore.getInstance().insert("queuePlays", play(502, 10001))
@@ -105,7 +98,7 @@ class QueueStatusTest {
 
     @Test
     fun noPlayMeansIdle() {
-        start()
+        SvcTestHost.start()
         CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, true)
         val ranks = EventBus.getDefault().observe(RankUpdateEvent::class.java).test()
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()

@@ -3,10 +3,8 @@ package core.metab
 import com.google.gson.JsonObject
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.MeTabDataViewModel
 import com.yy.mobile.util.pref.PreferenceUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,13 +25,7 @@ class MeTabCoreTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
-    }
-
-    @After
-    fun tearDown() {
-        LoginManager.login(LoginManager.TEST_USER)
     }
 
     @Test
@@ -56,7 +48,6 @@ class MeTabCoreTest {
     /** Job 9: the Me tab's family state (MeTabDataViewModel over UserSignHttp) is on when the server has the user signed to a family or in a sign-type role. */
     @Test
     fun familyStateFollowsTheServersContractAndRole() {
-        SvcTestHost.load()
         System.setProperty("zwswitch.isFamilyEntranceEnable", "true") // the host's switch config
         try {
             val viewModel = MeTabDataViewModel(RuntimeEnvironment.getApplication())

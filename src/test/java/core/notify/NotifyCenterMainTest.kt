@@ -1,7 +1,7 @@
 package core.notify
 
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.pushsvc.PushMgr
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Push binding: a login binds the push channel to the uid (with the web token) about a second later; a logout unbinds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +27,8 @@ class NotifyCenterMainTest {
 
     @Test
     fun bindOnLoginUnbindOnLogout() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        NotifyCenterMain.getInstance().initNotify(RuntimeEnvironment.getApplication())
+        SvcTestHost.load()
+        SvcTestHost.awaitMain(1000) { false } // the start's main-thread part, which ties the push centre to logins
         LoginManager.logout()
         LoginManager.login(LoginManager.TEST_USER)
         waitFor { PushMgr.getInstace().boundAccount == "10001" }

@@ -1,15 +1,13 @@
 package core.plugin
 
 import android.app.Activity
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
 import gameapi.GameEngineService
 import navigation.ImDialogService
-import navigation.PluginImCore
+import navigation.PluginImStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,27 +41,26 @@ class OtherPluginDelegatesTest {
 
     @Before
     fun start() {
-        SmartFlyper.get().registerFactory(ApiFactory()) // as the start does, before the Darts factory
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
     }
 
     @After
     fun reset() {
         listOf(DreamerPlugin.Im, DreamerPlugin.VPN, DreamerPlugin.SmallGame).forEach { CustomPluginManager.setPluginActive(it.id, false) }
-        ServiceLocator.register(PluginImCore::class.java, null)
         ServiceLocator.register(CoreServiceLocator::class.java, null)
         ServiceLocator.register(GameEngineService::class.java, null)
     }
 
     @Test
     fun chatAskedBeforeTheImPluginOpensOnceLoaded() {
-        ServiceLocator.register(PluginImCore::class.java, recorder(PluginImCore::class.java))
+        val chats = PluginImStandIn.INSTANCE.opened // the IM plug-in's screens (the host's service)
+        chats.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
         DartsApi.getDartsNullable(ImDialogService::class.java)!!.toPersonalChatActivity(activity, 10002L, 3)
-        assertEquals(emptyList<String>(), calls)
+        assertTrue(chats.isEmpty())
         ShadowLooper.idleMainLooper()
         assertTrue(CustomPluginManager.checkPluginIsActive(DreamerPlugin.Im.id))
-        assertEquals(listOf("toPersonalChatActivity[10002, 3]"), calls)
+        assertEquals(listOf("standin-im://chat 10002 3"), chats.map { "${it.dataString} ${it.getStringExtra("uid")} ${it.getStringExtra("fromType")}" })
     }
 
     @Test

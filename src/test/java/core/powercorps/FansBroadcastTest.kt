@@ -1,7 +1,5 @@
 package core.powercorps
 
-import app.api.ApiFactory
-import app.flavor.HomeFunApi
 import com.google.gson.JsonObject
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
@@ -15,13 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import service.ServiceLocator
-import java.lang.reflect.Proxy
 
 /**
  * Job 22: the share/power core registers for the follow service's fans notices when it is built; the
- * server's push with uri 1 becomes a follow-count event (the flavor shows follow counts), any other uri
- * is handed on raw as FansUpdateEvent. The follow counts themselves come from the server's store.
+ * server's push with uri 1 becomes a follow-count event only where the flavor shows follow counts (this flavor,
+ * ZwFunImpl, does not); any other uri is handed on raw as FansUpdateEvent. The follow counts themselves come
+ * from the server's store.
  */
 @RunWith(RobolectricTestRunner::class)
 class FansBroadcastTest {
@@ -29,11 +26,6 @@ class FansBroadcastTest {
     @Test
     fun fansNoticesBecomeEvents() {
         val server = SvcTestHost.start()
-        SmartFlyper.get().registerFactory(ApiFactory())   // the plug-in's smart APIs, as the start registers them
-        ServiceLocator.register(HomeFunApi::class.java, Proxy.newProxyInstance(
-            HomeFunApi::class.java.classLoader, arrayOf(HomeFunApi::class.java)) { _, m, _ ->
-            if (m.name == "showFollowCount") true else null
-        } as HomeFunApi)
         val counts = RxBus.getDefault().observe(BooleanEvent::class.java).test()
         val raw = RxBus.getDefault().observe(FansUpdateEvent::class.java).test()
 
@@ -42,8 +34,8 @@ class FansBroadcastTest {
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 1) })
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 7) })
 
-        assertTrue("no follow-count event", SvcTestHost.awaitMain { counts.valueCount() > 0 && raw.valueCount() > 0 })
-        assertTrue(counts.values()[0].value)
+        assertTrue("no fans notice", SvcTestHost.awaitMain { raw.valueCount() > 0 })
+        assertEquals(0, counts.valueCount())
         assertEquals("{\"uri\":7}", raw.values()[0].content)
     }
 

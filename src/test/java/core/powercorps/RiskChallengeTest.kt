@@ -1,17 +1,13 @@
 package core.powercorps
 
 import android.app.Activity
-import app.api.ApiFactory
+import android.content.Intent
 import com.google.gson.JsonObject
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.EventBus
 import com.yy.mobile.dreamer.util.FlowTaskQueue
 import com.yy.mobile.dreamer.util.PopupState
-import com.yy.mobile.dreamer.util.TaskQueue
-import com.yy.peiwan.util.GlobleActivityManager
-import navigation.WebViewNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import service.ServiceLocator
+import org.robolectric.Shadows.shadowOf
 import webevent.WebAnimDismissEvent
-import java.lang.reflect.Proxy
 
 /**
  * Job 21: a risk challenge pushed by the server (6188/2880) opens the verification web dialog through the popup
@@ -33,15 +28,7 @@ class RiskChallengeTest {
     @Test
     fun pushedChallengeOpensVerificationUntilItsDialogCloses() {
         val server = SvcTestHost.start()
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        SmartFlyper.get().registerFactory(ApiFactory())
-        ServiceLocator.register(TaskQueue::class.java, FlowTaskQueue.INSTANCE)
-        val dialogs = mutableListOf<List<Any?>>()
-        ServiceLocator.register(WebViewNavigator::class.java, Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(WebViewNavigator::class.java)) { _, method, args ->
-            if (method.name == "toDialogWebAnimActivity") dialogs.add(args.toList())
-            null
-        } as WebViewNavigator)
+        val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(Activity::class.java).setup()
 
         HomePowerCorpsCoreImpl()
@@ -52,9 +39,12 @@ class RiskChallengeTest {
             addProperty("recordId", 77)
         })
 
-        assertTrue("no verification dialog", SvcTestHost.awaitMain { dialogs.isNotEmpty() })
+        val dialogs = mutableListOf<Intent>() // the web dialogs the program opened (the url, its key first of the options)
+        assertTrue("no verification dialog", SvcTestHost.awaitMain {
+            generateSequence { shadowOf(app).nextStartedActivity }.filterTo(dialogs) { "verification.html" in "${it.data}" }.isNotEmpty()
+        })
         assertEquals(1, dialogs.size)
-        val url = dialogs[0][1] as String
+        val url = dialogs[0].dataString!!
         assertTrue(url, url.contains("/ge_yo_share_group_web/verification.html?params=") && url.endsWith("&source=1"))
         val task = FlowTaskQueue.INSTANCE.current()!!
         assertEquals(PopupState.RUNNING, task.state)
@@ -62,7 +52,7 @@ class RiskChallengeTest {
         EventBus.getDefault().post(WebAnimDismissEvent("another dialog"))
         SvcTestHost.awaitMain(200) { false }
         assertEquals(PopupState.RUNNING, task.state)
-        EventBus.getDefault().post(WebAnimDismissEvent(dialogs[0][2] as String))
+        EventBus.getDefault().post(WebAnimDismissEvent(dialogs[0].getStringExtra("option0")))
         assertTrue("task not done", SvcTestHost.awaitMain { task.state == PopupState.DONE })
     }
 }

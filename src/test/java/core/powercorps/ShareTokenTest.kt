@@ -3,15 +3,11 @@ package core.powercorps
 import android.app.Activity
 import android.app.AlertDialog
 import android.net.Uri
-import app.api.ApiFactory
 import channel.ChannelInfo2
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.core.powercorps.bean.NorreLorTokenData
-import com.yy.peiwan.util.GlobleActivityManager
 import homepowercorps.HomePowerCorpsCoreKey
 import homepowercorpsalt.HomePowerCorpsCoreKeyAlt
 import navigation.ChannelNavigationStandIn
@@ -22,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import standin.server.ServerStore
@@ -38,9 +33,6 @@ class ShareTokenTest {
 
     private fun start(): HomePowerCorpsCoreKey {
         SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
         return DartsApi.getDartsNullable(HomePowerCorpsCoreKey::class.java)!!
     }
 
@@ -104,8 +96,6 @@ class ShareTokenTest {
 
     @Test
     fun pastedTokenEntersItsRoom() {
-        val app = RuntimeEnvironment.getApplication()
-        GlobleActivityManager.register(app)
         val core = start()
         val rooms = ChannelNavigationStandIn.INSTANCE // the host's channel navigation
         rooms.requests.clear()

@@ -1,16 +1,13 @@
 package core.revenue
 
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import revenue.RevenueCoreKey
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
@@ -23,9 +20,7 @@ class RevenueAccountTest {
 
     @Test
     fun accountsOfTheAppComeBack() {
-        HttpTestSetup.start()
-        SmartFlyper.get().registerFactory(ApiFactory()) // as the start does, before the Darts factory
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
         val appId = 68
         val expected = ServerStore.getInstance().rows("revenueAccounts").map { it.asJsonObject }
             .filter { it["uid"].asLong == LoginManager.TEST_USER.uid && it["appId"].asInt == appId }

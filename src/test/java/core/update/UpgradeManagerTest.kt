@@ -8,9 +8,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.server.HttpTestSetup
 
 /** Upgrade on session start (UpgradeManager): on Wi-Fi the automatic check queues the upgrade popup; confirm installs. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +29,7 @@ class UpgradeManagerTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        HttpTestSetup.start()
+        SvcTestHost.load()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

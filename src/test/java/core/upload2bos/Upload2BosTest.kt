@@ -1,6 +1,5 @@
 package core.upload2bos
 
-import com.yy.mobile.config.BasicConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.HttpTestSetup
-import standin.server.ServerStandin
 import standin.server.ServerStore
 import java.io.File
 
@@ -19,9 +17,7 @@ class Upload2BosTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
-        ServerStandin.start()
     }
 
     @Test

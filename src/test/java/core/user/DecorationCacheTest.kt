@@ -1,11 +1,8 @@
 package core.user
 
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.profile.DecorationType
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +22,6 @@ class DecorationCacheTest {
     @Test
     fun typedQueryMergesIntoTheCache() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
         val core = DartsApi.getDartsNullable(ProfileCoreKey::class.java)!!
         val ids = { core.getCacheUserDecorationInfo(10002L)?.map { it.decorationId }?.sorted() }
 

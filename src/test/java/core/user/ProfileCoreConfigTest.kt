@@ -1,6 +1,5 @@
 package core.user
 
-import com.yy.mobile.config.BasicConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -8,7 +7,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.server.HttpTestSetup
 
 /** Profile core: noble / growth / activity-medal configs come from the server's config tables, are cached, and look-ups by level or key use them. */
@@ -17,7 +15,6 @@ class ProfileCoreConfigTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
     }
 

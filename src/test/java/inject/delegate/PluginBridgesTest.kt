@@ -1,29 +1,29 @@
 package inject.delegate
 
-import bs2.Bs2Uploader
-import bs2.UploadResult
 import com.yy.core.subscription.bean.OpenLiveNotifyResult
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import service.ServiceLocator
 import subscription.SubscriptionStandIn
+import upload.UploadService
+import java.io.File
 
-/** The live-notify bridge loads the Tabs plug-in when needed and reaches its service; the upload bridge falls back to the default result. */
+/** The live-notify bridge loads the Tabs plug-in when needed and reaches its service; the upload bridge reaches the plug-in's uploader. */
 @RunWith(RobolectricTestRunner::class)
 class PluginBridgesTest {
 
     @After
     fun reset() {
         CustomPluginManager.setPluginActive(DreamerPlugin.Tabs.id, false)
-        ServiceLocator.register(Bs2Uploader::class.java, null)
     }
 
     @Test
@@ -37,14 +37,11 @@ class PluginBridgesTest {
     }
 
     @Test
-    fun uploadGoesToUploaderOrDefaults() {
-        val bridge = UploadBs2CoreDelegateImpl()
-        assertEquals(0, bridge.uploadToBs2Observable("/a.png", 0, 4).blockingFirst().status)
-        ServiceLocator.register(Bs2Uploader::class.java, object : Bs2Uploader {
-            override fun uploadToBs2(fileName: String, contentTypeName: Int, businessTypeName: Int) {}
-            override fun uploadToBs2Observable(fileName: String, contentTypeName: Int, businessTypeName: Int) =
-                Observable.just(UploadResult(0, "http://files/$businessTypeName/$fileName"))
-        })
-        assertEquals("http://files/4//a.png", bridge.uploadToBs2Observable("/a.png", 0, 4).blockingFirst().url)
+    fun uploadGoesToThePluginsUploader() {
+        SvcTestHost.load()
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "a.png").apply { writeBytes(ByteArray(16)) }
+        val result = ServiceLocator.get(UploadService::class.java).uploadToBs2Observable(file.path, 0, 4).blockingFirst()
+        assertEquals(0, result.status)
+        assertEquals("bs2://files/a.png", result.url)
     }
 }

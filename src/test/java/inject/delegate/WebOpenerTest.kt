@@ -1,10 +1,8 @@
 package inject.delegate
 
 import android.app.Activity
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.webview.WebViewLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,8 +17,7 @@ class WebOpenerTest {
 
     @Test
     fun opensThePageWithItsTitle() {
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         WebViewLauncher.launched.clear()
 

@@ -1,18 +1,20 @@
 package plugin.community
 
 import android.app.Activity
-import communityapi.CommunityPluginApi
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
+import community.CommunityCoreDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import service.ServiceLocator
-import java.lang.reflect.Proxy
 
 /** A community screen asked for before the community plug-in is loaded opens once it is loaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,22 +23,20 @@ class CommunityBridgeTest {
     @After
     fun reset() {
         CustomPluginManager.setPluginActive(DreamerPlugin.Community.id, false)
-        ServiceLocator.register(CommunityPluginApi::class.java, null)
     }
 
     @Test
     fun loadsPluginThenForwards() {
-        val calls = mutableListOf<String>()
-        val plugin = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CommunityPluginApi::class.java)) { _, m, args ->
-            calls.add(m.name + (args?.drop(1)?.toList() ?: emptyList<Any>()))
-            null
-        } as CommunityPluginApi
-        ServiceLocator.register(CommunityPluginApi::class.java, plugin)
+        SvcTestHost.load()
+        CustomPluginManager.setPluginActive(DreamerPlugin.Community.id, false)
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
 
-        PluginCommunityCoreDelegateImpl().toMomentDetailActivity(activity, 11L, 22L)
-        assertEquals(emptyList<String>(), calls)
+        ServiceLocator.get(CommunityCoreDelegate::class.java).toMomentDetailActivity(activity, 11L, 22L)
+        assertNull(shadowOf(activity).nextStartedActivity)
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("toMomentDetailActivity[11, 22]"), calls)
+        // the community plug-in's moment page, moment 11 of host 22
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("standin-community://momentDetail", page.dataString)
+        assertEquals(listOf("11", "22"), listOf(page.getStringExtra("arg0"), page.getStringExtra("arg1")))
     }
 }

@@ -1,11 +1,7 @@
 package core.user.manage
 
-import app.api.ApiFactory
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.mobile.sdkwrapper.user.UserProtocol
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,11 +20,6 @@ class ForImUserCoreTest {
     @Test
     fun usersComeFromTheLoginService() {
         SvcTestHost.start()
-        // as PluginEntryPoint does: the user protocol, the smart APIs, then the Darts factory
-        UserProtocol.Factory.getProtocol().initialize()
-        UserProtocol.Factory.getProtocol().initEventHandler()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
         val store = ServerStore.getInstance()
 
         val core = DartsApi.getDartsNullable(ForImUserCoreKey::class.java)!!

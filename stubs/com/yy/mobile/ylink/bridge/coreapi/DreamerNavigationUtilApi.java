@@ -1,7 +1,7 @@
-// Stand-in for the host bridge's navigation API (served under this key; the plug-in's DreamerNavigationUtilImpl
-// implements it for the other plug-ins): follow an app link, open a channel, a user's page or card, personal and
+// Stand-in for the host bridge's navigation API (served under this key by the plug-in's DreamerNavigationUtilImpl,
+// for itself and the other plug-ins): follow an app link, open a channel, a user's page or card, personal and
 // group chats, web, photo, login, teenager, main and IM screens, start activities with the app's transitions, set
-// the channel's volume. DreamerNavigationStandin is the host's side.
+// the channel's volume.
 package com.yy.mobile.ylink.bridge.coreapi;
 
 import android.app.Activity;

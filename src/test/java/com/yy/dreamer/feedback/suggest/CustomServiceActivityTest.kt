@@ -7,11 +7,10 @@ import android.widget.TextView
 import channelcore.ChannelStandIn
 import channelevent.ChannelRoleEvent
 import com.yy.common.javascript.apiModule.IApiModule
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.webview.JsSupportWebAcitivity
 import com.yy.dreamer.webview.SafeWebView
 import com.yy.mobile.EventBus
-import com.yy.mobile.config.BasicConfig
-import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,8 +32,7 @@ class CustomServiceActivityTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
+        SvcTestHost.load()
         ChannelStandIn.INSTANCE.calls.clear()
         channel.ChannelInfoStandIn.INSTANCE.leaveChannel()
     }

@@ -8,13 +8,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`feedback$$$DartsFactory$$$proxy`
-import com.yy.core.suggest.SuggestCore
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
-import feedback.SuggestCoreInterface
-import navigation.WebViewNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,10 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.io.File
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Calendar
 
@@ -41,16 +34,9 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class DreamerSuggestActivityTest {
-    private val navigatorCalls = mutableListOf<String>()
-
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        HttpTestSetup.start()
-        DartsApi.init(arrayOf(`feedback$$$DartsFactory$$$proxy`()))
-        DartsApi.register(SuggestCoreInterface::class.java, SuggestCore())
-        DartsApi.register(WebViewNavigator::class.java, Proxy.newProxyInstance(javaClass.classLoader,
-            arrayOf(WebViewNavigator::class.java)) { _, m, _ -> navigatorCalls.add(m.name); null } as WebViewNavigator)
+        SvcTestHost.load()
     }
 
     private fun await(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
@@ -114,7 +100,8 @@ class DreamerSuggestActivityTest {
         assertEquals(activity.getString(R.string.tabs_str_get_cash_tips), shadowOf(dialog).message.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("toCustomServiceAndFeedBack"), navigatorCalls)
+        // the tabs bridge (WebViewNavigator) opens the customer-service page over the feedback page
+        assertEquals(CustomServiceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(null, detail(activity))
     }
 

@@ -1,8 +1,8 @@
 package com.yy.mobile.plugin.dreamerhome
 
 import android.app.Activity
-import com.yy.mobile.config.BasicConfig
-import com.yy.peiwan.util.GlobleActivityManager
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.ylink.bridge.coreapi.IBearMainApi
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
 
 /** The host bridge: the visible activity, and exiting the app finishes the open screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,10 +18,8 @@ class BearMainApiTest {
 
     @Test
     fun visibleActivityAndExit() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        val bridge = BearMainApiIMpl()
+        SvcTestHost.load()
+        val bridge = ServiceLocator.get(IBearMainApi::class.java)
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
         assertSame(controller.get(), bridge.getCurrentVisibleActivity())
 

@@ -13,8 +13,6 @@ import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.small.pluginbase.PluginManager
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.util.GlobleActivityManager
 import darts.MeDartsConfig
 import org.junit.Assert.assertTrue
@@ -27,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import popupwindow.GlobalPopupWindowCoreKey
 import service.ServiceLocator
 import standin.server.HttpServerStandIn
 import standin.server.ServerStandin
@@ -48,10 +47,7 @@ class ExampleHost {
     fun startAndOpen() {
         val app = RuntimeEnvironment.getApplication()
         startHost(app)
-        val entry = "com.yy.mobile.plugin.dreamerhome.PluginEntryPoint"
-        val manager = PluginManager()
-        manager.load(entry)
-        assertTrue(manager.isLoaded(entry))
+        assertTrue(loadPlugin().isLoaded(ENTRY))
 
         val target = System.getProperty("open")?.takeIf { it.isNotBlank() } ?: "/home/setting"
         val activity = open(app, target)
@@ -64,6 +60,14 @@ class ExampleHost {
     }
 
     companion object {
+        const val ENTRY = "com.yy.mobile.plugin.dreamerhome.PluginEntryPoint"
+
+        /** The host loads the plug-in, then asks its global popup service to listen for the server's popups and toasts. */
+        fun loadPlugin(): PluginManager = PluginManager().also {
+            it.load(ENTRY)
+            DartsApi.getDartsNullable(GlobalPopupWindowCoreKey::class.java)?.registerGlobalUniCast()
+        }
+
         /** The host's part before loading a plug-in: context, activity tracking, signed-in user, configs (the tests' start too). */
         fun startHost(app: Application) {
             BasicConfig.getInstance().setAppContext(app)
@@ -72,7 +76,6 @@ class ExampleHost {
             ServerStandin.start()
             HttpServerStandIn.start()
             LoginManager.login(LoginManager.TEST_USER)
-            ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
             ServiceLocator.register(MeDartsConfig::class.java, object : MeDartsConfig {
                 override fun showFollowCount() = true
             })

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.protobuf.nano.MessageNano
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.MobileServers
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.server.ServerStandin
 import tv.athena.live.streambase.protocol.nano.StreamProtos
 import watcher.HostDebugDarts
 
@@ -29,13 +27,9 @@ import watcher.HostDebugDarts
 @RunWith(RobolectricTestRunner::class)
 class PluginStartTest {
 
-    private fun start(): ServerStandin {
-        return SvcTestHost.load()
-    }
-
     @Test
     fun fansCountPushWithUriOneBecomesFansCountEvent() {
-        val server = start()
+        val server = SvcTestHost.load()
         val events = EventBus.getDefault().observe(FansCountEvent::class.java).test()
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 2) })
         SvcTestHost.awaitMain(500) { false }
@@ -46,7 +40,7 @@ class PluginStartTest {
 
     @Test
     fun kickOffShowsItsReasonOverTheCurrentScreen() {
-        start()
+        SvcTestHost.load()
         Robolectric.buildActivity(Activity::class.java).setup()
         EventBus.getDefault().post(ChannelExitEvent("账号已在其他设备登录".toByteArray(), 99))
         ShadowLooper.idleMainLooper()
@@ -61,8 +55,7 @@ class PluginStartTest {
 
     @Test
     fun debugRepliesReachTheHostsRequestWatcherThroughTheirParser() {
-        start()
-        DartsApi.init(arrayOf(HostDebugDarts()))
+        SvcTestHost.load() // a debug host: its request watcher (HostDebugDarts) is registered by the start
         ServiceSpi.INSTANCE.subscribe(intArrayOf(62981, 30001))
         val watcher = HostDebugDarts.watcher()
         val before = watcher.responses().size

@@ -22,8 +22,6 @@ class UserProtocolLookupTest {
     @Before
     fun host() {
         SvcTestHost.start()
-        protocol.initialize()
-        protocol.initEventHandler()
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.yy.android.sniper.apt.darts
 
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.suggest.SuggestCore
+import com.yy.core.yyp.impl.SvcTestHost
 import feedback.SuggestCoreInterface
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -18,7 +19,7 @@ class GeneratedDartsFactoryTest {
 
     @Test
     fun lookupsReturnTheFactoryRegisteredImplementation() {
-        DartsApi.init(arrayOf(`unionimpl$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load() // the plug-in's start registers its generated factories
 
         val suggest = DartsApi.getDartsNullable(SuggestCoreInterface::class.java)
         assertTrue(suggest is SuggestCore)

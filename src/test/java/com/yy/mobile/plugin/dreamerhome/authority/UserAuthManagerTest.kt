@@ -6,36 +6,27 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.dreamer.baseapi.common.ApiEnvironment
 import com.yy.mobile.dreamer.util.FlowTaskQueue
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.HttpTestSetup
+import service.ServiceLocator
 import standin.server.ServerStore
+import userauth.UserAuthManager
 
 /** Terms consent: changed terms are shown on the current screen; agreeing records the consent on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [32])
 class UserAuthManagerTest {
     private val app get() = ApiEnvironment.getInstance().appName()
-
-    @Before
-    fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        GlobleActivityManager.register(RuntimeEnvironment.getApplication())
-        HttpTestSetup.start()
-    }
 
     private fun waitFor(check: () -> Boolean) {
         repeat(100) {
@@ -51,10 +42,10 @@ class UserAuthManagerTest {
     @Test
     fun changedTermsAreAskedAndAgreeingRecordsConsent() {
         // the user agreed to version 2; the server's terms are version 3
-        ServerStore.getInstance().findUser(10001L)!!.add("agreedTerms", JsonObject().apply { addProperty(app, 2) })
+        SvcTestHost.load { ServerStore.getInstance().findUser(10001L)!!.add("agreedTerms", JsonObject().apply { addProperty(app, 2) }) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
-        val manager = UserAuthManagerImp()
+        val manager = ServiceLocator.get(UserAuthManager::class.java)
         manager.init(activity)
         manager.showAuthority()
 

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import app.flavor.FlavorFuncApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.HostResources
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.core.home.bean.SubscribeOfflineItem
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.server.HttpTestSetup
 
 /**
  * Job 1 (+2): FlavorFuncApi.toEntertainmentActivity opens the entertainment page, whose DiscoverFragmentV2
@@ -39,8 +37,6 @@ class DiscoverEntertainmentPageTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        HttpTestSetup.start()
         with(DiscoverCachePreLoad) { listOf(cacheTopBeanMap, cacheTabConfigMap).forEach { it.clear() } }
     }
 

@@ -5,18 +5,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.flavor.HomeFunApi
-import app.flavor.ZwFunImpl
 import com.google.gson.JsonParser
-import app.api.ApiFactory
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.webview.WebViewLauncher
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discovernew.view.TabsRankView
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
 import navigation.ChannelNavigator
 import org.junit.Assert.assertEquals
@@ -26,12 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import reddot.RedDotStandIn
-import service.ServiceLocator
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
@@ -45,17 +35,12 @@ class DiscoverNewFragmentTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        HttpTestSetup.start()
         RedDotStandIn.reset()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
-        ServiceLocator.register(HomeFunApi::class.java, ZwFunImpl())
-        // the config center turns both ranks on
-        ServerStore.getInstance().rows("configs").add(JsonParser.parseString(
-            """{"bssCode":"dreamer","name":"DiscoverRankConf","values":{"discover_rank_config":"{\"week\":true,\"shenhao\":true}"}}"""))
+        SvcTestHost.load {
+            // the config center turns both ranks on
+            ServerStore.getInstance().rows("configs").add(JsonParser.parseString(
+                """{"bssCode":"dreamer","name":"DiscoverRankConf","values":{"discover_rank_config":"{\"week\":true,\"shenhao\":true}"}}"""))
+        }
     }
 
     private fun await(what: String, condition: () -> Boolean) {

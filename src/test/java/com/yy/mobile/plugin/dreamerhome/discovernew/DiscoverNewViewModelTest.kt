@@ -1,9 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discovernew
 
-import app.flavor.HomeFunApi
-import app.flavor.ZwFunImpl
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discovernew.viewmodel.DiscoverNewViewModel
 import discover.items.AwesomeActivityItemEntity
 import discover.items.RankEntranceItemEntity
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import reddot.RedDotStandIn
-import service.ServiceLocator
 import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
@@ -32,10 +28,8 @@ class DiscoverNewViewModelTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
         RedDotStandIn.reset()
-        ServiceLocator.register(HomeFunApi::class.java, ZwFunImpl())
     }
 
     private fun load(): List<List<MultiItemEntity>?> {

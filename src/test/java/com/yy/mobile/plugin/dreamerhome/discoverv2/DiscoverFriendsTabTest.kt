@@ -5,11 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiFactory
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.plugin.dreamerhome.discoverv2.adapter.DiscoverFriendsItemAdapter
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.friends.DiscoverFriendsTabFragment
@@ -18,7 +14,6 @@ import com.yy.mobile.plugin.dreamerhome.talvalix.widget.DorvoTorFilterView
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.ui.game.GameCardFragment
 import com.yy.mobile.ui.game.entity.MyGameCardRsp
-import com.yy.peiwan.util.GlobleActivityManager
 import navigation.ChannelNavigationStandIn
 import navigation.PluginImStandIn
 import org.junit.Assert.assertEquals
@@ -28,9 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import standin.server.HttpTestSetup
 
 /**
  * Job 7, the friends (game-mate) sub tab as DiscoverSubTabAdapter makes it: the mates of the server stand-in's
@@ -42,12 +35,7 @@ class DiscoverFriendsTabTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        SvcTestHost.start()
-        HttpTestSetup.start()
-        GlobleActivityManager.register(app)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
         channels.requests.clear()
         DiscoverCachePreLoad.cacheFindGameMap.clear()
     }

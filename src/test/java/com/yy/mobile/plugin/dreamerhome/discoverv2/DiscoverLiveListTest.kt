@@ -4,31 +4,26 @@ import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.yy.core.home.HomeTabChannelConstant
 import com.yy.core.home.bean.RecommendEntity
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.subtab.live.DiscoverLiveListFragment
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
-import com.yy.peiwan.util.GlobleActivityManager
 import com.yy.peiwan.widget.ChannelEntertainmentView
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
 import matrix.MatrixStandIn
+import navigation.ChannelNavigationStandIn
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import service.ServiceLocator
-import standin.server.HttpTestSetup
 
 /**
  * A live tab's recommend list (job 4): the tab's rooms from the recommend service (MatrixService ->
@@ -40,13 +35,9 @@ class DiscoverLiveListTest {
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        HttpTestSetup.start()
+        SvcTestHost.load()
         MatrixStandIn.reset()
         DiscoverCachePreLoad.cacheChannelBeanMap.clear()
-        ServiceLocator.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
     }
 
     private fun await(what: String, condition: () -> Boolean) {
@@ -76,7 +67,7 @@ class DiscoverLiveListTest {
 
     @Test
     fun tabShowsItsLiveRoomsAndOpensOne() {
-        val (activity, cards) = openTab()
+        val (_, cards) = openTab()
         assertEquals(listOf(1001L, 1003L), cards.map { it.data!!.sid })
         assertEquals("Morning music", cards[0].titleView.text.toString())
 
@@ -84,11 +75,14 @@ class DiscoverLiveListTest {
         await("the cached page") { DiscoverCachePreLoad.cacheChannelBeanMap[2801] != null }
         assertEquals(2, (DiscoverCachePreLoad.cacheChannelBeanMap[2801] as RecommendEntity).list!!.size)
 
-        // a card opens its room, from "37-<tabId>", and the recommend service hears of the click
+        // a card opens its room (the live plug-in's channel page) with the tab as source, and the recommend service hears of the click
+        val rooms = ChannelNavigationStandIn.INSTANCE.requests.size
         cards[0].performClick()
         ShadowLooper.idleMainLooper()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertTrue(opened.dataString, opened.dataString!!.contains("/1001/1001?from=37-2801"))
+        val opened = ChannelNavigationStandIn.INSTANCE.requests.drop(rooms).single()
+        assertEquals("channel.toChannel", opened.action)
+        assertEquals(1001L, opened.getLongExtra("sid", 0))
+        assertEquals(2801, opened.getIntExtra(HomeTabChannelConstant.KEY_SUB_TAB_ID, 0))
         assertEquals(listOf(1001L), MatrixStandIn.reported.map { it.sid })
     }
 
@@ -96,12 +90,13 @@ class DiscoverLiveListTest {
     fun offlineTapShowsTheNetworkToastAndOpensNothing() {
         val (activity, cards) = openTab()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val rooms = ChannelNavigationStandIn.INSTANCE.requests.size
 
         cards[0].performClick()
         ShadowLooper.idleMainLooper()
 
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(rooms, ChannelNavigationStandIn.INSTANCE.requests.size)
         assertTrue(MatrixStandIn.reported.isEmpty())
     }
 }

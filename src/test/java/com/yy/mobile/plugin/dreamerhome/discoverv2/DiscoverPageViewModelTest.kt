@@ -2,7 +2,6 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2
 
 import app.discover.DiscoverPageType
 import com.yy.core.discover.bean.TabItemData
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.viewmodel.DiscoverPageViewModel
 import home.item.BannerData
@@ -26,7 +25,6 @@ class DiscoverPageViewModelTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
         with(DiscoverCachePreLoad) { listOf(cacheTopBeanMap, cacheTabConfigMap).forEach { it.clear() } }
     }

@@ -3,7 +3,6 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2
 import app.discover.LoadState
 import com.yy.core.discover.bean.EntranceRedDotParams
 import com.yy.core.home.bean.CategoryType
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverPageDataCache
 import discover.recommend.impl.DiscoverContentRepositoryImpl
@@ -13,7 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import reddot.RedDotStandIn
 import standin.server.HttpTestSetup
 import standin.server.ServerStore
@@ -28,7 +26,6 @@ class DiscoverPreloadTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
         RedDotStandIn.reset()
         clearMemory()

@@ -6,10 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.flavor.FlavorFuncApi
-import app.flavor.ZwFuncApiImpl
 import appstate.ForegroundToBackgroundArgs
 import com.yy.mobile.EventBus
-import com.yy.mobile.config.BasicConfig
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.plugin.dreamerhome.discoverentertainment.DiscoverEntertainmentActivity
 import com.yy.mobile.plugin.dreamerhome.HostResources
 import com.yy.mobile.plugin.dreamerhome.discoverv2.datasource.impl.DiscoverCachePreLoad
@@ -41,7 +40,6 @@ class DiscoverVideoPreviewTest {
 
     @Before
     fun start() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
         with(DiscoverCachePreLoad) { listOf(cacheTopBeanMap, cacheTabConfigMap).forEach { it.clear() } }
         // the followed anchor (second-user) goes live in room 1002
@@ -65,8 +63,7 @@ class DiscoverVideoPreviewTest {
     @Test
     fun followedLiveRoomStartsItsPreview() {
         val from: Activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val flavor: FlavorFuncApi = ZwFuncApiImpl()
-        flavor.toEntertainmentActivity(from)
+        DartsApi.getDartsNullable(FlavorFuncApi::class.java)!!.toEntertainmentActivity(from)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val page = Robolectric.buildActivity(DiscoverEntertainmentActivity::class.java, intent).setup().visible().get()
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }

@@ -1,14 +1,14 @@
 package com.yy.mobile.plugin.dreamerhome.home
 
 import android.app.Activity
+import android.content.Intent
 import com.yy.core.home.bean.HomePopupBean
+import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.dreamer.webview.WebViewLauncher
 import com.yy.mobile.EventBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.dreamer.util.FlowTaskQueue
 import com.yy.mobile.dreamer.util.PopupState
 import com.yy.mobile.plugin.dreamerhome.home.popup.ActivityPopupTask
-import com.yy.peiwan.util.GlobleActivityManager
-import navigation.WebViewNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,12 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import service.ServiceLocator
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import webevent.WebAnimDismissEvent
-import java.lang.reflect.Proxy
 
 /**
  * The operations popup (job 19) run by the popup queue: its web dialog opens with the popup's content,
@@ -31,20 +29,19 @@ import java.lang.reflect.Proxy
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityPopupTaskTest {
-    private val dialogs = mutableListOf<List<Any?>>()
+    private val dialogs = mutableListOf<Intent>()
 
     @Before
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        HttpTestSetup.start()
-        // the web container (tabs plug-in) records the dialogs it is asked to open
-        val web = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebViewNavigator::class.java)) { _, method, args ->
-            if (method.name == "toDialogWebAnimActivity") dialogs.add(args.toList())
-            null
-        } as WebViewNavigator
-        ServiceLocator.register(WebViewNavigator::class.java, web)
+        SvcTestHost.load()
+    }
+
+    /** The web dialogs started so far (the web container opens each as an activity). */
+    private fun pollDialogs() {
+        while (true) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return
+            if (next.getStringExtra(WebViewLauncher.EXTRA_ENTRY) == "openDialogWebAnim") dialogs.add(next)
+        }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -52,6 +49,7 @@ class ActivityPopupTaskTest {
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             ShadowLooper.idleMainLooper()
+            pollDialogs()
             Thread.sleep(20)
         }
     }
@@ -63,9 +61,9 @@ class ActivityPopupTaskTest {
         val task = ActivityPopupTask(bean)
         FlowTaskQueue.INSTANCE.execute(task)
         idleUntil { dialogs.isNotEmpty() }
-        val url = dialogs.single()[1] as String
+        val url = dialogs.single().dataString!!
         assertTrue(url, url.contains("?data=") && url.contains("&reportData="))
-        assertEquals(true, dialogs.single()[8])
+        assertEquals("true", dialogs.single().getStringExtra("option6")) // close button shown
         idleUntil { ServerStore.getInstance().findUser(10001L)!!.has("popupReports") }
         assertEquals(1, ServerStore.getInstance().findUser(10001L)!!.getAsJsonArray("popupReports")[0].asJsonObject.get("type").asInt)
 
@@ -73,13 +71,14 @@ class ActivityPopupTaskTest {
         EventBus.getDefault().post(WebAnimDismissEvent("other"))
         ShadowLooper.idleMainLooper()
         assertEquals(PopupState.RUNNING, task.state)
-        EventBus.getDefault().post(WebAnimDismissEvent(dialogs.single()[2] as String))
+        EventBus.getDefault().post(WebAnimDismissEvent(dialogs.single().getStringExtra("option0")!!))
         idleUntil { task.state == PopupState.DONE }
 
         // the same popup and sequence again: skipped, nothing shown
         val again = ActivityPopupTask(bean)
         FlowTaskQueue.INSTANCE.execute(again)
         idleUntil { again.state == PopupState.DONE }
+        pollDialogs()
         assertEquals(1, dialogs.size)
     }
 }

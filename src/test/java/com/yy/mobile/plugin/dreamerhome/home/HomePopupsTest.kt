@@ -3,24 +3,19 @@ package com.yy.mobile.plugin.dreamerhome.home
 import android.widget.Button
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.mobile.EventBus
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.home.popup.BlueCloudsDialog
 import com.yy.mobile.plugin.dreamerhome.home.popup.HsapPopupManager
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.peiwan.util.GlobleActivityManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import signevent.SignedDismissEvent
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
@@ -32,14 +27,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePopupsTest {
-    @Before
-    fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        GlobleActivityManager.register(app)
-        HttpTestSetup.start()
-    }
-
     private fun await(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {

@@ -2,15 +2,16 @@ package com.yy.mobile.plugin.dreamerhome.home
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.yy.core.cloudgamequeue.GameState
-import com.yy.core.cloudgamequeue.bean.GameStatusBean
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhome.home.widget.RequestOverlyPermissionDialog
 import com.yy.mobile.plugin.dreamerhomex.R
-import io.reactivex.Flowable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,31 +20,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import service.ServiceLocator
+import standin.server.ServerStore
 import zennorio.ZennoRioQueueCoreKey
 
 /** The overlay-permission dialog: stays while the permission is missing, a button closes it, a granted permission closes it on resume. */
 @RunWith(RobolectricTestRunner::class)
 class RequestOverlyPermissionDialogTest {
 
-    /** the queue core's current state, as the dialog reads it */
-    private class Queue(private val status: GameStatusBean?) : ZennoRioQueueCoreKey {
-        override fun joinQueue(gameId: Long, gameName: String?, source: Int) {}
-        override fun joinQueue(gameId: Long, gameName: String?, topSid: Long, subSid: Long, source: Int) {}
-        override fun cancelQueue(playId: Long, uid: Long) {}
-        override fun queryQueueStatus() {}
-        override fun denyGame(playId: Long): Flowable<*> = Flowable.empty<Any>()
-        override fun getCurrentGameStatusBean(): GameStatusBean? = status
-    }
-
     @Before
     fun setUp() {
-        val idle = GameStatusBean().apply { state = GameState.Idle.value() }
-        ServiceLocator.register(ZennoRioQueueCoreKey::class.java, Queue(idle))
+        // the user waits in a cloud-game queue (not in a game): the server holds the play, the queue core asks for it
+        SvcTestHost.load {
+            ServerStore.getInstance().insert("queuePlays", JsonObject().apply {
+                addProperty("playId", 601)
+                addProperty("uid", 10001)
+                addProperty("gameId", 42)
+                addProperty("queueId", 42)
+                addProperty("state", 1)
+                addProperty("timestamp", System.currentTimeMillis())
+            })
+        }
+        val queue = ServiceLocator.get(ZennoRioQueueCoreKey::class.java)
+        queue.queryQueueStatus()
+        assertTrue(SvcTestHost.awaitMain { queue.currentGameStatusBean?.state == GameState.Queue.value() })
     }
 
     @After
     fun tearDown() {
-        ServiceLocator.register(ZennoRioQueueCoreKey::class.java, null)
         ShadowSettings.setCanDrawOverlays(false)
     }
 

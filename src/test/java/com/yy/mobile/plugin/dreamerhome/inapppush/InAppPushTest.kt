@@ -1,20 +1,13 @@
 package com.yy.mobile.plugin.dreamerhome.inapppush
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import com.yy.mobile.plugin.dreamerhome.inapppush.reposity.InAppPushApiImpl
-import com.yy.mobile.plugin.dreamerhome.inapppush.reposity.InAppPushBroadcastApi
-import com.yy.mobile.plugin.dreamerhome.inapppush.viewmodel.InAppPushManagerImpl
 import com.yy.mobile.plugin.dreamerhomex.R
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationStandin
-import com.yy.mobile.ylink.bridge.coreapi.DreamerNavigationUtilApi
 import com.yy.peiwan.baseui.BaseCompatActivity
-import com.yy.peiwan.util.GlobleActivityManager
+import inapppush.InAppPushManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,35 +17,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.DiscoverSvcHandlers
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
- * The in-app push manager as the host's main screen sets it up (InAppPushManagerImpl.setUp/start):
- * the server's broadcasts (2022 top banner, 5000 order to confirm) show on the top activity.
+ * The in-app push manager (Darts InAppPushManager) as the host's main screen sets it up (setUp/start, onDestroy
+ * with the screen): the server's broadcasts (2022 top banner, 5000 order to confirm) show on the top activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppPushTest {
+    private val manager get() = DartsApi.getDartsNullable(InAppPushManager::class.java)!!
 
     private fun startHost(): BaseCompatActivity {
-        HttpTestSetup.start()
-        val app = RuntimeEnvironment.getApplication() as Application
-        GlobleActivityManager.register(app)
-        SvcTestHost.start()
-        // the plug-in's smart API factory entry for its broadcasts (app/api/ApiFactory at the start)
-        SmartFlyper.get().registerFactory(object : SmartFlyperFactory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T> getApi(cls: Class<T>): T? = if (cls == InAppPushBroadcastApi::class.java) InAppPushApiImpl() as T else null
-            override fun removeApi(cls: Class<*>): Boolean = false
-        })
-        DartsApi.register(DreamerNavigationUtilApi::class.java, DreamerNavigationStandin())
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(BaseCompatActivity::class.java).setup().get()
-        val manager = InAppPushManagerImpl()
-        manager.setUp(activity, app)
+        manager.setUp(activity, RuntimeEnvironment.getApplication())
         manager.start()
         Thread.sleep(500) // the broadcast channels open on coroutine threads
         return activity
     }
+
+    @After
+    fun closeMainScreen() = manager.onDestroy()
 
     /** Runs the main looper, its clock moving with real time (the banner waits 1 s before it checks its queue). */
     private fun awaitMainClock(timeoutMs: Long = 10000, done: () -> Boolean): Boolean {
@@ -78,7 +63,10 @@ class InAppPushTest {
         val order = { ServerStore.getInstance().rows("orders").map { it.asJsonObject }.first { it.get("orderId").asString == "9001" } }
         assertTrue(SvcTestHost.awaitMain { order().get("status").asInt == 3 })
         assertTrue(SvcTestHost.awaitMain { shadowOf(activity).peekNextStartedActivity() != null })
-        assertEquals("zhuiwan://im/chat/20002", shadowOf(activity).nextStartedActivity.dataString)
+        // the order's link zhuiwan://im/chat/20002 opens the IM plug-in's chat with the boss
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals("standin-im://chat", chat.dataString)
+        assertEquals("20002", chat.getStringExtra("uid"))
     }
 
     @Test

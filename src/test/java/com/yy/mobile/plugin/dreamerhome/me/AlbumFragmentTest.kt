@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.yy.core.user.bean.UserPhoto
 import com.yy.core.user.bean.ZyUserInfo
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.peiwan.widget.recyclebanner.RecyclerBanner
 import org.junit.Assert.assertEquals
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -27,8 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 class AlbumFragmentTest {
 
     private fun album(uid: Long): Pair<FragmentActivity, AlbumFragment> {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = AlbumFragment().apply { arguments = Bundle().apply { putLong("uid", uid) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

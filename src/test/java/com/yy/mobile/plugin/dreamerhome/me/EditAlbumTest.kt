@@ -9,13 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiFactory
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.mobile.plugin.dreamerhome.me.adapter.AlbumEditAdapter
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import photopick.PhotoPickStandIn
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.awt.image.BufferedImage
 import java.io.File
@@ -49,15 +44,13 @@ class EditAlbumTest {
 
     @Before
     fun setUp() {
-        SvcTestHost.start()
-        HttpTestSetup.start()
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
-        ServerStore.getInstance().findUser(10001).add("photos", JsonArray().apply {
-            listOf("bs2://files/a.jpg", "bs2://files/b.jpg").forEach { url ->
-                add(JsonObject().apply { addProperty("url", url); addProperty("type", 0) })
-            }
-        })
+        SvcTestHost.load {
+            ServerStore.getInstance().findUser(10001).add("photos", JsonArray().apply {
+                listOf("bs2://files/a.jpg", "bs2://files/b.jpg").forEach { url ->
+                    add(JsonObject().apply { addProperty("url", url); addProperty("type", 0) })
+                }
+            })
+        }
     }
 
     /** the edit-profile screen as NavigationUtils.toPersonInfoEdit opens it, once its album has loaded */

@@ -2,22 +2,16 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
 import app.user.result.UpdateUserResult
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.lifecycle.RxAndroidViewModelFactory
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.EditProfileViewModel
-import core.user.ProfileCoreImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import profile.ProfileCoreKey
 import standin.server.ServerStore
 
 /**
@@ -29,10 +23,7 @@ class EditNickTest {
 
     @Test
     fun newNickIsSavedOnTheServer() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.register(ProfileCoreKey::class.java, ProfileCoreImpl())
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val vm = ViewModelProvider(activity, RxAndroidViewModelFactory(activity.application)).get(EditProfileViewModel::class.java)

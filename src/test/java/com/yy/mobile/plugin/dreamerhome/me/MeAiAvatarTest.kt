@@ -5,18 +5,14 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 
 /**
@@ -26,18 +22,10 @@ import standin.server.ServerStore
 @RunWith(RobolectricTestRunner::class)
 class MeAiAvatarTest {
 
-    @After
-    fun tearDown() {
-        BasicConfig.getInstance().setDebuggable(false)
-    }
-
     @Test
     fun sheetListsServerAvatarsAndPicksOne() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         BasicConfig.getInstance().setDebuggable(true)
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000005 }

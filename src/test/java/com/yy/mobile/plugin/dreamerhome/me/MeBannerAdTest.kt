@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -14,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import standin.server.HttpServerStandIn
 
 /** The Me tab's banner: the ad server's ad for the slot is shown; its close button hides the banner. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,10 +19,7 @@ class MeBannerAdTest {
 
     @Test
     fun slotAdIsShownAndClosed() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000004 }

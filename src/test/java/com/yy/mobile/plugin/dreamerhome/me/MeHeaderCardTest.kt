@@ -3,18 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import core.user.UserApiImpl
-import core.user.UserInfoApi
-import core.user.manage.UserCoreImpl
-import core.user.manage.bizdb.BizUserInfoQuery
-import core.user.manage.bizdb.UserInfoService2
-import usercache.UserInfoCacheApi
-import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import standin.server.HttpServerStandIn
 import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
@@ -32,22 +19,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MeHeaderCardTest {
 
-    /** The entries of the plug-in's smart API factory (app.api.ApiFactory) the user core uses. */
-    private class PluginApis : SmartFlyperFactory {
-        private val apis = mapOf<Class<*>, Any>(UserInfoService2::class.java to BizUserInfoQuery(), UserInfoApi::class.java to UserApiImpl())
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getApi(cls: Class<T>): T? = apis[cls] as T?
-        override fun removeApi(cls: Class<*>): Boolean = false
-    }
-
     @Test
     fun cardShowsTheSignedInUser() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(PluginApis()) // as the start does with app.api.ApiFactory
-        DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl()) // as the plug-in's Darts factory does
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000003 }

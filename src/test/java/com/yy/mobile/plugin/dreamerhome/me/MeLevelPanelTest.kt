@@ -9,7 +9,6 @@ import com.yy.core.honor.bean.HonorGradeInfo
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.EventBus
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.me.lorberel.HonorLvFragment
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
@@ -18,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import standin.server.HttpServerStandIn
 
 /** The card's level panel: an honor change for the signed-in user shows his progress; another user's is ignored. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +24,7 @@ class MeLevelPanelTest {
 
     @Test
     fun honorChangeOfTheUserShowsProgress() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000006 }

@@ -4,8 +4,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
 import com.yy.dreamer.webview.WebViewLauncher
 import constants.UrlConstants
 import com.yy.mobile.plugin.dreamerhomex.R
@@ -15,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import standin.server.HttpServerStandIn
 import java.util.concurrent.TimeUnit
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.dreamer.baseapi.common.EnvironmentHelper
@@ -32,11 +28,7 @@ class MeMenuGridTest {
 
     @Test
     fun decorationEntryOpensItsPage() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000002 }

@@ -1,7 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.bean.MeBubbleDataList
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeBubbleListener
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeItemBubblePbService
@@ -17,8 +16,7 @@ class MeTabBubbleRequestTest {
 
     @Test
     fun bubbleListArrives() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
         val received = mutableListOf<MeBubbleDataList?>()
         val listener = object : MeBubbleListener {
             override fun onReceiveData(data: MeBubbleDataList?) { synchronized(received) { received.add(data) } }

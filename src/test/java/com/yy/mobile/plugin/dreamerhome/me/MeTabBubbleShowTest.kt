@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginHelper
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +42,7 @@ class MeTabBubbleShowTest {
 
     @Test
     fun walletBubbleShowsInTheCardAndIsRemembered() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
         // the host's switch config with the Me card's money entrance on (without it the card hides the wallet)
         System.setProperty("zwswitch.isMeTabMoneyWithdrawEntranceEnable", "true")
         val payload = ServerStore.getInstance().rows("pendants").map { it.asJsonObject }.first { it["type"].asInt == 3 } // the Me-tab list

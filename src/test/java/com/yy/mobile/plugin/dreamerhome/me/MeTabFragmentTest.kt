@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.bean.MeBubbleDataList
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeBubbleListener
 import com.yy.mobile.plugin.dreamerhome.me.bubble.MeItemBubblePbService
@@ -31,8 +30,7 @@ class MeTabFragmentTest {
 
     @Test
     fun tabShownAgainForwardsStateAndAsksForBubbles() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000001 }
         activity.setContentView(container)

@@ -2,11 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.fragment.app.FragmentActivity
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
-import app.api.ApiFactory
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.bizmodel.login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +20,6 @@ import standin.server.ServerStore
 @RunWith(RobolectricTestRunner::class)
 class ProfileProcessManagerTest {
 
-    private fun manager(): ProfileProcessManager {
-        // as the start does: the plug-in's smart APIs first, then its generated Darts factory
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
-        return DartsApi.getDartsNullable(ProfileProcessManager::class.java)!!
-    }
-
     private fun guideFlag(manager: ProfileProcessManager): Boolean {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val shown = mutableListOf<Boolean>()
@@ -43,9 +32,8 @@ class ProfileProcessManagerTest {
 
     @Test
     fun guideShowsBelowSeventyPercentOnly() {
-        SvcTestHost.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        val manager = manager()
+        SvcTestHost.load()
+        val manager = DartsApi.getDartsNullable(ProfileProcessManager::class.java)!!
         assertTrue(guideFlag(manager)) // the test user has only a nick
 
         val user = ServerStore.getInstance().findUser(10001)

@@ -3,18 +3,11 @@ package com.yy.mobile.plugin.dreamerhome.me
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.api.ApiFactory
 import com.google.gson.JsonObject
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.ProfileShareViewModel
 import com.yy.mobile.plugin.dreamerhomex.R
-import core.location.LocationManager2
-import core.user.manage.UserCoreImpl
 import kotlinx.coroutines.launch
-import location.LocationManagerKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,10 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import share.ShareCoreStandIn
-import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import statistic.StatisticRecorder
-import usercache.UserInfoCacheApi
 
 /**
  * Sharing another user's profile from the profile page: the view model builds the card (the title the
@@ -43,12 +34,7 @@ class ProfileShareTest {
 
     @Before
     fun setUp() {
-        SvcTestHost.start()
-        HttpTestSetup.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl())
-        DartsApi.register(LocationManagerKey::class.java, LocationManager2())
+        SvcTestHost.load()
         ShareCoreStandIn.shared.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), UserInfoActivity::class.java).putExtra("extra_uid", 10002L)
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()

@@ -45,7 +45,6 @@ class ToMyChannelTest {
 
     @Test
     fun myRoomIsCreatedByTheServerAndOpened() {
-        LoginManager.login(LoginManager.TEST_USER)
         val activity = openMyRoom()
 
         assertTrue("room not opened", SvcTestHost.awaitMain { channel.requests.isNotEmpty() })

@@ -2,19 +2,15 @@ package com.yy.mobile.plugin.dreamerhome.pendant
 
 import activebar.ActiveBarRequest
 import androidx.fragment.app.Fragment
-import channel.ChannelActiveService
 import channel.ChannelInfoStandIn
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.channel.ChannelInfo
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.plugin.dreamerhome.pendant.datasource.DreamerPendantCreator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pendantrequest.HomePendantRequest
-import standin.server.HttpTestSetup
 import test.dreamer.mobile.pendantview.PendantView
 
 /**
@@ -24,14 +20,12 @@ import test.dreamer.mobile.pendantview.PendantView
 @RunWith(RobolectricTestRunner::class)
 class PendantLoadersTest {
 
-    private fun openSlot(type: Int, request: test.dreamer.mobile.pendantview.DataRequest): PendantView.Slot {
-        PendantView.instance.addDataSource(DreamerPendantCreator())
-        return PendantView.instance.open(type, Fragment(), request)!!
-    }
+    private fun openSlot(type: Int, request: test.dreamer.mobile.pendantview.DataRequest): PendantView.Slot =
+        PendantView.instance.open(type, Fragment(), request)!!
 
     @Test
     fun homePendantsOfThePageKey() {
-        HttpTestSetup.start()
+        SvcTestHost.load()
         val slot = openSlot(0, HomePendantRequest("0-8"))
         assertTrue(SvcTestHost.awaitMain { slot.lastSuccess != null })
         // pendants 31 ("2-7, 0-8") and 32 ("0-8") in server order; 33 is for other pages
@@ -47,8 +41,7 @@ class PendantLoadersTest {
 
     @Test
     fun channelActivePendantsOfTheRoom() {
-        SvcTestHost.start()
-        DartsApi.register(ChannelActiveService::class.java, PendantDataApiImpl())
+        SvcTestHost.load()
         ChannelInfoStandIn.INSTANCE.enter(ChannelInfo(1001, 1001, 1001), "Morning music", 20001, ChannelInfoStandIn.Kind.Normal, 0)
         try {
             val slot = openSlot(11, ActiveBarRequest(1001, 1001, "android", 0, 0, 0, false, true, false, false))

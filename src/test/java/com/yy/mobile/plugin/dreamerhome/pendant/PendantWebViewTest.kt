@@ -4,11 +4,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
 import app.bridgeapi.BridgeApi
 import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.apt.darts.`dreamerhome$$$DartsFactory$$$proxy`
-import com.yy.core.yyp.smart.SmartFlyper
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.dreamer.webview.SafeWebView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,9 +27,7 @@ class PendantWebViewTest {
 
     @Test
     fun shownPendantLoadsItsUrlWithTheBarSize() {
-        // as the start does: the plug-in's smart APIs first, then its generated Darts factory
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val factory = DartsApi.getDartsNullable(BridgeApi::class.java)!!.getPendantWebViewFactory(activity, activity, 7)
         val provider = factory.createProvider(activity, true) as MainWebViewProvider
@@ -51,8 +47,7 @@ class PendantWebViewTest {
 
     @Test
     fun webViewFragmentLoadsTheGivenUrl() {
-        SmartFlyper.get().registerFactory(ApiFactory())
-        DartsApi.init(arrayOf(`dreamerhome$$$DartsFactory$$$proxy`()))
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = DartsApi.getDartsNullable(BridgeApi::class.java)!!.getWebViewFragment("http://home.standin/tab", true)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.yy.common.ui.widget.ActionBar
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +48,6 @@ class PlayerCenterPreviewTest {
     }
 
     private fun open(extras: Bundle): PlayerCenterPreviewActivity {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication()) // as the host's start does
         val intent = Intent(RuntimeEnvironment.getApplication(), PlayerCenterPreviewActivity::class.java).putExtras(extras)
         return Robolectric.buildActivity(PlayerCenterPreviewActivity::class.java, intent).setup().get()
     }

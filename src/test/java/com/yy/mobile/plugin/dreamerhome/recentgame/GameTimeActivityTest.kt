@@ -4,22 +4,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.zennorio.GameCenterCoreImpl
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhomex.R
-import gamecenter.GameCenterCoreKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import service.ServiceLocator
 
 /**
  * The game time page (route /home/recentgame/time): play-time cards from the bag core and the
@@ -29,9 +23,7 @@ import service.ServiceLocator
 class GameTimeActivityTest {
     @Before
     fun host() {
-        SvcTestHost.start()
-        // what the Darts registry serves for the game-center key
-        ServiceLocator.register(GameCenterCoreKey::class.java, GameCenterCoreImpl())
+        SvcTestHost.load()
     }
 
     @Test
@@ -47,16 +39,6 @@ class GameTimeActivityTest {
 
     @Test
     fun signedInShowsCardsAndRecentGamesOfTheUser() {
-        // the plug-in's API map (app.api.ApiFactory) that the start registers with the smart flyer
-        val factory = try {
-            Class.forName("app.api.ApiFactory").getConstructor().newInstance() as SmartFlyperFactory
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-        assumeTrue("app.api.ApiFactory (the game query API's implementation) is not in the build yet", factory != null)
-        SmartFlyper.get().registerFactory(factory!!)
-        LoginManager.login(LoginManager.TEST_USER)
-
         val activity = Robolectric.buildActivity(GameTimeActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycleview_recent_play_game)
         val cards = activity.findViewById<LinearLayout>(R.id.ll_recent_game_time_container)

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.yy.mobile.config.BasicConfig
-import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import constants.UrlConstants
 import com.yy.mobile.plugin.dreamerhomex.R
 import core.update.ManualUpgradeApkPopupComponent
@@ -29,8 +27,6 @@ import standin.server.HttpTestSetup
 class AboutActivityTest {
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        BasicConfig.getInstance().setAppContext(app)
         HttpTestSetup.start()
     }
 
@@ -76,10 +72,9 @@ class AboutActivityTest {
         assertTrue(install!!.data.toString().endsWith("dreamer-2.4.0.apk"))
     }
 
-    /** "直播规范" and "违规处理公示" open their pages under the server setting (the plug-in loaded as the host does). */
+    /** "直播规范" and "违规处理公示" open their pages under the server setting. */
     @Test
     fun liveRulesAndViolationPolicyOpenTheirPagesOnTheServer() {
-        GiftTestHost.startOnAScreen()
         val activity = openAbout("2.4.0")
         val base = System.getProperty(UrlConstants.BASE_PROPERTY)!!.trimEnd('/')
         activity.findViewById<TextView>(R.id.live_policy).performClick()

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import com.yy.mobile.bizmodel.login.LoginManager
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.pref.PreferenceUtil
 import org.junit.Assert.assertEquals
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -25,8 +24,7 @@ class ImMsgSettingActivityTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        LoginManager.login(LoginManager.TEST_USER)
+        SvcTestHost.load()
     }
 
     @Test
@@ -41,11 +39,17 @@ class ImMsgSettingActivityTest {
         soundSwitch.performClick()
         assertFalse(PreferenceUtil.of(LoginManager.getUserId()).getBoolean(ImMsgSettingActivity.IM_SOUND_SETTING, true))
 
-        // no IM block service: strangers' messages are off, so folding is locked and says why
-        val zip = items.getChildAt(3)
+        // strangers' messages turned off (the IM service keeps it): on the next open folding is locked and says why
+        assertTrue(items.getChildAt(3).findViewById<Switch>(R.id.cb_switch).isEnabled)
+        items.getChildAt(2).findViewById<Switch>(R.id.cb_switch).performClick()
+        ShadowLooper.idleMainLooper() // (the IM plug-in is loaded first)
+        val again = Robolectric.buildActivity(ImMsgSettingActivity::class.java).setup().get().findViewById<ViewGroup>(R.id.ll_item_container_1)
+        val zip = again.getChildAt(3)
         assertFalse(zip.findViewById<Switch>(R.id.cb_switch).isEnabled)
         zip.findViewById<android.view.View>(R.id.v_cb_switch_cover).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(activity.getString(R.string.str_im_strange_msg_zip_state_disable_tips), ShadowToast.getTextOfLatestToast())
+        again.getChildAt(2).findViewById<Switch>(R.id.cb_switch).performClick() // on again, as the IM service starts
+        ShadowLooper.idleMainLooper()
     }
 }

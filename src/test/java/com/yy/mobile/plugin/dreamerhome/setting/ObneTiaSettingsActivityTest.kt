@@ -2,7 +2,6 @@ package com.yy.mobile.plugin.dreamerhome.setting
 
 import android.os.Looper
 import android.widget.Switch
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.HttpTestSetup
@@ -24,7 +22,6 @@ import standin.server.ServerStore
 class ObneTiaSettingsActivityTest {
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
     }
 

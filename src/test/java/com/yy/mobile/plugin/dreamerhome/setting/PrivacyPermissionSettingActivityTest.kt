@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +24,6 @@ import standin.server.HttpTestSetup
 class PrivacyPermissionSettingActivityTest {
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
         HttpTestSetup.start()
     }
 
@@ -53,7 +50,6 @@ class PrivacyPermissionSettingActivityTest {
     @Test
     fun openedFromTheStartEachRowShowsItsName() {
         val app = RuntimeEnvironment.getApplication()
-        SvcTestHost.load()
         ARouter.getInstance().build("/home/setting/privacyPermission").navigation(app)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(PrivacyPermissionSettingActivity::class.java, intent).setup().get()

@@ -1,7 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.teenagermode
 
 import android.widget.TextView
-import com.yy.mobile.config.BasicConfig
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhome.widget.SeparatedEditText
 import com.yy.mobile.plugin.dreamerhomex.R
 import io.reactivex.plugins.RxJavaPlugins
@@ -15,12 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import service.ServiceLocator
-import teenager.TeenagerModeManager
-import teenager.TeenagerModeService
 import teenager.TeenagerModeStandIn
 
 /** Teenager mode: set a four-digit password twice to open the mode; a different second entry is refused. */
@@ -29,11 +25,9 @@ class TeenagerModePasswordTest {
 
     @Before
     fun setUp() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
+        SvcTestHost.load()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         TeenagerModeStandIn.INSTANCE.setTeenagerModeOpenState(false)
-        ServiceLocator.register(TeenagerModeManager::class.java, TeenagerModeStandIn.INSTANCE)
-        ServiceLocator.register(TeenagerModeService::class.java, TeenagerModeStandIn.INSTANCE)
     }
 
     @After

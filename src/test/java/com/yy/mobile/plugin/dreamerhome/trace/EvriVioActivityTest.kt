@@ -3,13 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.trace
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.trace.EvriVioApi
-import app.trace.EvriVioYypApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
-import com.yy.mobile.dreamer.baseapi.model.store.UserState
-import com.yy.mobile.dreamer.baseapi.model.store.UserStore
 import com.yy.mobile.plugin.dreamerhome.trace.view.EvriVioActivity
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
@@ -27,12 +21,6 @@ class EvriVioActivityTest {
     @Test
     fun recentlyVisitedRoomsShow() {
         SvcTestHost.start()
-        SmartFlyper.get().registerFactory(object : SmartFlyperFactory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T> getApi(clazz: Class<T>): T? = if (clazz == EvriVioYypApi::class.java) EvriVioApi() as T else null
-            override fun removeApi(clazz: Class<*>): Boolean = false
-        })
-        UserStore.state = UserState(uid = 10001)
         val activity = Robolectric.buildActivity(EvriVioActivity::class.java).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.evriVioRv) }
         assertTrue(SvcTestHost.awaitMain {

@@ -1,10 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.utils
 
 import android.app.Activity
-import app.flavor.HomeFunApi
-import app.flavor.ZwFunImpl
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhome.me.MyPacketActivity
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.ui.deeplink.DeepLinkBackManager
@@ -16,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -36,8 +31,7 @@ class FlavorRouteTest {
 
     @Test
     fun myPacketUriOfTheFlavorOpensTheMyPacketScreen() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        DartsApi.register(HomeFunApi::class.java, ZwFunImpl())
+        HttpTestSetup.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         NavRestHandler.getInstance().handleNavString(activity, " yymobile://me/mypacket ")
@@ -51,8 +45,6 @@ class FlavorRouteTest {
 
     @Test
     fun serverLinkIsResolvedByTheServerThenRouted() {
-        BasicConfig.getInstance().setAppContext(RuntimeEnvironment.getApplication())
-        DartsApi.register(HomeFunApi::class.java, ZwFunImpl())
         val server = HttpTestSetup.start()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

@@ -2,11 +2,8 @@ package com.yy.mobile.plugin.dreamerhome.license.repo
 
 import android.provider.Settings
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import com.yy.core.yyp.smart.SmartFlyperFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,14 +24,6 @@ class UserLicenseStatusTest {
     @Before
     fun host() {
         SvcTestHost.start()
-        // the plug-in's smart-API map that the start registers (app.api.ApiFactory → UserLicenseApiImpl2)
-        val factory = try {
-            Class.forName("app.api.ApiFactory").getConstructor().newInstance() as SmartFlyperFactory
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-        assumeTrue("app.api.ApiFactory (the licence protocol's implementation) is not in the build yet", factory != null)
-        SmartFlyper.get().registerFactory(factory!!)
     }
 
     private fun device(hdid: String) {

@@ -2,17 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.me.dialog
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiFactory
-import app.flavor.HomeFunApi
-import app.flavor.ZwFunImpl
-import com.alibaba.android.arouter.launcher.ARouter
-import com.alibaba.android.arouter.routes.`ARouter$$PluginInitalizer$$home`
-import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
-import com.yy.core.yyp.smart.SmartFlyper
-import core.user.manage.UserCoreImpl
-import usercache.UserInfoCacheApi
-import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.UserInfoActivity
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
@@ -23,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.HttpServerStandIn
 
 /**
  * The profile-page dialog for a uid: it shows "@nick's profile" with the user as the server holds them
@@ -37,13 +26,7 @@ class ProfilePageDialogTest {
 
     @Before
     fun setUp() {
-        SvcTestHost.start()
-        HttpServerStandIn.start()
-        LoginManager.login(LoginManager.TEST_USER)
-        SmartFlyper.get().registerFactory(ApiFactory()) // as the start does
-        DartsApi.register(UserInfoCacheApi::class.java, UserCoreImpl()) // as the plug-in's Darts factory does
-        DartsApi.register(HomeFunApi::class.java, ZwFunImpl())
-        ARouter.getInstance().addPluginRouteMap(`ARouter$$PluginInitalizer$$home`())
+        SvcTestHost.load()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
