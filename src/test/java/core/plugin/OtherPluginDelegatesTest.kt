@@ -5,7 +5,6 @@ import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.manager.CustomPluginManager
 import com.yy.mobile.plugin.manager.DreamerPlugin
-import gameapi.GameEngineService
 import navigation.ImDialogService
 import navigation.PluginImStandIn
 import org.junit.After
@@ -18,27 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import service.ServiceLocator
 import services.PluginGameEngineCoreDelegateKey
 import vpn.PluginVPNCoreDelegateKey
-import vpnapi.CoreServiceLocator
-import java.lang.reflect.Proxy
 
 /**
  * Jobs 13, 14 and 16: the small-game, IM and VPN delegates, looked up by their Darts keys, load their
- * plug-in when it is not active and then hand the call to the service that plug-in registers.
+ * plug-in when it is not active and then hand the call to the service that plug-in registers (the host's
+ * plug-in loader stand-in registers the VPN and small-game ones).
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherPluginDelegatesTest {
-    private val calls = mutableListOf<String>()
-
-    private fun <T> recorder(api: Class<T>, answer: (String) -> Any? = { null }): T =
-        api.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(api)) { self, m, args ->
-            if (m.declaringClass == Any::class.java) return@newProxyInstance if (m.name == "equals") self === args!![0] else m.name
-            calls.add(m.name + (args?.toList() ?: emptyList<Any>()).filter { it !is Activity })
-            answer(m.name)
-        })
-
     @Before
     fun start() {
         SvcTestHost.load()
@@ -47,8 +35,6 @@ class OtherPluginDelegatesTest {
     @After
     fun reset() {
         listOf(DreamerPlugin.Im, DreamerPlugin.VPN, DreamerPlugin.SmallGame).forEach { CustomPluginManager.setPluginActive(it.id, false) }
-        ServiceLocator.register(CoreServiceLocator::class.java, null)
-        ServiceLocator.register(GameEngineService::class.java, null)
     }
 
     @Test
@@ -64,20 +50,22 @@ class OtherPluginDelegatesTest {
     }
 
     @Test
-    fun vpnStartIsReplayedWithItsArguments() {
-        ServiceLocator.register(CoreServiceLocator::class.java, recorder(CoreServiceLocator::class.java))
-        DartsApi.getDartsNullable(PluginVPNCoreDelegateKey::class.java)!!.performStartVpn(42L, "game", "acc", 7L)
+    fun vpnStartIsReplayedOnceLoaded() {
+        val vpn = DartsApi.getDartsNullable(PluginVPNCoreDelegateKey::class.java)!!
+        vpn.performStartVpn(42L, "game", "acc", 7L)
+        assertFalse(vpn.isVPNActive()) // the plug-in is loading: the start waits for it
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("performStartVpn[42, game, acc, 7]"), calls)
+        assertTrue(vpn.isVPNActive())
+        vpn.performStopVPN()
+        assertFalse(vpn.isVPNActive())
     }
 
     @Test
-    fun smallGameStateIsAskedOnlyOnceThePluginIsActive() {
-        ServiceLocator.register(GameEngineService::class.java, recorder(GameEngineService::class.java) { true })
+    fun smallGameContainerIsHandedOnOnceThePluginIsActive() {
         val engine = DartsApi.getDartsNullable(PluginGameEngineCoreDelegateKey::class.java)!!
-        assertFalse(engine.isPlaying()) // not loaded yet: starts the load and answers "not playing"
+        engine.initContainer(Activity::class.java) // not loaded yet: starts the load, the container follows
+        assertEquals(null, engine.getContainer())
         ShadowLooper.idleMainLooper()
-        assertTrue(engine.isPlaying())
-        assertEquals(listOf("isPlaying[]"), calls)
+        assertEquals(Activity::class.java, engine.getContainer())
     }
 }
