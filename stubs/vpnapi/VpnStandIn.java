@@ -1,8 +1,7 @@
 // Stand-in for the VPN plug-in's accelerator (a device-level VPN, not rebuilt here): it keeps whether it was
-// started; no tunnel is opened, so no app's traffic is
-// connected through it and no game server was played. Its screens (the game list, the server picker) open
-// the plainest visible way, an ACTION_VIEW intent "standin-vpn://<screen>". The plug-in loader stand-in
-// registers it once the VPN plug-in is loaded.
+// started; no tunnel is opened, so no app's traffic is connected through it and no game server was played.
+// Its screens (the game list, the server picker) open the plainest visible way, an ACTION_VIEW intent
+// "standin-vpn://<screen>". The plug-in loader stand-in registers it once the VPN plug-in is loaded.
 package vpnapi;
 
 import android.app.Activity;

@@ -51,7 +51,7 @@ class QueueStatusTest {
         val ranks = EventBus.getDefault().observe(RankUpdateEvent::class.java).test()
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
 
-        ZennoRioQueueCoreImpl().queryQueueStatus()
+        ServiceLocator.get(ZennoRioQueueCoreKey::class.java).queryQueueStatus()
 
         assertTrue("no queue status", SvcTestHost.awaitMain { states.valueCount() > 0 })
         assertEquals(1, states.values()[0].state)
@@ -103,7 +103,7 @@ class QueueStatusTest {
         val ranks = EventBus.getDefault().observe(RankUpdateEvent::class.java).test()
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
 
-        ZennoRioQueueCoreImpl().queryQueueStatus()
+        ServiceLocator.get(ZennoRioQueueCoreKey::class.java).queryQueueStatus()
 
         assertTrue("no queue status", SvcTestHost.awaitMain { states.valueCount() > 0 })
         assertEquals(0, states.values()[0].state)

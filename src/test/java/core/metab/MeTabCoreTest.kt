@@ -5,6 +5,7 @@ import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.plugin.dreamerhome.me.viewmodel.MeTabDataViewModel
 import com.yy.mobile.util.pref.PreferenceUtil
+import metab.MeTabCoreKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
 import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.text.SimpleDateFormat
@@ -30,7 +32,7 @@ class MeTabCoreTest {
 
     @Test
     fun signStateFollowsTodaysSignIn() {
-        val core = MeTabCoreImpl()
+        val core = ServiceLocator.get(MeTabCoreKey::class.java)
         val before = core.reqSignInfo().blockingFirst()
         assertTrue(before.isSuccess)
         assertFalse(before.data!!.todaySignIn)
@@ -72,7 +74,7 @@ class MeTabCoreTest {
 
     @Test
     fun publishEntryHiddenInTeenagerMode() {
-        val core = MeTabCoreImpl()
+        val core = ServiceLocator.get(MeTabCoreKey::class.java)
         val prefs = PreferenceUtil.getPreference(LoginManager.getUid())
         prefs.putBoolean("key_teenagers_mode_is_open", false)
         assertTrue(core.showPublishEntry())

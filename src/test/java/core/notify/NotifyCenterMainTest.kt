@@ -9,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.server.HttpServerStandIn
 
 /** Push binding: a login binds the push channel to the uid (with the web token) about a second later; a logout unbinds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +29,8 @@ class NotifyCenterMainTest {
     @Test
     fun bindOnLoginUnbindOnLogout() {
         SvcTestHost.load()
-        SvcTestHost.awaitMain(1000) { false } // the start's main-thread part, which ties the push centre to logins
+        // the start's main-thread part ties the push centre to logins, then asks for the medal configs
+        SvcTestHost.awaitMain { HttpServerStandIn.start().received().any { it.path == "/web/activity_medal_config_new" } }
         LoginManager.logout()
         LoginManager.login(LoginManager.TEST_USER)
         waitFor { PushMgr.getInstace().boundAccount == "10001" }

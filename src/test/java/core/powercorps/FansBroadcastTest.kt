@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22: the share/power core registers for the follow service's fans notices when it is built; the
+ * Job 22: the share/power core (built at the start) registers for the follow service's fans notices; the
  * server's push with uri 1 becomes a follow-count event only where the flavor shows follow counts (this flavor,
  * ZwFunImpl, does not); any other uri is handed on raw as FansUpdateEvent. The follow counts themselves come
  * from the server's store.
@@ -29,8 +29,7 @@ class FansBroadcastTest {
         val counts = RxBus.getDefault().observe(BooleanEvent::class.java).test()
         val raw = RxBus.getDefault().observe(FansUpdateEvent::class.java).test()
 
-        HomePowerCorpsCoreImpl()
-        SvcTestHost.awaitMain(300) { false }
+        SvcTestHost.awaitMain(300) { false } // the core the start built subscribes on a worker thread
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 1) })
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 7) })
 

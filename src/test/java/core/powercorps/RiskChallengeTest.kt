@@ -31,8 +31,7 @@ class RiskChallengeTest {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(Activity::class.java).setup()
 
-        HomePowerCorpsCoreImpl()
-        SvcTestHost.awaitMain(300) { false }
+        SvcTestHost.awaitMain(300) { false } // the core the start built subscribes on a worker thread
         server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply { addProperty("code", 0) })
         server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply {
             addProperty("code", 3)
