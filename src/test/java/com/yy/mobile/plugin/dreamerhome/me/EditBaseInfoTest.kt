@@ -54,6 +54,9 @@ class EditBaseInfoTest {
 
     private fun user() = ServerStore.getInstance().findUser(10001)
 
+    /** The save's result reaches the screen as a toast (waited for, so it cannot show in the next test). */
+    private fun awaitToasts(count: Int) = assertTrue("no update result", SvcTestHost.awaitMain { ShadowToast.shownToastCount() >= count })
+
     @Before
     fun openEditScreen() {
         val app = RuntimeEnvironment.getApplication()
@@ -101,6 +104,7 @@ class EditBaseInfoTest {
         assertEquals("44", user().get("province").asString)
         assertEquals("4401", user().get("city").asString)
         assertTrue(SvcTestHost.awaitMain { text(R.id.home_tv) == "广东-广州" })
+        awaitToasts(1)
     }
 
     @Test
@@ -113,6 +117,7 @@ class EditBaseInfoTest {
         assertEquals("男", text(R.id.gender_tv))
         assertTrue("gender not saved", SvcTestHost.awaitMain { user().has("gender") })
         assertEquals("1", user().get("gender").asString)
+        awaitToasts(1)
     }
 
     @Test
@@ -128,6 +133,7 @@ class EditBaseInfoTest {
         assertEquals("hello there", text(R.id.signature_tv))
         assertTrue("signature not saved", SvcTestHost.awaitMain { user().has("sign") })
         assertEquals("hello there", user().get("sign").asString)
+        awaitToasts(1)
     }
 
     @Test
@@ -146,6 +152,7 @@ class EditBaseInfoTest {
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(limit.time), text(R.id.birthday_tv))
         val sent = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(limit.time)
         assertTrue("birthday not saved as yyyyMMdd", SvcTestHost.awaitMain { user().get("birthday")?.asString == sent })
+        awaitToasts(2)
     }
 
     /** Job 24: the interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */
