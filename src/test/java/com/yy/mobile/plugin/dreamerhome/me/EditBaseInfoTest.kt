@@ -21,12 +21,14 @@ import com.yy.mobile.plugin.dreamerhome.widget.pickerview.wheel.WheelView
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,6 +50,7 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class EditBaseInfoTest {
 
+    private lateinit var screen: ActivityController<EditInfoActivity>
     private lateinit var fragment: EditBaseInfoFragment
 
     private fun text(id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
@@ -65,9 +68,17 @@ class EditBaseInfoTest {
 
         ARouter.getInstance().build("/home/me/edit").navigation(app)
         val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(EditInfoActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(EditInfoActivity::class.java, intent).setup()
+        val activity = screen.get()
         fragment = activity.supportFragmentManager.findFragmentById(R.id.base_edit_fragment) as EditBaseInfoFragment
         assertTrue("user not shown", SvcTestHost.awaitMain { text(R.id.nick_tv) == "test-user" })
+    }
+
+    /** The screen is closed, as leaving it would: its view model's edit watchers then take no later test's result. */
+    @After
+    fun closeEditScreen() {
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
     }
 
     private fun findText(root: View, text: String): View? {
