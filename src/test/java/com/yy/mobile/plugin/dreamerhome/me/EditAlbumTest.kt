@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,12 +18,14 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import photopick.PhotoPickStandIn
@@ -39,6 +42,7 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class EditAlbumTest {
 
+    private lateinit var screen: ActivityController<EditInfoActivity>
     private lateinit var activity: EditInfoActivity
     private lateinit var grid: RecyclerView
 
@@ -56,10 +60,18 @@ class EditAlbumTest {
     /** the edit-profile screen as NavigationUtils.toPersonInfoEdit opens it, once its album has loaded */
     private fun open(items: Int) {
         val intent = Intent(RuntimeEnvironment.getApplication(), EditInfoActivity::class.java)
-        activity = Robolectric.buildActivity(EditInfoActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(EditInfoActivity::class.java, intent).setup()
+        activity = screen.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.edit_album_fragment) as EditAlbumFragment
         grid = fragment.requireView().findViewById(R.id.rcv_album)
         assertTrue("album not loaded", SvcTestHost.awaitMain { adapter().mData.size == items })
+    }
+
+    /** The screen is closed, so its view model no longer listens for later tests' album and signature events. */
+    @After
+    fun closeEditScreen() {
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
     }
 
     private fun adapter() = grid.adapter as AlbumEditAdapter
