@@ -32,7 +32,7 @@ class ApiFactoryTest {
 
     @Test
     fun profileCompletionDetailComesFromTheServer() {
-        SvcTestHost.start()
+        SvcTestHost.load()
 
         val missing = detail()
         assertEquals("test-user", missing.nick)

@@ -27,7 +27,7 @@ class FindGameRemoteTest {
 
     @Test
     fun liveHostIsInChannelOthersAreNot() {
-        SvcTestHost.start()
+        SvcTestHost.load()
 
         val live = goUserChannel(20001)
         assertTrue(live.data!!.inChannel)

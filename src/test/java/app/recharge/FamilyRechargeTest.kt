@@ -22,7 +22,7 @@ class FamilyRechargeTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         http = HttpServerStandIn.start()
         core = RevenueCoreYYPImpl()
     }

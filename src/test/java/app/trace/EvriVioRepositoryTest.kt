@@ -20,7 +20,7 @@ class EvriVioRepositoryTest {
 
     @Test
     fun footprintAndCollectedComeFromTheStore() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val repo = EvriVioRepository()
 
         val visited = runBlocking { withTimeout(10000) { call { repo.getEvriVioList(it) } } } as BizChannelListResp

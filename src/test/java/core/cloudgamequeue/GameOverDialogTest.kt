@@ -25,7 +25,7 @@ class GameOverDialogTest {
 
     @Test
     fun lastPlayTimeIsShown() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val play = ServerStore.getInstance().rows("plays").map { it.asJsonObject }
             .first { it["uid"].asLong == LoginManager.getUid() }

@@ -44,7 +44,7 @@ class QueueStatusTest {
 
     @Test
     fun queuedPlayReportsItsRank() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, false)
         ServerStore.getInstance().insert("queuePlays", play(501, 10002))
         ServerStore.getInstance().insert("queuePlays", play(502, 10001))
@@ -98,7 +98,7 @@ class QueueStatusTest {
 
     @Test
     fun noPlayMeansIdle() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         CustomPluginManager.setPluginActive(DreamerPlugin.Game.id, true)
         val ranks = EventBus.getDefault().observe(RankUpdateEvent::class.java).test()
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()

@@ -22,7 +22,7 @@ class LocationJobTest {
 
     @Test
     fun fixBecomesAddressEvent() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager

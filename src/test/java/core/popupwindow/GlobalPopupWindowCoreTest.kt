@@ -17,7 +17,7 @@ class GlobalPopupWindowCoreTest {
 
     @Test
     fun danmakuToastIsShownAndReported() {
-        val server = SvcTestHost.start()
+        val server = SvcTestHost.load()
 
         server.pushSmart(MobileServers.APP_ID, 6188, 2905, JsonObject().apply {
             addProperty("userType", 2)

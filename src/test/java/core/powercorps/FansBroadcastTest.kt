@@ -25,11 +25,10 @@ class FansBroadcastTest {
 
     @Test
     fun fansNoticesBecomeEvents() {
-        val server = SvcTestHost.start()
+        val server = SvcTestHost.load()
         val counts = RxBus.getDefault().observe(BooleanEvent::class.java).test()
         val raw = RxBus.getDefault().observe(FansUpdateEvent::class.java).test()
 
-        SvcTestHost.awaitMain(300) { false } // the core the start built subscribes on a worker thread
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 1) })
         server.pushSmart(MobileServers.APP_ID, 6188, 2562, JsonObject().apply { addProperty("uri", 7) })
 
@@ -40,7 +39,7 @@ class FansBroadcastTest {
 
     @Test
     fun followCountsAreComputedByTheServer() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val reply = SmartFlyper.get().create(FocusCountApi::class.java).getFocusCount(10001).blockingFirst()
         assertEquals(0, reply.result)
         assertEquals(2, reply.data.fansCount)

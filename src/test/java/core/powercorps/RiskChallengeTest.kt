@@ -27,11 +27,10 @@ class RiskChallengeTest {
 
     @Test
     fun pushedChallengeOpensVerificationUntilItsDialogCloses() {
-        val server = SvcTestHost.start()
+        val server = SvcTestHost.load()
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(Activity::class.java).setup()
 
-        SvcTestHost.awaitMain(300) { false } // the core the start built subscribes on a worker thread
         server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply { addProperty("code", 0) })
         server.pushSmart(MobileServers.APP_ID, 6188, 2880, JsonObject().apply {
             addProperty("code", 3)

@@ -32,7 +32,7 @@ import standin.server.ServerStore
 class ShareTokenTest {
 
     private fun start(): HomePowerCorpsCoreKey {
-        SvcTestHost.start()
+        SvcTestHost.load()
         return DartsApi.getDartsNullable(HomePowerCorpsCoreKey::class.java)!!
     }
 

@@ -21,7 +21,7 @@ class DecorationCacheTest {
 
     @Test
     fun typedQueryMergesIntoTheCache() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val core = DartsApi.getDartsNullable(ProfileCoreKey::class.java)!!
         val ids = { core.getCacheUserDecorationInfo(10002L)?.map { it.decorationId }?.sorted() }
 

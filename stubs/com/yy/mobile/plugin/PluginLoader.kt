@@ -1,8 +1,8 @@
 // Stands in for the host's plug-in loader. load/loadPlugin/active: if the plug-in is not active the host loads
 // it (here: marks it active in CustomPluginManager and registers the service that plug-in serves: the VPN
 // plug-in's accelerator vpnapi.VpnStandIn, the small-game plug-in's engine gameapi.GameEngineStandIn), then
-// the task runs on the main thread, unless the caller's reference (an activity) has gone meanwhile. loadOrRunDeferredTask: runs the task at once when the
-// plug-in is active, else loads it first.
+// the task runs on the main thread, unless the caller's reference (an activity) has gone meanwhile.
+// loadOrRunDeferredTask: runs the task at once when the plug-in is active, else loads it first.
 package com.yy.mobile.plugin
 
 import android.os.Handler

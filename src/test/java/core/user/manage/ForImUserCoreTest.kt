@@ -19,7 +19,7 @@ class ForImUserCoreTest {
 
     @Test
     fun usersComeFromTheLoginService() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val store = ServerStore.getInstance()
 
         val core = DartsApi.getDartsNullable(ForImUserCoreKey::class.java)!!

@@ -22,7 +22,7 @@ class EntCoreImplTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     private fun statusRequest(payload: String) = LogUploadProtocol.PMobLogCollectStatusReq().apply { this.payload = payload }

@@ -9,9 +9,6 @@ import standin.server.ServerStore
 
 /** The tests' start: the example host's start on a fresh server store, then the plug-in loaded. */
 object SvcTestHost {
-    /** The whole start on the store as it ships. */
-    fun start(): ServerStandin = load()
-
     /**
      * The whole start as the example host runs it on a fresh store (prepare puts the test's rows in it first): the
      * host's part, then the plug-in loaded by the plug-in manager.

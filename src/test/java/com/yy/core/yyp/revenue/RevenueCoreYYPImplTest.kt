@@ -20,7 +20,7 @@ class RevenueCoreYYPImplTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         core = RevenueCoreYYPImpl()
     }
 

@@ -16,7 +16,7 @@ class SmartBroadcastTest {
 
     @Test
     fun observerGetsServerPushesUntilRemoved() {
-        val server = SvcTestHost.start()
+        val server = SvcTestHost.load()
         val got = CopyOnWriteArrayList<String>()
         val request = ProtocolRequest().apply {
             serviceId = 6188

@@ -22,7 +22,7 @@ class UserProtocolEditTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     private fun edit(nick: String): EditUserResult {

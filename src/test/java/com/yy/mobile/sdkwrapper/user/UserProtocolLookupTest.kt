@@ -21,7 +21,7 @@ class UserProtocolLookupTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     @Test

@@ -21,7 +21,7 @@ class NearListServiceTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     private fun page(lat: Double?, lng: Double?, limit: Int?): NearLiveBean? {

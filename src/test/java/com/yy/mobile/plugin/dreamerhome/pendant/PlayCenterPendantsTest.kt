@@ -42,7 +42,7 @@ class PlayCenterPendantsTest {
 
     @Test
     fun channelPlayEntriesOfTheRoom() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val slot = openSlot(1, roomRequest(1001, 7))
         assertTrue(awaitAnswer(slot))
         // entry type 3 only (33 is type 1), by sort index; 20 is the game's play centre (room 0 = every room)
@@ -60,7 +60,7 @@ class PlayCenterPendantsTest {
 
     @Test
     fun sideCarouselShowsTheFirstEntryOnly() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val slot = openSlot(6, roomRequest(1001, 0))
         assertTrue(awaitAnswer(slot))
         // 41 (sort order 5) and 42 (sort order 2): the lower sort order wins

@@ -20,7 +20,7 @@ class EvriVioActivityTest {
 
     @Test
     fun recentlyVisitedRoomsShow() {
-        SvcTestHost.start()
+        SvcTestHost.load()
         val activity = Robolectric.buildActivity(EvriVioActivity::class.java).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.evriVioRv) }
         assertTrue(SvcTestHost.awaitMain {

@@ -29,7 +29,7 @@ class UserLicenseApiImpl2Test {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     /** Calls a suspend method as compiled Java declares it (last parameter the continuation). */

@@ -23,7 +23,7 @@ class UserLicenseStatusTest {
 
     @Before
     fun host() {
-        SvcTestHost.start()
+        SvcTestHost.load()
     }
 
     private fun device(hdid: String) {
