@@ -1,9 +1,13 @@
 // Stand-in for the channel plug-in's current-channel state: no channel until the host (or a test)
-// calls enter(...); leaveChannel() leaves it again. Room kinds are the kind given on enter.
+// calls enter(...); leaveChannel() leaves it again and posts channellink.LeaveChannelEvent with the channel left.
+// Room kinds are the kind given on enter.
 package channel;
+
+import channellink.LeaveChannelEvent;
 
 import com.yy.core.channel.ChannelInfo;
 import com.yy.core.channel.ChannelState;
+import com.yy.mobile.EventBus;
 import com.yy.mobile.util.log.Logger;
 
 public final class ChannelInfoStandIn implements ChannelInfo2 {
@@ -43,12 +47,14 @@ public final class ChannelInfoStandIn implements ChannelInfo2 {
 
     @Override
     public void leaveChannel() {
-        Logger.info("ChannelInfo", "leave %s", current);
+        ChannelInfo left = current;
+        Logger.info("ChannelInfo", "leave %s", left);
         current = null;
         roomName = "";
         ownerUid = 0;
         kind = Kind.Normal;
         tagGroupId = 0;
+        if (left != null) EventBus.getDefault().post(new LeaveChannelEvent(left));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class UrlConstants {
         String base = System.getProperty(BASE_PROPERTY, DEFAULT_BASE);
         baseUrl = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
         BASE_URL = baseUrl + "/";
-        ACCOUNT_CLEAR_URL = page("account_clear_url");
+        ACCOUNT_CLEAR_URL = page("account_clear_url") + "?ticket="; // the caller appends the web token
         ACTIVITY_MEDAL_CONFIG = page("activity_medal_config");
         ACTIVITY_MEDAL_CONFIG_NEW = page("activity_medal_config_new");
         ALL_GAME_LIST = page("all_game_list");

@@ -1,6 +1,7 @@
 // Stand-in for the share plug-in (IShareCoreApi, in DartsApi's host map): shareInfo shows a plain list dialog
-// (ShareDialog) of the platforms on the fragment manager; tapping one asks the callback, and when the chain goes
-// on the share is recorded in `shared` (platform and model) and the dialog closes.
+// (ShareDialog) of the platforms on the fragment manager (each row reads the platform's Chinese name and is
+// tagged with the platform); tapping one asks the callback, and when the chain goes on the share is recorded
+// in `shared` (platform and model) and the dialog closes.
 package share
 
 import android.app.Dialog
@@ -15,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 object ShareCoreStandIn : IShareCoreApi {
     val PLATFORMS = listOf("Wechat", "WechatMoments", "QQ", "CopyProfileToken")
+    /** What each platform's row reads (the share panel's names). */
+    private val LABELS = mapOf("Wechat" to "微信", "WechatMoments" to "朋友圈", "QQ" to "QQ", "CopyProfileToken" to "复制口令")
     val shared: MutableList<Pair<String, ShareModel>> = CopyOnWriteArrayList()
 
     override fun shareInfo(fragmentManager: FragmentManager, model: ShareModel, fullScreen: Boolean, callback: ShareCallback?) {
@@ -32,7 +35,7 @@ object ShareCoreStandIn : IShareCoreApi {
             val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
             PLATFORMS.forEach { platform ->
                 list.addView(TextView(requireContext()).apply {
-                    text = platform
+                    text = LABELS[platform] ?: platform
                     tag = platform
                     setOnClickListener { choose(platform) }
                 })

@@ -35,8 +35,8 @@ public final class TeenagerModeStandIn implements TeenagerModeManager, TeenagerM
         Logger.info("TeenagerMode", "limit dialog on %s", context);
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             new AlertDialog.Builder(context)
-                    .setMessage("Teenager mode is on: this feature is not available.")
-                    .setPositiveButton(android.R.string.ok, null)
+                    .setMessage("未成年人模式已开启，该功能暂不可用")
+                    .setPositiveButton("确定", null)
                     .show();
         }
     }
@@ -62,7 +62,7 @@ public final class TeenagerModeStandIn implements TeenagerModeManager, TeenagerM
     public io.reactivex.Observable<TeenagerPasswordResult> savePasswordAndOpenTeenagerMode() {
         return io.reactivex.Observable.fromCallable(() -> {
             String pw = tempPassword;
-            if (pw == null || pw.isEmpty()) return new TeenagerPasswordResult(false, "no password entered");
+            if (pw == null || pw.isEmpty()) return new TeenagerPasswordResult(false, "请输入密码");
             password = pw;
             setTeenagerModeOpenState(true);
             return new TeenagerPasswordResult(true, "");
@@ -73,7 +73,7 @@ public final class TeenagerModeStandIn implements TeenagerModeManager, TeenagerM
     @Override
     public io.reactivex.Observable<TeenagerPasswordResult> verifyPasswordCloseTeenagerMode(String pw) {
         return io.reactivex.Observable.fromCallable(() -> {
-            if (password == null || !password.equals(pw)) return new TeenagerPasswordResult(false, "wrong password");
+            if (password == null || !password.equals(pw)) return new TeenagerPasswordResult(false, "密码错误");
             setTeenagerModeOpenState(false);
             return new TeenagerPasswordResult(true, "");
         });

@@ -224,8 +224,8 @@ final class CoreHttpRoutes {
         HttpServerStandIn.route("POST", "/portrait/upload", req -> {
             Map<String, String> parts = formParts(req);
             JsonObject user = ServerStore.getInstance().findUserByToken(parts.get("ticket"));
-            String why = user == null || user.get("uid").getAsLong() != HttpRoutes.parseLong(parts.get("uid")) ? "ticket is not uid's"
-                    : parts.getOrDefault("screenshot", "").isEmpty() ? "no picture" : null;
+            String why = user == null || user.get("uid").getAsLong() != HttpRoutes.parseLong(parts.get("uid")) ? "登录凭证与用户不符"
+                    : parts.getOrDefault("screenshot", "").isEmpty() ? "没有上传图片" : null;
             JsonObject reply = HttpRoutes.codeMsg(why == null ? HttpRoutes.OK : HttpRoutes.BAD_ARGUMENT, why == null ? "success" : why, null);
             reply.addProperty("show_msg", why == null ? "" : why);
             if (why != null) return reply;

@@ -80,16 +80,16 @@ final class DiscoverHttpRoutes {
             String msg;
             if (orderId == null || orderId <= 0) {
                 result = HttpRoutes.BAD_ARGUMENT;
-                msg = "orderId must be a positive number";
+                msg = "订单号有误";
             } else if (order == null) {
                 result = 404;
-                msg = "no such order";
+                msg = "订单不存在";
             } else if (order.get("masterUid").getAsLong() != req.user().get("uid").getAsLong()) {
                 result = 403;
-                msg = "not your order";
+                msg = "这不是你的订单";
             } else if (order.get("status").getAsInt() != 2) {
                 result = 409;
-                msg = "the order is no longer waiting for you";
+                msg = "订单已不在待确认状态";
             } else {
                 order.addProperty("status", newStatus);
                 ServerStandin server = ServerStandin.get();

@@ -206,11 +206,12 @@ final class DiscoverPageHttpRoutes {
             data.add("list", strip(rank.subList(Math.min(offset, rank.size()), Math.min(offset + count, rank.size()))));
             return HttpRoutes.envelope(HttpRoutes.OK, "success", data);
         });
-        // QuickEntryHttpApi.getAwesomeActivity -> AwesomeActivityBean {result, data}: the activities, newest first.
+        // QuickEntryHttpApi.getAwesomeActivity -> AwesomeActivityBean {result, data}: the activities, newest first (by
+        // the row's startAt, ms, not sent); startTime / endTime are the display texts the cards show (e.g. "12.01").
         HttpServerStandIn.route("GET", "/discover/awesome_activity", req -> {
             List<JsonObject> acts = rowsOf("activities", null);
-            acts.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
-            return HttpRoutes.envelope(HttpRoutes.OK, "success", strip(acts));
+            acts.sort((a, b) -> Long.compare(b.get("startAt").getAsLong(), a.get("startAt").getAsLong()));
+            return HttpRoutes.envelope(HttpRoutes.OK, "success", strip(acts, "startAt"));
         });
     }
 

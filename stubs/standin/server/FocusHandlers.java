@@ -56,10 +56,10 @@ final class FocusHandlers {
 
     /** Why caller may not follow target (null when it may). */
     static String check(ServerStore store, long caller, long target) {
-        if (target <= 0) return "uid is required";
-        if (caller <= 0) return "not signed in";
-        if (caller == target) return "cannot follow oneself";
-        if (store.findUser(target) == null) return "unknown user " + target;
+        if (target <= 0) return "缺少要关注的用户";
+        if (caller <= 0) return "请先登录";
+        if (caller == target) return "不能关注自己";
+        if (store.findUser(target) == null) return "用户" + target + "不存在";
         return null;
     }
 

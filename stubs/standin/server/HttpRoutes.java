@@ -32,6 +32,7 @@ final class HttpRoutes {
         PlayerPreviewHttpRoutes.install();
         GiftHttpRoutes.install();
         ImHttpRoutes.install();
+        GameCenterHttpRoutes.install();
         // Settings: marketing-SMS switch (app/obnetia/ObneTiaApi -> IntEntity, data 1 = on).
         HttpServerStandIn.route("GET", "/web/privacy/agreement/internal/getUserPrivacySmsSwitch",
                 req -> envelope(OK, "success", req.user().get("privacySmsSwitch")));
@@ -39,7 +40,7 @@ final class HttpRoutes {
             JsonObject user = req.user();
             Integer value = intArg(req.query.get("smsSwitch"));
             if (value == null || (value != 0 && value != 1)) {
-                return envelope(BAD_ARGUMENT, "smsSwitch must be 0 or 1", user.get("privacySmsSwitch"));
+                return envelope(BAD_ARGUMENT, "短信开关只能是 0 或 1", user.get("privacySmsSwitch"));
             }
             user.addProperty("privacySmsSwitch", value);
             return envelope(OK, "success", new JsonPrimitive(value));

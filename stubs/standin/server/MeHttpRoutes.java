@@ -1,6 +1,6 @@
 // The HTTP paths of the profile area, computed from the request and the ServerStore table
 // reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason) and
-// the Me tab's tables citrines, walletDisplays, commissionContracts, moduleSwitches (wallet-data.json).
+// the Me tab's tables citrines, walletDisplays, commissionContracts, moduleSwitches, packets (wallet-data.json).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -54,11 +54,11 @@ final class MeHttpRoutes {
             JsonObject reply = new JsonObject();
             String why = null;
             if (ServerStore.getInstance().findUser(target) == null) {
-                why = "unknown targetUid";
+                why = "被举报的用户不存在";
             } else if (target == user.get("uid").getAsLong()) {
-                why = "cannot report oneself";
+                why = "不能举报自己";
             } else if (content.isEmpty() && reason.isEmpty()) {
-                why = "content and reason are empty";
+                why = "举报内容为空";
             }
             if (why != null) {
                 reply.addProperty("result", HttpRoutes.BAD_ARGUMENT);
@@ -114,6 +114,34 @@ final class MeHttpRoutes {
             data.addProperty("isContract", ServerStore.getInstance().find("commissionContracts", "uid", uid) != null);
             data.addProperty("uid", uid);
             return HttpRoutes.codeMsg(1, "success", data);
+        });
+        // My packet (MyPacketActivity: UrlConstants.MY_PACKET_LIST_URL?page&pageSize&clientType&ticket) -> MyPacketDataEntity
+        // {result, msg, total, hasMore, datas}: the ticket's user's rows of table "packets" (uid, id, name, num,
+        // presentType, detail, cdkey, exchangeUrl, combinationDetail, createTime in ms), newest first, page from 1;
+        // a ticket of no user or a bad page gets result 400 and an empty datas.
+        HttpServerStandIn.route("GET", "/web/my_packet_list_url", req -> {
+            JsonObject user = ServerStore.getInstance().findUserByToken(req.query.get("ticket"));
+            Integer page = HttpRoutes.intArg(req.query.get("page"));
+            Integer size = HttpRoutes.intArg(req.query.get("pageSize"));
+            if (user == null || page == null || size == null || page < 1 || size < 1) {
+                JsonObject refused = HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT,
+                        user == null ? "unknown ticket" : "page >= 1 and pageSize >= 1 required", null);
+                refused.add("datas", new com.google.gson.JsonArray());
+                return refused;
+            }
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : ServerStore.getInstance().rows("packets")) {
+                if (e.getAsJsonObject().get("uid").getAsLong() == user.get("uid").getAsLong()) rows.add(e.getAsJsonObject());
+            }
+            rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+            com.google.gson.JsonArray datas = new com.google.gson.JsonArray();
+            long from = (long) (page - 1) * size;
+            for (long i = from; i < Math.min(rows.size(), from + size); i++) datas.add(rows.get((int) i).deepCopy());
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.addProperty("total", rows.size());
+            reply.addProperty("hasMore", from + size < rows.size());
+            reply.add("datas", datas);
+            return reply;
         });
         // Module switch (VoiceCashRepo: module 92, voice cash) -> SwitchStatus {moduleId, status (1 = on)}: the
         // module's row of table "moduleSwitches" (none: off); no moduleId gets result 400 and status 0.

@@ -19,11 +19,11 @@ final class PlayerPreviewHttpRoutes {
             JsonArray list = body.has("list") ? body.getAsJsonArray("list") : new JsonArray();
             String why = null;
             if (ServerStore.getInstance().findUser(uid) == null) {
-                why = "unknown uid";
+                why = "被举报的用户不存在";
             } else if (uid == user.get("uid").getAsLong()) {
-                why = "cannot report oneself";
+                why = "不能举报自己";
             } else if (list.size() == 0) {
-                why = "nothing reported";
+                why = "举报内容为空";
             }
             JsonObject reply = new JsonObject();
             if (why != null) {

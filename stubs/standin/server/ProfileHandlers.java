@@ -49,19 +49,19 @@ public final class ProfileHandlers {
         ServerStore store = server.store();
         server.onSmart(MAX, UPDATE_REQ, UPDATE_RSP, (params, request) -> {
             JsonObject user = store.findUser(UserHandlers.uidOf(params, request));
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             int type = params.has("type") ? params.get("type").getAsInt() : 0;
             synchronized (store) {
                 switch (type) {
                     case 1: {
                         String sign = text(params, "signature");
-                        if (sign == null) return result(ERR_BAD_VALUE, "no signature");
+                        if (sign == null) return result(ERR_BAD_VALUE, "缺少签名");
                         user.addProperty("sign", sign);
                         break;
                     }
                     case 2: {
                         JsonElement photos = params.get("photos");
-                        if (photos == null || !photos.isJsonArray()) return result(ERR_BAD_VALUE, "no photos");
+                        if (photos == null || !photos.isJsonArray()) return result(ERR_BAD_VALUE, "缺少相册照片");
                         JsonArray rows = new JsonArray();
                         for (JsonElement url : photos.getAsJsonArray()) {
                             JsonObject photo = new JsonObject();
@@ -74,27 +74,27 @@ public final class ProfileHandlers {
                     }
                     case 3: {
                         String audio = text(params, "audio");
-                        if (audio == null) return result(ERR_BAD_VALUE, "no audio");
+                        if (audio == null) return result(ERR_BAD_VALUE, "缺少语音");
                         user.addProperty("audio", audio);
                         user.addProperty("audioTime", params.has("flag") ? params.get("flag").getAsInt() : 0);
                         break;
                     }
                     case 4: {
                         String video = text(params, "video");
-                        if (video == null) return result(ERR_BAD_VALUE, "no video");
+                        if (video == null) return result(ERR_BAD_VALUE, "缺少视频");
                         user.addProperty("video", video);
                         user.addProperty("videoPic", text(params, "videoPic"));
                         break;
                     }
                     default:
-                        return result(ERR_BAD_VALUE, "unknown type " + type);
+                        return result(ERR_BAD_VALUE, "未知的资料类型 " + type);
                 }
             }
-            return result(0, "ok");
+            return result(0, "更新成功");
         });
         server.onSmart(MAX, MY_ROOM_REQ, MY_ROOM_RSP, (params, request) -> {
             long uid = UserHandlers.uidOf(params, request);
-            if (store.findUser(uid) == null) return result(ERR_NO_USER, "no such user");
+            if (store.findUser(uid) == null) return result(ERR_NO_USER, "用户不存在");
             JsonObject room;
             synchronized (store) {
                 room = store.find("myRooms", "uid", uid);
@@ -114,7 +114,7 @@ public final class ProfileHandlers {
         });
         ServerStandin.SmartHandler userInfo = (params, request) -> {
             JsonObject user = store.findUser(params.has("uid") ? params.get("uid").getAsLong() : 0);
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             JsonObject data;
             synchronized (store) {
                 data = UserHandlers.info(user, false);
@@ -154,7 +154,7 @@ public final class ProfileHandlers {
         });
         server.onSmart(MAX, IN_CHANNEL_REQ, IN_CHANNEL_RSP, (params, request) -> {
             JsonObject user = store.findUser(params.has("uid") ? params.get("uid").getAsLong() : 0);
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             JsonObject r = result(0, "ok");
             JsonObject data = new JsonObject();
             synchronized (store) {
@@ -167,7 +167,7 @@ public final class ProfileHandlers {
         });
         server.onSmart(MAX, PROCESS_REQ, PROCESS_RSP, (params, request) -> {
             JsonObject user = store.findUser(UserHandlers.uidOf(params, request));
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             int done = 0;
             synchronized (store) {
                 for (String f : PROFILE_FIELDS) if (filled(user.get(f))) done++;

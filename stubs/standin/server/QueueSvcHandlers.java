@@ -1,11 +1,15 @@
 // Server stand-in requests of the cloud-game queue, max 6188, computed from the store's table
 // "queuePlays" (one row per play: playId, uid, gameId, queueId, state 1 = queued / 4 = gaming, timestamp,
-// startTime) and the games of table "games":
-//   JoinQueueReq 3 -> JoinQueueRes 4: an unknown game gets result 1; a play of the caller already queued gets
+// startTime) and the games of table "games" (a game row with "needPhone": true queues only users whose
+// user row has "phoneBound": true):
+//   JoinQueueReq 3 -> JoinQueueRes 4: an unknown game gets result 1; a game that needs a bound phone, for a user
+//     without one, gets result 2 (bind the phone first); a play of the caller already queued gets
 //     result 3 with that play; otherwise a new queued play (queue id = game id), rank = its place in the queue.
+//     Play ids are never reused (a new play takes an id above every id given out before).
 //   QueryGameStatusReq 7 -> QueryGameStatusRes 8: the caller's play (state and its block: queued, offered, gaming), else state 0.
 //   cloudgameprotocol.CancelQueueReq 5 -> CancelQueueRes 6, DenyGameReq 19 -> DenyGameRes 20: the caller's play
-//     is removed (result 0), an unknown play gets result 1.
+//     is removed (result 0), an unknown play gets result 1. The cancel's caller is the user its extendInfo "uid"
+//     names (by uid or yyuid) when present (the client sends it on logout, when the session is gone), else the session's.
 //   JoinGameReq 9 -> JoinGameRes 10: the caller's play becomes gaming (result 0 with the gaming block).
 // offer(uid): a seat is free for the user's queued play: it becomes confirming (3) and EnterGameUnic (18) is pushed.
 package standin.server;
@@ -38,9 +42,12 @@ public final class QueueSvcHandlers {
     static final int OFFER_SECONDS = 30;
     static final int STATE_GAMING = 4;
     static final int ERR_NO_GAME = 1;
+    static final int ERR_BIND_PHONE = 2;
     static final int ERR_NO_PLAY = 1;
     static final int ERR_ALREADY_QUEUED = 3;
     private static final String PLAYS = "queuePlays";
+    /** The highest play id given out in this run (a store reset does not take it back). */
+    private static long lastPlayId;
 
     private QueueSvcHandlers() {
     }
@@ -87,10 +94,13 @@ public final class QueueSvcHandlers {
             synchronized (store) {
                 JsonObject play = playOf(store, request.uid());
                 if (game == null) {
-                    out.pushUint32(new Uint32(ERR_NO_GAME)).pushString("no such game");
+                    out.pushUint32(new Uint32(ERR_NO_GAME)).pushString("游戏不存在");
+                    queueing(out, store, null);
+                } else if (flag(game, "needPhone") && !flag(store.findUser(request.uid()), "phoneBound")) {
+                    out.pushUint32(new Uint32(ERR_BIND_PHONE)).pushString("请先绑定手机号");
                     queueing(out, store, null);
                 } else if (play != null && play.get("state").getAsInt() == STATE_QUEUE) {
-                    out.pushUint32(new Uint32(ERR_ALREADY_QUEUED)).pushString("already queued");
+                    out.pushUint32(new Uint32(ERR_ALREADY_QUEUED)).pushString("你已在排队中");
                     queueing(out, store, play);
                 } else {
                     play = new JsonObject();
@@ -135,7 +145,7 @@ public final class QueueSvcHandlers {
             synchronized (store) {
                 JsonObject play = playOf(store, request.uid());
                 if (play == null || play.get("playId").getAsLong() != playId) {
-                    out.pushUint32(new Uint32(ERR_NO_PLAY)).pushString("no such play");
+                    out.pushUint32(new Uint32(ERR_NO_PLAY)).pushString("没有这局游戏");
                     gaming(out, store, null);
                 } else {
                     play.addProperty("state", STATE_GAMING);
@@ -153,7 +163,9 @@ public final class QueueSvcHandlers {
             CancelQueueReq req = new CancelQueueReq();
             req.unString(new ByteString(request.body()));
             CancelQueueRes rsp = new CancelQueueRes();
-            fill(store, request.uid(), req.playId.longValue(), (code, msg) -> {
+            Object uid = req.extendInfo.get("uid");
+            long caller = uid == null ? request.uid() : userOf(store, HttpRoutes.parseLong(String.valueOf(uid)));
+            fill(store, caller, req.playId.longValue(), (code, msg) -> {
                 rsp.result = new Uint32(code);
                 rsp.msg = msg;
             });
@@ -205,7 +217,7 @@ public final class QueueSvcHandlers {
                 }
             }
         }
-        result.set(ERR_NO_PLAY, "no such play");
+        result.set(ERR_NO_PLAY, "没有这局游戏");
     }
 
     private static JsonObject playOf(ServerStore store, long uid) {
@@ -216,9 +228,22 @@ public final class QueueSvcHandlers {
     }
 
     private static long nextPlayId(ServerStore store) {
-        long max = 1000;
+        long max = Math.max(1000, lastPlayId);
         for (JsonElement e : store.rows(PLAYS)) max = Math.max(max, e.getAsJsonObject().get("playId").getAsLong());
-        return max + 1;
+        lastPlayId = max + 1;
+        return lastPlayId;
+    }
+
+    /** The uid of the user that id names (the client names a user by its uid or its yyuid); id itself when none. */
+    private static long userOf(ServerStore store, long id) {
+        JsonObject user = store.findUser(id);
+        if (user == null) user = store.find("users", "yyuid", id);
+        return user == null ? id : user.get("uid").getAsLong();
+    }
+
+    /** Whether row (may be null) has field set to true. */
+    private static boolean flag(JsonObject row, String field) {
+        return row != null && row.has(field) && row.get(field).getAsBoolean();
     }
 
     /** 1-based place of play among the queued plays of its queue (earlier play ids first). */

@@ -22,7 +22,7 @@ final class RouteHttpRoutes {
         HttpServerStandIn.route("GET", "/zhuiya_recommend/jump_action/parse", req -> {
             String encoded = req.query.get("jumpAction");
             if (encoded == null || encoded.trim().isEmpty()) {
-                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "jumpAction required", null);
+                return HttpRoutes.envelope(HttpRoutes.BAD_ARGUMENT, "缺少要解析的链接", null);
             }
             String link = decode(encoded).trim();
             for (JsonElement e : ServerStore.getInstance().rows("jumpActions")) {

@@ -78,7 +78,7 @@ final class ShareTokenHandlers {
             return HttpRoutes.envelope(0, "success", null);
         });
         server.onSmart(MAX, 2665, 2666, (params, request) -> {
-            if (number(params, "recordId") < 0) return HttpRoutes.envelope(400, "bad recordId", null);
+            if (number(params, "recordId") < 0) return HttpRoutes.envelope(400, "记录编号有误", null);
             JsonObject user = store.findUser(request.uid());
             String notice = user == null ? "" : text(user, "riskNotice");
             return notice.isEmpty() ? HttpRoutes.envelope(0, "success", null) : HttpRoutes.envelope(2, notice, null);

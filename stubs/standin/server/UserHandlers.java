@@ -43,13 +43,13 @@ public final class UserHandlers {
         ServerStore store = server.store();
         server.onSmart(MAX, EDIT_REQ, EDIT_RSP, (params, request) -> {
             JsonObject user = store.findUser(uidOf(params, request));
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             if (params.has("nickName")) {
                 String nick = params.get("nickName").getAsString().trim();
-                if (nick.isEmpty() || nick.length() > 20) return result(ERR_BAD_NICK, "nick name must be 1-20 characters");
+                if (nick.isEmpty() || nick.length() > 20) return result(ERR_BAD_NICK, "昵称需为1-20个字");
             }
             if (params.has("gender") && !params.get("gender").getAsString().matches("[01]")) {
-                return result(ERR_BAD_VALUE, "bad gender");
+                return result(ERR_BAD_VALUE, "性别有误");
             }
             synchronized (store) {
                 for (Map.Entry<String, JsonElement> e : params.entrySet()) {
@@ -71,7 +71,7 @@ public final class UserHandlers {
         server.onSmart(BIZ, BASIC_REQ, BASIC_RSP, (params, request) -> users(store, params, "datas", true));
         server.onSmart(MAX, MY_INFO_REQ, MY_INFO_RSP, (params, request) -> {
             JsonObject user = store.findUser(uidOf(params, request));
-            if (user == null) return result(ERR_NO_USER, "no such user");
+            if (user == null) return result(ERR_NO_USER, "用户不存在");
             JsonObject r = result(0, "ok");
             synchronized (store) {
                 r.add("data", user.deepCopy());

@@ -1,6 +1,7 @@
 // Stand-in of the protocol SDK's manager (the host registers it under IProtoMgr): its login module
-// sends each request to the login service of the server stand-in on a worker thread and dispatches
-// the reply event, with its message id, to every watched handler manager.
+// hands each request to the login service of the server stand-in when it is sent (what the request
+// holds then is what counts) and dispatches the reply event, with its message id, to every watched
+// handler manager on a worker thread.
 package com.bratevik.api;
 
 import com.bratevik.api.login.ILogin;
@@ -27,8 +28,10 @@ public class ProtoMgrStandin implements IProtoMgr {
         @Override
         public int sendRequest(LoginRequest.Req request) {
             final int type = request.type();
+            // The request is taken as it is now, as a network send would (callers reuse one request object
+            // per batch); the reply is delivered later on the worker.
+            final Object reply = LoginServiceHandlers.handle(request);
             worker.execute(() -> {
-                Object reply = LoginServiceHandlers.handle(request);
                 for (YYHandlerMgr mgr : watchers) mgr.dispatch(type, reply);
             });
             return 0;

@@ -89,6 +89,10 @@ class QueueStatusTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(SvcTestHost.awaitMain { core.currentGameStatusBean?.state == GameState.Gaming.value() })
         assertEquals(4, myPlay()!!["state"].asInt)
+        // the game plug-in is loaded and opens its game page with the play's arguments
+        var game: android.content.Intent? = null
+        assertTrue(SvcTestHost.awaitMain { game = shadowOf(app).nextStartedActivity ?: game; game?.dataString == "standin-game://game" })
+        assertTrue(game!!.hasExtra("enter_cloud_game_args"))
 
         val states = EventBus.getDefault().observe(QueueStatusEvent::class.java).test()
         core.queryQueueStatus()

@@ -2,4 +2,4 @@
 // thrown when the sensitive-word check refuses a text.
 package com.yy.core.sensitivewords
 
-class ZWSensitiveWordException(message: String = "text contains a sensitive word") : RuntimeException(message)
+class ZWSensitiveWordException(message: String = "内容包含敏感词") : RuntimeException(message)

@@ -1,6 +1,7 @@
 // Stands in for the host's plug-in loader. load/loadPlugin/active: if the plug-in is not active the host loads
 // it (here: marks it active in CustomPluginManager and registers the service that plug-in serves: the VPN
-// plug-in's accelerator vpnapi.VpnStandIn, the small-game plug-in's engine gameapi.GameEngineStandIn), then
+// plug-in's accelerator vpnapi.VpnStandIn, the small-game plug-in's engine gameapi.GameEngineStandIn, the game
+// plug-in's player gamecore.GameCoreStandIn), then
 // the task runs on the main thread, unless the caller's reference (an activity) has gone meanwhile.
 // loadOrRunDeferredTask: runs the task at once when the plug-in is active, else loads it first.
 package com.yy.mobile.plugin
@@ -13,6 +14,8 @@ import com.yy.mobile.plugin.manager.DreamerPlugin
 import com.yy.mobile.util.log.Logger
 import gameapi.GameEngineService
 import gameapi.GameEngineStandIn
+import gamecore.AnnounceBroMgrKey
+import gamecore.GameCoreStandIn
 import java.lang.ref.WeakReference
 import vpnapi.CoreServiceLocator
 import vpnapi.VpnStandIn
@@ -30,6 +33,7 @@ object PluginLoader {
             when (plugin) {
                 DreamerPlugin.VPN -> DartsApi.register(CoreServiceLocator::class.java, VpnStandIn.INSTANCE)
                 DreamerPlugin.SmallGame -> DartsApi.register(GameEngineService::class.java, GameEngineStandIn.INSTANCE)
+                DreamerPlugin.Game -> DartsApi.register(AnnounceBroMgrKey::class.java, GameCoreStandIn.INSTANCE)
                 else -> Unit
             }
         }

@@ -19,6 +19,6 @@ object DreamerGuideManager {
         if (hasShown(activity)) return
         activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
             .putBoolean("shown_${LoginManager.getUserId()}", true).apply()
-        Toast.makeText(activity, "guide", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "新手引导", Toast.LENGTH_SHORT).show()
     }
 }

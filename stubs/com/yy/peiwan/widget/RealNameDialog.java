@@ -34,9 +34,9 @@ public class RealNameDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireActivity())
-                .setTitle("Real-name verification")
-                .setMessage("Please complete real-name verification first (type " + getType() + ").")
-                .setPositiveButton(android.R.string.ok, (d, which) -> dismiss())
+                .setTitle("实名认证")
+                .setMessage("请先完成实名认证")
+                .setPositiveButton("确定", (d, which) -> dismiss())
                 .create();
     }
 }

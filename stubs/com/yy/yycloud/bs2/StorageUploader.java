@@ -83,12 +83,12 @@ final class StorageUploader implements IUploader {
         for (IUploaderEventListener l : listeners) l.onStart(this);
         File file = new File(filePath);
         if (!file.isFile()) {
-            error(ERR_NO_FILE, "no such file: " + filePath);
+            error(ERR_NO_FILE, "文件不存在：" + filePath);
             return;
         }
         String token = tokenProvider == null ? null : tokenProvider.getToken(bucket, fileKey, "PUT");
         if (token == null || token.isEmpty()) {
-            error(ERR_NO_TOKEN, "no upload token");
+            error(ERR_NO_TOKEN, "没有上传凭证");
             return;
         }
         if (uploadId == null) {
@@ -97,7 +97,7 @@ final class StorageUploader implements IUploader {
         }
         UploadBS2Service storage = service.ServiceLocator.getService(UploadBS2Service.class);
         if (storage == null) {
-            error(ERR_NO_SERVICE, "no storage service");
+            error(ERR_NO_SERVICE, "存储服务不可用");
             return;
         }
         int kind = contentType.startsWith("video/") ? 2 : 0;

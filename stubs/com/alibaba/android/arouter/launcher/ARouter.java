@@ -1,12 +1,15 @@
 // Stand-in for the host app's ARouter variant (the served arouter-api lacks addPluginRouteMap): a route
 // table (path -> RouteMeta) that a plug-in's generated route map fills; build(path)...navigation() starts
-// the registered activity with the arguments, or returns a new fragment / provider instance.
+// the registered activity with the arguments, or returns a new fragment / provider instance; a path that
+// is not in the table (the host's or another plug-in's) goes to the host as "standin-host:/<path>" (a page,
+// or a broadcast for the host's service route /host/service).
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -21,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class ARouter {
     private static final String TAG = "ARouter";
+    /** the host's service route: what the plug-in tells the host (config, red dots), no page */
+    private static final String HOST_SERVICE = "/host/service";
     private static final ARouter INSTANCE = new ARouter();
     private static volatile Context appContext;
     private static volatile boolean debuggable;
@@ -96,11 +101,22 @@ public final class ARouter {
         return null;
     }
 
-    /** opens what postcard's path is registered for; null (logged) for a path no one registered */
+    /**
+     * opens what postcard's path is registered for; a path no one registered here (the host's or another
+     * plug-in's) is handed to the host: an ACTION_VIEW intent "standin-host:/" + path with the arguments,
+     * started as a page, or broadcast for the host's service route
+     */
     public Object navigation(Context context, Postcard postcard) {
+        Context ctx = context != null ? context : appContext;
         RouteMeta meta = routes.get(postcard.getPath());
         if (meta == null) {
-            Log.w(TAG, "There is no route matched: " + postcard.getPath());
+            Log.w(TAG, "There is no route matched: " + postcard.getPath() + ", handed to the host");
+            Intent hop = new Intent(Intent.ACTION_VIEW, Uri.parse("standin-host:/" + postcard.getPath()));
+            if (HOST_SERVICE.equals(postcard.getPath())) {
+                ctx.sendBroadcast(hop.putExtras(postcard.getExtras()));
+            } else {
+                start(ctx, hop, postcard);
+            }
             return null;
         }
         postcard.setType(meta.getType());
@@ -108,13 +124,7 @@ public final class ARouter {
         postcard.setGroup(meta.getGroup());
         switch (meta.getType()) {
             case ACTIVITY:
-                Context ctx = context != null ? context : appContext;
-                Intent intent = new Intent(ctx, meta.getDestination());
-                intent.putExtras(postcard.getExtras());
-                if (!(ctx instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                ctx.startActivity(intent, postcard.getOptionsBundle());
+                start(ctx, new Intent(ctx, meta.getDestination()), postcard);
                 return null;
             case FRAGMENT:
                 Object fragment = newInstance(meta);
@@ -130,6 +140,14 @@ public final class ARouter {
             default:
                 return newInstance(meta);
         }
+    }
+
+    private static void start(Context ctx, Intent intent, Postcard postcard) {
+        intent.putExtras(postcard.getExtras());
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent, postcard.getOptionsBundle());
     }
 
     private static Object newInstance(RouteMeta meta) {

@@ -1,5 +1,6 @@
 // Stand-in for the discover SDK's activity-centre reply (com.yy.core.discover.bean.AwesomeActivityBean):
-// {result, msg, data}; each activity with cover, title, period, status and the page it opens.
+// {result, msg, data}; each activity with cover, title, period (start and end as the server's display texts,
+// e.g. "12.01"), status and the page it opens.
 package com.yy.core.discover.bean
 
 import android.os.Parcelable
@@ -17,8 +18,8 @@ data class AwesomeActivityItem(
     val id: Long = 0,
     val title: String? = null,
     val cover: String? = null,
-    val startTime: Long = 0,
-    val endTime: Long = 0,
+    val startTime: String? = null,
+    val endTime: String? = null,
     val status: Int = 0,
     val jumpUrl: String? = null
 ) : Parcelable

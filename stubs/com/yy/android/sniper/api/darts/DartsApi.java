@@ -4,7 +4,8 @@
 // (lazy entries create it on first lookup), or null when none is registered. The base SDK's own
 // services (statistics, auth, teenager mode, the channel plug-in's current channel, navigation and wallet,
 // the tabs, community, RN and IM plug-ins' APIs, the tabs plug-in's follow and live-notify services, ads,
-// the switch config, the main-screen router, the personal-info list, the app id) are registered from the start.
+// the switch config, the main-screen router and navigator, the personal-info list, the app id, the real-name
+// page, the anchor card) are registered from the start.
 package com.yy.android.sniper.api.darts;
 
 import com.yy.android.sniper.api.utils.CompatOptional;
@@ -67,6 +68,9 @@ public final class DartsApi {
         HOST.put(subscription.SubscriptionService.class, subscription.SubscriptionStandIn.INSTANCE);
         HOST.put(doublelist.DoubleListPageApi.class, doublelist.DoubleListPageStandIn.INSTANCE);
         HOST.put(appinfo.AppIdProvider.class, appinfo.AppIdStandIn.INSTANCE);
+        HOST.put(mainapi.MainNavigator.class, new mainapi.MainNavigator());
+        HOST.put(realname.RealNameNavigator.class, realname.RealNameStandIn.INSTANCE);
+        HOST.put(anchor.ToastUtil.class, anchor.AnchorCardStandIn.INSTANCE);
     }
 
     private DartsApi() {

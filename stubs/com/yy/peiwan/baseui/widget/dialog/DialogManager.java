@@ -1,5 +1,5 @@
 // Stand-in for the base UI library's dialog manager: shows one dialog at a time on its context (message
-// with OK/Cancel, OK only, a list of DialogItems, a custom view, a loading text) with android.app.AlertDialog,
+// with OK/Cancel (by default 确定/取消), OK only, a list of DialogItems, a custom view, a loading text) with android.app.AlertDialog,
 // and calls the listener of the button or row the user picks.
 package com.yy.peiwan.baseui.widget.dialog;
 
@@ -66,8 +66,7 @@ public class DialogManager {
     }
 
     public void showOkCancelDialog(CharSequence message, boolean cancelable, OkCancelListener listener) {
-        showOkCancelDialog(null, message, context.getString(android.R.string.ok),
-                context.getString(android.R.string.cancel), cancelable, listener);
+        showOkCancelDialog(null, message, "确定", "取消", cancelable, listener);
     }
 
     public void showOkCancelDialog(CharSequence message, CharSequence okText, CharSequence cancelText,
@@ -124,7 +123,7 @@ public class DialogManager {
 
     public void showOkDialog(CharSequence message, boolean cancelable, boolean canceledOnTouchOutside,
                              DialogOkListener listener) {
-        showOkDialog(null, message, context.getString(android.R.string.ok), cancelable, canceledOnTouchOutside, listener);
+        showOkDialog(null, message, "确定", cancelable, canceledOnTouchOutside, listener);
     }
 
     public void showOkDialog(CharSequence title, CharSequence message, boolean cancelable, CharSequence okText,

@@ -1,5 +1,5 @@
 // Stand-in for the base UI library's enter-game confirm dialog: offers the seat of a queued play
-// ("<game>: enter now?" with the seconds left), OK enters, cancel refuses, and when the countdown
+// ("<game>（<n>秒）": the game and the seconds left), OK enters, cancel refuses, and when the countdown
 // runs out the dialog reports onCountDownFinish(false, playId).
 package com.yy.peiwan.baseui.widget.dialog;
 
@@ -31,11 +31,11 @@ public final class EnterGameConfirmDialog {
         final Handler handler = new Handler(Looper.getMainLooper());
         final boolean[] decided = {false};
         AlertDialog.Builder builder = manager.builder(bean.gameName, text(bean, left[0]), false)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                .setPositiveButton("确定", (d, w) -> {
                     decided[0] = true;
                     if (confirm != null) confirm.onOK();
                 })
-                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                .setNegativeButton("取消", (d, w) -> {
                     decided[0] = true;
                     if (confirm != null) confirm.onCancel();
                 });
@@ -56,6 +56,6 @@ public final class EnterGameConfirmDialog {
     }
 
     private static String text(ConfirmingMessageBean bean, long seconds) {
-        return bean.gameName + " (" + seconds + "s)";
+        return bean.gameName + "（" + seconds + "秒）";
     }
 }

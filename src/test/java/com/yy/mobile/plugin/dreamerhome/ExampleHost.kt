@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,8 +36,9 @@ import java.io.File
 /**
  * The example host: does what the host app does before it loads the plug-in, loads it through a
  * plain plug-in manager (which calls PluginEntryPoint.INSTANCE.initialize(manager)), then opens the
- * screen named by -Dopen (an ARouter path such as /home/setting, or an activity class name), prints
- * its visible texts and saves a PNG of it (-DexampleHost.dir, default <tmp>/example-host).
+ * screen named by -Dopen (an ARouter path such as /home/setting, with the route's arguments as a query,
+ * e.g. /home/me/userinfo?extra_uid=10002, or an activity class name), prints the texts a user sees
+ * and saves a PNG of it (-DexampleHost.dir, default <tmp>/example-host).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,21 +84,30 @@ class ExampleHost {
         }
     }
 
+    /** target: an ARouter path, with the route's arguments as a query (numbers go as longs), or an activity class */
     private fun open(app: Application, target: String): Activity {
         val intent: Intent = if (target.startsWith("/")) {
-            ARouter.getInstance().build(target).navigation(app)
+            val postcard = ARouter.getInstance().build(target.substringBefore('?'))
+            target.substringAfter('?', "").split('&').filter { '=' in it }.forEach {
+                val (key, value) = it.split('=', limit = 2)
+                value.toLongOrNull()?.let { number -> postcard.withLong(key, number) } ?: postcard.withString(key, value)
+            }
+            postcard.navigation(app)
             shadowOf(app).nextStartedActivity ?: error("no screen is routed at $target")
         } else {
             Intent(app, Class.forName(target))
         }
+        val component = intent.component ?: error("$target is not this plug-in's: handed to the host as ${intent.data}")
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val cls = Class.forName(component.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** The texts a user sees: shown, with an area on the screen (a view that gets no room draws nothing). */
     private fun visibleTexts(view: View): List<String> {
         if (!view.isShown) return emptyList()
-        val own = (view as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
+        val own = (view as? TextView)?.takeIf { it.getGlobalVisibleRect(Rect()) }
+            ?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
         val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visibleTexts(g.getChildAt(it)) } }
         return listOfNotNull(own) + children.orEmpty()
     }
@@ -111,7 +122,7 @@ class ExampleHost {
         root.draw(Canvas(bitmap))
         val dir = File(System.getProperty("exampleHost.dir") ?: File(System.getProperty("java.io.tmpdir"), "example-host").path)
         dir.mkdirs()
-        val file = File(dir, target.trim('/').replace('/', '_').ifEmpty { "screen" } + ".png")
+        val file = File(dir, target.trim('/').replace(Regex("[^A-Za-z0-9.]+"), "_").ifEmpty { "screen" } + ".png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }

@@ -102,6 +102,7 @@ import com.yy.peiwan.widget.ZWAvatarView
 import io.reactivex.functions.Consumer
 
 import java.math.RoundingMode
+import java.net.URLEncoder
 import java.text.DecimalFormat
 
 import tv.athena.util.CollectionUtils
@@ -709,9 +710,9 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
     private fun generateAiAvatar() {
         YYTaskExecutor.execute {
             var postUrl = "$aiAvatarServer/img2img?uid=1234&&sid=222&&ssid=222&&denoising_strength=0.45&&usage=avatar&&name=me" +
-                    "&&prompt=$positivePrompt&&negative_prompt=$negativePrompt&&seed=-1&&img_url="
+                    "&&prompt=${URLEncoder.encode(positivePrompt, "UTF-8")}&&negative_prompt=${URLEncoder.encode(negativePrompt, "UTF-8")}&&seed=-1&&img_url="
 
-            postUrl += LoginManager.getLoginUserInfo()?.avatarUrl
+            postUrl += URLEncoder.encode(LoginManager.getLoginUserInfo()?.avatarUrl.toString(), "UTF-8")
             val result = HttpClientUtil.doGet(postUrl)
             Logger.info(logTag, "【制作头像】$result")
             YYTaskExecutor.postToMainThread {

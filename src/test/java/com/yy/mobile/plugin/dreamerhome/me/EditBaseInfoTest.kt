@@ -164,6 +164,9 @@ class EditBaseInfoTest {
         val sent = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(limit.time)
         assertTrue("birthday not saved as yyyyMMdd", SvcTestHost.awaitMain { user().get("birthday")?.asString == sent })
         awaitToasts(2)
+        // the saved birthday is shown again as yyyy-MM-dd, from which the row's picker opens
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(limit.time), text(R.id.birthday_tv))
+        fragment.requireView().findViewById<View>(R.id.birthday_container).performClick()
     }
 
     /** Job 24: the interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */
@@ -217,6 +220,6 @@ class EditBaseInfoTest {
 
         user().addProperty("webToken", "test-session-renewed") // the app's ticket is no longer the user's
         pick()
-        assertTrue("refusal not shown", SvcTestHost.awaitMain { ShadowToast.showedToast("ticket is not uid's") })
+        assertTrue("refusal not shown", SvcTestHost.awaitMain { ShadowToast.showedToast("登录凭证与用户不符") })
     }
 }

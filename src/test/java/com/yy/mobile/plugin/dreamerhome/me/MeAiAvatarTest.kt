@@ -1,10 +1,13 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
+import android.app.Dialog
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.bizmodel.login.LoginInfo
+import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
@@ -22,10 +25,11 @@ import standin.server.ServerStore
 @RunWith(RobolectricTestRunner::class)
 class MeAiAvatarTest {
 
-    @Test
-    fun sheetListsServerAvatarsAndPicksOne() {
+    /** loads the plug-in in debug, shows the Me tab and taps its AI-avatar entry: the sheet it opens */
+    private fun openSheet(avatarUrl: String = ""): Dialog {
         BasicConfig.getInstance().setDebuggable(true)
         SvcTestHost.load()
+        if (avatarUrl.isNotEmpty()) LoginManager.login(LoginInfo(10001L, 20001L, "test-user", avatarUrl, "test-session-1"))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = 0x7e000005 }
@@ -36,7 +40,12 @@ class MeAiAvatarTest {
         assertEquals(View.VISIBLE, entry.visibility)
 
         entry.performClick()
-        val sheet = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun sheetListsServerAvatarsAndPicksOne() {
+        val sheet = openSheet()
         val list = sheet.findViewById<RecyclerView>(R.id.rv_avatar)
         SvcTestHost.awaitMain(20000) { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
@@ -54,5 +63,19 @@ class MeAiAvatarTest {
         SvcTestHost.awaitMain(20000) { row().get("state").asInt == 1 }
         assertEquals(1, row().get("state").asInt)
         assertEquals("http://127.0.0.1/aiavatar/1b.png", row().get("appUrl").asString)
+    }
+
+    @Test
+    fun generateSendsTheUsersAvatarToTheServer() {
+        val avatarUrl = "http://127.0.0.1/portrait/my avatar.png?size=big&v=2" // a space and a second parameter
+        val sheet = openSheet(avatarUrl)
+        val avatars = { ServerStore.getInstance().rows("aiAvatars") }
+        val before = avatars().size()
+
+        sheet.findViewById<View>(R.id.tv_do).performClick()
+        SvcTestHost.awaitMain(20000) { avatars().size() > before }
+        val made = avatars()[before].asJsonObject
+        assertEquals("me", made.get("name").asString)
+        assertEquals("$avatarUrl?variant=1", made.getAsJsonArray("appBackupUrl")[0].asString)
     }
 }

@@ -80,12 +80,6 @@ class ReportActionsTest {
         val before = rows("reports", 10001, 10002, "uid", "targetUid").size
         openMoreMenu(activity)
         tapRow("举报")
-        // the placeholder activity layout leaves the page 0 high under Robolectric: give it a phone's size,
-        // as a device would, so that the page's screenshot has something to draw
-        val page = activity.supportFragmentManager.findFragmentById(R.id.rl_container)!!.requireView()
-        page.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
-        page.layout(0, 0, 360, 640)
         val category = find(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView, "广告营销")
         assertNotNull(category)
         category!!.performClick()

@@ -94,7 +94,7 @@ class UserInfoActionsTest {
         val activity = openProfile(10099)   // no such user on the server
         assertTrue(await { bottomOps(activity).visibility == View.VISIBLE })
         focusBtn(activity).performClick()
-        assertTrue(await { ShadowToast.getTextOfLatestToast() == "unknown user 10099" })
+        assertTrue(await { ShadowToast.getTextOfLatestToast() == "用户10099不存在" })
         assertEquals(View.VISIBLE, focusBtn(activity).visibility)
         assertFalse(follows(10001, 10099))
     }

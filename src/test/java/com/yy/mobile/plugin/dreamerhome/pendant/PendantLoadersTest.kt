@@ -1,15 +1,22 @@
 package com.yy.mobile.plugin.dreamerhome.pendant
 
 import activebar.ActiveBarRequest
+import android.os.Looper
 import androidx.fragment.app.Fragment
+import channel.ChannelActiveListener
+import channel.ChannelActiveService
 import channel.ChannelInfoStandIn
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.channel.ChannelInfo
+import com.yy.core.pendant.PendantActStatus
+import com.yy.mobile.nano.PendantEntranceProto.PendantEntrance
 import com.yy.core.yyp.impl.SvcTestHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pendantrequest.HomePendantRequest
 import test.dreamer.mobile.pendantview.PendantView
 
@@ -52,5 +59,15 @@ class PendantLoadersTest {
         } finally {
             ChannelInfoStandIn.INSTANCE.leaveChannel()
         }
+        // leaving the room drops its list: a listener added afterwards gets no replay of the old room
+        shadowOf(Looper.getMainLooper()).idle()
+        val replayed = mutableListOf<PendantEntrance>()
+        DartsApi.getDartsNullable(ChannelActiveService::class.java)!!.addChannelActiveDataListener(object : ChannelActiveListener {
+            override fun handleGetPendantEntranceResp(list: List<PendantEntrance>) { replayed.addAll(list) }
+            override fun addOrUpdatePendant(item: PendantEntrance, status: PendantActStatus) {}
+            override fun removePendantIfExistence(item: PendantEntrance, id: String) {}
+            override fun handlePendantPayload(pendantId: String, payload: String, uid: Long?) {}
+        }, 2)
+        assertTrue(replayed.isEmpty())
     }
 }

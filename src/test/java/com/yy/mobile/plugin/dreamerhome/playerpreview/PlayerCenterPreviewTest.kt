@@ -113,7 +113,7 @@ class PlayerCenterPreviewTest {
         activity.findViewById<ActionBar>(R.id.action_bar_player_center_preview).rightView.performClick()
         clickInLatestDialog("举报")
         clickInLatestDialog("政治，色情等非法内容")
-        assertTrue(SvcTestHost.awaitMain { ShadowToast.getTextOfLatestToast() == "cannot report oneself" })
+        assertTrue(SvcTestHost.awaitMain { ShadowToast.getTextOfLatestToast() == "不能举报自己" })
         assertFalse(ServerStore.getInstance().rows("tipOffs").size() > 0)
     }
 }

@@ -10,6 +10,7 @@ import com.baidu.sapi2.dto.WebBindWidgetDTO
 import com.baidu.sapi2.utils.enums.BindWidgetAction
 import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
+import constants.UrlConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.ServerStore
 
@@ -59,5 +61,9 @@ class AccountSafeActivityTest {
         val tools = PassportSDK.getInstance().requests.last() as AccountToolsDTO
         assertEquals(5, tools.toolsType)
         assertEquals(before + 2, PassportSDK.getInstance().requests.size)
+
+        account.getChildAt(2).performClick() // cancel account -> its page with the web token as the ticket
+        assertEquals(UrlConstants.ACCOUNT_CLEAR_URL.substringBefore('?') + "?ticket=test-session-1",
+            shadowOf(activity).nextStartedActivity.dataString)
     }
 }

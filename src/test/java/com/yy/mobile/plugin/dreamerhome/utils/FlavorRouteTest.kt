@@ -1,6 +1,7 @@
 package com.yy.mobile.plugin.dreamerhome.utils
 
 import android.app.Activity
+import android.app.AlertDialog
 import com.yy.mobile.plugin.dreamerhome.me.MyPacketActivity
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
 import com.yy.mobile.ui.deeplink.DeepLinkBackManager
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import service.PluginTabsStandIn
@@ -86,6 +88,30 @@ class FlavorRouteTest {
         val rooms = ChannelNavigationStandIn.INSTANCE.requests.size
         follow("yymobile://channel/myugcroom")
         assertEquals("channel.toChannel", ChannelNavigationStandIn.INSTANCE.requests.drop(rooms).single().action)
+    }
+
+    /**
+     * Game together: the tabs plug-in's game page, handed to the host; with the real-name switch on, a user who is
+     * not real-named is asked to verify first, and 立即认证 opens the host's real-name page.
+     */
+    @Test
+    fun gameTogetherAsksANotRealNamedUserToVerifyFirst() {
+        val activity = GiftTestHost.startOnAScreen()
+        NavRestHandler.getInstance().handleNavString(activity, "yymobile://game/gametogether")
+        settle()
+        assertEquals("standin-host://tabs/game", shadowOf(activity).nextStartedActivity.dataString)
+
+        System.setProperty("zennorio.open", "true")
+        try {
+            NavRestHandler.getInstance().handleNavString(activity, "yymobile://game/gametogether")
+            settle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals("standin-host://realName", shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            System.clearProperty("zennorio.open")
+        }
     }
 
     private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
