@@ -1,7 +1,7 @@
 // Stands in for the Tabs plug-in's live-notify service (subscription.SubscriptionService, registered in DartsApi's
 // host map): the anchors whose live notice is on are kept here (open / close); the followed anchors who are live
-// are a page of the server's followed-rooms list (GET home/subscribe/online); unfollowing goes to the follow
-// service (focuscore.FocusServiceStandIn). The whole follow list is not served (the Observable fails).
+// are a page of the server's followed-rooms list (GET home/subscribe/online), the followed anchors a page of its
+// follow list (GET home/subscribe/all); unfollowing goes to the follow service (focuscore.FocusServiceStandIn).
 package subscription
 
 import com.yy.common.http.HttpClient
@@ -14,9 +14,21 @@ import com.yy.core.subscription.bean.QuerySubscriptionListResult
 import com.yy.core.subscription.bean.UnSubscriptionAnchorResult
 import focuscore.FocusServiceStandIn
 import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 import java.util.concurrent.ConcurrentHashMap
 
 object SubscriptionStandIn : SubscriptionService {
+    /** The server's follow list: a page of the caller's followed users ({uid} rows) and the full count. */
+    interface FollowListApi {
+        @GET("home/subscribe/all")
+        fun getSubscribeAll(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<FollowPage>
+    }
+
+    class FollowPage(val result: Int = 0, val list: List<Followed>? = null, val total: Int = 0)
+
+    class Followed(val uid: Long = 0)
+
     @JvmField
     val liveNotify: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
@@ -31,7 +43,8 @@ object SubscriptionStandIn : SubscriptionService {
             .map { QueryInLivingAnchorListResult(it.result, it.list.orEmpty().map { room -> room.uid }, (page + 1) * pageSize < it.total) }
 
     override fun queryMyFocusList(extra: String, page: Int, pageSize: Int): Observable<QuerySubscriptionListResult> =
-        Observable.error(UnsupportedOperationException("the follow list is not served by the live-notify stand-in"))
+        HttpClient.getInstance().create(FollowListApi::class.java).getSubscribeAll(page, pageSize)
+            .map { QuerySubscriptionListResult(it.result, it.list.orEmpty().map { row -> row.uid }, (page + 1) * pageSize < it.total) }
 
     override fun unFocusAnchor(anchorUid: Long, extra: String): Observable<UnSubscriptionAnchorResult> =
         FocusServiceStandIn.INSTANCE.unFocusUser(anchorUid)

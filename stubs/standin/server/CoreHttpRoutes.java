@@ -217,6 +217,17 @@ final class CoreHttpRoutes {
             }
             return reply;
         });
+        // Is-following (HomeUserCoreImpl.requestIsFollowing, its full URL given whole to UserFollowService's @GET("{url}")):
+        // {code 1, msg, followed: 1 when table "follows" holds uid -> liveId, else 0}.
+        HttpServerStandIn.route("GET", "/live/followStatus", req -> {
+            long uid = HttpRoutes.parseLong(req.query.get("uid"));
+            long target = HttpRoutes.parseLong(req.query.get("liveId"));
+            JsonObject reply = HttpRoutes.codeMsg(1, "success", null);
+            synchronized (ServerStore.getInstance()) {
+                reply.addProperty("followed", FocusHandlers.row(ServerStore.getInstance(), uid, target) >= 0 ? 1 : 0);
+            }
+            return reply;
+        });
         // Portrait upload (HomeUserCoreImpl.reqUploadPortrait: multipart POST to ToastUtil.SOURCE with appid, uid, ticket,
         // ticket_type and the picture as "screenshot") -> LogoBean {code 0, msg, show_msg, data{"60*60", "100*100",
         // "144*144", "640*640": urls}}: the picture is listed in table "portraits" and its 100*100 url becomes the user's

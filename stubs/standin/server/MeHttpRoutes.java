@@ -1,6 +1,7 @@
 // The HTTP paths of the profile area, computed from the request and the ServerStore table
 // reports (rows written by /web/report/personOrIm: id, uid (the reporter), targetUid, type, content, reason) and
-// the Me tab's tables citrines, walletDisplays, commissionContracts, moduleSwitches, packets (wallet-data.json).
+// the Me tab's tables citrines, walletDisplays, commissionContracts, moduleSwitches, packets (wallet-data.json) and
+// bagAccounts (discover-data.json).
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -143,6 +144,29 @@ final class MeHttpRoutes {
             reply.add("datas", datas);
             return reply;
         });
+        // The caller's bag (bag.BagCoreImpl, GameTimeActivity's cards), from the caller's row of table "bagAccounts"
+        // (uid, queueJumpTimes, queueJumpMins, timingCardMins, permanentTimeMins, restFreeTimeMins; none: all 0):
+        // queue-jump cards -> FreeQueueCardBean {result, queuingAccount}; play time -> GameFreeTimeBean {result,
+        // timingAccount}. A request without a valid ticket gets HTTP 401.
+        HttpServerStandIn.route("GET", "/bag/freeQueueCard", req -> {
+            JsonObject row = bagAccount(req);
+            JsonObject account = new JsonObject();
+            account.addProperty("queueJumpTimes", row.get("queueJumpTimes").getAsInt());
+            account.addProperty("queueJumpMins", row.get("queueJumpMins").getAsLong());
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.add("queuingAccount", account);
+            return reply;
+        });
+        HttpServerStandIn.route("GET", "/bag/gameFreeTime", req -> {
+            JsonObject row = bagAccount(req);
+            JsonObject account = new JsonObject();
+            for (String name : new String[]{"timingCardMins", "permanentTimeMins", "restFreeTimeMins"}) {
+                account.addProperty(name, row.get(name).getAsLong());
+            }
+            JsonObject reply = HttpRoutes.envelope(HttpRoutes.OK, "success", null);
+            reply.add("timingAccount", account);
+            return reply;
+        });
         // Module switch (VoiceCashRepo: module 92, voice cash) -> SwitchStatus {moduleId, status (1 = on)}: the
         // module's row of table "moduleSwitches" (none: off); no moduleId gets result 400 and status 0.
         HttpServerStandIn.route("GET", "/module_switch/get_module_switch_info", req -> {
@@ -262,5 +286,16 @@ final class MeHttpRoutes {
             }
             return reply;
         });
+    }
+
+    /** The caller's row of table "bagAccounts", with every count 0 when it has none. */
+    private static JsonObject bagAccount(HttpServerStandIn.Request req) {
+        JsonObject row = ServerStore.getInstance().find("bagAccounts", "uid", req.user().get("uid").getAsLong());
+        if (row != null) return row;
+        JsonObject none = new JsonObject();
+        for (String name : new String[]{"queueJumpTimes", "queueJumpMins", "timingCardMins", "permanentTimeMins", "restFreeTimeMins"}) {
+            none.addProperty(name, 0);
+        }
+        return none;
     }
 }

@@ -95,7 +95,6 @@ public final class ServerStandin implements ServiceSpi.Remote {
             // the host's services that are servers
             service.ServiceLocator.register(bs2upload.UploadBS2Service.class, new bs2upload.StorageUploadStandin());
             service.ServiceLocator.register(com.bratevik.api.IProtoMgr.class, new com.bratevik.api.ProtoMgrStandin());
-            service.ServiceLocator.register(bag.BagCoreKey.class, new bag.BagCoreStandin());
         }
         ServiceSpi.INSTANCE.connect(instance);
         return instance;

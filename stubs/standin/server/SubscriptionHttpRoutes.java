@@ -1,7 +1,8 @@
 // The HTTP paths of the followed (subscription) tab, computed from the ServerStore tables: follows
 // (uid -> target), users (uid, yyuid, nick, avatar) and rooms (sid, ssid, uid = the anchor's yyuid, live ...).
 // online: the caller's followed anchors whose room is live, as recommend rooms; offline: the followed users with
-// no live room. Both are paged (page from 0, pageSize rows) and carry the full count in total.
+// no live room; all: every user the caller follows, as {uid} rows. All are paged (page from 0, pageSize rows) and
+// carry the full count in total.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,15 @@ final class SubscriptionHttpRoutes {
                 item.add("nick", anchor.get("nick"));
                 item.add("cover", anchor.get("avatar"));
                 item.add("imid", anchor.has("yyuid") ? anchor.get("yyuid") : anchor.get("uid"));
+                anchors.add(item);
+            }
+            return page(req, anchors);
+        });
+        HttpServerStandIn.route("GET", "/home/subscribe/all", req -> {
+            List<JsonObject> anchors = new ArrayList<>();
+            for (JsonObject anchor : followed(req.user().get("uid").getAsLong())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("uid", anchor.get("uid").getAsLong());
                 anchors.add(item);
             }
             return page(req, anchors);

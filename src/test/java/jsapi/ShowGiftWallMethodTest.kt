@@ -2,6 +2,7 @@ package jsapi
 
 import android.view.View
 import android.view.ViewGroup
+import com.yy.common.javascript.BindPhone
 import com.yy.dreamer.webview.SafeWebView
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftListFragmentWeb
 import com.yy.mobile.plugin.dreamerhome.me.gift.GiftTestHost
@@ -29,7 +30,8 @@ class ShowGiftWallMethodTest {
     fun halfScreenGiftWallOfTheUidClosesOnAnOutsideTap() {
         val activity = GiftTestHost.startOnAScreen()
 
-        val result = ShowGiftWallMethod().invoke("""{"uid":10002,"type":0}""", null)
+        // as a web page calls it: through the registry that the plug-in's start fills
+        val result = BindPhone.invoke("ui", "showGiftWall", """{"uid":10002,"type":0}""", null)
         ShadowLooper.idleMainLooper()
 
         assertEquals(0, JSONObject(result).getInt("code"))

@@ -16,6 +16,7 @@ import com.yy.mobile.plugin.dreamerhome.safe.AccountSafeActivity
 import com.yy.mobile.plugin.dreamerhome.utils.NavigationUtils
 import com.yy.mobile.plugin.dreamerhomex.R
 import core.notify.NotifyCenterMain
+import jsapi.ShowGiftWallMethod
 import app.teenager.CloseTeenagerModeMethod
 import app.teenager.ForgetTeenagerPasswordMethod
 import app.teenager.GetTeenagerModeStateMethod
@@ -87,7 +88,7 @@ class ZwFuncApiImpl : FlavorFuncApi {
 
     /**
      * Registers the four teenager-mode JavaScript methods (open, close, forgot password, query
-     * state), with a new instance of each on every call.
+     * state) and the gift wall's, with a new instance of each on every call.
      */
     override fun initJsMethod() {
         LogInjectManager.info("Inject_ZwFuncApi", "initJsMethod")
@@ -95,6 +96,7 @@ class ZwFuncApiImpl : FlavorFuncApi {
         BindPhone.registerJsMethod(CloseTeenagerModeMethod())
         BindPhone.registerJsMethod(ForgetTeenagerPasswordMethod())
         BindPhone.registerJsMethod(GetTeenagerModeStateMethod())
+        BindPhone.registerJsMethod(ShowGiftWallMethod())
     }
 
     override val isSupportDecoration: Boolean get() {

@@ -19,12 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Upgrade on session start (UpgradeManager): on Wi-Fi the automatic check queues the upgrade popup; confirm installs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class UpgradeManagerTest {
     @Before
     fun setUp() {

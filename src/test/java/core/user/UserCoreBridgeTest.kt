@@ -1,6 +1,7 @@
 package core.user
 
 import android.os.Looper
+import app.user.portrait.UserEditInfo
 import app.user.portrait.UserEditOptions
 import com.garvato.core.user.DreamerUserCoreKey
 import com.yy.android.sniper.api.darts.DartsApi
@@ -79,6 +80,11 @@ class UserCoreBridgeTest {
         core.requestFollow(10002)
         assertTrue(await { answers.valueCount() == 2 })
         assertEquals(1, follows(10002))
+        // the follow state read back says following (the posted UserEditInfo's flag)
+        val states = EventBus.getDefault().observe(UserEditInfo::class.java).test()
+        core.requestIsFollowingUser(10002)
+        assertTrue(await { states.valueCount() == 1 })
+        assertTrue(UserEditInfo::class.java.getDeclaredField("allowEdit").apply { isAccessible = true }.getBoolean(states.values()[0]))
 
         core.requestFollow(10003)
         assertTrue(await { answers.valueCount() == 3 })

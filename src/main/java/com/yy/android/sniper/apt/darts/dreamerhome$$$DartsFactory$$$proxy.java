@@ -228,9 +228,9 @@ public final class dreamerhome$$$DartsFactory$$$proxy implements DartsFactory {
 		return OneKeyPassLoginImplDartsInnerInstance.instance;
 	}
 	private static class BagCoreDartsInnerInstance {
-		private static final bag.BagCoreStandin instance = new bag.BagCoreStandin();
+		private static final bag.BagCoreImpl instance = new bag.BagCoreImpl();
 	}
-	public static bag.BagCoreStandin getBagCoreInstance() {
+	public static bag.BagCoreImpl getBagCoreInstance() {
 		return BagCoreDartsInnerInstance.instance;
 	}
 	private static class ClipboardCoreDelegateImpDartsInnerInstance {

@@ -723,7 +723,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     private fun selectAvatar(img: String) {
         YYTaskExecutor.execute {
-            HttpClientUtil.doGet("$aiAvatarServer/select?uid=1234&sid=222&ssid=222&img=$img")
+            HttpClientUtil.doGet("$aiAvatarServer/select?uid=1234&sid=222&ssid=222&img=${URLEncoder.encode(img, "UTF-8")}")
             YYTaskExecutor.postToMainThread {
                 loadAiAvatarData()
             }

@@ -31,17 +31,13 @@ import okhttp3.ResponseBody
 class PrivacyViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = ObneTiaRepo()
 
-    /**
-     * Default replay is 0, so an emit with no active collector is dropped and a later collector
-     * does not receive it. Collect before calling the getters.
-     */
-    private val _starPrivacyInfo = MutableSharedFlow<List<StarHonorPrivacyInfo>>()
+    private val _starPrivacyInfo = MutableSharedFlow<List<StarHonorPrivacyInfo>>(replay = 1)
     val starPrivacyInfo: SharedFlow<List<StarHonorPrivacyInfo>> = _starPrivacyInfo
 
-    private val _openObneTia = MutableSharedFlow<Boolean>()
+    private val _openObneTia = MutableSharedFlow<Boolean>(replay = 1)
     val openObneTia: SharedFlow<Boolean> = _openObneTia
 
-    private val _yoStarAlbumHide = MutableSharedFlow<Int>()
+    private val _yoStarAlbumHide = MutableSharedFlow<Int>(replay = 1)
     val isHideYoStarAlbum: SharedFlow<Int> = _yoStarAlbumHide
 
     fun getStarPrivacySetting() {

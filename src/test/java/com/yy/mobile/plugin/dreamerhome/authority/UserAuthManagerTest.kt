@@ -17,14 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import service.ServiceLocator
 import standin.server.ServerStore
 import userauth.UserAuthManager
 
 /** Terms consent: changed terms are shown on the current screen; agreeing records the consent on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class UserAuthManagerTest {
     private val app get() = ApiEnvironment.getInstance().appName()
 

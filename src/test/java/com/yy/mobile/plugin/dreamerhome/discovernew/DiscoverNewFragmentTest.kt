@@ -26,8 +26,8 @@ import standin.server.ServerStore
 
 /**
  * The discover tab (job 8) as the host's tab framework shows it: the tab hands over its fragment, which
- * lists the server's banners, quick entries and, with the config center's rank switch on, the rank
- * entrance; a quick entry opens its link and its red dot is reported clicked (jobs 10-12); the activity centre
+ * lists the server's banners (a tap opens the banner's page), quick entries and, with the config center's
+ * rank switch on, the rank entrance; a quick entry opens its link and its red dot is reported clicked (jobs 10-12); the activity centre
  * shows the store's activities with their status badges and a card opens its page (job 13).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +82,13 @@ class DiscoverNewFragmentTest {
 
     @Test
     fun showsBannersQuickEntriesAndRanksFromTheStore() {
-        val (_, list) = openTab()
+        val (activity, list) = openTab()
         val banner = list.rowsOf(RecyclerBanner::class.java).single()
         assertEquals(listOf("b11"), banner.items.map { it.id })
+        // a tap on the banner opens its page in the web view
+        banner.getViewByPosition(0)!!.performClick()
+        await("the banner's page") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://h5.portal.example/rank/weekstar", shadowOf(activity).nextStartedActivity.dataString)
         val entries = list.rowsOf(RecyclerView::class.java).first { it.id == R.id.rv_top_func }
         entries.layOut()
         assertEquals(listOf("Team up", "Cloud games"),

@@ -47,7 +47,7 @@ class DiscoverPageViewModelTest {
         val first = awaitTop(vm, null)
         val banner = first.first.single() as BannerData
         assertEquals(listOf("b21", "b22"), banner.items.map { it.id })
-        assertEquals(listOf("demoapp://web/summer", "demoapp://web/anchors"), banner.items.map { it.bannerLink })
+        assertEquals(listOf("https://h5.portal.example/activity/summer", "https://h5.portal.example/anchors/new"), banner.items.map { it.bannerLink })
         assertEquals(listOf("Live", "Friends"), first.second.map { (it as TabItemData).value })
 
         // the server drops its banners: the cached page stays, a refresh shows no banner row

@@ -58,6 +58,7 @@ class InAppPushTest {
         assertTrue(DiscoverSvcHandlers.offerOrder(standin.server.ServerStandin.get(), "9001"))
         assertTrue(SvcTestHost.awaitMain { find<TextView>(activity, R.id.tv_accept) != null })
         assertEquals("Boss B", find<TextView>(activity, R.id.tv_name)!!.text.toString())
+        assertEquals("Ranked duo x 2局", find<TextView>(activity, R.id.tv_data)!!.text.toString())
 
         find<TextView>(activity, R.id.tv_accept)!!.performClick()
         val order = { ServerStore.getInstance().rows("orders").map { it.asJsonObject }.first { it.get("orderId").asString == "9001" } }

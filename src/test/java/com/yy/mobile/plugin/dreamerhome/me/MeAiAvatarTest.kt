@@ -62,7 +62,7 @@ class MeAiAvatarTest {
         val row = { ServerStore.getInstance().rows("aiAvatars")[0].asJsonObject }
         SvcTestHost.awaitMain(20000) { row().get("state").asInt == 1 }
         assertEquals(1, row().get("state").asInt)
-        assertEquals("http://127.0.0.1/aiavatar/1b.png", row().get("appUrl").asString)
+        assertEquals("http://127.0.0.1/aiavatar/1b.png?x=1&y=2", row().get("appUrl").asString) // its own query arrives whole
     }
 
     @Test

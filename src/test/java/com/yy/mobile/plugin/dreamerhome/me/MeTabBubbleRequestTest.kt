@@ -30,7 +30,7 @@ class MeTabBubbleRequestTest {
             assertTrue(SvcTestHost.awaitMain { synchronized(received) { received.isNotEmpty() } })
             val bubble = received[0]!!.data!!.single()
             assertEquals(100, bubble.id)
-            assertEquals("new wallet gift", bubble.nativeContent?.text)
+            assertEquals("新人钱包礼包", bubble.nativeContent?.text)
         } finally {
             MeItemBubblePbService.instance.removeDataListener(listener)
         }

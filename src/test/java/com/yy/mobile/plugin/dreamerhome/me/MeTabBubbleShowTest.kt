@@ -68,7 +68,7 @@ class MeTabBubbleShowTest {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
             tips(root).isNotEmpty()
         })
-        assertTrue(tips(root).toString(), tips(root).all { it == "new wallet gift" })
+        assertTrue(tips(root).toString(), tips(root).all { it == "新人钱包礼包" })
         val seen = MMKV.mmkvWithID("KEY_ME_TAB").getString("MeTabBubble_${LoginHelper.getUid()}_100", null)
         assertEquals("wallet-gift-7", seen)
     }

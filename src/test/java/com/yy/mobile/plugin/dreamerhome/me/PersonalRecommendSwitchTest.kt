@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import prefs.PreferenceHelper
 import standin.server.ServerStore
 import statistic.StatisticRecorder
@@ -20,7 +19,6 @@ import statistic.StatisticRecorder
  * the caller's switch; the answer replaces the stored state and is reported (11304/0001).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class PersonalRecommendSwitchTest {
 
     @Test

@@ -37,7 +37,7 @@ class PendantLoadersTest {
         assertTrue(SvcTestHost.awaitMain { slot.lastSuccess != null })
         // pendants 31 ("2-7, 0-8") and 32 ("0-8") in server order; 33 is for other pages
         assertEquals(listOf("31", "32"), slot.pendants.map { it.id })
-        assertEquals("zhuiya://web/lucky", slot.pendants[0].link())
+        assertEquals("https://h5.portal.example/activity/lucky", slot.pendants[0].link())
         assertEquals(0, slot.pendants[0].urlType) // urlType "1" = animated image
 
         val other = openSlot(0, HomePendantRequest("9-9"))

@@ -20,12 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.server.ServerStore
 
 /** Account & security with a passport session: its rows, the phone status and the passport pages a tap opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class AccountSafeActivityTest {
     @Before
     fun setUp() {

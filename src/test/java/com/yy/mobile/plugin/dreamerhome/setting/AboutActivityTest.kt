@@ -17,13 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.server.HttpTestSetup
 
 /** About: shows the app version; "check update" asks the update server and prompts for its answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class AboutActivityTest {
     @Before
     fun setUp() {

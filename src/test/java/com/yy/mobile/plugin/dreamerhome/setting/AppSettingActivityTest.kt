@@ -17,13 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import prefs.PreferenceHelper
 import screenshot.ScreenShotFastSwitchEvent
 
 /** App settings: the screenshot quick-share switch is stored and announced only with the image permission. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class AppSettingActivityTest {
     private val key = "key_screenshot_fast_dialog_switch"
 
@@ -42,7 +40,7 @@ class AppSettingActivityTest {
 
     @Test
     fun withPermissionTheSwitchTurnsOnAndIsStored() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val events = EventBus.getDefault().observe(ScreenShotFastSwitchEvent::class.java).test()
         val (switch, _) = switchOf()
         assertFalse(switch.isChecked)
@@ -54,7 +52,7 @@ class AppSettingActivityTest {
 
     @Test
     fun withoutPermissionTheSwitchFallsBackOff() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val (switch, _) = switchOf()
         switch.performClick()
         assertFalse(switch.isChecked)

@@ -12,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /** Marketing-SMS screen: the switch shows the server's value and a tap changes it on the server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class ObneTiaSettingsActivityTest {
     @Before
     fun setUp() {

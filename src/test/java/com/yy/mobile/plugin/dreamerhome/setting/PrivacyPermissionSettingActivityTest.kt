@@ -4,10 +4,14 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Switch
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.yy.core.yyp.impl.SvcTestHost
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.server.HttpTestSetup
 
 /** Privacy & permissions: each row shows its name, and each permission row whether the app holds it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class PrivacyPermissionSettingActivityTest {
     @Before
     fun setUp() {
@@ -67,5 +69,8 @@ class PrivacyPermissionSettingActivityTest {
         // the switches' rows: the name beside each switch
         assertEquals(listOf("允许读取剪贴板"), texts(activity.findViewById<View>(R.id.cb_clipboard_switch).parent as View).filter { it.isNotEmpty() })
         assertEquals(listOf("游戏使用情况监测"), texts(activity.findViewById<View>(R.id.cb_useage_switch).parent as View).filter { it.isNotEmpty() })
+        // the star-privacy switches follow the server's modes (stock: photos unrestricted, achievements restricted)
+        assertTrue(SvcTestHost.awaitMain { activity.findViewById<Switch>(R.id.cb_star_photo_switch).isChecked })
+        assertFalse(activity.findViewById<Switch>(R.id.cb_star_achievement_switch).isChecked)
     }
 }

@@ -41,7 +41,6 @@ import service.ServiceLocator
  * environment page, and the words (not resource names) the hub and the screens it opens show.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [32])
 class SettingActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var hub: Activity

@@ -1,6 +1,0 @@
-// Stand-in for the login SDK's one-key (carrier) pass login core, which the plug-in's Darts table registers
-// under its own class. Nothing in the plug-in calls a member of it.
-package onekey;
-
-public class OneKeyPassLoginImpl {
-}
