@@ -7,6 +7,7 @@ package subscription
 import com.yy.common.http.HttpClient
 import com.yy.core.focus.bean.FocusStatusEntity
 import com.yy.core.home.api.SubscriptionHttpApi
+import com.yy.core.home.bean.SubscribeOfflineEntity
 import com.yy.core.subscription.bean.CloseLiveNotifyResult
 import com.yy.core.subscription.bean.OpenLiveNotifyResult
 import com.yy.core.subscription.bean.QueryInLivingAnchorListResult
@@ -22,12 +23,8 @@ object SubscriptionStandIn : SubscriptionService {
     /** The server's follow list: a page of the caller's followed users ({uid} rows) and the full count. */
     interface FollowListApi {
         @GET("home/subscribe/all")
-        fun getSubscribeAll(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<FollowPage>
+        fun getSubscribeAll(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Observable<SubscribeOfflineEntity>
     }
-
-    class FollowPage(val result: Int = 0, val list: List<Followed>? = null, val total: Int = 0)
-
-    class Followed(val uid: Long = 0)
 
     @JvmField
     val liveNotify: MutableSet<Long> = ConcurrentHashMap.newKeySet()
