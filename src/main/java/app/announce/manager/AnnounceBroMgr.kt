@@ -115,7 +115,7 @@ class AnnounceBroMgr : Thread(), LifecycleAware {
     override fun onPause() {
         LogInjectManager.info("Inject_AnnounceBroMgr", "onPause")
         // Pausing drops every queued bean without processing it.
-        announceBroList.clear()
+        synchronized(lock) { announceBroList.clear() }
     }
 
     override fun onResume() {
