@@ -32,7 +32,7 @@ class OpenTeenagerModeMethod : BindPhone {
     }
 
     override fun invoke(param: String?, callback: IApiModule.Callback?): String {
-        Logger.info(TAG, "invoke param: $param")
+        Logger.info(TAG, "invoke")
 
         val resultData = ResultData()
         resultData.code = 0
@@ -41,7 +41,7 @@ class OpenTeenagerModeMethod : BindPhone {
         // org.json's getString throws.
         val password = param?.let { JSONObject(it) }?.getString("password") ?: "0"
 
-        Logger.info(TAG, "解析出来的参数 password=$password")
+        Logger.info(TAG, "解析出来的参数 password")
 
         (CoreManager.getCore(TeenagerModeManager::class.java) as TeenagerModeManager?)?.setTempPassword(
             password
