@@ -113,7 +113,7 @@ class BindPhoneImpl : BindPhoneApi {
         // The log entry is labelled toJSSupportedWebView, not openWebView, so search logs under
         // that label.
         LogInjectManager.info("Inject_BindPhoneImpl",
-                arrayOf<Any?>("toJSSupportedWebView", context, url, widthDimension, heightDimension,
+                arrayOf<Any?>("toJSSupportedWebView", context, url.substringBefore('?'), widthDimension, heightDimension,
                         showTitleBar, showProgress, webViewType, flags))
         WebViewLauncher.launch(context, url, widthDimension,
                 heightDimension, showTitleBar, showProgress, webViewType, flags)
