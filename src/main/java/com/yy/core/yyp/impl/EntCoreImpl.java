@@ -652,8 +652,8 @@ public class EntCoreImpl implements EntCore, DataReceiveListener {
 
             if (AppContext.getInstance().isDebug()) {
                 String headKey = "original";
-                if (customHeaders != null && customHeaders.containsKey(108) && customHeaders.get(108) != null) {
-                    headKey = (String) customHeaders.get(108);
+                if (customHeaders != null && customHeaders.containsKey(Uint16.toUInt(108)) && customHeaders.get(Uint16.toUInt(108)) != null) {
+                    headKey = (String) customHeaders.get(Uint16.toUInt(108));
                 }
                 Logger.info(TAG, "send Ent ProReq,max.min=%d.%d ,headkey = %s", max, min, headKey);
             }
