@@ -121,7 +121,7 @@ public class EntCoreManager implements entcore.EntCoreManager {
     /**
      * Same teardown as register, without recreating. Does nothing when the app id has no core.
      */
-    public void unregister(EntClientConfig entClientConfig) {
+    public synchronized void unregister(EntClientConfig entClientConfig) {
         LogInjectManager.info("Inject_EntCoreManager", new Object[]{"unregister", entClientConfig});
         if (this.entCores.get(entClientConfig.getAppId()) != null) {
             int appIds[] = new int[1];
