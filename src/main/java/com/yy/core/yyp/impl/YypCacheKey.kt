@@ -21,11 +21,12 @@ private fun buildKey(packet: PMobcli.MobCliModel, reqUri: Int): String {
         // AppData_Key is skipped so it never splits cache entries; YypCache.convertData puts it
         // back on the response.
         if (key.toInt() != PMobcli.MobHead.KeyEnum.AppData_Key.value) {
-            builder.append(value)
+            val text = value.toString()
+            builder.append(key).append(":").append(text.length).append(":").append(text).append(";")
         }
     }
-    // Content hash of the body. Extend values are appended with no separator, so reqUri 3100, uri1
-    // 1, uri2 2, one extend value "a" and body hash 99 give "3100_1_2_a99".
-    builder.append(Arrays.hashCode(packet.packetData))
+    // Content hash of the body. Each extend entry is appended as key, value length and value, so
+    // reqUri 3100, uri1 1, uri2 2, one extend entry 5 -> "a" and body hash 99 give "3100_1_2_5:1:a;#99".
+    builder.append("#").append(Arrays.hashCode(packet.packetData))
     return builder.toString()
 }
