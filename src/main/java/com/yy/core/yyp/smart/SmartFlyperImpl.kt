@@ -250,6 +250,8 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
                             break
                         }
                     }
+                } catch (e: IllegalArgumentException) {
+                    throw e
                 } catch (e : Exception){
                     Logger.error(this, e)
                 }
@@ -322,7 +324,7 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             method: WrapperMethod,
             isStringClass: Boolean
     ) {
-        var disposable: Disposable? = null
+        val disposable = CompositeDisposable()
         val schedulers = if (method.isMainThread) {
             AndroidSchedulers.mainThread()
         } else {
@@ -346,19 +348,22 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             }
         // On either outcome the tag entry is dropped, so destroy only disposes deliveries still in
         // flight.
-        disposable = observable.subscribe(Consumer { result ->
+        addDispose(disposable, method)
+        disposable.add(observable.subscribe(Consumer { result ->
             method.observer.onNext(result)
             removeFunc()
         }, Consumer {
             method.observer.onError(it)
             removeFunc()
-        })
-        addDispose(disposable, method)
+        }))
     }
 
     override fun removeBroadCast(max: Int, min: Int): Boolean {
         val key = getKey(max, min)
-        return removeBroadCast(key)
+        val methods = serviceMethodCache[key] ?: return false
+        val removed = synchronized(methods) { ArrayList(methods).also { methods.clear() } }
+        removed.forEach { broadcastDisposables.remove(getDestroyTag(key, it))?.dispose() }
+        return removed.isNotEmpty()
     }
 
     override fun removeBroadCast(tag: String?): Boolean {
@@ -371,14 +376,14 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
         if (tag != null && tag.contains("_")) {
             val key = tag.split("_")[0]
             var wrapperMethod: WrapperMethod? = null
-            serviceMethodCache[key]?.find {
+            serviceMethodCache[key]?.let { synchronized(it) { ArrayList(it) } }?.find {
                 tag == getDestroyTag(key, it)
             }?.let {
                 wrapperMethod = it
                 isFound = true
             }
             // Runs even when nothing matched; removing null from the list changes nothing.
-            serviceMethodCache[key]?.remove(wrapperMethod)
+            serviceMethodCache[key]?.let { synchronized(it) { it.remove(wrapperMethod) } }
             Logger.info(TAG, "removeBroadCast remove $key $wrapperMethod")
             broadcastDisposables.remove(tag)?.let {
                 it.dispose()
@@ -481,10 +486,10 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             wrapperMethod.observer = wrapperMethod.args[0] as SmartObserverResult<*>
 
             val key = getKey(wrapperMethod.maxType, wrapperMethod.minType)
-            serviceMethodCache[key] ?: run {
-                serviceMethodCache[key] = ArrayList()
+            val methods = serviceMethodCache.getOrPut(key) { ArrayList() }
+            synchronized(methods) {
+                methods.add(wrapperMethod)
             }
-            serviceMethodCache[key]!!.add(wrapperMethod)
             // Observer registration returns the destroy tag, which removeBroadCast accepts to
             // unregister.
             return getDestroyTag(key, wrapperMethod) as T
@@ -517,19 +522,19 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             }
         }
         val key = getKey(method.maxType, method.minType)
-        serviceMethodCache[key] ?: run {
-            serviceMethodCache[key] = ArrayList<WrapperMethod>()
-        }
+        val methods = serviceMethodCache.getOrPut(key) { ArrayList<WrapperMethod>() }
 
         Logger.info(TAG, "registerCoroutinesBroadcast $key")
-        serviceMethodCache[key]!!.add(method)
+        synchronized(methods) {
+            methods.add(method)
+        }
 
         // Unbuffered channel: each send suspends until a receiver takes the value.
         val channel = Channel<Any?>()
         // Closing the channel unregisters the method, so onReceive stops matching it.
         channel.invokeOnClose {
             channels.remove(method)
-            serviceMethodCache[key]?.remove(method)
+            serviceMethodCache[key]?.let { synchronized(it) { it.remove(method) } }
             Logger.info(TAG, "registerCoroutinesBroadcast remove $key")
         }
         channels[method] = channel
@@ -597,7 +602,7 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
             // Every registered method whose max and min equal the broadcast's receives it; several
             // listeners on one pair all get a copy.
             serviceMethodCache.values.forEach {
-                it.forEach { method ->
+                synchronized(it) { ArrayList(it) }.forEach { method ->
                     if (entProtocol.maxType.toInt() == method.maxType && entProtocol.minType.toInt() == method.minType) {
                         if (method.isObserver) {
                             Logger.logf(TAG, "onReceive Broadcast MatchSuccess max.min=%d.%d,json=%s",
