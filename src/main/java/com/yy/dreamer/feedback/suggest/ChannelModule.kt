@@ -196,10 +196,13 @@ class ChannelModule(val context: Context?, private var webview: SafeWebView) : I
         Logger.formatInfo("ChannelModule",
             "onMicStateChanged: isOpenMic:%b",
             isOpenMic)
-        // The mic is opened only when the state value is 1 (isMute false), the current user holds
-        // the top mic and the mic is not already open. Every other combination calls doCloseMic.
-        if (isIsMute == 1 && topMicId == uid && !isOpenMic) {
-            doOpenMic()
+        // The mic is opened when the state value is 1 (isMute false), the current user holds
+        // the top mic and the mic is not already open; if it is already open it stays open.
+        // Every other combination calls doCloseMic.
+        if (isIsMute == 1 && topMicId == uid) {
+            if (!isOpenMic) {
+                doOpenMic()
+            }
         } else {
             doCloseMic()
         }
@@ -208,7 +211,7 @@ class ChannelModule(val context: Context?, private var webview: SafeWebView) : I
     private fun realJoinChannel(current: ChannelInfo?, topsid: Long, subsid: Long,
                                 extraInfo: ExtraInfo?) {
         // Nothing is joined when the service is already in both the same top and sub channel. With
-        // extraInfo present but an empty multiKickOffContext, nothing is joined either.
+        // extraInfo present but an empty multiKickOffContext, a plain join is made.
         if (current == null || current.topSid != topsid || current.subSid != subsid) {
             Logger.formatInfo("ChannelModule",
                 "doJoinChannel topSid: %s, subSid: %s extraInfo: %s",
@@ -225,6 +228,9 @@ class ChannelModule(val context: Context?, private var webview: SafeWebView) : I
                     data.bytes = extraInfo.multiKickOffContext!!.toByteArray(Charsets.UTF_8)
                     val channelService = ServiceLocator.get(JoinChannelClient::class.java)
                     channelService?.joinChannelByKickMulti(topsid, subsid, data, "", null)
+                } else {
+                    val channelService = ServiceLocator.get(JoinChannelClient::class.java)
+                    channelService?.joinChannel(topsid, subsid, "", null)
                 }
             }
         }
@@ -447,7 +453,7 @@ class ChannelModule(val context: Context?, private var webview: SafeWebView) : I
 
     fun parse(jsonObject: JSONObject): ExtraInfo {
         // A missing "sid" gives 0 and a missing "multiKickOffContext" gives an empty string, so
-        // realJoinChannel then joins nothing.
+        // realJoinChannel then makes a plain join.
         return ExtraInfo(jsonObject.optLong("sid"), jsonObject.optString("multiKickOffContext"))
     }
 
@@ -466,7 +472,8 @@ class ChannelModule(val context: Context?, private var webview: SafeWebView) : I
                 // filter on this sid even if the join is skipped or fails. An empty param skips
                 // this branch, and invoke returns "".
                 currentTopSid = NumberParser.parseLong(json.optString("sid"))
-                doJoinChannel(currentTopSid, NumberParser.parseLong(json.optString("subsid")), extra)
+                currentSubSid = NumberParser.parseLong(json.optString("subsid"))
+                doJoinChannel(currentTopSid, currentSubSid, extra)
                 if (callback != null) {
                     callback.invokeCallback(responseStr)
                 }
