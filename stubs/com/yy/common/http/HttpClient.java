@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.yy.common.http.base.HttpCallback;
 import com.yy.mobile.dreamer.baseapi.model.store.StoreManager;
+import com.yy.mobile.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,6 +146,15 @@ public class HttpClient {
                 }
             }
         });
+    }
+
+    /** GET of a URL with the params' name/value pairs added to its query; otherwise as above. */
+    public void sendGet(String url, RequestParams params, HttpCallback onSuccess, HttpCallback onFail) {
+        HttpUrl.Builder query = urlOf(url).newBuilder();
+        for (Map.Entry<String, String> param : params.getUrlParams().entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        sendGet(query.build().toString(), onSuccess, onFail);
     }
 
     /** Fetches url into the file at path on the calling thread; then tells callback the path (null on failure). */

@@ -179,7 +179,7 @@ public class DreamerSuggestCoreImpl extends AbstractBaseCore implements SuggestC
                 String finalUrl = getFeedbackDataUrl();
 
                 HttpClient.getInstance()
-                        .sendGet(finalUrl, new HttpCallback() {
+                        .sendGet(finalUrl, params, new HttpCallback() {
                                     public void onSuccess(String response) {
                                         LogInjectManager.info("Inject_DreamerSuggestCoreImpl$1$1", new Object[]{"onResponse", response});
                                         Logger.debug("DreamerSuggestCoreImpl", "[ getFeedbackClassify onResponse ] " + response);
