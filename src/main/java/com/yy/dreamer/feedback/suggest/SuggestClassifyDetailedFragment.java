@@ -218,10 +218,10 @@ public class SuggestClassifyDetailedFragment extends BaseMainFragment
                 return;
             }
 
-            // A contact is always required (1..50 chars after trim), even when updateContactLayout
-            // has hidden the field.
+            // A contact (1..50 chars after trim) is required while updateContactLayout shows the
+            // field.
             String contect = contactEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(contect)) {
+            if (TextUtils.isEmpty(contect) && contactEdit.getVisibility() == View.VISIBLE) {
                 String tips = getString(R.string.tabs_str_feedback_input_exceed_min);
                 toast(tips);
                 return;
@@ -248,8 +248,8 @@ public class SuggestClassifyDetailedFragment extends BaseMainFragment
                     Logger.debug(TAG, "[ onSubmit ] title: " + selectedSubType.title + ", joinText: " + selectedSubType.joinText);
                 }
 
-                // This title is appended whenever it matches, checked separately from joinText.
-                if ("其他问题".equals(selectedSubType.title)) {
+                // This title is also appended when it matches and joinText did not already add it.
+                if (selectedSubType.joinText != 1 && "其他问题".equals(selectedSubType.title)) {
                     stringBuilder.append(selectedSubType.title).append("#");
                     Logger.debug(TAG, "[ onSubmit ] title: " + selectedSubType.title);
                 }

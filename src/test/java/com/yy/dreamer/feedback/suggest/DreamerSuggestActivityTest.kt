@@ -194,6 +194,21 @@ class DreamerSuggestActivityTest {
     }
 
     @Test
+    fun aRowThatHidesTheContactFieldIsSentWithoutContact() {
+        val activity = open(forceJumpPage = "账号")
+        assertTrue(await { detail(activity)?.view != null })
+        val root = detail(activity)!!.view!!
+        val list = root.findViewById<ListView>(R.id.suggest_feedback_listView)
+        // "收不到验证码" has sms 1: checking it hides the contact field
+        val pos = list.headerViewsCount + 1
+        list.performItemClick(list.adapter.getView(pos, null, list), pos, 1)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.suggest_contact).visibility)
+        root.findViewById<EditText>(R.id.suggest_content).setText("No code arrives by SMS")
+        root.findViewById<View>(R.id.suggest_submit).performClick()
+        assertTrue(await { ServerStore.getInstance().rows("feedbacks").size() == 1 })
+    }
+
+    @Test
     fun aFutureDateIsRefused() {
         val activity = open()
         pick(activity, "其他问题")
