@@ -821,7 +821,7 @@ public class SuggestClassifyDetailedFragment2 implements
                 }
 
                 String contact = contactEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(contact)) {
+                if (TextUtils.isEmpty(contact) && !isBugReport && contactEdit.getVisibility() == View.VISIBLE) {
                     dialog.toast(getActivity().getString(R.string.tabs_str_feedback_input_exceed_min));
                     return;
                 } else if (!TextUtils.isEmpty(contact) && contact.length() > 50) {
