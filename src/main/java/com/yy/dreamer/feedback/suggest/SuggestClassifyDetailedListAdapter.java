@@ -160,6 +160,8 @@ public class SuggestClassifyDetailedListAdapter extends BaseAdapter {
             final SuggestInfo suggestInfo = getSuggestInfo(position);
             if (!TextUtils.isEmpty(suggestInfo.title)) {
                 holder.title.setText(suggestInfo.title);
+            } else {
+                holder.title.setText("");
             }
             // The checkbox id is set to the row position, so the listener can later find the
             // previously checked box with findViewById(checkedPosition).
@@ -173,9 +175,13 @@ public class SuggestClassifyDetailedListAdapter extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     LogInjectManager.info("Inject_SuggestClassifyDetailedListAdapter$1",
                             new Object[]{"onCheckedChanged", buttonView, isChecked});
-                    // Only a check, not an uncheck, changes the selection. Unchecking a box leaves
-                    // checkedPosition as it was.
-                    if (isChecked) {
+                    // A check records the new selection. Unchecking the recorded box clears
+                    // checkedPosition.
+                    if (!isChecked) {
+                        if (buttonView.getId() == checkedPosition) {
+                            checkedPosition = -1;
+                        }
+                    } else {
                         if (checkedPosition != -1) {
                             if (context != null && context instanceof FragmentActivity) {
                                 // When the activity is no longer valid, it returns before
