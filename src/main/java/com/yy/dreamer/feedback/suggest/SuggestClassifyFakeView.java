@@ -71,7 +71,8 @@ public class SuggestClassifyFakeView {
         }
         for (int i = 0; i < list.size(); i++) {
             SuggestClassifyWrapper wrapper = ((SuggestClassifyWrapper) list.get(i));
-            if (wrapper.getClassifier().getSuperClassify().contains(keyword) || wrapper.getId() == 3){
+            String superClassify = wrapper.getClassifier().getSuperClassify();
+            if ((superClassify != null && superClassify.contains(keyword)) || wrapper.getId() == 3){
                 return new Pair<>(true,wrapper.getClassifier());
             }
         }
@@ -283,9 +284,13 @@ public class SuggestClassifyFakeView {
                 if (!TextUtils.isEmpty(classify.getSuperClassify())) {
                     // Rows are numbered from 1, so position 0 with "Account" shows "1. Account".
                     holder.title.setText((position + 1) + ". " + classify.getSuperClassify());
+                } else {
+                    holder.title.setText("");
                 }
                 if (!TextUtils.isEmpty(classify.getPlaceholder())) {
                     holder.hint.setText(classify.getPlaceholder());
+                } else {
+                    holder.hint.setText("");
                 }
             }
             return convertView;
