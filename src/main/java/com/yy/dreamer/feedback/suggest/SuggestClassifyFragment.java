@@ -324,9 +324,13 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
                 if(!TextUtils.isEmpty(suggestClassify.getSuperClassify())){
                     // Titles are numbered from 1, e.g. position 0 with title "A" shows "1. A".
                     holder.titleView.setText(position+1 + ". " + suggestClassify.getSuperClassify());
+                } else {
+                    holder.titleView.setText("");
                 }
                 if(!TextUtils.isEmpty(suggestClassify.getPlaceholder())){
                     holder.hintView.setText(suggestClassify.getPlaceholder());
+                } else {
+                    holder.hintView.setText("");
                 }
             }
             return convertView;
