@@ -222,13 +222,13 @@ public class SuggestHalfDialog extends BaseHalfPopupComponent {
                         for (Iterator iterator = iKeyInterfaces.iterator(); iterator.hasNext();) {
                             DreamerSuggestActivity.KeyEventCallback item = (DreamerSuggestActivity.KeyEventCallback) iterator.next();
                             if (item.onBack()) {
-                                break;
+                                return true;
                             }
                         }
                     }
                 }
-                // Always false, so the dialog's own back handling still runs even when a listener
-                // consumed the key.
+                // False when no listener consumed the key, so the dialog's own back handling
+                // still runs.
                 return false;
             }
         });
