@@ -424,7 +424,9 @@ public class LogUploadCoreImpl extends CoreBaseClient implements LogUploadContro
             // it were removed afterwards, the next upload could start while the old entry was
             // still pending.
             if (!StringUtils.isListEmpty(pendingUploadInfos)) {
-                pendingUploadInfos.remove(response.uploadInfo);
+                if (pendingUploadInfos.remove(response.uploadInfo)) {
+                    saveUploadRequestInfo();
+                }
             }
             handleUploadResponse(response);
         }
