@@ -197,7 +197,10 @@ class UserAuthorityDialogFragment : BasePopupComponent() {
 
     private fun sharedVersionString(): String {
         val appversion = AppVersionUtil.getVersionInfo(AppContext.getContext())
-        return " Sample,Acme(ClientVersion:${appversion.versionName},ClientVerCode:$appversion)"
+        val context = AppContext.getContext()
+        @Suppress("DEPRECATION")
+        val verCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        return " Sample,Acme(ClientVersion:${appversion.versionName},ClientVerCode:$verCode)"
     }
 
 
