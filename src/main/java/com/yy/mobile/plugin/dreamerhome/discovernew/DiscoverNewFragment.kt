@@ -232,7 +232,7 @@ class DiscoverNewFragment : BaseMainFragment(),
                         locationInfo = it
                         // The first usable location triggers one reload. The flag is cleared
                         // before loading, so later location events only update locationInfo.
-                        if(pendingFirstLoad) {
+                        if(pendingFirstLoad && !teenagerModeOpen) {
                             pendingFirstLoad = false
                             checkLoadData(false)
                         }
