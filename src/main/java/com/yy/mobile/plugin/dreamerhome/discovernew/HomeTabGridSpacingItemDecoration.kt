@@ -74,8 +74,8 @@ class HomeTabGridSpacingItemDecoration @JvmOverloads constructor(
                     outRect.bottom = topBottom / 2
                 }
                 layoutParams.spanIndex + layoutParams.spanSize == spanCount -> {
-                    outRect.top = topBottom
-                    outRect.bottom = topBottom / 2
+                    outRect.top = topBottom / 2
+                    outRect.bottom = topBottom
                 }
                 else -> {
                     outRect.top = topBottom / 2
