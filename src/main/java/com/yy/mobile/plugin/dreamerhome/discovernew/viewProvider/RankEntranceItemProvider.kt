@@ -97,7 +97,7 @@ class RankEntranceItemProvider : BaseItemProvider<__1>() {
         if (entity.data != null) {
             for (item in entity.data!!.toMutableList()) {
                 // Duplicates are dropped before the cap, so up to three distinct avatars remain.
-                if (!result.contains(item?.avatar)) {
+                if (!result.contains(item?.avatar ?: "")) {
                     result.add(item?.avatar ?: "")
                 }
             }
