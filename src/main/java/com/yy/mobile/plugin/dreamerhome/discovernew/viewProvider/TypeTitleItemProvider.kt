@@ -71,7 +71,7 @@ class TypeTitleItemProvider(fragment: BaseMainFragment) : BaseItemProvider<Any?>
             holder.setVisible(R.id.ll_live_more, item.showMore)
             val communityFocusUpdateData = item.communityFocusUpdateData
             // With update data, tv_more and the red dot change only if type is nonzero and title
-            // is non-empty. Otherwise they keep what an earlier bind left. Without data they reset
+            // is non-empty. Otherwise, or without data, they reset
             // to the default text and a hidden dot.
             if (communityFocusUpdateData != null) {
                 if (communityFocusUpdateData.type != 0 && communityFocusUpdateData.title.isNotEmpty()) {
@@ -80,6 +80,9 @@ class TypeTitleItemProvider(fragment: BaseMainFragment) : BaseItemProvider<Any?>
                     // This is reported on every bind that shows the dot, so rebinding the same row
                     // reports again.
                     WellatoReporter.Builder().report(mutableMapOf("follow_tab_red_lvl" to "2"))
+                } else {
+                    holder.setText(R.id.tv_more, context.resources.getString(R.string.tabs_community_more))
+                    holder.getView<View>(R.id.tv_title_gz_red_dot).visibility = View.GONE
                 }
             } else {
                 holder.setText(R.id.tv_more, context.resources.getString(R.string.tabs_community_more))
