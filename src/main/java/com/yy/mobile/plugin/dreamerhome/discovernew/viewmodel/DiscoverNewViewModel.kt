@@ -495,7 +495,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
             return
         }
 
-        HttpClient.instance().getApi(
+        addDisposable(HttpClient.instance().getApi(
             HomeHostProvider.instance().host, HomeHttpApiV2::class.java
         ).queryFunctionEntryRedDot(entranceRedDotParams)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -509,7 +509,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
                 // The same list instance is posted again so observers redraw with the new red-dot
                 // state.
                 mMldEntityList.value = this.items
-            }
+            })
     }
 
     //广场动态已读时间同步后台
