@@ -145,6 +145,15 @@ class DiscoverFriendsItemAdapter : BaseQuickAdapter<FindGameMateInfo, BaseViewHo
         this@DiscoverFriendsItemAdapter.gameFilter = dorvoTorFilterBean
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.getViewOrNull<SVGAImageView>(R.id.svga_go_to_hint)?.let {
+            if (it.visibility == View.VISIBLE && it.drawable == null) {
+                loadSvga(it)
+            }
+        }
+    }
+
     /**
      * Detached rows stop and clear their animation so it does not keep playing off screen.
      */
