@@ -310,8 +310,10 @@ class DiscoverPageDataCache() {
         cacheMMKV.encode(key, tarCache)
         //单独保存频道ID
         val ids = getOldMMKV().getString(KEY_LOCAL_DISCOVER_CHANNEL_ID_LIST, "") ?: ""
-        val idList = StringBuilder(ids).append("|").append(tabId).toString()
-        getOldMMKV().edit().putString(KEY_LOCAL_DISCOVER_CHANNEL_ID_LIST, idList).apply()
+        if (!ids.split("|").contains(tabId.toString())) {
+            val idList = StringBuilder(ids).append("|").append(tabId).toString()
+            getOldMMKV().edit().putString(KEY_LOCAL_DISCOVER_CHANNEL_ID_LIST, idList).apply()
+        }
         // Memory receives the trimmed copy, the same object just encoded, not source.
         DiscoverCachePreLoad.cacheChannelBeanMap.put(tabId, tarCache)
     }
