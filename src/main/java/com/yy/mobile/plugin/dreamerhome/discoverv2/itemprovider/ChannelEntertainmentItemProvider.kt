@@ -1,5 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider
 
+import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.discover.DiscoverPageType
@@ -32,6 +33,8 @@ import com.yy.peiwan.util.KtExtentionsUtil.clicks
 import com.yy.peiwan.widget.ChannelEntertainmentView
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import java.util.WeakHashMap
 
 import ui.helper.NetworkTips
 
@@ -45,10 +48,11 @@ class ChannelEntertainmentItemProvider(
     private val canReport: () -> Boolean
 ) : BaseItemProvider<__1>(), ReportHandler {
     /**
-     * Gathers the click subscription from every convert call. Nothing here disposes them on
-     * rebind; they are cleared only in clearReportSet.
+     * Gathers the click subscription from every convert call. A rebind disposes the view's
+     * previous subscription; the rest are cleared in clearReportSet.
      */
     private var disposables = CompositeDisposable()
+    private val clickDisposables = WeakHashMap<View, Disposable>()
     /**
      * canReport is checked when the exposure callback fires, not when the task is attached. An
      * item attached while reporting is allowed can still be dropped later.
@@ -144,6 +148,7 @@ class ChannelEntertainmentItemProvider(
         statisticsHolder.attachShowStatisticsTask(recommendItem.identifyId, item)
 
 
+        clickDisposables.remove(view)?.let { disposables.remove(it) }
         val disposable = view.clicks(500)
             .subscribe {
                 // With no current activity the click does nothing. Without network it shows a
@@ -193,6 +198,7 @@ class ChannelEntertainmentItemProvider(
                 }
             }
         disposables.add(disposable)
+        clickDisposables[view] = disposable
     }
 
     /**
