@@ -118,6 +118,8 @@ class DiscoverTopFuncProvider : BaseItemProvider<Any>() {
                                         if (it.code == 0) {
                                             EventBus.getDefault().post(DiscoverEventMarker())
                                         }
+                                    }, {
+                                        // 上报失败不影响点击跳转
                                     })
 
                                 // The subscription is kept so that detaching the view disposes a
