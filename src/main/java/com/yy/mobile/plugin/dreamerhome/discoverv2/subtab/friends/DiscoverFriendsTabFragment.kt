@@ -64,6 +64,7 @@ class DiscoverFriendsTabFragment : BaseMainFragment(), OnRefreshListener {
     private var page = 1
     private var more = true
     private var loading = false
+    private var loadSeq = 0
     private var allGameCardRsp: MyGameCardRsp? = null
 
     fun getAllGameCardRsp(): MyGameCardRsp? = allGameCardRsp
@@ -230,6 +231,7 @@ class DiscoverFriendsTabFragment : BaseMainFragment(), OnRefreshListener {
 
     private fun loadPage(wanted: Int) {
         loading = true
+        val seq = ++loadSeq
         val params = filterViewModel.request(wanted)
         val unfiltered = filterViewModel.hasNoFilter()
         adapter?.setGameFilter(filterViewModel.selectedGame())
@@ -241,6 +243,7 @@ class DiscoverFriendsTabFragment : BaseMainFragment(), OnRefreshListener {
             } catch (e: Exception) {
                 null
             }
+            if (seq != loadSeq) return@launch
             loading = false
             refreshLayout?.finishRefresh()
             if (res == null || !res.isSuccess) {
