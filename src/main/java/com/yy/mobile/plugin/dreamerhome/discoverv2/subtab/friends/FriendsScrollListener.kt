@@ -38,9 +38,9 @@ class FriendsScrollListener internal constructor(private val manager: LinearLayo
             if( firstVisiblePosition != first && lastVisiblePosition != last) {
                 firstVisiblePosition = first
                 lastVisiblePosition = last
-                // Position 0 is skipped. Example: first=4, last=9 gives start 4, count 5; first=0,
+                // Position 0 is skipped. Example: first=4, last=9 gives start 4, count 6; first=0,
                 // last=6 gives start 1, count 6.
-                fragment.adapter?.notifyItemRangeChanged(if (first !=0) first else 1,last-first)
+                fragment.adapter?.notifyItemRangeChanged(if (first !=0) first else 1,if (first !=0) last-first+1 else last-first)
             }
         }
     }
