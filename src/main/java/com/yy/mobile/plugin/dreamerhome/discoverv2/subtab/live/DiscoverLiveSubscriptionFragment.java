@@ -110,7 +110,7 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
     private View mFooterLoadAllTip;
 
     /**
-     * Set by first and refresh loads and cleared when their result is applied. completeGetData2
+     * Set by first and refresh loads and cleared when their result is applied or fails. completeGetData2
      * waits for both to clear.
      */
     private boolean mIsLoading1 = false;
@@ -135,6 +135,8 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         setListsNestedScrollingEnabled(false);
+        this.mIsLoading1 = false;
+        this.completeGetData2();
     }
 
     private void loadData(Type type) {
@@ -186,6 +188,9 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
 
         if (LoginManager.isLogin()) {
             this.loadNetOnlineData2(type);
+        } else if (type == Type.first || type == Type.refresh) {
+            this.mIsLoading1 = false;
+            this.completeGetData2();
         }
     }
 
@@ -252,6 +257,8 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
             this.onOfflineDataLoaded(false, type, data);
         } else {
             if (!LoginManager.isLogin()) {
+                this.mIsLoading2 = false;
+                this.completeGetData2();
                 return;
             }
 
@@ -279,6 +286,8 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
         this.mRefreshLayout.finishRefresh();
         this.mRefreshLayout.finishLoadMore();
         this.setListsNestedScrollingEnabled(false);
+        this.mIsLoading2 = false;
+        this.completeGetData2();
     }
 
     private void onOnlineDataFetched(Type type, SubscribeOnlineEntity subscribeOnlineEntity) {
@@ -318,7 +327,7 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
         }
     }
 
-    private void requestRecommendExtInfo2(int tabId, List list) {
+    private synchronized void requestRecommendExtInfo2(int tabId, List list) {
         LogInjectManager.info("Inject_DiscoverLiveSubscriptionFragment", new Object[]{"onHandleRequestRecommendExtInfo", tabId, list});
         Logger.d(TAG, "onHandleRequestRecommendExtInfo");
 
@@ -372,19 +381,21 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
                         // posts the runnable after 30000 ms, and 0 stops polling. Cancelling the
                         // earlier runnable first keeps at most one poll pending.
                         if (mInterval != 0) {
-                            if (mHandleRequestRecommendExtInfoRunnable != null) {
-                                YYTaskExecutor.cancel(mHandleRequestRecommendExtInfoRunnable);
-                            }
+                            synchronized (DiscoverLiveSubscriptionFragment.this) {
+                                if (mHandleRequestRecommendExtInfoRunnable != null) {
+                                    YYTaskExecutor.cancel(mHandleRequestRecommendExtInfoRunnable);
+                                }
 
-                            mHandleRequestRecommendExtInfoRunnable = new HandleRecommendExtInfoRunnable();
-                            DiscoverLiveSubscriptionFragment.HandleRecommendExtInfoRunnable runnable = mHandleRequestRecommendExtInfoRunnable;
-                            // The runnable's interval field receives tabId here. The delay itself
-                            // comes from mInterval above.
-                            runnable.interval = tabId;
-                            // The next poll asks again for the sid/ssid pairs the server just
-                            // returned, not for the original list.
-                            runnable.recommendList = recommendRequestList;
-                            YYTaskExecutor.postDelayed(mHandleRequestRecommendExtInfoRunnable, mInterval * 1000);
+                                mHandleRequestRecommendExtInfoRunnable = new HandleRecommendExtInfoRunnable();
+                                DiscoverLiveSubscriptionFragment.HandleRecommendExtInfoRunnable runnable = mHandleRequestRecommendExtInfoRunnable;
+                                // The runnable's interval field receives tabId here. The delay itself
+                                // comes from mInterval above.
+                                runnable.interval = tabId;
+                                // The next poll asks again for the sid/ssid pairs the server just
+                                // returned, not for the original list.
+                                runnable.recommendList = recommendRequestList;
+                                YYTaskExecutor.postDelayed(mHandleRequestRecommendExtInfoRunnable, mInterval * 1000);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -897,6 +908,10 @@ public class DiscoverLiveSubscriptionFragment extends DiscoverBasePagerFragment 
     public void onAttach(Context context) {
         LogInjectManager.info("Inject_DiscoverLiveSubscriptionFragment", new Object[]{"onAttach", context});
         super.onAttach(context);
+        Bundle args = this.getArguments();
+        if (args != null) {
+            this.mLabelId = args.getInt("KEY_LABEL_ID");
+        }
         this.mVideoPresenter = new VideoPlayPresenter(this.mLabelId + "", context);
         // The pager sets the visible hint before the page is attached, so the presenter gets it here.
         this.mVideoPresenter.onUserVisibleHint(getUserVisibleHint());
