@@ -126,9 +126,9 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
 
     private fun getDefaultPickTabId(livePageTabs: List<TabEntity>): Int {
         val cacheLastSubTabId = DiscoverLiveTabConfig.INSTANCE.lastSubTabId
-        // A stored 0 counts as "nothing saved". Any other stored id is reused even if it is absent
-        // from this list, in which case getSelectTabIndex falls back to index 0.
-        return if(cacheLastSubTabId != 0){
+        // A stored 0 counts as "nothing saved". Any other stored id is reused only if it is present
+        // in this list; otherwise the default pick below applies.
+        return if(cacheLastSubTabId != 0 && livePageTabs.any { it.id == cacheLastSubTabId }){
             cacheLastSubTabId
         }else{
             // A first tab with id 2800 is skipped when another tab exists, e.g. ids [2800, 15, 7]
