@@ -47,6 +47,8 @@ class VideoPlayPresenter(private val tabId: String, private val mContext: Contex
 
     private val logTag: String = "VideoPlayPresenter"
 
+    private val pauseStopRunnable = Runnable { stopAllVideo() }
+
     private val visibleCallback: (List<Int>) -> Unit = {
             createSubject().onNext(it)
     }
@@ -87,6 +89,7 @@ class VideoPlayPresenter(private val tabId: String, private val mContext: Contex
                             }
 
                             val play: (PreviewHolder) -> Unit = play@ {
+                                if (visibleHolders.contains(it)) return@play
                                 // Checked for each holder. Once the player count is full, the rest
                                 // of the range is skipped without being stopped.
                                 if (VideoPreviewConfig.isPlayerCountFull()) {
@@ -277,13 +280,12 @@ class VideoPlayPresenter(private val tabId: String, private val mContext: Contex
     override fun onPause() {
         Logger.i(logTag, "onPause")
         // The stop is deferred by 1000 ms and runs on the RecyclerView's queue.
-        recyclerView?.postDelayed({
-            stopAllVideo()
-        }, 1000)
+        recyclerView?.postDelayed(pauseStopRunnable, 1000)
     }
 
     override fun onResume() {
         Logger.i(logTag, "onResume")
+        recyclerView?.removeCallbacks(pauseStopRunnable)
         checkVisiblePlay()
     }
 
