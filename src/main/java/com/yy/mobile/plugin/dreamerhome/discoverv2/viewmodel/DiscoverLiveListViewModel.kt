@@ -46,7 +46,8 @@ class DiscoverLiveListViewModel(app: Application) : RxAndroidViewModel(app) {
                 }
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe({ recommend ->
-                    YYTaskExecutor.execute { DiscoverPageDataCache.instance.saveChannelListData(dataPos > 0, tabId, recommend) }
+                    val isAppend = dataPos > 0
+                    YYTaskExecutor.execute { DiscoverPageDataCache.instance.saveChannelListData(isAppend, tabId, recommend) }
 
                     val titleList = arrayListOf<String>()
                     // This is collected only for the log line below, and map is used just for its
@@ -82,10 +83,10 @@ class DiscoverLiveListViewModel(app: Application) : RxAndroidViewModel(app) {
                 _itemList.setValue(PageData.NonNullPageData(entityList, type == LoadState.LoadMore.instance, showLoadMore));
             };
             MLog.d(TAG, "isCache :${isCache} , onDataFetch called loadData -> subscribe called recommend.next:${currentRecommend.next} , type:$type , dataPos:$dataPos, tabId:$tabId entityList.size :" + entityList.size);
-            // Init loads, from cache or network, leave the paging cursor alone. Other loads move
+            // Init loads from cache leave the paging cursor alone. Other loads move
             // dataPos to the server's next, and a missing next becomes -1, which makes
             // loadFromRepository stop loading pages.
-            if (type != LoadState.Init.instance) {
+            if (!isCache || type != LoadState.Init.instance) {
                 lastNextPos = currentNext
                 dataPos = lastNextPos
             }
