@@ -116,6 +116,7 @@ class BlueCloudsFlowTask(
                 }
             } else {
                 Logger.w("BlueCloudsFlowTask", "Where is host FragmentActivity")
+                finish()
             }
         } else {
             // Not showing still finishes the task so the flow continues.
