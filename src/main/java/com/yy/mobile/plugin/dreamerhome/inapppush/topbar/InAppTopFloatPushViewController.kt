@@ -513,7 +513,7 @@ class InAppTopFloatPushViewController {
                         // Upward swipe: vertical travel beats horizontal, direction is up, and it
                         // exceeds 2 px. Example: down at (50,100), move to (51,97) gives moveY 3 >
                         // moveX 1, upward, 3 > 2, so it dismisses.
-                        if (moveY > moveX //避免手指横着移动也响应点击事件
+                        if (!isUpSliding && moveY > moveX //避免手指横着移动也响应点击事件
                             && nowY - startY < 0 //只考虑上滑
                             && moveY > 2f
                         ) {
