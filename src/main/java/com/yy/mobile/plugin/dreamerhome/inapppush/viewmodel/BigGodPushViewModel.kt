@@ -486,7 +486,7 @@ class BigGodPushViewModel(private val data: InAppPushBigGodEntity) {
         val observer = object : ChangeNotice<BigGodOrderStatusChangeEntity>() {
             override fun onNext(t: BigGodOrderStatusChangeEntity?) {
                 t ?: return
-                YYTaskExecutor.execute {
+                YYTaskExecutor.postToMainThread {
                     // 要求：订单状态变更为非「待大神确认」，直接取消当前弹窗，并轮询获取下一个data数据，展示弹窗
                     val isOrderChange =
                         t.orderId == data.masterConfirmVo?.orderId && t.status != 2
