@@ -33,6 +33,7 @@ class InAppPushManagerImpl : InAppPushManager {
         // setUp() runs again.
         viewModel?.onCleared()
         viewModel = null
+        setUpDone = false
     }
 
     override fun setUp(
@@ -44,8 +45,7 @@ class InAppPushManagerImpl : InAppPushManager {
             "setUp",
             activity, application
         )
-        // This flag is set before the view model is fetched and is never reset, not even by
-        // onDestroy().
+        // This flag is set before the view model is fetched and is reset by onDestroy().
         setUpDone = true
         // Scoped to the activity, so repeated setUp() calls with the same activity get the same
         // view model.
