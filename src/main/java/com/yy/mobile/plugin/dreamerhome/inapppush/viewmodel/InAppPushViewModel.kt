@@ -45,6 +45,7 @@ class InAppPushViewModel(app: Application) : RxAndroidViewModel(app),
         )
         // The controller is created before events are bound, so the first bound event already has
         // a controller to send to.
+        floatPushController?.unregister()
         floatPushController = InAppTopFloatPushViewController()
         floatPushController?.registerBroadCast()
         onEventBind()
