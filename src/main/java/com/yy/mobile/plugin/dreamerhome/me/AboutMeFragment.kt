@@ -227,9 +227,9 @@ class AboutMeFragment : BaseMainFragment(), NestedScrollingListener, ProfileUpda
     // 跨端频道
     private var channelView: View? = null
     private fun setUserInChannel() {
-        // Inflated once and inserted at index 0 of contentContain. Later calls from
+        // Inflated once per view and inserted at index 0 of contentContain. Later calls from
         // onUpdateProfile reuse it, so no duplicate card is added.
-        if (channelView == null) {
+        if (channelView == null || channelView?.parent !== contentContain) {
             channelView = LayoutInflater.from(contentContain?.context).inflate(
                 R.layout.view_user_channel,
                 contentContain,
