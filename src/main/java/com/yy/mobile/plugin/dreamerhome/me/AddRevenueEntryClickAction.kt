@@ -30,7 +30,7 @@ class AddRevenueEntryClickAction(
                     ServiceLocator.get(NavigationService::class.java)?.toJSSupportedWebView(it, WebUrls.REVENUE_URL)
                 }
             } else {
-                ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+                ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
             }
             // Recorded whether the web page or the limit dialog was shown.
             ServiceLocator.get(StatisticsService::class.java)?.sendEventStatistic("10401", "0010")
