@@ -104,6 +104,7 @@ class AudioRecordFragment : DreamerBasePopupComponent(), TouchVoiceButton.VoiceT
      */
     private fun deleteAudio() {
         state = AudioRecordState.RecordPreParing
+        handler.removeCallbacks(replayRunnable)
         playTimer?.cancel()
         recorder?.stop()
         updateView()
@@ -231,6 +232,7 @@ class AudioRecordFragment : DreamerBasePopupComponent(), TouchVoiceButton.VoiceT
 
         state = AudioRecordState.Pausing
         updateView()
+        handler.removeCallbacks(replayRunnable)
         playTimer?.cancel()
         // Milliseconds between the last play tick and the pause. replayAudio() uses this to finish
         // the partial second.
@@ -294,6 +296,7 @@ class AudioRecordFragment : DreamerBasePopupComponent(), TouchVoiceButton.VoiceT
         Logger.i("AudioRecordFragment", "stopAudio")
 
         state = AudioRecordState.RecordFinish
+        handler.removeCallbacks(replayRunnable)
         playTimer?.cancel()
         recorder?.stop()
         updateView()
@@ -444,6 +447,7 @@ class AudioRecordFragment : DreamerBasePopupComponent(), TouchVoiceButton.VoiceT
     override fun onDestroyView() {
         super.onDestroyView()
         recordTimer?.cancel()
+        handler.removeCallbacks(replayRunnable)
         playTimer?.cancel()
         recorder?.release()
         openSpeakerAndMic()
