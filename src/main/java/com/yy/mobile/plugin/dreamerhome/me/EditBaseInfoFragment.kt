@@ -92,7 +92,7 @@ import kotlin.math.ceil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -382,7 +382,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
         // Stops playback and restores volume when the view goes away, then cancels coroutines
         // still running in this scope.
         pauseAudio(audioPath)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onEventBind() {
