@@ -107,6 +107,11 @@ public class EditInfoActivity extends BaseActivity {
                         Logger.info(TAG, "accept reqPersonInfo");
                         EditInfoActivity.this.userInfo = userInfo;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.error(TAG, "reqPersonInfo failed: " + throwable);
+                    }
                 }));
     }
 

@@ -245,9 +245,11 @@ class TagPopupComponent : BasePopupComponentAdapter() {
                                 ?.let { nullable ->
                                     nullable.getUserInfo(userInfo.uid,
                                         UserLevel.Detail, false)
-                                        ?.subscribe {pd ->
+                                        ?.subscribe({pd ->
                                             requestPersonInfo(pd)
-                                        }
+                                        }, {
+                                            loge(TAG, "reqPersonInfoNew $it")
+                                        })
                                 }
                         }
                         hide()
