@@ -15,6 +15,7 @@ class GarleZaActiveRelay : PluginInitListener {
     private var configReady = false
     private val bus = BehaviorSubject.create<Boolean>()
     private var isActive: Boolean? = null
+    private var ownConfigListener: Any? = null
 
     init {
         PluginManager.getInstance().registerOnPluginInitedListener(this)
@@ -28,6 +29,7 @@ class GarleZaActiveRelay : PluginInitListener {
             configReady = (it != null)
             tryEvaluate()
         }
+        ownConfigListener = HomePluginSwitchHelper.configListener
     }
 
     private fun tryEvaluate() {
@@ -57,6 +59,8 @@ class GarleZaActiveRelay : PluginInitListener {
 
     fun release() {
         PluginManager.getInstance().unregisterOnPluginInitedListener(this)
+        // Only this relay's listener is cleared; a newer relay's stays in place.
+        if (HomePluginSwitchHelper.configListener === ownConfigListener) HomePluginSwitchHelper.configListener = {}
     }
 
     override fun onPluginInited() {
