@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.yy.common.util.AppEnvChecker
 import com.yy.core.consts.Env
 import com.yy.mobile.bizmodel.login.LoginHelper
@@ -25,6 +26,13 @@ class GiftTabFragmentPagerAdapter(fm: FragmentManager, private val ownerUid:Long
     private val tabs = tabItems
 
     override fun getCount(): Int = tabItems.size
+
+    override fun getItemId(position: Int): Long {
+        val tabItem = tabItems[position]
+        return (tabItem.id.toLong() shl 32) or (tabItem.title.hashCode().toLong() and 0xffffffffL)
+    }
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * Each tab id maps to its own page type. Any id from 0 to 5 not matched here, or any other id,
