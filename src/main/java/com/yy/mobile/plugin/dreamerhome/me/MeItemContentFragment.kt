@@ -389,13 +389,15 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
     }
 
     private fun initViewModel() {
-        // The ViewModel is scoped to the activity. Observers are attached only on the first call,
-        // while the fetches below run on every call.
+        // The ViewModel is scoped to the activity and created on the first call. Observers are
+        // attached to the current view lifecycle on every call, and the fetches below run too.
         if (viewModel == null) {
             viewModel = ViewModelProvider(
                     requireActivity(),
                     RxAndroidViewModelFactory.createFactory(requireActivity().application)
                     ).get(MeTabDataViewModel::class.java)
+        }
+        run {
 
 
             DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.also {
@@ -627,11 +629,10 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
 
     }
 
-    // the layout is inflated straight into the container
+    // the layout is inflated with the container's layout params
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // With attachToRoot true and a non-null container, inflate returns the container, so
-        // initView searches it.
-        val view: View = inflater.inflate(R.layout.fragment_me_content_items, container, true)
+        // With attachToRoot false, inflate returns the layout root, so initView searches it.
+        val view: View = inflater.inflate(R.layout.fragment_me_content_items, container, false)
 
         initView(view)
         initViewModel()
