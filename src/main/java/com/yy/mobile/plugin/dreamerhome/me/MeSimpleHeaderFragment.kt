@@ -79,6 +79,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.math.RoundingMode
+import java.net.URLEncoder
 import java.text.DecimalFormat
 import login.LoginEvent
 import event.LogoutEvent
@@ -619,8 +620,15 @@ class MeSimpleHeaderFragment : BaseMainFragment(), View.OnClickListener, BaseFra
     }
 
     fun onLoginEvent(event: LoginEvent) {
-        // Rebuilds the view-model wiring so data for the new account is requested.
-        initViewModels()
+        // Requests data for the new account; the observers are wired once per view.
+        if (profileViewModel != null) {
+            profileViewModel?.initData()
+            updateMoneyLayout(true)
+            scheduleProfileRefresh()
+            meTabDataViewModel?.requestCashState()
+        } else if (view != null) {
+            initViewModels()
+        }
     }
 
     fun onLogoutEvent(event: LogoutEvent) {
@@ -866,6 +874,8 @@ class MeSimpleHeaderFragment : BaseMainFragment(), View.OnClickListener, BaseFra
         unLoginDescView?.visibility = View.VISIBLE
         fansCountView?.text = "0"
         followCountView?.text = "0"
+        fansAddView?.text = ""
+        incomeNumberView?.text = "0"
         updateLevelLayout()
         updateMoneyLayout(false)
         view?.findViewById<ImageView>(R.id.arrow_img)?.visibility = View.VISIBLE
@@ -1030,7 +1040,12 @@ class MeSimpleHeaderFragment : BaseMainFragment(), View.OnClickListener, BaseFra
             Logger.info(TAG, "【查询头像】${repHistory}")
             YYTaskExecutor.postToMainThread {
                 // An empty or missing data list leaves the current list unchanged.
-                val result = Gson().fromJson(repHistory, AIAvatarResult::class.java)
+                val result = try {
+                    Gson().fromJson(repHistory, AIAvatarResult::class.java)
+                } catch (e: Exception) {
+                    Logger.error(TAG, "loadAvatarHistory parse error", e)
+                    null
+                }
                 if (result != null) {
                     val data = result.getData()
                     if (data != null && data.isNotEmpty()) {
@@ -1066,7 +1081,7 @@ class MeSimpleHeaderFragment : BaseMainFragment(), View.OnClickListener, BaseFra
         YYTaskExecutor.execute {
             //选择头像
             val urlSelect =
-                "http://avatar-server.example:8080/select?uid=1234&sid=222&ssid=222&img=${img}"
+                "http://avatar-server.example:8080/select?uid=1234&sid=222&ssid=222&img=${URLEncoder.encode(img, "UTF-8")}"
             SimpleHttpClient.get(urlSelect)
 
             // After a selection, the history is reloaded so the list shows the new state.
