@@ -946,8 +946,8 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                         )
                     }
                 } else {
-                    ServiceLocator.getService(TeenagerModeManager::class.java)!!
-                        .showTeenagerModeLimitDialog(
+                    ServiceLocator.getService(TeenagerModeManager::class.java)
+                        ?.showTeenagerModeLimitDialog(
                             context
                         )
                 }
