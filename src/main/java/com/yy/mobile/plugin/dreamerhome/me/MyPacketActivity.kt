@@ -150,6 +150,7 @@ class MyPacketActivity : BaseCompatActivity(), BindPhone {
                 packetEntity = JsonParser.fromJson(result, MyPacketDataEntity::class.java)
             } catch (e: Throwable) {
                 Logger.error(TAG, "loadData parseJsonObject $e")
+                if (mPage > 1) mPage--
                 // Either a refresh or a load-more may be pending, so both are finished.
                 mRefreshLayout?.finishRefresh()
                 mRefreshLayout?.finishLoadMore()
@@ -166,7 +167,7 @@ class MyPacketActivity : BaseCompatActivity(), BindPhone {
             // Page 1 replaces the list. It also clears any earlier no-more-data state so load-more
             // works again.
             if (mPage == 1) {
-                mAdapter?.setList(packetEntity?.datas as MutableList<MyPacketDataEntity.DataEntity>)
+                mAdapter?.setList((packetEntity?.datas as? MutableList<MyPacketDataEntity.DataEntity>) ?: mutableListOf())
                 mRefreshLayout?.finishRefresh()
                 mRefreshLayout?.resetNoMoreData()
             } else {
@@ -188,6 +189,7 @@ class MyPacketActivity : BaseCompatActivity(), BindPhone {
             LogInjectManager.info("Inject_MyPacketActivity", arrayOf("loadData\$lambda-2", this, error))
 
             Logger.error(TAG, "loadData error $error")
+            if (mPage > 1) mPage--
             // As in the parse-failure path, both a pending refresh and a pending load-more are
             // finished.
             mRefreshLayout?.finishRefresh()
