@@ -23,7 +23,7 @@ class InitListenerChannelClickAction(
         LogInjectManager.info("Inject_MeTabContentFragment\$initListener\$4\$1\$1", arrayOf<Any>("invoke"))
         // a missing service counts as teenager mode
         if (ServiceLocator.get(TeenagerModeService::class.java)?.teenagerModeOpenState != false) {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         } else {
             // Only the normal path is throttled. The statistic is sent before navigation starts.
             if (!ClickThrottle.isThrottled(1000L)) {

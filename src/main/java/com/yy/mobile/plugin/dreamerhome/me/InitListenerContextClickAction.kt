@@ -22,7 +22,7 @@ class InitListenerContextClickAction(
         if (!isTeenagerMode) {
             if (!ClickThrottle.isThrottled(1000L)) { fragment.context }
         } else {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         }
     }
 }

@@ -30,7 +30,7 @@ class InitListenerStatisticsClickAction(
             // readLoginUid is read from the fragment at click time.
             DreamerRouter.openAccountPage(fragment.context, fragment.readLoginUid)
         } else {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         }
     }
 }

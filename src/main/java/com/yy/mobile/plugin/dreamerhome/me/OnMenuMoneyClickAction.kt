@@ -22,7 +22,7 @@ class OnMenuMoneyClickAction(
         ServiceLocator.get(StatisticsService::class.java)?.sendEventStatistic("10407", "0001")
         // a missing service counts as teenager mode
         if (ServiceLocator.get(TeenagerModeService::class.java)?.teenagerModeOpenState != false) {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         } else {
             // Only the wallet navigation is throttled. The limit dialog above is not.
             if (!ClickThrottle.isThrottled(1000L)) {
