@@ -28,7 +28,7 @@ class OnRoomMenuClickAction(
                 fragment.handleRealNameLogic()
             }
         } else {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         }
     }
 }
