@@ -28,7 +28,7 @@ class QueryWithDrawClickAction(
                     ServiceLocator.get(NavigationService::class.java)?.toJSSupportedWebView(it, WebUrls.WITHDRAW_URL)
                 }
             } else {
-                ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+                ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
             }
         }
     }
