@@ -43,7 +43,7 @@ class ShowExtendMenuClickAction(
             // opens.
             ServiceLocator.get(StatisticsService::class.java)?.sendEventStatistic("10408", "0001")
         } else {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         }
     }
 }
