@@ -16,8 +16,8 @@ class ToUserInfoPage(private val fragment: MeSimpleHeaderFragmentNew) : Function
             ServiceLocator.getService(TeenagerModeManager::class.java)
         // Only an available manager with teenager mode off lets the user through
         if (teenagerModeManager?.getTeenagerModeOpenState() != false) {
-            ServiceLocator.getService(TeenagerModeManager::class.java)
-                .showTeenagerModeLimitDialog(
+            teenagerModeManager
+                ?.showTeenagerModeLimitDialog(
                    fragment.activity
                 )
             return

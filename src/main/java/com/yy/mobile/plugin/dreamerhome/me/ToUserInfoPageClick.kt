@@ -20,7 +20,7 @@ internal class ToUserInfoPageClick(private val fragment: MeSimpleHeaderFragment)
         ServiceLocator.get(StatisticsService::class.java).sendEventStatistic("10410", "0001")
         // In teenager mode the profile page never opens and the limit dialog shows instead. Event
         // 10410 is sent in both cases.
-        if (!ServiceLocator.get(TeenagerModeService::class.java).teenagerModeOpenState) {
+        if (ServiceLocator.get(TeenagerModeService::class.java)?.teenagerModeOpenState == false) {
             // A repeat tap within 1000 ms sends an extra event but still navigates.
             if (!ClickUtil.isClickIntervalElapsed(1000)) {
                 ServiceLocator.get(StatisticsService::class.java).sendEventStatistic("10403", "0001")
@@ -28,7 +28,7 @@ internal class ToUserInfoPageClick(private val fragment: MeSimpleHeaderFragment)
             // With no login info, uid 0 is passed.
             NavigationUtils.toUserInfo(fragment.context, LoginHelper.getLoginInfo()?.uid ?: 0)
         } else {
-            ServiceLocator.get(TeenagerModeService::class.java).showTeenagerModeLimitDialog(fragment.activity)
+            ServiceLocator.get(TeenagerModeService::class.java)?.showTeenagerModeLimitDialog(fragment.activity)
         }
     }
 }
