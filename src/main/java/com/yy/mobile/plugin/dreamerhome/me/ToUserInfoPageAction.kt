@@ -20,7 +20,7 @@ internal class ToUserInfoPageAction(val fragment: MeSimpleHeaderFragmentNew) : L
         ServiceLocator.getService(StatisticsService::class.java)?.sendEventStatistic("10410", "0001")
         val teenagerManager = ServiceLocator.getService(TeenagerModeManager::class.java)
         // Navigates only when the teenager manager exists and teenager mode is off; otherwise the
-        // limit dialog is shown.
+        // limit dialog is shown if the teenager manager exists.
         if (teenagerManager != null && !teenagerManager.teenagerModeOpenState) {
             // The throttle gates only the 10403 event; navigation still runs on a throttled click.
             if (!ClickThrottle.isThrottled(1000L)) {
@@ -31,7 +31,7 @@ internal class ToUserInfoPageAction(val fragment: MeSimpleHeaderFragmentNew) : L
                 LoginInfoProvider.getLoginInfo()?.uid ?: 0L
             )
         } else {
-            ServiceLocator.getService(TeenagerModeManager::class.java)!!.showTeenagerModeLimitDialog(fragment.getActivity())
+            teenagerManager?.showTeenagerModeLimitDialog(fragment.getActivity())
         }
     }
 }
