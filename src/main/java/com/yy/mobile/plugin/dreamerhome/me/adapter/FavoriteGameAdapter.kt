@@ -42,7 +42,7 @@ class FavoriteGameAdapter : BaseQuickAdapter<FavoriteGameInfo, BaseViewHolder>(R
         }
         helper.setText(R.id.tv_game_name, item.gameName)
         helper.getView<View>(R.id.view_game_img_cover).let {
-            (it.background as GradientDrawable).setColor(colors[helper.adapterPosition].parseColor())
+            (it.background.mutate() as GradientDrawable).setColor(colors[helper.adapterPosition % colors.size()].parseColor())
             it.invalidate()
         }
     }
