@@ -267,9 +267,9 @@ abstract class MeBubbleDelegate(
         // Taken off the pending set first, so a later dismissPending never reports this tab again.
         removePendingDismiss(tabIndex)
         dataList?.data?.firstOrNull { it.id == tabIndex }?.let {
-            // This return leaves the whole method, not just the lambda: with an empty dupKey or
-            // showRed false, the pending runnable below is neither cancelled nor run.
-            if (it.dupKey.isNullOrEmpty() || !it.showRed) return
+            // This return leaves only the lambda: with an empty dupKey or showRed false, no red
+            // dot is saved, but the pending runnable below still runs.
+            if (it.dupKey.isNullOrEmpty() || !it.showRed) return@let
             val redDotKey = getRedDotKey(it.id)
             Logger.info(logTag, "保存红点，${redDotKey}")
             mmkv?.putString(redDotKey, it.dupKey)
@@ -491,7 +491,7 @@ abstract class MeBubbleDelegate(
                     tipsTextView.setTextColor(nativeData.textColor.parseColor())
                 }
                 if (!isEmptyText(nativeData.bgColor)) {
-                    val gradientDrawable = act.resources.getDrawable(R.drawable.shape_bg_round_stroke_r10) as GradientDrawable
+                    val gradientDrawable = act.resources.getDrawable(R.drawable.shape_bg_round_stroke_r10).mutate() as GradientDrawable
                     gradientDrawable.setColor(nativeData.bgColor.parseColor())
                     bubbleLayout.setContentBackground(gradientDrawable)
                 }
@@ -577,6 +577,7 @@ abstract class MeBubbleDelegate(
     private fun releaseBubbles() {
         for (entry in bubbleLayouts) {
             entry.value.findViewById<SafeWebView?>(R.id.bubble_webView)?.destroy()
+            mContainer.removeView(entry.value)
         }
         bubbleLayouts.clear()
         pendingRunnables.forEach {
