@@ -35,7 +35,11 @@ class MeItemBubblePbService : Function2<Int, ByteArray, Unit> {
         reqSubject.throttleLast(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .subscribe {
                 Logger.debug(logTag, "handleWithDebounce subscribe")
-                it.invoke()
+                try {
+                    it.invoke()
+                } catch (e: Exception) {
+                    Logger.error(logTag, "handleWithDebounce", e)
+                }
             }
     }
 
