@@ -165,12 +165,15 @@ class WalletIncomeBubbleDelegate(
         } ?: Logger.error(getLogTag(), "#wallet#hideRedDotView view not found $itemId")
     }
 
+    private var attachStateListener: View.OnAttachStateChangeListener? = null
+
     override fun registerListener() {
         super.registerListener()
         // Remove before adding, so repeated onCreateView calls do not register the listener twice.
         getContainer().viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
         getContainer().viewTreeObserver?.addOnPreDrawListener(preDrawListener)
-        getContainer().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        attachStateListener?.let { getContainer().removeOnAttachStateChangeListener(it) }
+        attachStateListener = object : View.OnAttachStateChangeListener {
             // A reattached view may have a different ViewTreeObserver, so the listener is
             // registered again there.
             override fun onViewAttachedToWindow(v: View?) {
@@ -183,10 +186,13 @@ class WalletIncomeBubbleDelegate(
                 v?.viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
             }
 
-        })
+        }.also { getContainer().addOnAttachStateChangeListener(it) }
     }
 
     override fun unregisterListener() {
         super.unregisterListener()
+        getContainer().viewTreeObserver?.removeOnPreDrawListener(preDrawListener)
+        attachStateListener?.let { getContainer().removeOnAttachStateChangeListener(it) }
+        attachStateListener = null
     }
 }
