@@ -77,7 +77,7 @@ class GiftListFragment : BaseMainFragment(), NestedScrollingListener {
     private fun initListener() {
         add(
             EventBus.get().observeEvent(ProfileTabReSelectEvent::class.java)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread()).subscribe { event: ProfileTabReSelectEvent ->
                     if (event.idType == 2) {
                         report()
