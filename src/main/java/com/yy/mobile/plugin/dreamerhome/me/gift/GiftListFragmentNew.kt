@@ -158,11 +158,11 @@ class GiftListFragmentNew : BaseMainFragment(), NestedScrollingListener {
 
     private fun initViewModel() {
         lifecycleScope.launchWhenCreated {
-            // Every emission rebuilds the list on tab 0, whichever tab was selected before.
+            // Every emission rebuilds the list on the tab that is currently selected.
             mViewModel.starHonorList.collectLatest {
                 hideLoading()
                 wallData = it
-                updateData(it, 0)
+                updateData(it, currentTab)
                 LoveGiftUiUtils.setLoveGiftBgList(it?.loveGiftWallInfo?.data?.levelBg)
                 LoveGiftUiUtils.setGarneRioSourceList(it?.yuyinGiftTip?.data?.sourceList)
 
@@ -337,7 +337,7 @@ class GiftListFragmentNew : BaseMainFragment(), NestedScrollingListener {
         addDisposable(
             EventBus.getDefault()
                 .observe(ProfileTabReSelectEvent::class.java)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only reselect events with idType 2 report the event and scroll to the top.
