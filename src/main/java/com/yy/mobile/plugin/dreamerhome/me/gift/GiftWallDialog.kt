@@ -166,9 +166,9 @@ class GiftWallDialog : DreamerBasePopupComponent() {
     }
 
     override fun handleStatusBar(dialog: Dialog?, container: View, statusBarHeight: Int): Boolean {
-        // Only full-screen mode on API 21 and above gets a white status bar with dark icons.
+        // Only full-screen mode on API 23 and above gets a white status bar with dark icons.
         // Returning true happens in both modes.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isHalfScreen()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isHalfScreen()) {
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             dialog?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             dialog?.window?.statusBarColor = Color.WHITE
