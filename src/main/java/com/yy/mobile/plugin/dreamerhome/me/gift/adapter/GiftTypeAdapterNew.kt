@@ -98,7 +98,7 @@ class GiftTypeAdapterNew:BaseProviderMultiAdapter<Any>() {
     fun appendData(data:List<Any>) {
         // An empty list changes neither the shown data nor giftItemList.
         if(data.isEmpty()) return
-        this.giftItemList = data
+        this.giftItemList = this.giftItemList + data
         super.__e(data)
 
     }
