@@ -164,6 +164,7 @@ class StarAchievementItemProvider(
             val cm = ColorMatrix()
             cm.setSaturation(1F)
             ivImage.colorFilter = ColorMatrixColorFilter(cm)
+            ivImage.alpha = 1f
             tvName.setTextColor(context.resources.getColor(R.color.app_text_color))
         }
     }
