@@ -52,9 +52,8 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
         if (lastItem != null && lastItem != item){
             layoutPhotos.removeAllViews()
         }
-        // The same item already has photos, so rebuilding would add a duplicate set. Photos are
-        // only added once Glide delivers a bitmap, so this check passes until the first load
-        // completes.
+        // The same item already has photos, so rebuilding would add a duplicate set. Photo views
+        // are added as soon as their loads start, so this check holds from the first bind.
         if (layoutPhotos.childCount > 0){
             //已经添加过照片墙
             return
@@ -115,6 +114,7 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
                 tvNumber.text = item.photoList.data?.total.toString()
 
                 val isSelf = item.curUid == LoginManager.getUid()
+                ivTagTop.visibility = View.INVISIBLE
 
                 // Index counts every photo, including skipped unread ones, so at most the first 11
                 // entries (0 to 10) are considered.
@@ -146,9 +146,10 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
 
                     val imageView = RoundCornerImageView(context)
                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                    layoutPhotos.addView(imageView)
 
-                    // Each photo starts its own async load. The views are appended in the order
-                    // loads finish, which may differ from the list order.
+                    // Each photo starts its own async load. The views are appended in list order
+                    // and sized when their loads finish.
                     Glide.with(context)
                         .asBitmap()
                         .load(Bs2ImgServiceUrlUtil.getThumbUrl(starPhotoData.url, 20))
@@ -199,7 +200,6 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
                                             marginEnd = DimenResolver.dpToPx(6).toInt()
                                         }
                                 }
-                                layoutPhotos.addView(imageView)
                                 imageView.setImageBitmap(resource)
                             }
                         })
