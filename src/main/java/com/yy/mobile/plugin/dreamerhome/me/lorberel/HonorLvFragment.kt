@@ -301,9 +301,8 @@ class HonorLvFragment : BaseMainFragment() {
     }
 
     fun onLoginSucceed(args: LoginSucceedEvent) {
-        // Repeats the view model setup so the profile is requested again for the newly logged-in
-        // uid.
-        initViewModel()
+        // Requests the profile again for the newly logged-in uid.
+        initData()
     }
 
     fun onLogout(args: LogoutEvent) {
@@ -479,5 +478,6 @@ class HonorLvFragment : BaseMainFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unregisterHonorSingleBroadCast()
     }
 }
