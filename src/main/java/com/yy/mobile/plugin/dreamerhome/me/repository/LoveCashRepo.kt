@@ -52,7 +52,6 @@ class LoveCashRepo : BaseRepo() {
         val observable = (api as LoveCashApi)
             .getNewLoveCashEntrance(AuthManager.getInstance().webToken)
             .map(::parseLoveEntrance)
-            .map(::toContractFlag)
-        return observable.awaitObservable()
+        return toContractFlag(observable.awaitObservable())
     }
 }

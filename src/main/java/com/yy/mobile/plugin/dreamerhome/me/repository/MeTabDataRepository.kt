@@ -19,9 +19,10 @@ class MeTabDataRepository {
             Logger.info(TAG, "getBigGodFunEntrance: $etJson")
             val entrance = JsonUtil.fromJson<BigGodFunEntrance>(etJson, BigGodFunEntrance::class.java)
             Logger.info(TAG, "getBigGodFunEntrance: $entrance")
-            // Null when parsing yields null or the reply carries no data.
-            entrance?.data
-        }.awaitResult()
+            // Null when parsing yields null or the reply carries no data. RxJava cannot emit
+            // null, so the value travels as a list of at most one item.
+            listOfNotNull(entrance?.data)
+        }.awaitResult().firstOrNull()
     }
 
     companion object {
