@@ -152,7 +152,7 @@ class TagCompleteFragment : BaseMainFragment() {
                 var mSelectList = mutableSetOf<Int>()
                 userInfo = arguments?.get("USER") as? ZyUserInfo
                 Logger.i(TAG, "user info == ${userInfo?.interest}")
-                mSelectList = tagInfo.interests?.let { matchInterestData(it) }!!
+                mSelectList = tagInfo.interests?.let { matchInterestData(it) } ?: mutableSetOf()
                 selectedTagIds.put(tagInfo.id, mSelectList)
                 adapter = this@TagCompleteFragment.context?.let {
                     fragmentManager?.let { it1 ->
@@ -359,7 +359,7 @@ class TagCompleteFragment : BaseMainFragment() {
                             // its result or for UserInfoUpdatedEvent.
                             jumpToTargetTab()
                         } else {
-                            toast(it.data as String)
+                            (it.data as? String)?.let { msg -> toast(msg) }
                         }
                     },
                         {
