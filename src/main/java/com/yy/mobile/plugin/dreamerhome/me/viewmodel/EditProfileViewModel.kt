@@ -165,11 +165,13 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
             LogInjectManager.info("Inject_EditProfileViewModel",
                     arrayOf<Any?>("registerSignatureUpdate\$lambda-0", this, signatureEvent))
             Logger.info(TAG, "registerSignatureUpdate ${signatureEvent}")
-            // Reposts the cached user unchanged, and only when the event's signature differs from
-            // the cached sign; the event's value is not copied in. Signatures posted by this
+            // Copies the event's signature into the cached user and reposts it, only when the
+            // event's signature differs from the cached sign. Signatures posted by this
             // instance already match by the time the event arrives.
-            if (_userInfo.value?.sign != signatureEvent.getSignature())
+            if (_userInfo.value?.sign != signatureEvent.getSignature()) {
+                _userInfo.value?.sign = signatureEvent.getSignature()
                 postUserInfo(_userInfo.value)
+            }
         }, { e ->
             LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("registerSignatureUpdate\$lambda-1", e))
             Logger.error(TAG, "registerProcessUpdate", e)
@@ -661,8 +663,8 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                 LogInjectManager.info("Inject_EditProfileViewModel",
                         arrayOf<Any?>("updatePortraitByYY\$lambda-12", this, filePath, info, emitter))
 
-                // The emitter is registered before the upload request is sent. No subscribeOn is
-                // set, so compression and the request run on the subscribing thread.
+                // The emitter is registered before the upload request is sent. Compression and
+                // the request run on the io thread.
                 addDisposable(EmitterUploadObject(
                     emitter))
                 val afterTrans: File = ImageCompressUtil.compress(File(filePath), true)
@@ -689,6 +691,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     }
                     getNewestAvatar(info.userId, icons[id])
                 }
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
                         LogInjectManager.info("Inject_EditProfileViewModel",
