@@ -362,7 +362,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
         if (DartsApi.getDartsNullable(HomeFunApi::class.java)?.isShowInviteEntrance == false) {
             return
         }
-        HttpClient.getInstance().create(
+        addDisposable(HttpClient.getInstance().create(
                 HomeHostProvider.getInstance().host,
                 BigGodFunApi::class.java
         ).getInviteEntranceConfig()
@@ -375,7 +375,7 @@ class MeTabDataViewModel(application: Application) : RxAndroidViewModel(applicat
                         },
                         {
                             Logger.e(TAG, "getInviteEntranceConfig error: ", it)
-                        })
+                        }))
     }
 
     fun getHasObbeViaEntranceState(): LiveData<UgcEntranceResponse?> {
