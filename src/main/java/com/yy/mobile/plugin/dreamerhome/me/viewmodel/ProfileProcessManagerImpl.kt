@@ -5,6 +5,7 @@ import profile.ProfileProcessManager
 import android.app.Application
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
@@ -17,6 +18,7 @@ internal class ProfileProcessManagerImpl : ProfileProcessManager {
 
     private var profileProcessViewModel: ProfileProcessViewModel? = null
     private var setUpDone = false
+    private var guideObserver: Observer<Boolean>? = null
 
     override fun setUp(activity: ComponentActivity, app: Application, observeBlock: (Boolean) -> Unit) {
         LogInjectManager.info("Inject_ProfileProcessManagerImpl", arrayOf<Any?>("setUp", activity, app, observeBlock))
@@ -25,12 +27,15 @@ internal class ProfileProcessManagerImpl : ProfileProcessManager {
         // Scoped to the activity, so repeated setUp calls with the same activity get the same view
         // model.
         profileProcessViewModel = ViewModelProvider(activity, RxAndroidViewModelFactory(app)).get(ProfileProcessViewModel::class.java)
+        guideObserver?.let { profileProcessViewModel?.showGuide?.removeObserver(it) }
+        val observer = Observer<Boolean> { isShow ->
+            LogInjectManager.info("Inject_ProfileProcessManagerImpl", arrayOf<Any?>("setUp\$lambda-0", observeBlock, isShow))
+            observeBlock(isShow)
+        }
+        guideObserver = observer
         profileProcessViewModel
                 ?.showGuide
-                ?.observe(activity) { isShow ->
-                    LogInjectManager.info("Inject_ProfileProcessManagerImpl", arrayOf<Any?>("setUp\$lambda-0", observeBlock, isShow))
-                    observeBlock(isShow)
-                }
+                ?.observe(activity, observer)
     }
 
     override fun getCompleteGuideFlag() {
