@@ -51,9 +51,11 @@ private const val TAG = "ProfileViewModel"
 class ProfileViewModel(application: Application) : RxAndroidViewModel(application) {
 
     /**
-     * This is the baseline for fansIncrement. 0 means no successful focus query has been seen yet.
+     * This is the baseline for fansIncrement. It is valid only once hasFansBaseline is true.
      */
     private var lastFansCount: Int = 0
+
+    private var hasFansBaseline: Boolean = false
 
     private val userRepository: ProfileRepository = ProfileRepository()
 
@@ -138,12 +140,13 @@ class ProfileViewModel(application: Application) : RxAndroidViewModel(applicatio
                 .subscribe({
                     Logger.info(TAG, "queryUserFocus: $it")
                     // The first reply only records a baseline and posts no increment. Later
-                    // replies post the difference, e.g. 10 then 13 fans posts 3. While the stored
-                    // count is 0, no increment is ever posted.
-                    if (lastFansCount > 0) {
+                    // replies post the difference, e.g. 10 then 13 fans posts 3. A stored count
+                    // of 0 is a baseline like any other.
+                    if (hasFansBaseline) {
                         fansIncrement.postValue(it.data.fansCount - lastFansCount)
                     }
                     lastFansCount = it.data.fansCount
+                    hasFansBaseline = true
                     followResult.postValue(it)
                 }, { throwable ->
                     Logger.error(TAG, "queryUserFocus: throwable: $throwable")
