@@ -18,11 +18,13 @@ import block.BlockService
 import report.ReportApi
 import upload.UploadService
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class ReportViewModel(application: Application) : RxAndroidViewModel(application) {
 
     private val mutableReportResult = MutableLiveData<Boolean>()
     private val reportResult: LiveData<Boolean> = mutableReportResult
+    private var reportEventDisposable: Disposable? = null
 
     /**
      * Uploads the file first, then files the report with the upload response. The result LiveData
@@ -73,6 +75,7 @@ class ReportViewModel(application: Application) : RxAndroidViewModel(application
     private fun reportWithImChat(tUserId: Long, content: String) {
         // Subscribing before reportPerson ensures a ReportEvent posted during that call is not
         // missed. A null entity counts as failure.
+        reportEventDisposable?.dispose()
         addDisposable(
             EventBus.getDefault().observe(ReportEvent::class.java, true, true)
                 .subscribe({
@@ -80,7 +83,7 @@ class ReportViewModel(application: Application) : RxAndroidViewModel(application
                     Logger.debug(TAG, "reportWithImChat $it")
                 }, {
                     Logger.error(TAG, "reportWithImChat", it)
-                })
+                }).also { reportEventDisposable = it }
         )
         ServiceLocator.get(BlockService::class.java)?.reportPerson(
             tUserId,
