@@ -158,6 +158,8 @@ class UserVoiceView @JvmOverloads constructor(
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer {
                 onUserInfo(it)
+            }, Consumer<Throwable> {
+                Logger.i(tag, "reqUserEditInfo error: $it")
             })?.also { disposables.add(it) }
 
     }
@@ -327,7 +329,7 @@ class UserVoiceView @JvmOverloads constructor(
         // volume do not outlive the view.
         val url = currentUserInfo?.audio
 
-        if(url.orEmpty().isNullOrEmpty().not()){
+        if(url.orEmpty().isNullOrEmpty().not() && AudioPlayer.get().isPlaying(url.orEmpty())){
             pauseAudio(url.orEmpty())
         }
         disposables.clear()
