@@ -285,7 +285,7 @@ class ChannelActiveDataLoader : BaseDataLoader(), ChannelActiveListener {
             callback?.onPendantResponse(false, null)
         } else {
             currentRequest?.let {
-                callback?.onPendantResponse(true, getPendantsData(it, checkNewUserPendant(items)))
+                callback?.onPendantResponse(true, getPendantsData(it, checkNewUserPendant(items.toMutableList())))
             }
         }
         //加载数据完成后缓存
