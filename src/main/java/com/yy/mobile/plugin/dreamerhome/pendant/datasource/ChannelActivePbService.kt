@@ -443,7 +443,7 @@ class ChannelActivePbService : PbService(), EventCompat {
 
         val naviInfo = DartsApi.getDartsNullable(ChannelNavigationApi::class.java)
         packet.platformInfo = naviInfo?.pbPlatformInfo
-        packet.sid = packet.platformInfo.sid
+        packet.platformInfo?.let { packet.sid = it.sid }
         val channelInfo = DartsApi.getDartsNullable(ChannelInfo2::class.java)
         packet.subSid = channelInfo?.currentSubSid ?: 0L
         packet.uri = 1108
