@@ -295,6 +295,7 @@ abstract class FtsBaseDataLoader : BaseDataLoader() {
     ) : Runnable {
         override fun run() {
             Logger.info(logTag, "context=$context timeout ,reload")
+            currentRequest = null
             queryData(request)
         }
     }
