@@ -155,8 +155,9 @@ class PlayerCenterPreviewFragment : BaseMainFragment() {
       TAG,
       "PlayerCenterTransitionDebug finishTransitionCoverForEnter pendingHideCoverAfterTransition=$pendingHideCoverAfterTransition coverView=$coverView coverVisibility=${coverView?.visibility} isTransitionVideoReady=$isTransitionVideoReady"
     )
-    // Without a rendered frame the cover stays visible so the player area is never shown blank.
-    if (isTransitionVideoReady) {
+    // Without a rendered frame or a pending playing request, the cover stays visible so the player
+    // area is never shown blank.
+    if (isTransitionVideoReady || pendingHideCoverAfterTransition) {
       coverView?.visibility = View.GONE
     }
     pendingHideCoverAfterTransition = false
