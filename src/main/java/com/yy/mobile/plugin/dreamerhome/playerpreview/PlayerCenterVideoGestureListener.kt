@@ -64,13 +64,14 @@ class PlayerCenterVideoGestureListener(private val swipeThreshold: Int, private 
             clickCount = 0
         } else if (clickCount == 1) {
             // Wait to see whether a second tap follows before reporting a single click
+            val tapTime = lastClickTime
             handler.postDelayed({
                 LogInjectManager.info("Inject_PlayerCenterVideoGestureListener", arrayOf<Any?>("handleClick\$lambda-0", this@PlayerCenterVideoGestureListener, x, y))
                 // A second tap within 300 ms raises the count, so this single click is then
                 // dropped.
                 if (clickCount == 1) {
                     callback?.onClick(x.toDouble(), y.toDouble())
-                    clickCount = 0
+                    if (lastClickTime == tapTime) clickCount = 0
                 }
             }, 300)
         }
