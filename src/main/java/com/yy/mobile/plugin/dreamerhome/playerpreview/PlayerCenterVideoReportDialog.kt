@@ -124,7 +124,7 @@ internal class PlayerCenterVideoReportDialog(private val activity: Activity) {
                         val msg = if (it.isSuccess) {
                             "举报成功，我们将在24小时内处理该问题"
                         } else {
-                            it.msg?.takeIf { msg -> msg.isNotEmpty() } ?: "举报成功，我们将在24小时内处理该问题"
+                            it.msg?.takeIf { msg -> msg.isNotEmpty() } ?: "举报失败"
                         }
                         // Hides the loading view before showing the toast on both paths, so the
                         // loading view never stays up after a response or error.
