@@ -376,7 +376,7 @@ class AccountSafeActivity : BaseCompatActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
-                .subscribe {
+                .subscribe({
                     if(it){
                         mRealNameCertTv?.text = resources.getString(R.string.str_real_name_status_bind)
                         mRealNameCertTv?.setTextColor(resources.getColor(R.color.color_status_finish))
@@ -384,6 +384,8 @@ class AccountSafeActivity : BaseCompatActivity() {
                         mRealNameCertTv?.text = resources.getString(R.string.str_real_name_status_unbind)
                         mRealNameCertTv?.setTextColor(resources.getColor(R.color.color_status_unbind))
                     }
+                }) {
+                    Logger.error(TAG, "queryRealNameStatus error: ${it.message}")
                 }
         )
     }
