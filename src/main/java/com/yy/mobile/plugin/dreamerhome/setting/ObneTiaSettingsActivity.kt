@@ -15,12 +15,14 @@ import com.yy.mobile.plugin.dreamerhomex.R
 import com.yy.mobile.util.log.Logger
 import com.yy.peiwan.baseui.BaseCompatActivity
 import com.yy.peiwan.baseui.widget.toast.ToastUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.sdk19.coroutines.onCheckedChange
 
 class ObneTiaSettingsActivity : BaseCompatActivity() {
     var smsSwitch: Switch? = null
+    private var updatingSwitch = false
 
     /**
      * 打开隐私协议
@@ -48,14 +50,17 @@ class ObneTiaSettingsActivity : BaseCompatActivity() {
             // requestObneTiaSettings below.
             model.openObneTia.collect {
                 Logger.info("ObneTiaSettingsActivity", "openObneTia:$it")
+                updatingSwitch = true
                 smsSwitch?.isChecked = it
+                updatingSwitch = false
             }
         }
         model.requestObneTiaSettings()
         findViewById<View>(R.id.v_item_q3)?.setOnClickListener {
             openUserPrivacy(it)
         }
-        (findViewById<View>(R.id.cb_sms_switch) as Switch?)?.onCheckedChange { _, isChecked ->
+        (findViewById<View>(R.id.cb_sms_switch) as Switch?)?.onCheckedChange(Dispatchers.Main.immediate) { _, isChecked ->
+            if (updatingSwitch) return@onCheckedChange
             lifecycleScope.launch {
                 val settings = model.setObneTiaSettings(isChecked)
                 // Only an explicit failure is handled, and a null result leaves the switch as the
