@@ -63,6 +63,17 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
     private val requestPhoneStatePermissionCode = 2
     private val REQUEST_PERMISSION_DENIED = 3
 
+    // Switch states set from loaded data, keyed by mode (0 for the yo album switch), so the
+    // listener does not send them back.
+    private val pendingStarPrivacyState = HashMap<Int, Boolean>()
+
+    private fun applyStarPrivacyState(id: Int, mode: Int, checked: Boolean) {
+        findViewById<Switch>(id)?.takeIf { it.isChecked != checked }?.let {
+            pendingStarPrivacyState[mode] = checked
+            it.isChecked = checked
+        }
+    }
+
     private val mIsFirstRequestMap by lazy {
         HashMap<String, Boolean>()
     }
@@ -333,6 +344,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
             findViewById<TextView>((R.id.tv_notification_permission_open_state))?.isSelected = true
             findViewById<TextView>(R.id.tv_notification_permission_open_state)?.text = "已开启"
         } else {
+            findViewById<TextView>((R.id.tv_notification_permission_open_state))?.isSelected = false
             findViewById<TextView>(R.id.tv_notification_permission_open_state)?.text = "去设置"
         }
     }
@@ -423,11 +435,13 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
         }
         findViewById<Switch>(R.id.cb_star_photo_switch)?.apply {
             this.onCheckedChange { _, isChecked ->
+                if (pendingStarPrivacyState.remove(1) == isChecked) return@onCheckedChange
                 changeStarPrivacySetting(1, isChecked)
             }
         }
 
         findViewById<Switch>(R.id.cb_yo_star_photo_switch).onCheckedChange { _, isChecked ->
+            if (pendingStarPrivacyState.remove(0) == isChecked) return@onCheckedChange
             val isShow = if (isChecked) 1 else 0
             // The view model takes a hide flag, the opposite of the switch. Checked gives 1 xor 1
             // = 0, shown; unchecked gives 0 xor 1 = 1, hidden.
@@ -436,6 +450,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
 
         findViewById<Switch>(R.id.cb_star_achievement_switch)?.apply {
             this.onCheckedChange { _, isChecked ->
+                if (pendingStarPrivacyState.remove(2) == isChecked) return@onCheckedChange
                 changeStarPrivacySetting(2, isChecked)
             }
         }
@@ -486,12 +501,10 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
                     // numbers sent by changeStarPrivacySetting.
                     when (it.mode) {
                         1 -> {
-                            findViewById<Switch>(R.id.cb_star_photo_switch)?.isChecked =
-                                !it.restrict
+                            applyStarPrivacyState(R.id.cb_star_photo_switch, 1, !it.restrict)
                         }
                         2 -> {
-                            findViewById<Switch>(R.id.cb_star_achievement_switch)?.isChecked =
-                                !it.restrict
+                            applyStarPrivacyState(R.id.cb_star_achievement_switch, 2, !it.restrict)
                         }
                     }
                 }
@@ -502,7 +515,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
             privacyViewModel?.isHideYoStarAlbum?.collectLatest {
                 // A value of 0 means not hidden, matching the xor mapping used when the switch is
                 // toggled.
-                findViewById<Switch>(R.id.cb_yo_star_photo_switch)?.isChecked = it == 0
+                applyStarPrivacyState(R.id.cb_yo_star_photo_switch, 0, it == 0)
             }
         }
         privacyViewModel?.getStarPrivacySetting()
@@ -525,6 +538,7 @@ class PrivacyPermissionSettingActivity : BaseCompatActivity() {
     override fun onResume() {
         super.onResume()
         initPermissionState()
+        initTelephoneItem()
         // The result comes back through openObneTia, collected in initMarketingSms.
         privacyViewModel?.requestObneTiaSettings()
 
