@@ -35,7 +35,7 @@ class EvriVioFragment : BaseMainFragment() {
                     // The block may run after the plugin loads, once the fragment is already
                     // detached, so it returns before navigating.
                     launch(DreamerPlugin.Channel) {
-                        if (isDetached) {
+                        if (!isAdded) {
                             return@launch
                         }
                         val sid = channel.topSid
