@@ -167,7 +167,8 @@ object AvatarImageUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
                 compressedFile.delete()
-                break
+                bitmap.recycle()
+                return null
             } catch (e: Throwable) {
                 bitmap.recycle()
                 throw e
