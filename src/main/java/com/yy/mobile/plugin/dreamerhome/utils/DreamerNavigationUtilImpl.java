@@ -393,13 +393,16 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
     }
 
     /**
-     * This overload requires an ImDialogService to be registered. The lookup result is cast and
-     * called directly, with no null check as in the other personal-chat overloads.
+     * Like the other personal-chat overloads, this one does nothing when no ImDialogService is
+     * registered.
      */
     @Override
     public void toPersonalChat(Activity activity, long j, int i, boolean z) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"toPersonalChat", activity, j, i, z});
-        ((ImDialogService) CoreManager.getCore(ImDialogService.class)).toPersonalChatActivity(activity, j, i, z);
+        ImDialogService jImDialogServiceV2 = CoreManager.getCore(ImDialogService.class);
+        if (jImDialogServiceV2 != null) {
+            jImDialogServiceV2.toPersonalChatActivity(activity, j, i, z);
+        }
     }
 
     public void toMain(Context context, String str) {
@@ -429,13 +432,16 @@ public class DreamerNavigationUtilImpl extends DreamerNavigationUtilApi {
     }
 
     /**
-     * Same precondition as the four-argument overload with a boolean: the ImDialogService lookup
-     * is used without a null check.
+     * Same as the four-argument overload with a boolean: nothing happens when no ImDialogService
+     * is registered.
      */
     @Override
     public void toPersonalChat(Activity activity, long j, long j2, int i, String str, boolean z) {
         LogInjectManager.info("Inject_NavigationUtilApiImpl", new Object[]{"toPersonalChat", activity, j, j2, i, str, z});
-        ((ImDialogService) CoreManager.getCore(ImDialogService.class)).toPersonalChatActivity(activity, j, j2, i, str, z);
+        ImDialogService jImDialogServiceV2 = CoreManager.getCore(ImDialogService.class);
+        if (jImDialogServiceV2 != null) {
+            jImDialogServiceV2.toPersonalChatActivity(activity, j, j2, i, str, z);
+        }
     }
 
     @Override

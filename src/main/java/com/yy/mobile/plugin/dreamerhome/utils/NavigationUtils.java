@@ -88,7 +88,10 @@ public class NavigationUtils {
 
     public static void toBlackList(Context context) {
         LogInjectManager.info("Inject_NavigationUtils", new Object[]{"toBlackList", context});
-        ((ImDialogService) CoreManager.getCore(ImDialogService.class)).toBlackList((Activity) context);
+        ImDialogService imDialogService = CoreManager.getCore(ImDialogService.class);
+        if (imDialogService != null) {
+            imDialogService.toBlackList((Activity) context);
+        }
     }
 
     public static void toCloseTeenagerModePage(Context context) {
