@@ -346,11 +346,13 @@ public class NavigationUtilApiImpl extends DreamerNavigationUtilApi {
 
     @Override
     public void toPersonalChat(Activity activity, long tab, int i, boolean isRotation) {
-        // Unlike the neighbouring overloads, this one has no null check. It requires a registered
-        // ChatService, and a null lookup throws NullPointerException here.
+        // Like the neighbouring overloads, this one does nothing when no ChatService is
+        // registered.
         LogInjectManager.info(INJECT_TAG, new Object[]{"toPersonalChat", activity, tab, i, isRotation});
-        ((ChatService) ServiceLocator.getService(ChatService.class))
-                .toPersonalChatActivity(activity, tab, i, isRotation);
+        ChatService service = (ChatService) ServiceLocator.getService(ChatService.class);
+        if (service != null) {
+            service.toPersonalChatActivity(activity, tab, i, isRotation);
+        }
     }
 
     @Override
@@ -374,12 +376,13 @@ public class NavigationUtilApiImpl extends DreamerNavigationUtilApi {
     @Override
     public void toPersonalChat(Activity activity, long sessionId, long uid, int i, String
             skillName, boolean isRotation) {
-        // Also has no null check, so it requires a registered ChatService or a
-        // NullPointerException is thrown.
+        // Also does nothing when no ChatService is registered.
         LogInjectManager.info(INJECT_TAG,
                 new Object[]{"toPersonalChat", activity, sessionId, uid, i, skillName, isRotation});
-        ((ChatService) ServiceLocator.getService(ChatService.class))
-                .toPersonalChatActivity(activity, sessionId, uid, i, skillName, isRotation);
+        ChatService service = (ChatService) ServiceLocator.getService(ChatService.class);
+        if (service != null) {
+            service.toPersonalChatActivity(activity, sessionId, uid, i, skillName, isRotation);
+        }
     }
 
 
