@@ -20,8 +20,8 @@ object UrlParserUtils {
                 //根据&分隔
                 val params = paramsString.split("&")
                 for (param in params) {
-                    // A parameter without '=' makes substring throw, so "x?a=1&f" logs an error
-                    // and returns {a=1}.
+                    // A parameter without '=' is skipped, so "x?f&a=1" returns {a=1}.
+                    if (param.indexOf("=") == -1) continue
                     val key = param.substring(0, param.indexOf("="))
                     val value = param.substring(param.indexOf("=") + 1)
                     paramsMap[key] = value
