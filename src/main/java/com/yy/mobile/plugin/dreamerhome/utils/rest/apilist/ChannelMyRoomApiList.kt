@@ -89,9 +89,9 @@ class ChannelMyRoomApiList : IRestApiList {
                 val param = getNavParam()
                 val activity = param.activity
                 val uri = param.uri
-                // A missing fromType falls back to 2. It is used only to build the create-room
-                // URL.
-                val fromType = uri.getQueryParameter("fromType")?.toInt() ?: 2
+                // A missing or non-numeric fromType falls back to 2. It is used only to build the
+                // create-room URL.
+                val fromType = uri.getQueryParameter("fromType")?.toIntOrNull() ?: 2
                 // A missing toast becomes "" and is then URL-decoded as UTF-8. If decoding fails,
                 // the undecoded text is kept. The holder carries the text into the network
                 // callback.
