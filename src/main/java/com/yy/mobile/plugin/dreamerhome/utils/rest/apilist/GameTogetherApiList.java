@@ -75,7 +75,7 @@ public class GameTogetherApiList implements IRestApiList {
         String isNeedRealName = ResourceUtil.getString(AppContext.CONFIG_KEY);
         AuditConfigProvider provider = (AuditConfigProvider) ServiceLocator.getService(AuditConfigProvider.class);
         ZennoRioSwitchConfig zennoRioConfig = provider == null ? null :provider.getZennoRioConfig();
-        if (provider != null) {
+        if (zennoRioConfig != null) {
             Logger.i("GameTogetherApiList",String.format("configChannel: %s, isNeedRealName: %s",
                     zennoRioConfig.getChannelStr(), isNeedRealName));
         }
