@@ -38,8 +38,9 @@ class ToChannelMyObbeViaApi : NavRestApi() {
         val activity = param.activity
         val uri = param.uri
         val str = uri.getQueryParameter("fromType")
-        // A missing fromType defaults to 2. It is only used when the user has no UGC room.
-        val fromType = str?.toInt() ?: 2
+        // A missing or non-numeric fromType defaults to 2. It is only used when the user has no UGC
+        // room.
+        val fromType = str?.toIntOrNull() ?: 2
 
         val str1 = uri.getQueryParameter("toast") ?: ""
         // A missing toast value becomes an empty string. A failed decode falls back to the
