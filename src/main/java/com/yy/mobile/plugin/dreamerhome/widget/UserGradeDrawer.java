@@ -227,6 +227,11 @@ public class UserGradeDrawer {
                 drawGrade(targetBitmap, nodeList, bmpSize);
             }
 
+            if (cachedLevel != level) {
+                // The other mode's bitmap was drawn for the old level.
+                cachedBitmap = null;
+                cachedAltBitmap = null;
+            }
             cachedLevel = level;
             if (lineFeed) {
                 cachedBitmap = targetBitmap;
