@@ -44,7 +44,7 @@ class UserHandler(looper: Looper, mRxBus: EventBus?) : YYHandler(looper) {
         LogInjectManager.info("Inject_UserHandler", arrayOf("onIMUInfo", evt))
         // A null event or non-zero resCode posts nothing, so listeners get no failure signal.
         if (evt != null && evt.resCode == 0) {
-            Logger.log("UserHandler", "onIMUInfo ctx:" + evt.ctx + ", uinfos.size=" + evt.uinfos.size)
+            Logger.log("UserHandler", "onIMUInfo ctx:" + evt.ctx + ", uinfos.size=" + evt.uinfos?.size)
             val uinfos = evt.uinfos
             // Stays null for a null or empty list, so ResNotifyArgs gets null rather than an empty
             // array.
@@ -71,7 +71,7 @@ class UserHandler(looper: Looper, mRxBus: EventBus?) : YYHandler(looper) {
     fun onIMUInfoAudit(evt: LoginEvent.ETIMUInfoKeyValAudit?) {
         LogInjectManager.info("Inject_UserHandler", arrayOf("onIMUInfoAudit", evt))
         if (evt != null && evt.resCode == 0) {
-            Logger.log("UserHandler", "onIMUInfoAudit ctx:" + evt.ctx + ", uinfos.size=" + evt.uinfos.size)
+            Logger.log("UserHandler", "onIMUInfoAudit ctx:" + evt.ctx + ", uinfos.size=" + evt.uinfos?.size)
             val uinfos = evt.uinfos
             var userInfo2Arr: Array<UserInfo2?>? = null
             if (uinfos != null && uinfos.size > 0) {
