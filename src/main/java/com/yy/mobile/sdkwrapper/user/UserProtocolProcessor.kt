@@ -278,6 +278,9 @@ enum class UserProtocolProcessor : UserProtocol {
         if (!StringValidator.isEmpty(nickName)) {
             params["nickName"] = nickName!!
         }
+        if (!StringValidator.isEmpty(signature)) {
+            params["signature"] = signature!!
+        }
         if (!StringValidator.isEmpty(description)) {
             params["description"] = description!!
         }
@@ -328,7 +331,7 @@ enum class UserProtocolProcessor : UserProtocol {
                         // Posted for any response that parses as JSON; a parse failure posts
                         // neither event.
                         EventBus.getDefault().post(UserInfoChangedEvent());
-                        EventBus.getDefault().post(EditUserResultEvent(data, msg));
+                        EventBus.getDefault().post(EditUserResultEvent(result, msg));
                     } catch (e: JSONException) {
                         Logger.error(TAG, "requestEditUser error: ", e);
                     }
