@@ -70,30 +70,30 @@ public class KickOffUtils {
     }
 
     /**
-     * Shows the fixed freeze text only when the payload is empty; a non-empty payload shows
-     * nothing.
+     * Shows the payload as the message, or the fixed freeze text when the payload is empty.
      */
     public static void popupFreeze(final Context context, String payload) {
         LogInjectManager.info("Inject_KickOffUtils", new Object[]{"popupFreeze", context, payload});
         if (IntParser.isEmpty(payload)) {
-            // Reuse the host's dialog manager when the context provides one, otherwise build a
-            // standalone CommonDialog. The cast requires that manager to be a CommonDialog.
-            CommonDialog dialogManager = null;
-            if (context instanceof IDialogBaseDelegate) {
-                dialogManager = (CommonDialog) ((IDialogBaseDelegate) context).getDialogManager();
-            }
-            if (dialogManager == null) {
-                dialogManager = new CommonDialog(context, false, false);
-            }
-            dialogManager.showOkDialog("你的帐号由于多次输错验证码，已被封禁", false, true, new DialogManager.DialogOkListener() {
-                @Override
-                public void onOk() {
-                    LogInjectManager.info("Inject_KickOffUtils$1", new Object[]{"onOk"});
-                    // OK only logs out; no navigation to login happens here.
-                    AuthManager.getInstance().logout();
-                }
-            });
+            payload = "你的帐号由于多次输错验证码，已被封禁";
         }
+        // Reuse the host's dialog manager when the context provides one, otherwise build a
+        // standalone CommonDialog. The cast requires that manager to be a CommonDialog.
+        CommonDialog dialogManager = null;
+        if (context instanceof IDialogBaseDelegate) {
+            dialogManager = (CommonDialog) ((IDialogBaseDelegate) context).getDialogManager();
+        }
+        if (dialogManager == null) {
+            dialogManager = new CommonDialog(context, false, false);
+        }
+        dialogManager.showOkDialog(payload, false, true, new DialogManager.DialogOkListener() {
+            @Override
+            public void onOk() {
+                LogInjectManager.info("Inject_KickOffUtils$1", new Object[]{"onOk"});
+                // OK only logs out; no navigation to login happens here.
+                AuthManager.getInstance().logout();
+            }
+        });
     }
 
     /**

@@ -47,6 +47,11 @@ class PluginStartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains("账号已在其他设备登录"))
+
+        // a freeze (reason 0) shows the server's own text too
+        EventBus.getDefault().post(ChannelExitEvent("账号已被冻结".toByteArray(), 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("账号已被冻结"))
     }
 
     private fun texts(view: View): List<String> =
