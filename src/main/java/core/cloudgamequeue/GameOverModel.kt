@@ -180,8 +180,9 @@ object GameOverModel {
         val inflater = LayoutInflater.from(dialogManager.context)
         val dialogView = inflater.inflate(R.layout.hme_layout_game_over, null)
 
-        // The dialog is shown from the banner click and load-failure callbacks. If the dialog has
-        // no context, nothing is shown.
+        // The dialog is shown from the banner-ready (pandelClickListener) and load-failure
+        // callbacks; showBannerCallback is a tap on the banner. If the dialog has no context,
+        // nothing is shown.
         dialogManager.context?.let { ctx ->
             PendantModel.showBanner(
                 ctx,
@@ -222,7 +223,7 @@ object GameOverModel {
         // If the user cache has no entry, the greeting falls back to an empty nick.
         val userInfo = DartsApi.getDartsNullable(
             UserInfoCacheApi::class.java
-        ).getCacheUserInfo(LoginManager.getUserId())
+        )?.getCacheUserInfo(LoginManager.getUserId())
         val sUserNick = userInfo?.nick ?: ""
 
         val tvNick = dialogView.findViewById<TextView>(R.id.tv_game_nick)
