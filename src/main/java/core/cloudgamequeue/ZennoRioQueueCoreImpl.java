@@ -347,7 +347,7 @@ public class ZennoRioQueueCoreImpl extends AbstractBaseCore implements ZennoRioQ
         }
         String currentTemplateId = channelNavigationService.getCurrentTemplateId();
         IBaseForZennoRio activity = ContextUtils.getTopAliveActivityForGameType();
-        Logger.infoFormat(TAG, "onEnterChatRoom joinChannel  topSid=%d, subSid=%d, currentTemplateId=%d", topSid, subSid, currentTemplateId);
+        Logger.infoFormat(TAG, "onEnterChatRoom joinChannel  topSid=%d, subSid=%d, currentTemplateId=%s", topSid, subSid, currentTemplateId);
         Logger.info(TAG, "onEnterChatRoom getTopVisibleActivityForGame:" + activity);
 
         Bundle bundle = new Bundle();
