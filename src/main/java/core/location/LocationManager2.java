@@ -95,7 +95,17 @@ public class LocationManager2 implements LocationManagerKey {
             // The first body was serialized while scene was 1, so the two requests carry scene 1
             // and scene 2.
             location.scene = 2;
-            ((LocationApi2) SmartFlyper.getInstance().create(LocationApi2.class)).updateLocation(JsonParser.toJson(location)).subscribe();
+            ((LocationApi2) SmartFlyper.getInstance().create(LocationApi2.class)).updateLocation(JsonParser.toJson(location)).subscribe(new Consumer() {
+                @Override
+                public void accept(Object o) {
+                    Logger.info("LocationManager", "reportLocation success->" + o);
+                }
+            }, new Consumer() {
+                @Override
+                public void accept(Object o) {
+                    Logger.warn("LocationManager", "reportLocation failed->" + o);
+                }
+            });
         } else {
             Logger.debug("LocationManager", "reportLocation permission denied !");
             location.lbsOn = false;
