@@ -10,6 +10,7 @@ import service.ServiceLocator;
 
 import com.baidu.yy.mobile.pandora.base.LogInjectManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,6 +24,9 @@ public final class CommunityCoreWrapperImpl implements CommunityCoreWrapper{
         LogInjectManager.info("Inject_PluginCommunityCoreWraImp", "getGameDynamicScrollListenerList");
         // The service is looked up on every call, so a later registration is picked up.
         CommunityCoreDelegate service = ServiceLocator.getService(CommunityCoreDelegate.class);
+        if (service == null) {
+            return Collections.emptyList();
+        }
                     return service.getGameDynamicScrollListenerList();
     }
 
