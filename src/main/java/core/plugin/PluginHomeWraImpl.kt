@@ -174,7 +174,11 @@ class PluginHomeWraImpl : PluginHomeWraKey, EventCompat{
                     this.resultCallback?.onFail(500, "更新失败，请稍后重试")
                     this.resultCallback = null
                 }
-            }, DisposableUtil.errorConsumer(TAG))
+            }, {
+                Logger.error(TAG, "reqModifiedNewUserAvatar:", it)
+                this.resultCallback?.onFail(500, "更新失败，请稍后重试")
+                this.resultCallback = null
+            })
     }
 
     override fun showTakePhotoWayDialog(act: Activity) {
