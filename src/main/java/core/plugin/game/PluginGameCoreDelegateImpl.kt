@@ -105,16 +105,17 @@ class PluginGameCoreDelegateImpl: PluginGameCoreDelegateKey {
     }
 
     /**
-     * Runs queued actions in the order they were added, then empties the queue, so each queued
-     * entry runs at most once.
+     * Runs queued actions in the order they were added, removing each from the queue before it
+     * runs, so each queued entry runs at most once.
      */
     override fun notifyActive() {
         LogInjectManager.info("Inject_PluginGameCoreDelegateImpl", "notifyActive")
         Logger.debug("PluginGameCoreDelegateImpl", "notifyActive called")
         for (action in pendingActions) {
-            action.onGamePluginActivity()
+            if (pendingActions.remove(action)) {
+                action.onGamePluginActivity()
+            }
         }
-        pendingActions.clear()
     }
 
     override fun skipToGameActivity(bundle: Bundle) {
@@ -179,7 +180,7 @@ class PluginGameCoreDelegateImpl: PluginGameCoreDelegateKey {
     override fun getChannelActivityForZennoRio(): IBaseForZennoRio? {
         LogInjectManager.info("Inject_PluginGameCoreDelegateImpl", "getChannelActivityForZennoRio")
         if(isPluginActive()) {
-            DartsApi.getDartsNullable(AnnounceBroMgrKey::class.java)?.getChannelActivityForZennoRio()
+            return DartsApi.getDartsNullable(AnnounceBroMgrKey::class.java)?.getChannelActivityForZennoRio()
         } else {
             Logger.warn("PluginGameCoreDelegateImpl", "getChannelActivityForZennoRio isPluginActive=false")
         }
