@@ -351,7 +351,12 @@ class PluginImCoreDelegateImpl : ImDialogService {
         // the plugin state is checked when the observable is subscribed
         return Observable.create<Boolean> { emitter ->
             if (isPluginActive()) {
-                ServiceLocator.get(PluginImCore::class.java)?.isBlocked(uid)?.subscribe({
+                val source = ServiceLocator.get(PluginImCore::class.java)?.isBlocked(uid)
+                if (source == null) {
+                    emitter.onNext(false)
+                    emitter.onComplete()
+                }
+                source?.subscribe({
                     // Results from the inner observable are dropped once the downstream subscriber
                     // has disposed.
                     if (!emitter.isDisposed) {
