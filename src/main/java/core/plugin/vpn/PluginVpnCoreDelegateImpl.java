@@ -111,7 +111,7 @@ public class PluginVpnCoreDelegateImpl implements PluginVPNCoreDelegateKey {
                 // If the activity was collected before loading finished, the onCreate call is
                 // dropped, not replayed.
                 if (actTarget != null) {
-                    PluginVpnCoreDelegateImpl.this.onCreate(act);
+                    PluginVpnCoreDelegateImpl.this.onCreate(actTarget);
                 }
             });
         }
@@ -203,7 +203,7 @@ public class PluginVpnCoreDelegateImpl implements PluginVPNCoreDelegateKey {
                     // of re-entering toVPNGameList, so isPluginActive is not checked again.
                     Activity actTarget = ref.get();
                     if (actTarget != null) {
-                        ((CoreServiceLocator) ServiceLocator.getService(CoreServiceLocator.class)).toVPNGameList(activity);
+                        ((CoreServiceLocator) ServiceLocator.getService(CoreServiceLocator.class)).toVPNGameList(actTarget);
                     }
                 }
             });
