@@ -77,6 +77,8 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
 
     private var shareTokenData: NorreLorTokenData? = null
     private var tokenSubject: Relay<NorreLorTokenData>? = null
+    private var pendingSource: String = ""
+    private var pendingForceUrl: String? = null
     private var needReportToken: String? = null
     private var tokenForLoginAction: String? = null
     private var ticketDialog: CommonDialog? = null
@@ -219,6 +221,8 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
         // nothing more. Results are emitted only after a background hop, so the returned relay can
         // be subscribed before any value arrives.
         tokenSubject = subject
+        pendingSource = source
+        pendingForceUrl = forceUrl
         if (needRiskVerify) {
             queryTokenBeforeVerify(
                 needRiskDialog = true,
@@ -279,13 +283,15 @@ class HomePowerCorpsCoreImpl : HomePowerCorpsCoreKey, HomePowerCorpsCoreKeyAlt, 
     fun onWebRiskChallengeVerifyEvent(event: WebRiskChallengeVerifyEventArgs) {
         Logger.info(tag, "onWebRiskChallengeVerifyEvent event: $event")
         // Retries only while a caller still waits and the challenge reports code 1. The retry uses
-        // the default source "" and no forceUrl, so it builds the current room's share URL.
+        // the source and forceUrl of the latest queryToken call.
         if (tokenSubject != null && event.code == 1) {
             queryTokenBeforeVerify(
                 needRiskDialog = false,
                 verifyCode = event.verifyCode,
                 recordId = event.recordId,
-                verifyToken = event.verifyToken
+                verifyToken = event.verifyToken,
+                attributionFrom = pendingSource,
+                forceUrl = pendingForceUrl
             )
         }
     }
