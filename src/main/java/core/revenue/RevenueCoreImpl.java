@@ -46,7 +46,7 @@ public class RevenueCoreImpl implements RevenueCoreKey {
         if (homeUserCore != null) {
             return homeUserCore.buildUserAccountRequest(revenueType, currencyType);
         } else {
-            return Observable.just(null);
+            return Observable.empty();
         }
     }
 
