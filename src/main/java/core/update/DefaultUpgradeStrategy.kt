@@ -69,6 +69,17 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
     private var updateEntity: UpdateEntity? = null
     private var isAuto = true
     private var progress = 0
+    private var progressDialog: ProgressDialog? = null
+
+    private fun dismissProgressDialog() {
+        progressDialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        progressDialog = null
+    }
+
     /**
      * This returns false for null, for a non-FragmentActivity context, and for a finishing or
      * destroyed activity.
@@ -200,7 +211,8 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
                             if (checkActivityValid(context)) {
                                 // For a forced upgrade, a non-cancelable progress dialog is put up
                                 // before the download dialog.
-                                ProgressDialog.show(context, "更新中", "正在更新", false, false)
+                                dismissProgressDialog()
+                                progressDialog = ProgressDialog.show(context, "更新中", "正在更新", false, false)
                             }
                         }
 
@@ -268,6 +280,7 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
                     override fun onError(e: Throwable) {
 
                         Logger.i("DefaultUpgradeStrategy", "onError")
+                        dismissProgressDialog()
                         UpgradeStatus.INSTANCE.setUpgrading(false)
                         reportDownloadFailed()
                         if (!isAuto) {
@@ -452,6 +465,7 @@ class DefaultUpgradeStrategy : ApkUpgradeListener {
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
+        dismissProgressDialog()
         // Dropping these releases the helper, whose context is an activity.
         updateHelper = null
         updateEntity = null
