@@ -97,11 +97,12 @@ class UpgradeApkPopupComponent : SafeDialogComponent() {
         super.onDestroy()
         Logger.i("UpgradeApkPopupComponent", "onDestroy")
         // Stops the pending foreground check so this dialog is not re-shown after it is destroyed.
-        YYTaskExecutor.cancelTask(checkRunnable)
-        hostActivity = null
+        if (instance === this) {
+            YYTaskExecutor.cancelTask(checkRunnable)
+            hostActivity = null
+            instance = null
+        }
         dismissListener = null
-
-        instance = null
     }
 
     override fun onDestroyView() {
@@ -186,6 +187,8 @@ class UpgradeApkPopupComponent : SafeDialogComponent() {
                         it.show(manager, "UpgradeApkPopupComponent")
                     }
                 }
+                YYTaskExecutor.cancelTask(checkRunnable)
+                YYTaskExecutor.executeDelayed(checkRunnable, 3000)
             } else {
                 YYTaskExecutor.cancelTask(checkRunnable)
                 // Cancelling first keeps at most one check pending.
