@@ -31,6 +31,7 @@ class UpgradeManager :UpgradeManagerKey{
 
     override fun onRelease() {
         currentUpgrade?.onDestroy()
+        currentUpgrade=null
         // Resetting to -1 makes the next onSetUp create a new context, unless the session id is
         // also -1.
         lastSessionId=-1
