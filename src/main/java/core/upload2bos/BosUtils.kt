@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 object BosUtils {
 
@@ -29,9 +30,9 @@ object BosUtils {
      * Keyed by the full file path, so only one upload per path is tracked and a second upload of
      * the same path replaces the entry.
      */
-    private val uploaders = mutableMapOf<String, IUploader>()
+    private val uploaders: MutableMap<String, IUploader> = ConcurrentHashMap()
 
-    private val disposables = mutableMapOf<String, Disposable>()
+    private val disposables: MutableMap<String, Disposable> = ConcurrentHashMap()
 
     /**
      * Configured once when the object is first used; every uploader created below shares this BOS
