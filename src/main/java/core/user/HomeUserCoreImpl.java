@@ -159,8 +159,8 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                             }
                             EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, urlMap, null, logobean.getCode()));
                         } else {
-                            Exception exception = new NullPointerException(logobean.getShow_msg() != null ? logobean.getShow_msg() : "");
-                            EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, exception, logobean.getCode()));
+                            Exception exception = new NullPointerException(logobean != null && logobean.getShow_msg() != null ? logobean.getShow_msg() : "");
+                            EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, exception, logobean != null ? logobean.getCode() : -1));
                         }
                     } else {
                         Logger.verbose("HomeUserCoreImpl", "reqUploadPortrait response = null");
@@ -169,8 +169,10 @@ public class HomeUserCoreImpl implements UserRequestApi, EventCompat {
                     }
                 } catch (IOException e) {
                     Logger.error("HomeUserCoreImpl", "reqUploadPortrait IOException" + e);
+                    EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, e, -1));
                 } catch (Exception e1) {
                     Logger.error("HomeUserCoreImpl", "reqUploadPortrait Exception " + e1);
+                    EventBus.getDefault().post(new UserNotifyOnUploadPortrait(path, null, e1, -1));
                 }
             }
         });
