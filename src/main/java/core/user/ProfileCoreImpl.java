@@ -158,8 +158,8 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
      * Callers treat an empty list as "not loaded", so a successful but empty response causes a new
      * request on every call.
      */
-    private List<ActivityMedalConfig> activityMedalConfigs = new ArrayList<>();
-    private List<ActivityMedalConfig> activityMedalConfigsNew = new ArrayList<>();
+    private volatile List<ActivityMedalConfig> activityMedalConfigs = new ArrayList<>();
+    private volatile List<ActivityMedalConfig> activityMedalConfigsNew = new ArrayList<>();
 
     /**
      * Binds events, listens for login success, then queries at once if the user is already logged
@@ -322,9 +322,10 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
             cache.put(decorationInfo.uid, decorationInfo.data);
         } else {
             List<DecorationInfo.Data> fixedInfo = new ArrayList<>();
-            // The removal happens through the iterator on the list that is still in the cache. A
+            // The removal happens through the iterator on a copy of the cached list. A
             // new list is then built and put back.
-            Iterator<DecorationInfo.Data> iterator = oldInfo.iterator();
+            List<DecorationInfo.Data> oldCopy = new ArrayList<>(oldInfo);
+            Iterator<DecorationInfo.Data> iterator = oldCopy.iterator();
             while (iterator.hasNext()) {
                 DecorationInfo.Data next = iterator.next();
                 // Null entries have no type, so they are kept.
@@ -332,7 +333,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
                     iterator.remove();
                 }
             }
-            fixedInfo.addAll(oldInfo);
+            fixedInfo.addAll(oldCopy);
             fixedInfo.addAll(decorationInfo.data);
             Logger.debug("ProfileCoreImpl", "reqBatchQueryUserDecorationList putDecorationInfo fixedInfo = %s", fixedInfo);
             cache.put(decorationInfo.uid, fixedInfo);
@@ -1148,7 +1149,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
                                         List<DecorationInfo.Data> tempData = new ArrayList<>();
                                         if (!StringUtils2.isEmpty(decorationInfo.data)) {
                                             for (DecorationInfo.Data singleDecoration : decorationInfo.data) {
-                                                if (singleDecoration.type != 7 && singleDecoration.skinApp != 1) {
+                                                if (!(singleDecoration.type == 7 && singleDecoration.skinApp == 1)) {
                                                     tempData.add(singleDecoration);
                                                 }
                                             }
@@ -1242,8 +1243,8 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
     @Override
     public Observable<List<ActivityMedalConfig>> getActivityMedalConfig() {
         LogInjectManager.info("Inject_ProfileCoreImpl", new Object[]{"getActivityMedalConfig"});
-        // The cached list itself is returned. Because it is later refilled with clear and addAll,
-        // a list handed out earlier changes with it.
+        // The cached list itself is returned. A successful response replaces it with a new list,
+        // so a list handed out earlier is not changed.
         if (!StringUtils2.isEmpty(activityMedalConfigs)) {
             return Observable.just(activityMedalConfigs);
         }
@@ -1259,8 +1260,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
                         // A non-zero result leaves the list as it was and still emits it. A
                         // network failure emits a new empty list instead of an error.
                         if (activityMedalConfigEntity.getResult() == 0) {
-                            activityMedalConfigs.clear();
-                            activityMedalConfigs.addAll(activityMedalConfigEntity.getData());
+                            activityMedalConfigs = new ArrayList<>(activityMedalConfigEntity.getData());
                         }
                         if (!emitter.isDisposed()) {
                             emitter.onNext(activityMedalConfigs);
@@ -1336,8 +1336,7 @@ public class ProfileCoreImpl implements ProfileCoreKey, EventCompat {
                         LogInjectManager.info("Inject_ProfileCoreImpl$31$1", new Object[]{"accept", activityMedalConfigEntity});
                         Logger.info("ProfileCoreImpl", "mActivityMedalConfigsNew success-> " + activityMedalConfigEntity);
                         if (activityMedalConfigEntity.getResult() == 0) {
-                            activityMedalConfigsNew.clear();
-                            activityMedalConfigsNew.addAll(activityMedalConfigEntity.getData());
+                            activityMedalConfigsNew = new ArrayList<>(activityMedalConfigEntity.getData());
                         }
                         if (!emitter.isDisposed()) {
                             emitter.onNext(activityMedalConfigsNew);
