@@ -74,7 +74,7 @@ object UserRiskManager {
                     // once rather than on every later close.
                     if (!realNameVerified && pendingRealNameCheck) {
                         pendingRealNameCheck = false
-                        showDialog(UserRiskEntity(UserRisk(stateCode = 1)))
+                        showDialog(UserRiskEntity(UserRisk(riskCode = 1)))
                     }
                 })
 
