@@ -141,8 +141,10 @@ class UserCoreImpl : UserInfoCacheApi {
         Logger.debug(tag, "preloadAllDefaultUserProperties success -> $info")
         if (info.isSuccess) {
             info.data?.defaultProperties?.let {
-                defaultProperties.clear()
-                defaultProperties.putAll(it)
+                synchronized(defaultProperties) {
+                    defaultProperties.clear()
+                    defaultProperties.putAll(it)
+                }
             }
         }
     }
@@ -213,7 +215,10 @@ class UserCoreImpl : UserInfoCacheApi {
             .subscribe({
                 // Refetches the own user at Detail level, bypassing cache; the result is cached by
                 // getUserInfo.
-                getUserInfo(AuthManager.getInstance().userId, UserLevel.Detail, false).subscribe()
+                getUserInfo(AuthManager.getInstance().userId, UserLevel.Detail, false).subscribe({
+                }, { e ->
+                    Logger.error(tag, "refresh own user info error", e)
+                })
             }, {
                 Logger.error(tag, "subscribe BizUserInfoModEvent error", it)
             })
@@ -444,10 +449,12 @@ class UserCoreImpl : UserInfoCacheApi {
         } else {
             ApiEnvironment.getInstance().hostName()
         }
-        return if (defaultProperties.containsKey(host)) {
-            defaultProperties[host]
-        } else {
-            null
+        return synchronized(defaultProperties) {
+            if (defaultProperties.containsKey(host)) {
+                defaultProperties[host]
+            } else {
+                null
+            }
         }
     }
 
