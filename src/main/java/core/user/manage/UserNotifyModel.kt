@@ -6,11 +6,13 @@ import com.yy.mobile.util.log.Logger
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.atomic.AtomicLong
 
 internal
 class UserNotifyModel {
     private val subscribeSubject: PublishSubject<Map<Long, ZyUserInfo>> = PublishSubject.create()
     private val subscribers = mutableMapOf<Long, SubscribeData>()
+    private val keySeq = AtomicLong()
 
     fun getObservable(uid: LongArray): Observable<Map<Long, ZyUserInfo>> {
         LogInjectManager.info("Inject_UserNotifyModel", arrayOf<Any?>("getObservable", uid))
@@ -19,7 +21,7 @@ class UserNotifyModel {
         return if (uid.isEmpty()) {
             subscribeSubject
         } else {
-            val key = System.currentTimeMillis()
+            val key = keySeq.incrementAndGet()
             // The uids are joined with ", ", e.g. [1, 2] gives "1, 2". notifyUser must pass the
             // identical string, in the same order, to reach this subscriber.
             val valueKey = uid.joinToString()
@@ -27,7 +29,9 @@ class UserNotifyModel {
                 LogInjectManager.info("Inject_UserNotifyModel", arrayOf<Any?>("getObservable\$lambda-0", this, key, valueKey, it))
                 // The emitter is registered on subscribe, not when the observable is built, and
                 // dropped on dispose.
-                subscribers[key] = SubscribeData(key, valueKey, it)
+                val subKey = keySeq.incrementAndGet()
+                subscribers[subKey] = SubscribeData(subKey, valueKey, it)
+                it.setCancellable { subscribers.remove(subKey) }
             }.doOnDispose {
                 LogInjectManager.info("Inject_UserNotifyModel", arrayOf<Any?>("getObservable\$lambda-1", this, key))
                 subscribers.remove(key)
@@ -40,11 +44,13 @@ class UserNotifyModel {
         return if (uids.isEmpty()) {
             subscribeSubject
         } else {
-            val key = System.currentTimeMillis()
+            val key = keySeq.incrementAndGet()
             val valueKey = uids.joinToString()
             Observable.create<Map<Long, ZyUserInfo>> {
                 LogInjectManager.info("Inject_UserNotifyModel", arrayOf<Any?>("getObservableList\$lambda-2", this, key, valueKey, it))
-                subscribers[key] = SubscribeData(key, valueKey, it)
+                val subKey = keySeq.incrementAndGet()
+                subscribers[subKey] = SubscribeData(subKey, valueKey, it)
+                it.setCancellable { subscribers.remove(subKey) }
             }.doOnDispose {
                 LogInjectManager.info("Inject_UserNotifyModel", arrayOf<Any?>("getObservableList\$lambda-3", this, key))
                 subscribers.remove(key)
