@@ -52,12 +52,17 @@ class AuditUserCore : UdbUserCoreParent() {
 		if (evt.resCode == 0 && ctx != null) {
 			val map = evt.toUserInfoMap()
 			when {
-				// first() throws NoSuchElementException if the map is empty.
+				// An empty map completes the pending Single with NoSuchElementException.
 				ctx.startsWith(getSingleTag()) -> {
 					val emitter = mSingleEmitterManager.getHolder(ctx, true)
 						?.getEmitter()
 						?: return
-					emitter.onSuccess(map.entries.first().value)
+					val entry = map.entries.firstOrNull()
+					if (entry == null) {
+						emitter.onError(NoSuchElementException("empty user map for ctx: $ctx"))
+					} else {
+						emitter.onSuccess(entry.value)
+					}
 				}
 
 				else -> {

@@ -59,9 +59,14 @@ class UdbUserCore : UdbUserCoreParent() {
 					val emitter = mSingleEmitterManager.getHolder(ctx, true)
 						?.getEmitter()
 						?: return
-					// Only the first user in the map is returned. first() throws if the map is
-					// empty.
-					emitter.onSuccess(map.entries.first().value)
+					// Only the first user in the map is returned. An empty map completes the
+					// pending Single with NoSuchElementException.
+					val entry = map.entries.firstOrNull()
+					if (entry == null) {
+						emitter.onError(NoSuchElementException("empty user map for ctx: $ctx"))
+					} else {
+						emitter.onSuccess(entry.value)
+					}
 				}
 
 				ctx.startsWith(getBatchTag()) -> {
