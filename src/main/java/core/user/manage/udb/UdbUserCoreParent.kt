@@ -5,6 +5,7 @@ import com.yy.core.user.bean.ZyUserInfo
 import com.yy.core.utils.SingleEmitterManager
 import io.reactivex.Single
 import usercore.UserCore
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Each request is tracked by a ctx string. A subclass's event handler completes the pending Single
@@ -15,6 +16,7 @@ abstract class UdbUserCoreParent : UserCore {
 	private val ctxLut: String = "UdbUserCoreParent"
 
 	private val singleEmitterManager = SingleEmitterManager()
+	private val ctxSeq = AtomicLong()
 	protected val mSingleEmitterManager: SingleEmitterManager
 		get() {
 			LogInjectManager.info("Inject_UdbUserCoreParent", arrayOf<Any?>("getMSingleEmitterManager"))
@@ -39,9 +41,9 @@ abstract class UdbUserCoreParent : UserCore {
 		if (uid <= 0) {
 			return Single.error(Throwable("value must be greater than zero!"))
 		}
-		// A null or empty ctx becomes the single tag plus the current millis, for example
-		// "single_" followed by the millis. The handlers route on that prefix.
-		val realCtx = ctx.orEmpty().ifEmpty { getSingleTag() + System.currentTimeMillis() }
+		// A null or empty ctx becomes the single tag plus the current millis and a sequence number,
+		// for example "single_" followed by the millis and the number. The handlers route on that prefix.
+		val realCtx = ctx.orEmpty().ifEmpty { getSingleTag() + System.currentTimeMillis() + "_" + ctxSeq.incrementAndGet() }
 
 		// The request is sent only inside this block, after the holder for realCtx exists, so a
 		// fast reply still finds it.
@@ -60,7 +62,7 @@ abstract class UdbUserCoreParent : UserCore {
 			return Single.error(Throwable("value must not be empty"))
 		}
 
-		val realCtx = ctx.orEmpty().ifEmpty { getSingleTag() + System.currentTimeMillis() }
+		val realCtx = ctx.orEmpty().ifEmpty { getSingleTag() + System.currentTimeMillis() + "_" + ctxSeq.incrementAndGet() }
 
 		return singleEmitterManager.toSingle(singleEmitterManager.getOrCreateHolder(realCtx)) {
 			LogInjectManager.info("Inject_UdbUserCoreParent\$getUserInfo\$2", arrayOf<Any?>("invoke"))
