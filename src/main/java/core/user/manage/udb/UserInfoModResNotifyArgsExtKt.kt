@@ -76,7 +76,7 @@ fun ResNotifyArgs.toUserInfoMap(): Map<Long, ZyUserInfo> {
 			}
 			var icon: String? = zyUserInfo.avatar
 			zyUserInfo.nobleMsg = UserNobleInfo(zyUserInfo.uid)
-			resetUserIcon(zyUserInfo, -1)
+			resetUserIcon(zyUserInfo, 0)
 			zyUserInfo
 		}
 		// If "id" is absent, uid keeps its default. A repeated uid replaces the earlier entry.
