@@ -7,6 +7,7 @@ import app.flavor.HomeFunApi
 import url.UrlParamBuilder
 
 import service.PluginTabsService
+import plugin.community.PluginCommunityCoreDelegateImpl
 import navigation.WebViewNavigator
 import navigation.MediaItem
 
@@ -384,13 +385,9 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
     }
 
     override fun toCommunitySquareActivity(activity: Activity?) {
-        if (isPluginActive()) {
-            ServiceLocator.get(PluginTabsService::class.java).toSearchActivity(activity)
-        } else {
-            dynamicLoadPlugin(WeakReference(activity), Runnable {
-                ServiceLocator.get(PluginTabsService::class.java).toSearchActivity(activity)
-            })
-        }
+        // The square is a community screen, not a tabs one: the community delegate opens it and
+        // loads the community plugin first when needed.
+        activity?.let { PluginCommunityCoreDelegateImpl().toCommunitySquareActivity(it) }
     }
 
     override fun toDialogWebAnimActivity(context: Context, url: String, ackKey: String, picUrl: String, giftType: Int, reqId: Int, audienceAniCount: Int, resultCode: Int, isSetContentSize: Boolean) {

@@ -2,6 +2,7 @@ package delegate
 
 import android.app.Activity
 import com.yy.core.yyp.impl.SvcTestHost
+import communityapi.CommunityPluginStandIn
 import com.yy.dreamer.feedback.suggest.CustomServiceActivity
 import com.yy.mobile.bizmodel.login.LoginManager
 import com.yy.mobile.dreamer.baseapi.common.BaseApiCommon
@@ -29,6 +30,7 @@ class TabsBridgeTest {
     fun reset() {
         TeenagerModeStandIn.INSTANCE.setTeenagerModeOpenState(false)
         CustomPluginManager.setPluginActive(DreamerPlugin.Tabs.id, false)
+        CustomPluginManager.setPluginActive(DreamerPlugin.Community.id, false)
         LoginManager.logout()
     }
 
@@ -62,5 +64,17 @@ class TabsBridgeTest {
         assertEquals("standin-tabs://search", opened.dataString)
         assertEquals("kart", opened.getStringExtra("arg0"))
         assertFalse(PluginTabsStandIn.INSTANCE.opened.size == before)
+    }
+
+    @Test
+    fun squareOpensTheCommunitySquareNotTheSearch() {
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        val searches = PluginTabsStandIn.INSTANCE.opened.size
+
+        PluginTabsCoreDelegateImpl().toCommunitySquareActivity(activity)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("standin-community://square", CommunityPluginStandIn.INSTANCE.opened.last().dataString)
+        assertEquals(searches, PluginTabsStandIn.INSTANCE.opened.size)
     }
 }
