@@ -31,15 +31,19 @@ class EntertainmentStatisticsHolder(private val statisticsAction:(Any?) -> Unit)
 
     private fun createStatisticsTask(key:String,entity: StatisticsEntity):Runnable{
         LogInjectManager.info("Inject_EntertainmentStatisticsHolder", arrayOf("createStatisticsTask",key,entity))
-        return (Runnable {
+        lateinit var task: Runnable
+        task = (Runnable {
             Logger.d(TAG, "StatisticsTask doStatisticsTask key：${key}  action:${hashCode()}")
             doStatisticsTask(System.currentTimeMillis(),entity)
             // The key is removed only after the action has run, so attach calls for this key made
             // in the meantime are ignored.
             synchronized(lock){
-                pendingTasks.remove(key)
+                if (pendingTasks[key] === task) {
+                    pendingTasks.remove(key)
+                }
             }
         })
+        return task
     }
 
     private fun doStatisticsTask(time:Long,entity:StatisticsEntity){
