@@ -86,6 +86,7 @@ class UploadBs2CoreDelegateImpl : UploadService {
                 result = Observable.just(UploadResult(0, ""))
             }
             emitter.onNext(result)
+            emitter.onComplete()
         }).flatMap { forwardUploadToBs2Observable(it) }
     }
 
