@@ -85,7 +85,7 @@ class TagFlowLayoutAdapter(private val fragmentManager: FragmentManager, private
         if (tagType == InjectTagType.INSTANCE.unCheckType) {
             uncheckedTagLayout = view?.findViewById(R.id.unchecked_tag_layout)
             val colorStr = t?.bgColor
-            val drawable = uncheckedTagLayout?.background as GradientDrawable
+            val drawable = uncheckedTagLayout?.background?.mutate() as GradientDrawable
             // A null or unparsable bgColor falls back to #f1f3f7.
             var color  = try {
                 Color.parseColor(colorStr)
