@@ -7,6 +7,8 @@ import com.yy.mobile.repository.HostProvider;
 import com.yy.mobile.repository.entity.IntEntity;
 import com.yy.mobile.util.log.Logger;
 
+import java.io.IOException;
+
 import retrofit2.Response;
 
 /**
@@ -41,9 +43,15 @@ public final class ObneTiaRepository extends BaseHttpRepository {
         ObneTiaApi obneTiaApi = (ObneTiaApi) getApi();
         // execute() is synchronous, so this method blocks the calling thread and has to run off
         // the main thread.
-        Response<IntEntity> response = obneTiaApi.requestObneTiaSettings().execute();
-        // Null comes back both when there is no response and when Retrofit leaves body() null for
-        // an unsuccessful status. Callers must handle null.
+        Response<IntEntity> response;
+        try {
+            response = obneTiaApi.requestObneTiaSettings().execute();
+        } catch (IOException e) {
+            Logger.debug("ObneTiaRepo", "requestObneTiaSettings failed: " + e);
+            return null;
+        }
+        // Null comes back when the call fails, when there is no response and when Retrofit leaves
+        // body() null for an unsuccessful status. Callers must handle null.
         return response != null ? (IntEntity) response.body() : null;
     }
 
@@ -55,7 +63,13 @@ public final class ObneTiaRepository extends BaseHttpRepository {
         Logger.debug("ObneTiaRepo", "setObneTiaSettings");
         ObneTiaApi obneTiaApi = (ObneTiaApi) getApi();
         // The flag travels as an int: true becomes 1 and false becomes 0.
-        Response<IntEntity> response = obneTiaApi.setObneTiaSettings(flag ? 1 : 0).execute();
+        Response<IntEntity> response;
+        try {
+            response = obneTiaApi.setObneTiaSettings(flag ? 1 : 0).execute();
+        } catch (IOException e) {
+            Logger.debug("ObneTiaRepo", "setObneTiaSettings failed: " + e);
+            return null;
+        }
         return response != null ? (IntEntity) response.body() : null;
     }
 }
