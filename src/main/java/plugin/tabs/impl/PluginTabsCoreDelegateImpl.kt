@@ -3,6 +3,7 @@ package plugin.tabs.impl
 import feedback.FeedbackDialogs
 import tabsapi.CustomerServiceService
 import tabsapi.DreamerPluginApi
+import plugin.community.PluginCommunityCoreDelegateImpl
 import constants.AppConstants
 import webproxy.WebViewProxy
 import url.UrlParamBuilder
@@ -284,13 +285,9 @@ class PluginTabsCoreDelegateImpl : CustomerServiceService {
     }
 
     override fun toCommunitySquareActivity(activity: Activity?) {
-        if (isPluginActive) {
-            ServiceLocator.get(DreamerPluginApi::class.java).toSearchActivity(activity)
-        } else {
-            dynamicLoadPlugin(WeakReference(activity)) {
-                ServiceLocator.get(DreamerPluginApi::class.java).toSearchActivity(activity)
-            }
-        }
+        // The square is a community screen, not a tabs one: the community delegate opens it and
+        // loads the community plugin first when needed.
+        activity?.let { PluginCommunityCoreDelegateImpl().toCommunitySquareActivity(it) }
     }
 
     override fun toSearchActivity(activity: Activity) {
