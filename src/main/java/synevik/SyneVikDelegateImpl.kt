@@ -26,9 +26,9 @@ import java.util.ArrayList
 public class SyneVikDelegateImpl : SyviRel {
 
     /**
-     * Each subject is shared by every call of its method and never completes. As a
-     * BehaviorSubject, it replays the last fragment to anyone who subscribes after that fragment
-     * was pushed.
+     * Returned only when the plugin is active but no navigator is registered; they never emit.
+     * While the plugin is inactive, each call gets a BehaviorSubject of its own, which replays its
+     * fragment to a subscriber that comes after that fragment was pushed.
      */
     private val searchPageSubject: BehaviorSubject<Fragment> = BehaviorSubject.create()
     private val searchRecommendSubject: BehaviorSubject<Fragment> = BehaviorSubject.create()
@@ -47,7 +47,7 @@ public class SyneVikDelegateImpl : SyviRel {
     }
 
     /**
-     * While the plugin is inactive, the caller gets the shared subject at once. The fragment
+     * While the plugin is inactive, the caller gets a subject of its own at once. The fragment
      * arrives on it later, once the load callback runs.
      */
     override fun getSearchFragment(bundle: Bundle?): Observable<*> {
@@ -63,8 +63,9 @@ public class SyneVikDelegateImpl : SyviRel {
             ) ?: searchPageSubject
         } else {
             // Every call made while the plugin is inactive starts another load and another
-            // subscription. All of them feed the one subject, so earlier subscribers also receive
-            // fragments produced for later calls.
+            // subscription. Each call feeds its own subject, so a subscriber receives only the
+            // fragment produced for its call.
+            val subject: BehaviorSubject<Fragment> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 LogInjectManager.info(
                     "Inject_SyneVikDelegateImpl",
@@ -79,18 +80,18 @@ public class SyneVikDelegateImpl : SyviRel {
                     )
                     // The subject is the hand-off point: this subscription runs inside the load
                     // callback, while the caller already subscribed to the subject returned below.
-                    searchPageSubject.onNext(it)
+                    subject.onNext(it)
                 }
             }
             // This is returned before the runnable has a chance to run, so the caller must
             // subscribe and wait rather than expect a value now.
-            searchPageSubject
+            subject
         }
     }
 
     /**
-     * Same flow as getSearchFragment, backed by searchRecommendSubject. Fragments from the two
-     * methods never mix.
+     * Same flow as getSearchFragment, with searchRecommendSubject as the fallback. Fragments from
+     * the two methods never mix.
      */
     override fun getSearchRecommendFragment(bundle: Bundle?): Observable<*> {
         LogInjectManager.info(
@@ -102,6 +103,7 @@ public class SyneVikDelegateImpl : SyviRel {
                 bundle
             ) ?: searchRecommendSubject
         } else {
+            val subject: BehaviorSubject<Fragment> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 LogInjectManager.info(
                     "Inject_SyneVikDelegateImpl",
@@ -114,15 +116,15 @@ public class SyneVikDelegateImpl : SyviRel {
                         "Inject_SyneVikDelegateImpl",
                         arrayOf("getSearchRecommendFragment\$lambda-5\$lambda-3", this, it)
                     )
-                    searchRecommendSubject.onNext(it)
+                    subject.onNext(it)
                 }
             }
-            searchRecommendSubject
+            subject
         }
     }
 
     /**
-     * Same flow as getSearchFragment, backed by searchTipsSubject.
+     * Same flow as getSearchFragment, with searchTipsSubject as the fallback.
      */
     override fun getSearchTipsFragment(bundle: Bundle?): Observable<*> {
         LogInjectManager.info(
@@ -134,6 +136,7 @@ public class SyneVikDelegateImpl : SyviRel {
                 bundle
             ) ?: searchTipsSubject
         } else {
+            val subject: BehaviorSubject<Fragment> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 LogInjectManager.info(
                     "Inject_SyneVikDelegateImpl",
@@ -146,10 +149,10 @@ public class SyneVikDelegateImpl : SyviRel {
                         "Inject_SyneVikDelegateImpl",
                         arrayOf("getSearchTipsFragment\$lambda-8\$lambda-6", this, it)
                     )
-                    searchTipsSubject.onNext(it)
+                    subject.onNext(it)
                 }
             }
-            searchTipsSubject
+            subject
         }
     }
 

@@ -27,9 +27,9 @@ import java.lang.ref.WeakReference
 class SyneVikDelegateImpl: RnChannelService {
 
     /**
-     * One BehaviorSubject per fragment kind, shared by every call of its method. It replays its
-     * latest value, so a subscriber that arrives after the deferred load still gets the last
-     * fragment. A later call also sees the previous call's value until a new one is emitted.
+     * One BehaviorSubject per fragment kind, returned when the plugin is active but no helper is
+     * registered. While the plugin is inactive each call gets a BehaviorSubject of its own, which
+     * replays its fragment, so a subscriber that arrives after the deferred load still gets it.
      */
     private val searchPageBehaviorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     private val searchRecommendBehaviorSubject: BehaviorSubject<Any> = BehaviorSubject.create()
@@ -49,8 +49,8 @@ class SyneVikDelegateImpl: RnChannelService {
     }
 
     /**
-     * The returned Observable is either the helper's own stream (plugin active) or the shared
-     * subject, which is fed later (plugin inactive).
+     * The returned Observable is either the helper's own stream (plugin active) or a subject of
+     * this call's own, which is fed later (plugin inactive).
      */
     override fun getSearchFragment(bundle: Bundle?): Observable<*> {
         LogInjectManager.info("Inject_SyneVikDelegateImpl", "getSearchFragment", bundle)
@@ -62,19 +62,20 @@ class SyneVikDelegateImpl: RnChannelService {
         } else {
             // The subject is returned at once, before this runnable runs, so callers must
             // subscribe rather than expect a value immediately.
+            val subject: BehaviorSubject<Any> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 DartsApi
                     .getDartsNullable(RnPluginHelper::class.java)
                     ?.getSearchFragment(bundle)
                     ?.subscribe {
-                        // Each emission of the helper's stream is forwarded into the shared
+                        // Each emission of the helper's stream is forwarded into this call's
                         // subject. The inner subscription is neither kept nor disposed.
-                        searchPageBehaviorSubject.onNext(it)
+                        subject.onNext(it)
                     }
             }
             // This is returned even if the runnable never finds a helper; in that case the subject
-            // stays silent or keeps an earlier value.
-            return searchPageBehaviorSubject
+            // stays silent.
+            return subject
         }
     }
 
@@ -84,15 +85,16 @@ class SyneVikDelegateImpl: RnChannelService {
             val rnPluginHelper = DartsApi.getDartsNullable(RnPluginHelper::class.java)
             return rnPluginHelper?.getSearchRecommendFragment(bundle) ?: searchRecommendBehaviorSubject
         } else {
+            val subject: BehaviorSubject<Any> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 DartsApi
                     .getDartsNullable(RnPluginHelper::class.java)
                     ?.getSearchRecommendFragment(bundle)
                     ?.subscribe {
-                        searchRecommendBehaviorSubject.onNext(it)
+                        subject.onNext(it)
                     }
             }
-            return searchRecommendBehaviorSubject
+            return subject
         }
     }
 
@@ -102,15 +104,16 @@ class SyneVikDelegateImpl: RnChannelService {
             val rnPluginHelper = DartsApi.getDartsNullable(RnPluginHelper::class.java)
             return rnPluginHelper?.getSearchTipsFragment(bundle) ?: searchTipsBehaviorSubject
         } else {
+            val subject: BehaviorSubject<Any> = BehaviorSubject.create()
             dynamicLoadPlugin(null) {
                 DartsApi
                     .getDartsNullable(RnPluginHelper::class.java)
                     ?.getSearchTipsFragment(bundle)
                     ?.subscribe {
-                        searchTipsBehaviorSubject.onNext(it)
+                        subject.onNext(it)
                     }
             }
-            return searchTipsBehaviorSubject
+            return subject
         }
     }
 
