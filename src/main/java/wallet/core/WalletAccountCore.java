@@ -25,16 +25,15 @@ import java.util.Map;
 public class WalletAccountCore implements WalletAccountCoreKey {
 
     /**
-     * Result 0 counts as success and returns the data map. Any other result returns null, which
-     * RxJava 2's map turns into an error.
+     * Result 0 counts as success and emits the data map. Any other result emits nothing.
      */
-    private static Map logMimiAccount(MImiAccountResponseBean resp) {
+    private static Observable<Map> logMimiAccount(MImiAccountResponseBean resp) {
         LogInjectManager.info("Inject_WalletAccountCoreImp", new Object[]{"lambda$mimiAccountInfoV2$0", resp});
         Logger.info("WalletAccountCoreImp", "mimiAccountInfoV2 called response " + resp.toString());
         if (resp.getResult() == 0) {
-            return resp.getData();
+            return Observable.<Map>just(resp.getData());
         } else {
-            return null;
+            return Observable.empty();
         }
     }
 
@@ -85,7 +84,7 @@ public class WalletAccountCore implements WalletAccountCoreKey {
         // The host comes from HostConfig here, while getMimiWalletAccount takes its mimi host from
         // ServiceLocator.
         WalletAccountApi api = (WalletAccountApi) HttpClient.getInstance().create(HostConfig.INSTANCE.getMimiHost(), WalletAccountApi.class);
-        return api.mimiAccountInfoV2(token).map(response -> logMimiAccount((MImiAccountResponseBean) response));
+        return api.mimiAccountInfoV2(token).flatMap(response -> logMimiAccount((MImiAccountResponseBean) response));
     }
 
 }

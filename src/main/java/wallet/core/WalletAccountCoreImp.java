@@ -28,16 +28,16 @@ public class WalletAccountCoreImp implements IWalletAccountCore {
         String ticket = AuthCore.getInstance().getWebToken();
         WalletAccountApi revenueReq = HttpManager.getInstance().create(MimiHost.Companion.getHost(), WalletAccountApi.class);
         Observable mimiCall = revenueReq.mimiAccountInfoV2(ticket);
-        // The Mimi endpoint treats a result of 0 as success. Any other result maps to null instead
+        // The Mimi endpoint treats a result of 0 as success. Any other result emits nothing instead
         // of the data.
-        return mimiCall.map(bean -> {
+        return mimiCall.flatMap(bean -> {
             MImiAccountResponseBean responseBean = (MImiAccountResponseBean) bean;
             LogInjectManager.info("Inject_WalletAccountCoreImp", new Object[]{"lambda$mimiAccountInfoV2$0", responseBean});
             Logger.info("WalletAccountCoreImp","mimiAccountInfoV2 called response " + responseBean.toString());
             if (responseBean.getResult() == 0) {
-                return responseBean.getData();
+                return Observable.just(responseBean.getData());
             }
-            return null;
+            return Observable.empty();
         });
     }
 
