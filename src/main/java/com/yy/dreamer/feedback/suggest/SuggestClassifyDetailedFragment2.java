@@ -847,9 +847,8 @@ public class SuggestClassifyDetailedFragment2 implements
                         stringBuilder.append("#");
                         Logger.i("SuggestClassifyDetailedFragment", "[ onSubmit ] " + "title: " + selectedSubType.title + ", joinText: " + selectedSubType.joinText);
                     }
-                    // The literal title "其他问题" is always added to the payload, whatever its
-                    // joinText value.
-                    if ("其他问题".equals(selectedSubType.title)) {
+                    // The literal title "其他问题" is also added when joinText did not already add it.
+                    if (selectedSubType.joinText != 1 && "其他问题".equals(selectedSubType.title)) {
                         // 特殊处理文案
                         stringBuilder.append(selectedSubType.title);
                         stringBuilder.append("#");

@@ -68,7 +68,8 @@ public class SuggestClassifyFragment extends BaseLinkFragment {
         // earliest is opened.
         for (int i = 0; i < suggestClassifies.size(); i++) {
             SuggestClassifyWrapper w = suggestClassifies.get(i);
-            if (w.getClassifier().getSuperClassify().contains(forceJumpPage)) {
+            String superClassify = w.getClassifier().getSuperClassify();
+            if (superClassify != null && superClassify.contains(forceJumpPage)) {
                 return new Pair<>(true, w.getClassifier());
             }
         }

@@ -1019,7 +1019,7 @@ class MeSimpleHeaderFragment : BaseMainFragment(), View.OnClickListener, BaseFra
     private fun generateAiAvatar() {
         YYTaskExecutor.execute {
             //生成ai图片
-            val url = "http://avatar-server.example:8080/img2img?uid=1234&&sid=222&&ssid=222&&denoising_strength=0.45&&usage=avatar&&name=me&&prompt=${prompt}&&negative_prompt=${negativePrompt}&&seed=-1&&img_url=${LoginHelper.getLastLoginAccount()?.imgUrl}"
+            val url = "http://avatar-server.example:8080/img2img?uid=1234&&sid=222&&ssid=222&&denoising_strength=0.45&&usage=avatar&&name=me&&prompt=${prompt}&&negative_prompt=${negativePrompt}&&seed=-1&&img_url=${URLEncoder.encode("${LoginHelper.getLastLoginAccount()?.imgUrl}", "UTF-8")}"
             val rep = SimpleHttpClient.get(url)
             Logger.info(TAG, "【制作头像】${rep}")
 

@@ -241,7 +241,7 @@ class AccountSafeActivity : BaseCompatActivity() {
 
     private fun toUnbindThridAccount() {
         val unBinderUrl = getUnBinderUrl()
-        Logger.debug(TAG, "unBinderUrl=\n  $unBinderUrl")
+        Logger.debug(TAG, "unBinderUrl=\n  ${unBinderUrl.substringBefore('?')}")
         WebViewLauncher.launch(this,unBinderUrl)
     }
 
