@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The gift wall dialog for web pages (job 18): the JS method "ui.showGiftWall" opens GiftWallDialog on the
- * top activity with the gift wall web page (job 15) of the uid the page names; type 0 is a half-screen
+ * The gift wall dialog for web pages: the JS method "ui.showGiftWall" opens GiftWallDialog on the
+ * top activity with the gift wall web page of the uid the page names; type 0 is a half-screen
  * panel that an outside tap closes, any other type fills the screen.
  */
 @RunWith(RobolectricTestRunner::class)

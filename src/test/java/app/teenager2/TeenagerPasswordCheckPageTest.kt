@@ -29,7 +29,7 @@ import teenager.ITeenageManagerKey
 import zennorio.ZennoRioQueueCoreKey
 
 /**
- * app-misc job 3 (teenager-mode manager): a signed-in user who forgot the teenager password is sent by the
+ * The teenager-mode manager: a signed-in user who forgot the teenager password is sent by the
  * host's teenager core to the plug-in's hook (ITeenageManagerKey.toPasswordValidPage), which opens the
  * account's password-check page for closing teenager mode. When the mode is switched on, the hook
  * (onOpenTeenagerModeSuccess) cancels the user's queued cloud game and leaves the voice room.

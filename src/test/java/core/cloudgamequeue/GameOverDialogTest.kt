@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.server.ServerStore
 
 /**
- * Job 5 (game-over summary): the host asks GameBussKey for the dialog; the last play the queue recorded is
+ * The game-over summary: the host asks GameBussKey for the dialog; the last play the queue recorded is
  * looked up on the server (6188 140/141) and its play time from the store's "plays" is shown, under the
  * game-over banner (GET /web/pendant_banner).
  */

@@ -21,7 +21,7 @@ import standin.server.ServerStore
 import zennorio.ZennoRioQueueCoreKey
 
 /**
- * Job 4 (cloud-game queue), from a screen of the plug-in: signing out leaves the queue (the cancel names the
+ * The cloud-game queue, from a screen of the plug-in: signing out leaves the queue (the cancel names the
  * last user, since the session is gone), and a game that needs a bound phone asks the user to bind one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import standin.server.ServerStore
 import zennorio.ZennoRioQueueCoreKey
 
 /**
- * Job 4 (cloud-game queue): the queue core asks the server for the signed-in user's queue status; a queued
+ * The cloud-game queue: the queue core asks the server for the signed-in user's queue status; a queued
  * play comes back with its place in the game's queue (RankUpdateEvent) and the queued state (QueueStatusEvent);
  * a non-idle status first loads the game plug-in (through the game delegate the program registers).
  */

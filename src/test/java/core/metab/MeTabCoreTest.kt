@@ -47,7 +47,7 @@ class MeTabCoreTest {
         assertEquals(true, after.data?.todayFinishTask)
     }
 
-    /** Job 9: the Me tab's family state (MeTabDataViewModel over UserSignHttp) is on when the server has the user signed to a family or in a sign-type role. */
+    /** The Me tab's family state (MeTabDataViewModel over UserSignHttp) is on when the server has the user signed to a family or in a sign-type role. */
     @Test
     fun familyStateFollowsTheServersContractAndRole() {
         System.setProperty("zwswitch.isFamilyEntranceEnable", "true") // the host's switch config

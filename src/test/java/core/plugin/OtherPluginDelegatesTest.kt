@@ -21,7 +21,7 @@ import services.PluginGameEngineCoreDelegateKey
 import vpn.PluginVPNCoreDelegateKey
 
 /**
- * Jobs 13, 14 and 16: the small-game, IM and VPN delegates, looked up by their Darts keys, load their
+ * The small-game, IM and VPN delegates, looked up by their Darts keys, load their
  * plug-in when it is not active and then hand the call to the service that plug-in registers (the host's
  * plug-in loader stand-in registers the VPN and small-game ones).
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22: the share/power core (built at the start) registers for the follow service's fans notices; the
+ * The share/power core (built at the start) registers for the follow service's fans notices; the
  * server's push with uri 1 becomes a follow-count event only where the flavor shows follow counts (this flavor,
  * ZwFunImpl, does not); any other uri is handed on raw as FansUpdateEvent. The follow counts themselves come
  * from the server's store.

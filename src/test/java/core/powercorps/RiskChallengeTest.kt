@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import webevent.WebAnimDismissEvent
 
 /**
- * Job 21: a risk challenge pushed by the server (6188/2880) opens the verification web dialog through the popup
+ * A risk challenge pushed by the server (6188/2880) opens the verification web dialog through the popup
  * queue (on the main screen); the task ends when its own dialog is dismissed, and a code-0 push shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)

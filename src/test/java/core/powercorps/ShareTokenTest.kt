@@ -23,9 +23,9 @@ import service.ServiceLocator
 import standin.server.ServerStore
 
 /**
- * Job 19 (share-link token): queryToken for a link asks the share service (6288 2661/2662) for a token of
+ * The share-link token: queryToken for a link asks the share service (6288 2661/2662) for a token of
  * the link and its query; the share text comes back with the current room's name put in for "{roomname}".
- * Job 20 (clipboard watchword): shared text pasted into the clipboard is parsed by the share service (2663/2664)
+ * The clipboard watchword: shared text pasted into the clipboard is parsed by the share service (2663/2664)
  * and its room is entered, the token reported (2667/2668) and the clipboard cleared.
  */
 @RunWith(RobolectricTestRunner::class)

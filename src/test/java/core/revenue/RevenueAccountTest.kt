@@ -12,7 +12,7 @@ import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 23 (revenue account): RevenueCoreKey.getUserAccount(revenue app id, channel) sends the signed command
+ * The revenue account: RevenueCoreKey.getUserAccount(revenue app id, channel) sends the signed command
  * 1005 to the revenue server through the flavor (ZwFunImpl) and returns the caller's accounts of that app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import standin.server.HttpTestSetup
 import standin.server.ServerStore
 import java.io.File
 
-/** File upload (job 25): token from the server over HTTP, then the file lands in the server's storage. */
+/** File upload: token from the server over HTTP, then the file lands in the server's storage. */
 @RunWith(RobolectricTestRunner::class)
 class Upload2BosTest {
 

@@ -12,7 +12,7 @@ import profile.ProfileCoreKey
 import standin.server.ServerStore
 
 /**
- * Job 29 (decoration cache): the profile core's typed decoration query (6188 658/659, as the
+ * The decoration cache: the profile core's typed decoration query (6188 658/659, as the
  * profile view model asks it) fills the uid's cache from the store's "decorations"; a later query
  * of some types replaces only those types and keeps the others.
  */

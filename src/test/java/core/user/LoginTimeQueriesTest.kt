@@ -16,7 +16,7 @@ import standin.server.ServerStore
 import statistic.StatisticRecorder
 
 /**
- * Jobs 27, 28 and 30 (profile core on login), from the start: a login makes the profile core report the login
+ * The profile core on login, from the start: a login makes the profile core report the login
  * (6188 201/202, a row in the store's "loginReports"), ask whether the user is a new PC user (192/193,
  * users[].pcNewUser), which the profile wrapper then answers and a NewPcUserEvent tells, and ask for the
  * unread-moment red dot (758/759: a followed user's moment newer than users[].squareReadTime shows it, 11506/0002).

@@ -20,7 +20,7 @@ import standin.server.ServerStore
 import java.time.Duration
 
 /**
- * Job 31 (block bridge other plug-ins call, Darts DreamerUserCoreBridgeKey): block -> the user core
+ * The block bridge other plug-ins call (Darts DreamerUserCoreBridgeKey): block -> the user core
  * (ZW mask: the plug-in's block service) -> the server's block list; the next state read says blocked;
  * unblock takes the row out again. A call made before the IM plug-in is loaded fails and starts the load.
  */
@@ -66,7 +66,7 @@ class UserCoreBridgeTest {
     private fun follows(target: Long) = ServerStore.getInstance().rows("follows")
         .count { it.asJsonObject["uid"].asLong == 10001L && it.asJsonObject["target"].asLong == target }
 
-    /** Job 32's follow: the user core (Darts DreamerUserCoreKey) unfollows and follows on the server; an unknown user is refused. */
+    /** The follow: the user core (Darts DreamerUserCoreKey) unfollows and follows on the server; an unknown user is refused. */
     @Test
     fun followAndUnfollowChangeTheServersFollowList() {
         SvcTestHost.load()

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import webapi.WebViewApi2
 
-/** app-misc job 17: the simple web opener other plug-ins reach under Darts key WebViewApi2 opens the page with its title and flags. */
+/** The simple web opener other plug-ins reach under Darts key WebViewApi2 opens the page with its title and flags. */
 @RunWith(RobolectricTestRunner::class)
 class WebOpenerTest {
 

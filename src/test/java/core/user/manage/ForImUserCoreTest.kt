@@ -11,7 +11,7 @@ import standin.server.ServerStore
 import usercore.ForImUserCoreKey
 
 /**
- * Job 34 (UDB user info for IM): the IM plug-in asks ForImUserCoreKey for users by uid; the answer is the
+ * The UDB user info for IM: the IM plug-in asks ForImUserCoreKey for users by uid; the answer is the
  * login service's record of each user (nick from the store's users table).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 1 (+2): FlavorFuncApi.toEntertainmentActivity opens the entertainment page, whose DiscoverFragmentV2
+ * FlavorFuncApi.toEntertainmentActivity opens the entertainment page, whose DiscoverFragmentV2
  * shows the server stand-in's banners and sub tabs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,10 +25,10 @@ import reddot.RedDotStandIn
 import standin.server.ServerStore
 
 /**
- * The discover tab (job 8) as the host's tab framework shows it: the tab hands over its fragment, which
+ * The discover tab as the host's tab framework shows it: the tab hands over its fragment, which
  * lists the server's banners (a tap opens the banner's page), quick entries and, with the config center's
- * rank switch on, the rank entrance; a quick entry opens its link and its red dot is reported clicked (jobs 10-12); the activity centre
- * shows the store's activities with their status badges and a card opens its page (job 13).
+ * rank switch on, the rank entrance; a quick entry opens its link and its red dot is reported clicked;
+ * the activity centre shows the store's activities with their status badges and a card opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverNewFragmentTest {

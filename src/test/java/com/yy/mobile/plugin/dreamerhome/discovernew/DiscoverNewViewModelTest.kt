@@ -19,7 +19,7 @@ import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
- * The discover tab's rows (job 8, DiscoverNewViewModel): the server's banners, quick entries with their
+ * The discover tab's rows (DiscoverNewViewModel): the server's banners, quick entries with their
  * red dots and activity centre; the page is kept (VersionMMKV "discover") and shown first on the next
  * open, then replaced by what the server has now.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 7, the friends (game-mate) sub tab as DiscoverSubTabAdapter makes it: the mates of the server stand-in's
+ * The friends (game-mate) sub tab as DiscoverSubTabAdapter makes it: the mates of the server stand-in's
  * store (find-game 836), narrowed by the gender and game filters (the request carries them), a tap going to
  * the user (in a live room: the room; else a private chat), the game-card entry opening the game-card dialog.
  */

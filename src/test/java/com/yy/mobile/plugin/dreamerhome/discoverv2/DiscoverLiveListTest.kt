@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A live tab's recommend list (job 4): the tab's rooms from the recommend service (MatrixService ->
+ * A live tab's recommend list: the tab's rooms from the recommend service (MatrixService ->
  * HTTP server stand-in), the tab's banner at the head, not-live rooms left out; the first page is
  * cached for the next open; a card opens its room with the tab as source, or without network only says so.
  */

@@ -17,7 +17,7 @@ import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
- * The entertainment page's top (job 2, DiscoverFragmentV2's view model): the banners and the sub-tab bar
+ * The entertainment page's top (DiscoverFragmentV2's view model): the banners and the sub-tab bar
  * from the server, cache first; a pull refresh shows what the server has now.
  */
 @RunWith(RobolectricTestRunner::class)

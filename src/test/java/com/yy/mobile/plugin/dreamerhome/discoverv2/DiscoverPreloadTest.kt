@@ -17,7 +17,7 @@ import standin.server.HttpTestSetup
 import standin.server.ServerStore
 
 /**
- * The discover data cache (job 9): the repository saves what the HTTP server stand-in answers, and the
+ * The discover data cache: the repository saves what the HTTP server stand-in answers, and the
  * start's preload (PluginEntryPoint: DiscoverCachePreLoad.INSTANCE.preLoadTopAndTabData()) decodes it
  * into memory for the next page open, which then reads the cache, not the server.
  */

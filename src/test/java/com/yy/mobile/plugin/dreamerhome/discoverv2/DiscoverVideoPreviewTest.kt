@@ -31,7 +31,7 @@ import standin.server.ServerStore
 import java.time.Duration
 
 /**
- * Job 6: a user who last looked at the live tab's followed sub tab (2800) opens the entertainment page on it; the
+ * A user who last looked at the live tab's followed sub tab (2800) opens the entertainment page on it; the
  * row of the followed anchor who is live (room 1002) starts its video preview; it stops when the app goes to the background.
  */
 @RunWith(RobolectricTestRunner::class)

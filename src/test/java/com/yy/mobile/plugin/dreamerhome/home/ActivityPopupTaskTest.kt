@@ -23,7 +23,7 @@ import standin.server.ServerStore
 import webevent.WebAnimDismissEvent
 
 /**
- * The operations popup (job 19) run by the popup queue: its web dialog opens with the popup's content,
+ * The operations popup run by the popup queue: its web dialog opens with the popup's content,
  * the show is reported to the server, the task ends when its own dialog is dismissed, and a popup of
  * type 1 is not shown again for the same sequence.
  */

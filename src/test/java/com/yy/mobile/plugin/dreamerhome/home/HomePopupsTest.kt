@@ -20,7 +20,7 @@ import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
 /**
- * The home popups (jobs 17 and 20) as the host asks for them: the popup manager (Darts) fetches the
+ * The home popups as the host asks for them: the popup manager (Darts) fetches the
  * user's popups and queues them; the sign-in page opens first (not signed today), and when it closes
  * the blue-clouds guide shows; its button follows the popup's link with the user type, and both the
  * show and the tap are reported to the server.

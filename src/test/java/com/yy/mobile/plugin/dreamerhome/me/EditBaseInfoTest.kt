@@ -42,9 +42,9 @@ import java.util.Locale
 import javax.imageio.ImageIO
 
 /**
- * Editing basic info (job 22) on the edit-profile screen opened by its route /home/me/edit: the screen's
+ * Editing basic info on the edit-profile screen opened by its route /home/me/edit: the screen's
  * base_edit_fragment shows the signed-in user from the server, and each edit goes to the server (the store
- * shows it) and to the screen: hometown through the city picker (discover job 31), gender through the list
+ * shows it) and to the screen: hometown through the city picker, gender through the list
  * dialog, the signature through the text dialog, the avatar through the album picker and the portrait upload.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -169,7 +169,7 @@ class EditBaseInfoTest {
         fragment.requireView().findViewById<View>(R.id.birthday_container).performClick()
     }
 
-    /** Job 24: the interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */
+    /** The interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */
     @Test
     fun interestTagsPickedInThePopupAreSavedAndShown() {
         // the row opens the picker with the cached signed-in user (the Me tab has loaded the profile)
@@ -197,7 +197,7 @@ class EditBaseInfoTest {
         assertTrue("picker not closed", SvcTestHost.awaitMain { fm.findFragmentByTag(TagPopupComponent.TAG) == null })
     }
 
-    /** Job 22's avatar: a picture picked from the album is uploaded and becomes the avatar on the server and the screen; a refused upload toasts the server's reason. */
+    /** The avatar: a picture picked from the album is uploaded and becomes the avatar on the server and the screen; a refused upload toasts the server's reason. */
     @Test
     fun avatarPickedFromTheAlbumIsUploaded() {
         val activity = fragment.requireActivity()

@@ -19,7 +19,7 @@ import teenager.TeenagerModeStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * Me-card shortcuts (me.md job 3): the wallet entry runs LoginCheckAction -> TeenagerModeCheckAction ->
+ * Me-card shortcuts: the wallet entry runs LoginCheckAction -> TeenagerModeCheckAction ->
  * PluginActiveCheckAction(Channel) -> WalletAction, which asks the host's wallet service (the channel
  * plug-in's) for the wallet page; the withdraw entry opens the flavor's withdraw page with web feature 145.
  * The card's money blocks show when the host's switch config has the withdraw entrance on.

@@ -22,7 +22,7 @@ import standin.server.ServerStore
 import java.util.concurrent.TimeUnit
 
 /**
- * Me-tab tip bubbles (me.md job 6): showing the tab asks the pendant service (uri 1108); the wallet
+ * Me-tab tip bubbles: showing the tab asks the pendant service (uri 1108); the wallet
  * entrance's bubble (id 100) from the stand-in's reply is drawn as a native tip in the card and its
  * dupKey is kept in MMKV KEY_ME_TAB so it is not shown again.
  */

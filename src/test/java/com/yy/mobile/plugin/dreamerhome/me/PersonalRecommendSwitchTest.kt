@@ -15,7 +15,7 @@ import standin.server.ServerStore
 import statistic.StatisticRecorder
 
 /**
- * me.md job 34 (personal-recommendation switch): the settings screen's SettingViewModel asks the server for
+ * The personal-recommendation switch: the settings screen's SettingViewModel asks the server for
  * the caller's switch; the answer replaces the stored state and is reported (11304/0001).
  */
 @RunWith(RobolectricTestRunner::class)

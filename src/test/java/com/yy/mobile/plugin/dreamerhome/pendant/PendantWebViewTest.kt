@@ -17,9 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import test.dreamer.mobile.pendantview.PendantItem
 
 /**
- * The bridge API's home web page (app-misc job 20): the fragment it hands out loads the given url, with hardware
+ * The bridge API's home web page: the fragment it hands out loads the given url, with hardware
  * acceleration off when asked.
- * The pendant web view (job 27): the web-view factory the plug-in serves under Darts key BridgeApi builds a
+ * The pendant web view: the web-view factory the plug-in serves under Darts key BridgeApi builds a
  * provider per pendant; a shown pendant loads its url with the bar size (pandent=channel&barW&barH).
  */
 @RunWith(RobolectricTestRunner::class)

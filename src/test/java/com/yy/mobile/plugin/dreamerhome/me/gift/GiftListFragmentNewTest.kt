@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The native gift wall (job 20, GiftListFragmentNew; no screen of the program creates it, so the test hosts it
+ * The native gift wall (GiftListFragmentNew; no screen of the program creates it, so the test hosts it
  * with the arguments a gift page gets): star photos, achievements and the love-gift wall of the uid as the
  * server stand-in holds them; the voice-room title switches to the coin-gift wall; an unknown uid shows the
  * empty text.

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The gift-selection popup (job 17) as other plug-ins open it through NavigationUtils.toUserInfoDialog: the
+ * The gift-selection popup as other plug-ins open it through NavigationUtils.toUserInfoDialog: the
  * user card holds GiftSelectFragment, fixed on the voice-room wall (the room switch hidden), whose page is
- * the gift wall web page (job 15) of the uid asked for.
+ * the gift wall web page of the uid asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSelectPopupTest {

@@ -27,7 +27,7 @@ import standin.server.ServerStore
 import usercache.UserInfoCacheApi
 
 /**
- * Job 25: the tag completion page the host gets from PluginHomeWraKey.createTagSelectFragment(): the
+ * The tag completion page the host gets from PluginHomeWraKey.createTagSelectFragment(): the
  * catalogue with the user's saved interests checked; choosing more and saving stores them, posts the
  * finish notice and the refreshed user, and opens the main screen on the tab of the larger group (games).
  */
