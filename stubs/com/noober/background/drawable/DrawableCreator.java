@@ -28,11 +28,6 @@ public final class DrawableCreator {
             return this;
         }
 
-        /** The garbled name some callers use for setSolidColor. */
-        public Builder __L(int color) {
-            return setSolidColor(color);
-        }
-
         public Builder setSolidColor(int color) {
             solidColor = color;
             return this;

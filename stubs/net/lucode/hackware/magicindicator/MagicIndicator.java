@@ -38,11 +38,6 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
-    /** The garbled name some callers use for onPageSelected. */
-    public void __2(int position) {
-        onPageSelected(position);
-    }
-
     public void onPageSelected(int position) {
         if (navigator != null) navigator.onPageSelected(position);
     }

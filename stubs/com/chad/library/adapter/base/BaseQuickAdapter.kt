@@ -119,14 +119,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     /** the row's position in data, -1 when absent */
     open fun getItemPosition(item: T?): Int = if (item != null && data.isNotEmpty()) data.indexOf(item) else -1
 
-    /** the same as setList under the name the app's shrunk build of the library gives it */
-    open fun __aS(list: Collection<T>?) = setList(list)
-
-    /** the rows (the garbled name of getData) */
-    fun __z(): MutableList<T> = data
-
-    /** setNewInstance: the given list becomes the rows itself (a read-only list is copied; null: an empty list) */
-    open fun __aO(list: List<T>?) {
+    /** the given list becomes the rows itself (a read-only list is copied; null: an empty list) */
+    open fun setNewInstance(list: List<T>?) {
         data = (list as? MutableList<T>) ?: list?.toMutableList() ?: arrayListOf()
         notifyDataSetChanged()
     }
@@ -138,11 +132,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         notifyItemRangeInserted(start, list.size)
     }
 
-    /** addData(list) under the name the app's shrunk build of the library gives it */
-    open fun __e(list: Collection<T>) = addData(list)
-
-    /** addData(item), appending one row, under the name the app's shrunk build of the library gives it */
-    open fun __d(item: T) {
+    /** appends one row */
+    open fun addData(item: T) {
         data.add(item)
         notifyItemInserted(data.size - 1)
     }
@@ -182,7 +173,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
     }
 
     /** BRVAH 2's name of setNewInstance */
-    open fun setNewData(list: MutableList<T>?) = __aO(list)
+    open fun setNewData(list: MutableList<T>?) = setNewInstance(list)
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener

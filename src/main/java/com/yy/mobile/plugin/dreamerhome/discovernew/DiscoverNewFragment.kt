@@ -215,7 +215,7 @@ class DiscoverNewFragment : BaseMainFragment(),
             // A null or empty result does not clear the adapter, so old items remain.
             // showStatusLayout then decides from whatever the adapter holds.
             if(it != null && it.size > 0) {
-                adapter?.__aO(it)
+                adapter?.setNewInstance(it)
                 adapter?.notifyDataSetChanged()
             }
             showStatusLayout()
@@ -293,7 +293,7 @@ class DiscoverNewFragment : BaseMainFragment(),
         // list is empty, so loaded items stay visible.
         if(!checkNetToast()) {
             smartRefreshLayout.finishRefresh(false)
-            if(adapter?.__z().isNullOrEmpty()) {
+            if(adapter?.data.isNullOrEmpty()) {
                 showNoNetWork()
             }
         } else {
@@ -324,7 +324,7 @@ class DiscoverNewFragment : BaseMainFragment(),
      */
     private fun showStatusLayout() {
         smartRefreshLayout.finishRefresh()
-        if(adapter?.__z().isNullOrEmpty()) {
+        if(adapter?.data.isNullOrEmpty()) {
             rl_root_layout_discover.visibility = View.VISIBLE
             if(isNetworkAvailable()) {
                 showEmptyStatus(rl_root_layout_discover)

@@ -90,7 +90,7 @@ class DiscoverFragmentV2 : BaseMainFragment(), OnRefreshListener {
             // This ends a pull-refresh spinner that is still running, if there is one.
             refreshLayout?.finishRefresh()
 
-            topAdapter?.__aO(topItemList.filterIsInstance<MultiItemEntity>().toMutableList())
+            topAdapter?.setNewInstance(topItemList.filterIsInstance<MultiItemEntity>().toMutableList())
 
             // When the top list is empty, the toolbar is hidden and keeps a 1px top margin. When
             // the list has items, the margin is 8dp converted to pixels.

@@ -183,7 +183,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
         // Master: the big-god items fill their own grid. Otherwise they are merged into the main
         // grid, after any earlier big-god entry is removed so it is not added twice.
         if (isMaster) {
-            bigGodAdapter?.__aS(MenuDatasource(requireContext()).getBigGodItem(modules))
+            bigGodAdapter?.setList(MenuDatasource(requireContext()).getBigGodItem(modules))
             bigGodAdapter?.notifyDataSetChanged()
         } else {
             removeBigGodItemIfNeed()
@@ -548,7 +548,7 @@ class MeItemContentFragment : BaseMainFragment(), BaseFragment.LifeCycleListener
                 privilegeRecycler?.adapter = privilegeAdapter
                 Logger.info("MeItemContentFragment", "refreshPrivilegeGroup: adapter created")
             } else {
-                adapter.__aS(privilegeItems)
+                adapter.setList(privilegeItems)
                 privilegeAdapter?.notifyDataSetChanged()
                 Logger.info("MeItemContentFragment", "refreshPrivilegeGroup: adapter data updated")
             }

@@ -205,7 +205,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
 
     private fun addFakeAvatar() {
         aiAvatarList.add(AIAvatar(System.currentTimeMillis(), "", "", state = 0))
-        aiAvatarAdapter.__aO(aiAvatarList)
+        aiAvatarAdapter.setNewInstance(aiAvatarList)
     }
     private var aiAvatarList: MutableList<AIAvatar> = mutableListOf()
     /** the avatar generator's server: the setting (system property) standin.aiavatar.base, else the HTTP setting's /aiavatar */
@@ -261,7 +261,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
                     if (it.isNotEmpty()) {
                         aiAvatarList.clear()
                         aiAvatarList.addAll(it)
-                        aiAvatarAdapter.__aO(aiAvatarList)
+                        aiAvatarAdapter.setNewInstance(aiAvatarList)
                     }
                 }
             }
@@ -765,7 +765,7 @@ class MeSimpleHeaderFragmentNew : BaseMainFragment(), View.OnClickListener, Base
         dialog?.show()
         val recyclerView = view?.findViewById<RecyclerView>(R.id.rv_avatar2)
         val adapter = MeAISelectAvatarAdapter()
-        adapter.__aO(backupUrl)
+        adapter.setNewInstance(backupUrl)
         adapter.setOnItemClickListener { _, _, position ->
             dialog?.dismiss()
             selectAvatar(backupUrl[position])

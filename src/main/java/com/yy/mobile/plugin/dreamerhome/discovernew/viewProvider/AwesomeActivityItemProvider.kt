@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.auth.LoginChecker
@@ -19,7 +19,7 @@ import discover.items.AwesomeActivityItemEntity
 import statistic.StatisticApi
 import service.ServiceLocator
 
-class AwesomeActivityItemProvider : BaseItemProvider<__1>() {
+class AwesomeActivityItemProvider : BaseItemProvider<MultiItemEntity>() {
 
     /**
      * Ids whose exposure event was already sent. convert runs on every rebind, so without this set
@@ -49,7 +49,7 @@ class AwesomeActivityItemProvider : BaseItemProvider<__1>() {
         reportedIds.clear()
     }
 
-    override fun convert(helper :BaseViewHolder, item: __1){
+    override fun convert(helper :BaseViewHolder, item: MultiItemEntity){
         if(item is AwesomeActivityItemEntity){
             Glide.with(context).load(item.bean.cover).apply(requestOptions).into(helper.getView<ImageView>(R.id.iv_activity_cover))
             helper.setText(R.id.tv_activity_title, item.bean.title)

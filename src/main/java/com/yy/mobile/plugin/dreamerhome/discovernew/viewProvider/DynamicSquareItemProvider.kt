@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.auth.LoginChecker
@@ -18,7 +18,7 @@ import navigation.WebViewNavigator
 import statistic.StatisticApi
 import service.ServiceLocator
 
-class DynamicSquareItemProvider : BaseItemProvider<__1>() {
+class DynamicSquareItemProvider : BaseItemProvider<MultiItemEntity>() {
 
     override val itemViewType: Int
         get() {
@@ -30,7 +30,7 @@ class DynamicSquareItemProvider : BaseItemProvider<__1>() {
             return R.layout.tabs_discover_dynamic_square_container
         }
 
-    override fun convert(helper :BaseViewHolder, item: __1){
+    override fun convert(helper :BaseViewHolder, item: MultiItemEntity){
         if(item is DynamicSquareItemEntity){
             // A new adapter is built on every bind. The click listener below reads the datas
             // captured here, so positions always match this bind's list.
@@ -55,7 +55,7 @@ class DynamicSquareItemProvider : BaseItemProvider<__1>() {
             datas.forEachIndexed { index, post ->
                 wrapperList.add(PostItemWithPos(post, index))
             }
-            adapter.__aO(wrapperList)
+            adapter.setNewInstance(wrapperList)
 
             adapter.setOnItemClickListener{ adapter, view, position ->
                 LoginChecker.loginCheckWithApi({

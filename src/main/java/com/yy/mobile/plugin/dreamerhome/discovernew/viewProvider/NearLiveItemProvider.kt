@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.auth.LoginChecker
@@ -17,7 +17,7 @@ import navigation.ChannelNavigationApi
 import statistic.StatisticApi
 import service.ServiceLocator
 
-class NearLiveItemProvider : BaseItemProvider<__1>() {
+class NearLiveItemProvider : BaseItemProvider<MultiItemEntity>() {
     override val itemViewType: Int
         get() {
             return DiscoverItemNewType.ITEM_TYPE_NEAR_LIVE.type
@@ -28,7 +28,7 @@ class NearLiveItemProvider : BaseItemProvider<__1>() {
             return R.layout.tabs_discover_near_live_container
         }
 
-    override fun convert(helper :BaseViewHolder, item: __1){
+    override fun convert(helper :BaseViewHolder, item: MultiItemEntity){
         if(item is NearLiveItemEntity){
             val recyclerView = helper.getView<RecyclerView>(R.id.rcv_near_live)
             recyclerView.apply {
@@ -60,7 +60,7 @@ class NearLiveItemProvider : BaseItemProvider<__1>() {
             val wrapperList = list.mapIndexed { index, bean ->
                 LivingBeanWithPos(bean, index + 1) // 位置从1开始
             }
-            discoverNearLiveAdapter.__aO(wrapperList)
+            discoverNearLiveAdapter.setNewInstance(wrapperList)
 
             discoverNearLiveAdapter.setOnItemClickListener { adapter, view, position ->
                 LoginChecker.loginCheckWithApi({

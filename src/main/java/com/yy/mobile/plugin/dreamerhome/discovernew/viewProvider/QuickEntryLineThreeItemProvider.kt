@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.common.Image.ImageManager
@@ -40,16 +40,16 @@ class QuickEntryLineThreeItemProvider : BaseItemProvider<Any?>() {
         item: Any?
     ) {
         LogInjectManager.info("Inject_QuickEntryLineThreeItemProvider", arrayOf("convert", helper, item))
-        // A null item, or one that is not a __1, makes this cast throw.
-        this.convertItem(helper, item as __1)
+        // A null item, or one that is not a MultiItemEntity, makes this cast throw.
+        this.convertItem(helper, item as MultiItemEntity)
     }
 
     fun convertItem(
         holder: BaseViewHolder,
-        item: __1
+        item: MultiItemEntity
     ) {
         LogInjectManager.info("Inject_QuickEntryLineThreeItemProvider", arrayOf("convert", holder, item))
-        // Any other __1 subtype binds nothing, so the views keep what an earlier bind set.
+        // Any other MultiItemEntity subtype binds nothing, so the views keep what an earlier bind set.
         if (item is QuickEntryLineThreeItemEntity) {
             val topFunc = item.entity
             val iconUrl = topFunc.functionPic

@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discovernew.viewProvider
 import android.app.Activity
 import android.view.View
 import app.flavor.HomeFunApi
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.discover.bean.ListItem
@@ -17,14 +17,14 @@ import discover.items.RankEntranceItemEntity
 import service.ServiceLocator
 import statistic.StatisticApi
 
-class RankEntranceItemProvider : BaseItemProvider<__1>() {
+class RankEntranceItemProvider : BaseItemProvider<MultiItemEntity>() {
     override val itemViewType: Int
         get() = DiscoverItemNewType.ITEM_TYPE_RANK_ENTRANCE.type
 
     override val layoutId: Int
         get() = R.layout.tabs_layout_rank_entrance
 
-    override fun convert(helper: BaseViewHolder, item: __1) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Items that are not RankEntranceItemEntity are left untouched, so the row keeps whatever
         // it showed before.
         if (item is RankEntranceItemEntity) {

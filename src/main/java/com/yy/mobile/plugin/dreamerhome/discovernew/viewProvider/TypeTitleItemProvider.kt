@@ -8,7 +8,7 @@ import config.AppEnvironment
 import navigation.WebViewNavigator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.auth.LoginChecker
@@ -55,12 +55,12 @@ class TypeTitleItemProvider(fragment: BaseMainFragment) : BaseItemProvider<Any?>
         item: Any?
     ) {
         LogInjectManager.info("Inject_TypeTitleItemProvider", arrayOf("convert", helper, item))
-        this.convertItem(helper, item as __1)
+        this.convertItem(helper, item as MultiItemEntity)
     }
 
     fun convertItem(
         holder: BaseViewHolder,
-        item: __1
+        item: MultiItemEntity
     ) {
         LogInjectManager.info("Inject_TypeTitleItemProvider", arrayOf("convert", holder, item))
 

@@ -45,7 +45,7 @@ import app.flavor.HomeFunApi
 import service.ServiceLocator
 import reddot.RedDotApi
 import squareapi.ZWIUrlApi
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -60,9 +60,9 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
     /**
      * Holds null after a failed network load, and otherwise the items list.
      */
-    private val mMldEntityList: MutableLiveData<List<__1>?> = MutableLiveData()
+    private val mMldEntityList: MutableLiveData<List<MultiItemEntity>?> = MutableLiveData()
 
-    private var items: ArrayList<__1> = ArrayList()
+    private var items: ArrayList<MultiItemEntity> = ArrayList()
 
     private val mLoadHint = LoadDataHint()
 
@@ -75,7 +75,7 @@ class DiscoverNewViewModel(app: Application) : RxAndroidViewModel(app) {
     }
 
 
-    fun getMldEntityList(): MutableLiveData<List<__1>?> {
+    fun getMldEntityList(): MutableLiveData<List<MultiItemEntity>?> {
         return mMldEntityList
     }
 

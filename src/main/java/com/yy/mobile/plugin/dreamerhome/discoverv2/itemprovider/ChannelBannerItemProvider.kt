@@ -9,7 +9,7 @@ import home.item.BannerData
 
 import service.ServiceLocator
 
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.mobile.plugin.PluginDispatcher
@@ -31,14 +31,14 @@ import ui.helper.NetworkTips
 class ChannelBannerItemProvider(
     private val pageType: DiscoverPageType,
     private val tabId: Int
-) : BaseItemProvider<__1>() {
+) : BaseItemProvider<MultiItemEntity>() {
   override val itemViewType: Int
     get() = DiscoverVHType.ViewType7.instance.value
 
   override val layoutId: Int
     get() = R.layout.tabs_item_top_banner
 
-  override fun convert(helper: BaseViewHolder, item: __1) {
+  override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
     val itemView = helper.itemView
     itemView.contentDescription = "home_tab_list_item_${helper.adapterPosition}"
     // Only the content description is set when the view or item is of another type.

@@ -17,7 +17,7 @@ import service.ServiceLocator
 
 import matrix.MatrixService
 
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.core.home.HomeTabChannelConstant
@@ -46,7 +46,7 @@ class ChannelEntertainmentItemProvider(
     private val pageType: DiscoverPageType,
     val tabId: Int,
     private val canReport: () -> Boolean
-) : BaseItemProvider<__1>(), ReportHandler {
+) : BaseItemProvider<MultiItemEntity>(), ReportHandler {
     /**
      * Gathers the click subscription from every convert call. A rebind disposes the view's
      * previous subscription; the rest are cleared in clearReportSet.
@@ -106,7 +106,7 @@ class ChannelEntertainmentItemProvider(
         }
     }
 
-    override fun convert(helper: BaseViewHolder, item: __1) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         val view = helper.itemView
         val adapterPosition = helper.adapterPosition
         view.contentDescription = "home_tab_list_item_$adapterPosition"

@@ -2,7 +2,7 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider
 
 import android.app.Activity
 import android.content.res.Resources
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.mobile.config.BasicConfig
@@ -30,10 +30,10 @@ class DiscoverTopBannerProvider : BaseItemProvider<Any>() {
         const val TAG = "DiscoverTopBannerProvider"
     }
     override fun convert(helper: BaseViewHolder, item: Any) {
-        convert(helper, item as __1)
+        convert(helper, item as MultiItemEntity)
     }
 
-    fun convert(helper: BaseViewHolder, item: __1) {
+    fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         val view = helper.itemView
         // Binding happens only when the view is a RecyclerBanner and the item is BannerData; any
         // other pair is logged and the view is left unbound.

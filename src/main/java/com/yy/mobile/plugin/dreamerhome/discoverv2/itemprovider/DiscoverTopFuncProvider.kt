@@ -3,7 +3,7 @@ package com.yy.mobile.plugin.dreamerhome.discoverv2.itemprovider
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.android.sniper.api.darts.DartsApi
@@ -50,14 +50,14 @@ class DiscoverTopFuncProvider : BaseItemProvider<Any>() {
     }
 
     override fun convert(helper: BaseViewHolder, item: Any) {
-        convert(helper, item as __1)
+        convert(helper, item as MultiItemEntity)
     }
 
     /**
      * Only TopFuncData is bound, and each bind creates a fresh adapter that replaces the previous
      * one.
      */
-    fun convert(helper: BaseViewHolder, item: __1) {
+    fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if (item is TopFuncData) {
             recyclerView = helper.getView(R.id.rv_top_func)
             topFuncAdapter =

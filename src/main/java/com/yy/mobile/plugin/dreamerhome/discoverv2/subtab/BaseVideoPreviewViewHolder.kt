@@ -85,7 +85,7 @@ class BaseVideoPreviewViewHolder(private val container: View) : BaseViewHolder(c
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             textView.background = DrawableCreator.Builder()
                 .setShape(DrawableCreator.Shape.Oval)
-                .__L(0x66FFAA00).build()
+                .setSolidColor(0x66FFAA00).build()
             textView.layoutParams.width = 30.dp.toInt()
             textView.layoutParams.height = textView.layoutParams.width
         }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.ui.game.entity.MyGameCard
 
@@ -14,7 +14,7 @@ class GameCardAdapter(
     private val cardWidth: Int,
     private val addAction: () -> Unit,
     private val cardClick: (MyGameCard) -> Unit
-) : BaseProviderMultiAdapter<__1>() {
+) : BaseProviderMultiAdapter<MultiItemEntity>() {
 
     init {
         addItemProvider(AddGameCardItemProvider(addAction))
@@ -22,7 +22,7 @@ class GameCardAdapter(
     }
 
     override fun getItemType(
-        data: List<__1>,
+        data: List<MultiItemEntity>,
         position: Int
     ): Int {
         // Positions outside the data fall back to item type 0 instead of throwing, so type 0 must

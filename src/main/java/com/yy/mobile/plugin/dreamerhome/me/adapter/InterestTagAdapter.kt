@@ -1,9 +1,9 @@
 package com.yy.mobile.plugin.dreamerhome.me.adapter
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class InterestTagAdapter: BaseProviderMultiAdapter<__1>() {
+class InterestTagAdapter: BaseProviderMultiAdapter<MultiItemEntity>() {
 
     init {
         addItemProvider(AddInterestTagProvider())
@@ -11,7 +11,7 @@ class InterestTagAdapter: BaseProviderMultiAdapter<__1>() {
     }
 
     override fun getItemType(
-        data: List<__1>,
+        data: List<MultiItemEntity>,
         position: Int
     ): Int {
         // Positions outside the data fall back to item type 0 instead of throwing.

@@ -1,6 +1,6 @@
 package com.yy.mobile.plugin.dreamerhome.me.adapter
 
-import com.chad.library.adapter.base.entity.__1
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.mobile.plugin.dreamerhomex.R
@@ -8,13 +8,13 @@ import com.yy.mobile.plugin.dreamerhomex.R
 class InterestTagDetailProvider : BaseItemProvider<Any>() {
 
     override fun convert(helper: BaseViewHolder, item: Any) {
-        // Throws ClassCastException for any item that is not a __1, before the type check below
+        // Throws ClassCastException for any item that is not a MultiItemEntity, before the type check below
         // runs.
-        convertInterestTag(helper, item as __1)
+        convertInterestTag(helper, item as MultiItemEntity)
     }
 
-    fun convertInterestTag(helper: BaseViewHolder, item: __1) {
-        // Other __1 items leave the name text untouched.
+    fun convertInterestTag(helper: BaseViewHolder, item: MultiItemEntity) {
+        // Other MultiItemEntity items leave the name text untouched.
         if (item is InterestTagDetailItem) {
             helper.setText(R.id.tv_interest_name, item.getInterestTag().interestName)
         }

@@ -224,7 +224,7 @@ class DiscoverLiveTabFragment : BaseMainFragment(), RecycleViewProvider {
                 Logger.info(TAG,"need setup tab")
                 livePager?.currentItem = selectIndex
             }
-            tabIndicator?.__2(selectIndex)
+            tabIndicator?.onPageSelected(selectIndex)
         }
     }
 

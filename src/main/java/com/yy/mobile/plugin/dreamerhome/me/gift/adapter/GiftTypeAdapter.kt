@@ -63,7 +63,7 @@ class GiftTypeAdapter(private val spaceSize:Int):BaseQuickAdapter<List<GiftInfo>
         }
         // Four gifts per row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
-        giftListAdapter.__aS(item)
+        giftListAdapter.setList(item)
         giftListAdapter.setOnItemClickListener { adapter, view, position ->
             val itemData = adapter.getItem(position)
             if (itemData != null && itemData is GiftInfo) {

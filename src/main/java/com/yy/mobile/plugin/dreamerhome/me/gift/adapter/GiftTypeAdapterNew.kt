@@ -99,12 +99,12 @@ class GiftTypeAdapterNew:BaseProviderMultiAdapter<Any>() {
         // An empty list changes neither the shown data nor giftItemList.
         if(data.isEmpty()) return
         this.giftItemList = this.giftItemList + data
-        super.__e(data)
+        super.addData(data)
 
     }
 
     fun appendFooter(){
-        super.__d(GiftAdapterUtil())
+        super.addData(GiftAdapterUtil())
     }
 
     fun getIsNeedRefresh():Boolean = starPhotoProvider.isNeedRefresh()
@@ -115,7 +115,7 @@ class GiftTypeAdapterNew:BaseProviderMultiAdapter<Any>() {
     fun setData(data:List<Any>){
         // An empty list is ignored, so this cannot clear the adapter.
         if(data.isEmpty()) return
-        super.__aS(data)
+        super.setList(data)
     }
 
     /**
