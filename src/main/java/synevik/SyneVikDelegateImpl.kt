@@ -58,7 +58,7 @@ public class SyneVikDelegateImpl : SyviRel {
         // Activity is checked again on every call, not cached. A call made after the plugin turns
         // active goes straight to the navigator.
         return if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchFragment(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchFragment(
                 bundle
             ) ?: searchPageSubject
         } else {
@@ -71,7 +71,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("getSearchFragment\$lambda-2", bundle, this)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchFragment(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchFragment(
                     bundle
                 )?.subscribe {
                     LogInjectManager.info(
@@ -99,7 +99,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("getSearchRecommendFragment", bundle)
         )
         return if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchRecommendFragment(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchRecommendFragment(
                 bundle
             ) ?: searchRecommendSubject
         } else {
@@ -109,7 +109,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("getSearchRecommendFragment\$lambda-5", bundle, this)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchRecommendFragment(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchRecommendFragment(
                     bundle
                 )?.subscribe {
                     LogInjectManager.info(
@@ -132,7 +132,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("getSearchTipsFragment", bundle)
         )
         return if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchTipsFragment(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchTipsFragment(
                 bundle
             ) ?: searchTipsSubject
         } else {
@@ -142,7 +142,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("getSearchTipsFragment\$lambda-8", bundle, this)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.getSearchTipsFragment(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.getSearchTipsFragment(
                     bundle
                 )?.subscribe {
                     LogInjectManager.info(
@@ -196,7 +196,7 @@ public class SyneVikDelegateImpl : SyviRel {
         // If no navigator is registered, the safe call turns this into a no-op, with no error for
         // the caller. The same holds inside the load callback.
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showCompereGreetDialog(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showCompereGreetDialog(
                 manager,
                 bundle
             )
@@ -208,7 +208,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showCompereGreetDialog\$lambda-12", manager, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showCompereGreetDialog(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showCompereGreetDialog(
                     manager,
                     bundle
                 )
@@ -222,7 +222,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showCreateRoomFailDialog", manager, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showCreateRoomFailDialog(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showCreateRoomFailDialog(
                 manager,
                 bundle
             )
@@ -232,7 +232,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showCreateRoomFailDialog\$lambda-13", manager, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showCreateRoomFailDialog(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showCreateRoomFailDialog(
                     manager,
                     bundle
                 )
@@ -250,14 +250,14 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showDevActivity", context)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showDevActivity(context)
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showDevActivity(context)
         } else {
             dynamicLoadPlugin(null) {
                 LogInjectManager.info(
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showDevActivity\$lambda-9", context)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showDevActivity(context)
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showDevActivity(context)
             }
         }
     }
@@ -268,7 +268,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showRoomBackgroundView", manager, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showRoomBackgroundView(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showRoomBackgroundView(
                 manager,
                 bundle
             )
@@ -278,7 +278,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showRoomBackgroundView\$lambda-10", manager, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showRoomBackgroundView(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showRoomBackgroundView(
                     manager,
                     bundle
                 )
@@ -292,7 +292,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showRoomDetailManagerDialog", manager, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showRoomDetailManagerDialog(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showRoomDetailManagerDialog(
                 manager,
                 bundle
             )
@@ -302,7 +302,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showRoomDetailManagerDialog\$lambda-11", manager, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showRoomDetailManagerDialog(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showRoomDetailManagerDialog(
                     manager,
                     bundle
                 )
@@ -316,7 +316,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showUserGiftRankDialog", manager, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showUserGiftRankDialog(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showUserGiftRankDialog(
                 manager,
                 bundle
             )
@@ -326,7 +326,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showUserGiftRankDialog\$lambda-14", manager, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showUserGiftRankDialog(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showUserGiftRankDialog(
                     manager,
                     bundle
                 )
@@ -343,7 +343,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("showVideoReportAndDownloadDialog", i, j, list)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showVideoReportAndDownloadDialog(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showVideoReportAndDownloadDialog(
                 i,
                 j,
                 list
@@ -354,7 +354,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("showVideoReportAndDownloadDialog\$lambda-15", i, j, list)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.showVideoReportAndDownloadDialog(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.showVideoReportAndDownloadDialog(
                     i,
                     j,
                     list
@@ -369,7 +369,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("startAboutActivity", context, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startAboutActivity(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startAboutActivity(
                 context,
                 bundle
             )
@@ -379,7 +379,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("startAboutActivity\$lambda-16", context, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startAboutActivity(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startAboutActivity(
                     context,
                     bundle
                 )
@@ -393,7 +393,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("startCommunityVideoActivity", context, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startCommunityVideoActivity(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startCommunityVideoActivity(
                 context,
                 bundle
             )
@@ -403,7 +403,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("startCommunityVideoActivity\$lambda-17", context, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startCommunityVideoActivity(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startCommunityVideoActivity(
                     context,
                     bundle
                 )
@@ -445,7 +445,7 @@ public class SyneVikDelegateImpl : SyviRel {
             arrayOf("startPlayerCenterPreviewActivity", context, bundle)
         )
         if (isPluginActive()) {
-            (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startPlayerCenterPreviewActivity(
+            DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startPlayerCenterPreviewActivity(
                 context,
                 bundle
             )
@@ -455,7 +455,7 @@ public class SyneVikDelegateImpl : SyviRel {
                     "Inject_SyneVikDelegateImpl",
                     arrayOf("startPlayerCenterPreviewActivity\$lambda-18", context, bundle)
                 )
-                (DartsApi.getDartsNullable(RnChannelNavigator::class.java) as RnChannelNavigator?)?.startPlayerCenterPreviewActivity(
+                DartsApi.getDartsNullable(RnChannelNavigator::class.java)?.startPlayerCenterPreviewActivity(
                     context,
                     bundle
                 )

@@ -22,7 +22,7 @@ object PluginDependLibVersionReceiver : EventCompat {
         if (event.name == "PluginDependLibVersionReceiver" && event.data is Map<*, *>) {
             @Suppress("UNCHECKED_CAST")
             pluginLibVersions.putAll(event.data as Map<String, String>)
-            CrashSdkHelper.getInstance().addExtInfo(event.data as Map<String, String>)
+            CrashSdkHelper.getInstance().addExtInfo(event.data)
         }
     }
 

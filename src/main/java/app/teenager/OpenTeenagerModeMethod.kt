@@ -43,7 +43,7 @@ class OpenTeenagerModeMethod : BindPhone {
 
         Logger.info(TAG, "解析出来的参数 password")
 
-        (CoreManager.getCore(TeenagerModeManager::class.java) as TeenagerModeManager?)?.setTempPassword(
+        CoreManager.getCore(TeenagerModeManager::class.java)?.setTempPassword(
             password
         )
         // With no current activity, nothing is opened and the caller only gets the immediate code
@@ -53,7 +53,7 @@ class OpenTeenagerModeMethod : BindPhone {
                 it
             ).apply { showLoadingView("开启中...", false) }
 
-            (CoreManager.getCore(TeenagerPasswordManager::class.java) as TeenagerPasswordManager?)?.savePasswordAndOpenTeenagerMode()
+            CoreManager.getCore(TeenagerPasswordManager::class.java)?.savePasswordAndOpenTeenagerMode()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                     { result ->

@@ -22,7 +22,7 @@ class UdbUserCoreDelegate : UserCore {
         LogInjectManager.info("Inject_UdbUserCoreDelegate", "getUserInfo", uid, queryId)
         // Looked up on every call, so a change to the audit flag applies to the next request. A
         // missing provider counts as not in audit mode.
-        val configProvider = ServiceLocator.getService(AuditConfigProvider::class.java) as AuditConfigProvider?
+        val configProvider = ServiceLocator.getService(AuditConfigProvider::class.java)
         //审核模式下使用审核数据源
         return if (configProvider?.isZWAudit == true) {
             zwAuditSource.getUserInfo(uid, queryId)
@@ -32,7 +32,7 @@ class UdbUserCoreDelegate : UserCore {
     override fun getUserInfo(uids: List<Long>, queryId: String?): Single<List<ZyUserInfo>> {
         LogInjectManager.info("Inject_UdbUserCoreDelegate", "getUserInfo", uids, queryId)
         // Same rule as the single-uid overload, so both lookups follow the same audit flag.
-        val configProvider = ServiceLocator.getService(AuditConfigProvider::class.java) as AuditConfigProvider?
+        val configProvider = ServiceLocator.getService(AuditConfigProvider::class.java)
         return if (configProvider?.isZWAudit == true) {
             zwAuditSource.getUserInfo(uids, queryId)
         } else defaultSource.getUserInfo(uids, queryId)

@@ -24,9 +24,9 @@ fun ResNotifyArgs.toUserInfoMap(): Map<Long, ZyUserInfo> {
 			zyUserInfo.multiAvatars = HashMap()
 
 			itemResNotifyArgs.props.forEach {
-				val propKey = it.key as String
+				val propKey = it.key
 				// Raw bytes are decoded as UTF-8.
-				val propValStr = String(it.value as ByteArray)
+				val propValStr = String(it.value)
 
 				// Empty values are skipped, so those fields keep their defaults.
 				if (!StringUtils.isEmpty(propValStr)) {

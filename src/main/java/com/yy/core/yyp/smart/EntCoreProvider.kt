@@ -25,7 +25,7 @@ object EntCoreProvider {
     fun getEntCore(app: AppServer): EntCore? {
         LogInjectManager.info("Inject_EntCoreWrapper", arrayOf("getEntCore", app))
         // Yields null instead of throwing when no EntCoreService is located.
-        return ((ServiceLocator.getService(EntCoreService::class.java)) as EntCoreService?)?.getEntCoreV2ByApp(
+        return ServiceLocator.getService(EntCoreService::class.java)?.getEntCoreV2ByApp(
             app
         )
     }

@@ -560,7 +560,7 @@ internal class SmartFlyperImpl : EventCompat, SmartFlyper2 {
         Logger.info(TAG, "sendReport max=${wrapperMethod.maxType} min=${wrapperMethod.reqMinType} $costTime ${len} ${code} $msg")
         // The sampling key has the form appId_max_reqMin, matching the request pair, not the reply
         // pair.
-        StatisticMonitorService.get(NetworkStaticSampling::class.java as Class<NetworkStaticSampling>)
+        StatisticMonitorService.get(NetworkStaticSampling::class.java)
             .setInfo(
                 2,
                 "${getAppId(wrapperMethod).appId}_${wrapperMethod.maxType}_${wrapperMethod.reqMinType}",

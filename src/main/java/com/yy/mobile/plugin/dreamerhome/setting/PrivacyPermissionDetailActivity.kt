@@ -80,7 +80,7 @@ class PrivacyPermissionDetailActivity : BaseCompatActivity() {
         // view is still opened, with an empty URL.
         findViewById<View>(R.id.v_goto_privacy_page)?.setOnClickListener {
             // 跳转个人信息保护政策
-            (ServiceLocator.get(WebViewNavigator::class.java) as WebViewNavigator?)?.toJSSupportedWebView(this, ((DartsApi.getDartsNullable(PrivacyConfig::class.java) as PrivacyConfig?)?.userPrivacyUrl ?: ""))
+            ServiceLocator.get(WebViewNavigator::class.java)?.toJSSupportedWebView(this, (DartsApi.getDartsNullable(PrivacyConfig::class.java)?.userPrivacyUrl ?: ""))
         }
     }
 

@@ -58,7 +58,7 @@ object AvatarImageUtils {
         LogInjectManager.info("Inject_AvatarImageUtils", arrayOf<Any?>("compressImageToMax", imagePath))
         // 从云控获取上传配置
         val config =
-            (DartsApi.getDartsNullable(AuditConfigProvider::class.java) as? AuditConfigProvider)
+            DartsApi.getDartsNullable(AuditConfigProvider::class.java)
                 ?.avatarUploadConfig
         // 检查开关
         if (config?.isAvatarEnable == false) {

@@ -78,7 +78,7 @@ class QuickEntryLineThreeItemProvider : BaseItemProvider<Any?>() {
                         LogInjectManager.info("Inject_QuickEntryLineThreeItemProvider\$convert\$d\$1\$1", arrayOf("invoke"))
 
                         ServiceLocator.get(StatisticApi::class.java)
-                            .sendEventStatistic("11401", "0013", mapOf("pstn_id" to ((item as QuickEntryLineThreeItemEntity).position + 1).toString()))
+                            .sendEventStatistic("11401", "0013", mapOf("pstn_id" to (item.position + 1).toString()))
                         // Navigation goes through PluginDispatcher's click task, not inline. A
                         // context that is not an Activity makes the cast throw.
                         PluginDispatcher.getInstance().postClickTask {

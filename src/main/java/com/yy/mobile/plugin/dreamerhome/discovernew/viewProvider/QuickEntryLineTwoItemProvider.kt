@@ -72,7 +72,7 @@ class QuickEntryLineTwoItemProvider : BaseItemProvider<Any?>() {
                             LogInjectManager.info("Inject_QuickEntryLineTwoItemProvider\$convert\$d\$1\$1\$1", arrayOf("invoke"))
 
                             ServiceLocator.get(StatisticApi::class.java)
-                                .sendEventStatistic("11401", "0013", mapOf("pstn_id" to ((item as QuickEntryLineTwoItemEntity).position + 1).toString()))
+                                .sendEventStatistic("11401", "0013", mapOf("pstn_id" to (item.position + 1).toString()))
                             // Navigation goes through PluginDispatcher's click task. A context
                             // that is not an Activity makes the cast throw.
                             PluginDispatcher.getInstance().postClickTask {

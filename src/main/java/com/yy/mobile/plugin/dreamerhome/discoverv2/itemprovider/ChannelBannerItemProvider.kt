@@ -75,7 +75,7 @@ class ChannelBannerItemProvider(
           }
         })
     if (banners.isNotEmpty()) {
-      val bannerItem = banners[0] as SlideBanner.BannerItem
+      val bannerItem = banners[0]
     }
   }
 

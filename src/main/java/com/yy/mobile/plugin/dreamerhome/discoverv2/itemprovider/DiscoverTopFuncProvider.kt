@@ -88,21 +88,21 @@ class DiscoverTopFuncProvider : BaseItemProvider<Any>() {
                 // Clicks are ignored when there is no current activity.
                 if (activity != null) {
                     PluginDispatcher.getInstance().postClickTask {
-                        (ServiceLocator.get(DreamerNavigationUtilApi::class.java)).link(context as Activity, (topFuncAdapter!!.data[position] as EntranceDataItem).functionLink)
+                        (ServiceLocator.get(DreamerNavigationUtilApi::class.java)).link(context as Activity, topFuncAdapter!!.data[position].functionLink)
                         //上报快捷入口点击事件
                         (ServiceLocator.get(StatisticApi::class.java))
                             .sendEventStatistic(
                                 "11401",
                                 "0021",
                                 mutableMapOf(
-                                    "func_id" to (topFuncAdapter!!.data[position] as EntranceDataItem).id.toString(),
+                                    "func_id" to topFuncAdapter!!.data[position].id.toString(),
                                     "func_pstn" to (position + 1).toString()
                                 )
                             )
 
                         // The item is read from the adapter's current data at click time, so
                         // position indexes whatever list was last replaced in.
-                        val item = topFuncAdapter!!.data[position] as EntranceDataItem
+                        val item = topFuncAdapter!!.data[position]
 
                         // The red dot is cleared and reported only when redType is nonzero and red
                         // equals 1; a reply with code 0 posts DiscoverEventMarker so listeners

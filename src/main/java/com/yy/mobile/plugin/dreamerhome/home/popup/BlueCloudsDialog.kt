@@ -39,7 +39,7 @@ class BlueCloudsDialog : BasePopupComponentAdapter() {
         // missing key.
         val reportBizType = arguments?.getInt("report_type") ?: 0
         val recall = arguments?.getString("report_content") ?: ""
-        (SmartFlyper.getInstance().create(IHomePageApi::class.java) as IHomePageApi).reportHomePopup(reportBizType, recall, reportType)
+        SmartFlyper.getInstance().create(IHomePageApi::class.java).reportHomePopup(reportBizType, recall, reportType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

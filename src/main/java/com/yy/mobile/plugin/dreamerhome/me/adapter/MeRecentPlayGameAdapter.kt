@@ -49,7 +49,7 @@ class MeRecentPlayGameAdapter :
         val imageView = helper.getView<ImageView>(R.id.iv_game_img)
         // A null cover or a missing "bannerIcon" entry gives a null URL, and only the placeholder
         // or error drawable is shown.
-        val iconUrl = item.cover?.get("bannerIcon") as String?
+        val iconUrl = item.cover?.get("bannerIcon")
         val placeholder = ImageManager.getDrawable(imageView.context, R.drawable.my_icon_place)
         Glide.with(imageView.context)
             .load(iconUrl)

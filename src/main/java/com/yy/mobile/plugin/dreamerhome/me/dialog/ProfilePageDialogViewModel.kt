@@ -50,7 +50,7 @@ public class ProfilePageDialogViewModel(application: Application) : AndroidViewM
             // cancelling after subscribe disposes the Rx subscription.
             cont.invokeOnCancellation { disposable?.dispose() }
             try {
-                val userCoreApi = DartsApi.getDartsNullable(IUserCoreApi::class.java) as IUserCoreApi?
+                val userCoreApi = DartsApi.getDartsNullable(IUserCoreApi::class.java)
                 val single = userCoreApi?.getUserInfo(uid)
                 disposable = single?.subscribe(
                     UserInfoConsumer(cont),

@@ -64,7 +64,7 @@ class GiftWallDialog : DreamerBasePopupComponent() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as Dialog
+        val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         // Requesting a window feature only takes effect before the dialog's content is added.

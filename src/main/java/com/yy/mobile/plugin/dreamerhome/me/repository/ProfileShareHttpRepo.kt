@@ -37,7 +37,7 @@ class ProfileShareHttpRepo : BaseHttpRepository() {
                 val rsp: ShareProfileTitleRsp? = response?.body()
                 // A missing body, missing data or a thrown error all end as null, so callers
                 // cannot tell an empty title from a failed request.
-                val data = rsp?.data as ShareProfileTitleData?
+                val data = rsp?.data
                 LogUtil.info("ProfileShareHttpRepo", "getShareProfileTitle: $data")
                 data
             } catch (e: Exception) {

@@ -359,7 +359,7 @@ class TagCompleteFragment : BaseMainFragment() {
                             // its result or for UserInfoUpdatedEvent.
                             jumpToTargetTab()
                         } else {
-                            (it.data as? String)?.let { msg -> toast(msg) }
+                            it.data?.let { msg -> toast(msg) }
                         }
                     },
                         {

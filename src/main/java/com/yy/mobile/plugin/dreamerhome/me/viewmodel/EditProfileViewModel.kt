@@ -117,7 +117,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
         val avatar2 = icons?.get("100*100")
         if (!avatar2.isNullOrBlank()) return Observable.just(icons?.get("100*100"))
 
-        return (DartsApi.getDartsNullable(UserInfoCacheApi::class.java) as UserInfoCacheApi?)?.let {
+        return DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.let {
             it.getUserInfo(uid).map { info ->
                 LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("getNewestAvatar\$lambda-25", info))
                 Logger.info(TAG, "load user info after updatePortrait ${info}")
@@ -328,7 +328,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                     // On success, age, constellation and birthday are reread from the cache at
                     // Detail level rather than computed here.
                     if (result.isSuccess())
-                        (DartsApi.getDartsNullable(UserInfoCacheApi::class.java) as UserInfoCacheApi?)?.let {
+                        DartsApi.getDartsNullable(UserInfoCacheApi::class.java)?.let {
                             it.getUserInfo(
                                 info.userId,
                                 UserLevel.Detail,
@@ -640,7 +640,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
 
         // A missing HomeFunApi counts as false, so uploads fall back to the YY path.
         val imageServiceApi =
-            DartsApi.getDartsNullable(HomeFunApi::class.java) as HomeFunApi?
+            DartsApi.getDartsNullable(HomeFunApi::class.java)
         if (imageServiceApi?.isUploadPortraitByBos ?: false) {
             updatePortraitByBos(filePath, finishInvoke)
         } else {
@@ -771,7 +771,7 @@ class EditProfileViewModel(application: Application) : RxAndroidViewModel(applic
                 LogInjectManager.info("Inject_EditProfileViewModel", arrayOf<Any?>("updatePortraitByBos\$lambda-17", it))
 
                 val uploadService =
-                        DartsApi.getDartsNullable(UploadService::class.java) as UploadService?
+                        DartsApi.getDartsNullable(UploadService::class.java)
                 uploadService?.uploadToBs2Observable(it.absolutePath, 0, 9)
             }.map { uploadResult ->
                 LogInjectManager.info("Inject_EditProfileViewModel",

@@ -62,7 +62,7 @@ class ReportViewModel(application: Application) : RxAndroidViewModel(application
     }
 
     private fun reportStep2(tUserId: Long, content: String) {
-        (DartsApi.getDartsNullable(FlavorFuncApi::class.java) as? FlavorFuncApi)?.takeIf {
+        DartsApi.getDartsNullable(FlavorFuncApi::class.java)?.takeIf {
             it.shouldReportImChat()
         }?.also {
             reportWithImChat(tUserId, content)

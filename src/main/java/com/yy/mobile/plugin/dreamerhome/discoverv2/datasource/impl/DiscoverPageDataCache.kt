@@ -98,7 +98,7 @@ class DiscoverPageDataCache() {
         val key = KEY_LOCAL_DISCOVER_CHANNEL_LIST + "_" + tabId
         val time1 = System.currentTimeMillis()
         // as? turns a value of another type into null, as if nothing were stored.
-        val parcelable = cacheMMKV.decodeParcelable(key, RecommendEntity::class.java) as? RecommendEntity
+        val parcelable = cacheMMKV.decodeParcelable(key, RecommendEntity::class.java)
         parcelable?.apply {
             DiscoverCachePreLoad.cacheChannelBeanMap.put(tabId, parcelable)
         }
@@ -120,7 +120,7 @@ class DiscoverPageDataCache() {
 
             val time1 = System.currentTimeMillis()
             val parcelable =
-                cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Offline, SubscribeOfflineEntity::class.java) as? SubscribeOfflineEntity
+                cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Offline, SubscribeOfflineEntity::class.java)
             Logger.i(TAG, "getTabSubscribeOfflineData cost ${System.currentTimeMillis() - time1} ms")
             // A null result is also assigned here, but the check above only uses a non-null value,
             // so the next call reads the store again.
@@ -141,7 +141,7 @@ class DiscoverPageDataCache() {
 
             val time1 = System.currentTimeMillis()
             val parcelable =
-                cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Online, SubscribeOnlineEntity::class.java) as? SubscribeOnlineEntity
+                cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_CHANNEL_LIST_Subscribe_Online, SubscribeOnlineEntity::class.java)
             Logger.i(TAG, "getTabSubscribeOnlineData cost ${System.currentTimeMillis() - time1} ms")
             DiscoverCachePreLoad.subscribeOnlineBean = parcelable
             return parcelable
@@ -156,7 +156,7 @@ class DiscoverPageDataCache() {
         // The store key is also the map key, so this map holds at most one entry from this method.
         if (DiscoverCachePreLoad.cacheFindGameMap[KEY_LOCAL_DISCOVER_FIND_GAME_LIST] == null) {
             Logger.i(TAG, "loadFindGameData called  from DiscoverCacheMMKV.decodeParcelable")
-            val parcelable = cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_FIND_GAME_LIST, FindGameEntity::class.java) as? FindGameEntity
+            val parcelable = cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_FIND_GAME_LIST, FindGameEntity::class.java)
             parcelable?.let {
                 DiscoverCachePreLoad.cacheFindGameMap.put(KEY_LOCAL_DISCOVER_FIND_GAME_LIST, parcelable)
             }
@@ -180,7 +180,7 @@ class DiscoverPageDataCache() {
         val key = KEY_LOCAL_DISCOVER_TAB_CONFIG_LIST + categoryType.getValue()
         return if (DiscoverCachePreLoad.cacheTabConfigMap[key] == null) {
             Logger.i(TAG, "loadTabConfig called with: categoryType = $categoryType from DiscoverCacheMMKV.decodeParcelable")
-            val parcelable = cacheMMKV.decodeParcelable(key, TabConfigEntity::class.java) as? TabConfigEntity
+            val parcelable = cacheMMKV.decodeParcelable(key, TabConfigEntity::class.java)
             // On disk the list is wrapped in TabConfigEntity; memory holds a bare copy made with
             // toList.
             val list = parcelable?.data?.toList()
@@ -206,7 +206,7 @@ class DiscoverPageDataCache() {
         val key = KEY_LOCAL_DISCOVER_TAB_LIST + categoryType.getValue()
         return if (DiscoverCachePreLoad.cacheTabBeanMap[key] == null) {
             Logger.i(TAG, "loadTabList called with: categoryType = $categoryType from DiscoverCacheMMKV.decodeParcelable")
-            val parcelable = cacheMMKV.decodeParcelable(key, TabListEntity::class.java) as? TabListEntity
+            val parcelable = cacheMMKV.decodeParcelable(key, TabListEntity::class.java)
             val list = parcelable?.list?.toMutableList()
 
             list ?.let {
@@ -227,7 +227,7 @@ class DiscoverPageDataCache() {
         val key = KEY_LOCAL_DISCOVER_TOP_DATA + categoryType.getValue()
         return if (DiscoverCachePreLoad.cacheTopBeanMap[key] == null) {
             Logger.i(TAG, "loadTopData called with: categoryType = $categoryType from DiscoverCacheMMKV.decodeParcelable")
-            val parcelable = cacheMMKV.decodeParcelable(key, TopData::class.java) as? TopData
+            val parcelable = cacheMMKV.decodeParcelable(key, TopData::class.java)
             parcelable?.let {
                 DiscoverCachePreLoad.cacheTopBeanMap.put(key, parcelable)
             }
@@ -246,7 +246,7 @@ class DiscoverPageDataCache() {
         val key = KEY_LOCAL_DISCOVER_TOP_FAST_ENTRY + categoryType.getValue()
         return if (DiscoverCachePreLoad.cacheTopFastEntryMap[key] == null) {
             Logger.i(TAG, "loadTopFastEntry called with: categoryType = $categoryType from DiscoverCacheMMKV.decodeParcelable")
-            val parcelable = cacheMMKV.decodeParcelable(key, FastEntranceBean::class.java) as? FastEntranceBean
+            val parcelable = cacheMMKV.decodeParcelable(key, FastEntranceBean::class.java)
             parcelable?.let {
                 DiscoverCachePreLoad.cacheTopFastEntryMap.put(key, parcelable)
             }
@@ -264,7 +264,7 @@ class DiscoverPageDataCache() {
         return if (DiscoverCachePreLoad.cacheTopFastEntryRedDotMap[KEY_LOCAL_DISCOVER_TOP_FAST_ENTRY_RED_DOT] == null) {
             Logger.i(TAG, "loadTopFastEntryRedDot called from DiscoverCacheMMKV.decodeParcelable")
             // Stored wrapped in EntranceRedDotRsp; the map holds only the inner list.
-            val parcelable = cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_TOP_FAST_ENTRY_RED_DOT, EntranceRedDotRsp::class.java) as? EntranceRedDotRsp
+            val parcelable = cacheMMKV.decodeParcelable(KEY_LOCAL_DISCOVER_TOP_FAST_ENTRY_RED_DOT, EntranceRedDotRsp::class.java)
             val list = parcelable?.data?.toMutableList()
             list?.let {
                 DiscoverCachePreLoad.cacheTopFastEntryRedDotMap.put(KEY_LOCAL_DISCOVER_TOP_FAST_ENTRY_RED_DOT, list)

@@ -103,7 +103,7 @@ class StarPhotoItemProvider(private val itemType: Int, private val layoutResId: 
                         ServiceLocator.getService<WebViewNavigator>(WebViewNavigator::class.java)
                     serviceWeak?.toJSSupportedWebView(
                         GlobleActivityManager.lifeCallback.getCurrentActivity(),
-                        AppEnvironment.getStarPhotoUrl((item as StarPhotoEntity).curUid)
+                        AppEnvironment.getStarPhotoUrl(item.curUid)
                     )
                     needRefresh = true
                 }
