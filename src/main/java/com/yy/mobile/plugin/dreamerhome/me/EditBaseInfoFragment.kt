@@ -689,7 +689,7 @@ class EditBaseInfoFragment : BaseMainFragment(), TextCallback, OnSelectCityListe
 
         val dialog = TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
-                .setMinMillis(originDate.time)
+                .setCurrentMillis(originDate.time)
                 .setMaxMillis(Date().time)
                 .setTitle("生日")
                 .setCallback { _, selectTime ->

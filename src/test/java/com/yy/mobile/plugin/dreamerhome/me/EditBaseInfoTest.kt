@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.user.api.UserLevel
 import com.yy.core.yyp.impl.SvcTestHost
@@ -164,9 +165,28 @@ class EditBaseInfoTest {
         val sent = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(limit.time)
         assertTrue("birthday not saved as yyyyMMdd", SvcTestHost.awaitMain { user().get("birthday")?.asString == sent })
         awaitToasts(2)
-        // the saved birthday is shown again as yyyy-MM-dd, from which the row's picker opens
+        // the saved birthday is shown again as yyyy-MM-dd, from which the row's picker opens, at that date
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(limit.time), text(R.id.birthday_tv))
+        shadowOf(Looper.getMainLooper()).idle()
         fragment.requireView().findViewById<View>(R.id.birthday_container).performClick()
+        assertTrue(SvcTestHost.awaitMain { fragment.childFragmentManager.findFragmentByTag("EditBaseInfoFragment") !== picker })
+        val again = (fragment.childFragmentManager.findFragmentByTag("EditBaseInfoFragment") as TimePickerDialog).requireDialog() as DatePickerDialog
+        assertEquals(limit.get(Calendar.YEAR), again.datePicker.year)
+    }
+
+    /** A catalogue type without interests is still shown as a group, after the others. */
+    @Test
+    fun aTypeWithoutInterestsStillShowsItsGroup() {
+        ServerStore.getInstance().rows("interestTypes").add(JsonParser.parseString("""{"id": 5, "typeName": "其他", "typeIcon": "", "commonOrder": 3}"""))
+        val cache = DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!
+        cache.getUserInfo(10001, UserLevel.Detail, false).subscribe()
+        assertTrue(SvcTestHost.awaitMain { cache.getCacheUserInfo(10001) != null })
+        fragment.requireView().findViewById<View>(R.id.interest_container).performClick()
+        val fm = fragment.requireActivity().supportFragmentManager
+        assertTrue(SvcTestHost.awaitMain { fm.findFragmentByTag(TagPopupComponent.TAG) != null })
+        val groups = (fm.findFragmentByTag(TagPopupComponent.TAG) as TagPopupComponent).requireView().findViewById<ViewGroup>(R.id.dynamic_view_tag_layout)
+        assertTrue("catalogue not shown", SvcTestHost.awaitMain { groups.childCount == 3 })
+        assertEquals("其他", (groups.getChildAt(2).findViewById<TextView>(R.id.add_pop_tag_des)).text.toString())
     }
 
     /** The interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */

@@ -107,10 +107,12 @@ class AlbumEditAdapter(private val context: Context, private val clickAddPhotoLi
      * 删除
      */
     fun removeData(position: Int): UserAlbumWrapper {
-        // Only the data is removed. If the count drops below MAX_PHOTO_COUNT, getItemCount brings
-        // the add cell back.
+        // From a full grid the cell count stays at MAX_PHOTO_COUNT: its new last cell (the add cell,
+        // or an item past the limit) is reported as inserted.
+        val wasFull = mData.size >= MAX_PHOTO_COUNT
         val curE = mData.removeAt(position)
         notifyItemRemoved(position)
+        if (wasFull) notifyItemInserted(MAX_PHOTO_COUNT - 1)
         return curE
     }
 

@@ -5,12 +5,10 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.yy.mobile.plugin.dreamerhomex.R
 
-class InterestTagDetailProvider : BaseItemProvider<Any>() {
+class InterestTagDetailProvider : BaseItemProvider<MultiItemEntity>() {
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
-        // Throws ClassCastException for any item that is not a MultiItemEntity, before the type check below
-        // runs.
-        convertInterestTag(helper, item as MultiItemEntity)
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
+        convertInterestTag(helper, item)
     }
 
     fun convertInterestTag(helper: BaseViewHolder, item: MultiItemEntity) {

@@ -20,7 +20,8 @@ class BigGodFunRepository {
                 // The parsed object is logged as well, showing what fromJson made of the raw text
                 // above.
                 Logger.d(TAG, "getBigGodFunEntrance: $status")
-                status?.data
-            }.await()
+                // RxJava cannot emit null, so a reply without data travels as an empty list.
+                listOfNotNull(status?.data)
+            }.await()?.firstOrNull()
     }
 }

@@ -33,7 +33,7 @@ class LoveCashRepository: BaseHttpRepository() {
         }.map {
             // An unsuccessful response gives false whatever data holds; otherwise isContract
             // decides.
-            if (it.isSuccess.not()) false else it.data?.isContract
+            if (it.isSuccess().not()) false else it.data?.isContract
         }.await()
     }
 }

@@ -342,7 +342,7 @@ class TagCompleteFragment : BaseMainFragment() {
                                         UserLevel.Detail,
                                         false
                                     )
-                                    ?.subscribe { zy ->
+                                    ?.subscribe({ zy ->
                                         LogInjectManager.info(
                                             "Inject_TagCompleteFragment",
                                             "initSubmitBtn\$lambda-19\$lambda-17\$lambda-16\$lambda-15",
@@ -353,7 +353,7 @@ class TagCompleteFragment : BaseMainFragment() {
                                             "->reqPersonInfoNew ${zy.interest?.size?.toString()}"
                                         )
                                         EventBus.getDefault().post(UserInfoUpdatedEvent(zy))
-                                    }
+                                    }, { Logger.e(TAG, "reqPersonInfoNew $it") })
                             }
                             // Runs right after the profile request is issued, without waiting for
                             // its result or for UserInfoUpdatedEvent.

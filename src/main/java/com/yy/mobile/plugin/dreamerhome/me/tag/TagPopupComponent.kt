@@ -107,7 +107,7 @@ class TagPopupComponent : BasePopupComponentAdapter() {
                 val matchSet = item.interests?.let {
                     matchInterests(it)
                 }
-                selectedInterests[item.id] = matchSet!!
+                selectedInterests[item.id] = matchSet ?: emptySet()
                 var tagAdapter: TagFlowLayoutAdapter? = null
                 this@TagPopupComponent.context?.let { context ->
                     fragmentManager?.let {fragmentManager ->
