@@ -14,9 +14,10 @@ import com.yy.peiwan.util.DensityUtil
 import java.util.Calendar
 
 /**
- * Shows a DatePickerDialog opened on today's date; the picked date goes to listener.
+ * Shows a DatePickerDialog opened on today's date; the picked date goes to listener. The defaults give
+ * the no-argument constructor that the fragment manager uses to restore it (then without a listener).
  */
-class CustomDatePickerDialog(private val activity: Activity,private val listener: DatePickerDialog.OnDateSetListener) : DialogFragment() {
+class CustomDatePickerDialog(private val activity: Activity? = null,private val listener: DatePickerDialog.OnDateSetListener? = null) : DialogFragment() {
 
     private fun initUIStyle(context: Context,dialog:DatePickerDialog) {
         // Dialog buttons only exist once the dialog is shown, so styling runs in the show
@@ -67,12 +68,12 @@ class CustomDatePickerDialog(private val activity: Activity,private val listener
         val year = cal.get(Calendar.YEAR)
         val month = cal.get(Calendar.MONTH)
         val day = cal.get(Calendar.DAY_OF_MONTH)
-        val dialog = DatePickerDialog(activity, R.style.feedback_date_picker_style , listener, year, month, day)
+        val dialog = DatePickerDialog(activity ?: requireActivity(), R.style.feedback_date_picker_style , listener, year, month, day)
         //背景色，你可以设置为其他颜色
         dialog.window?.setBackgroundDrawableResource(android.R.color.white)
         // Registered before the dialog is returned, so the listener is in place for the first
         // show.
-        initUIStyle(activity, dialog)
+        initUIStyle(activity ?: requireActivity(), dialog)
         return dialog
     }
 }

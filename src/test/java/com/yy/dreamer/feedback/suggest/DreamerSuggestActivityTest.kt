@@ -9,9 +9,11 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.dreamer.feedback.widget.CustomDatePickerDialog
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,12 +52,13 @@ class DreamerSuggestActivityTest {
         return done()
     }
 
-    private fun open(forceJumpPage: String = ""): DreamerSuggestActivity {
+    private fun open(forceJumpPage: String = ""): DreamerSuggestActivity = build(forceJumpPage).get()
+
+    private fun build(forceJumpPage: String = ""): ActivityController<DreamerSuggestActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), DreamerSuggestActivity::class.java)
             .putExtra(DreamerSuggestActivity.EXTRA_APP_ID, "test-app")
             .putExtra(DreamerSuggestActivity.EXTRA_FORCE_JUMP_PAGE, forceJumpPage)
-        val activity = Robolectric.buildActivity(DreamerSuggestActivity::class.java, intent).setup().get()
-        return activity
+        return Robolectric.buildActivity(DreamerSuggestActivity::class.java, intent).setup()
     }
 
     private fun lastToast(): String? {
@@ -222,5 +226,18 @@ class DreamerSuggestActivityTest {
         form.onDateSet(null, 2024, 0, 5)
         assertEquals("2024-01-05", dateText.text.toString())
         assertFalse(activity.isFinishing)
+    }
+
+    /** The open date picker is restored when the screen is recreated, as on a rotation. */
+    @Test
+    fun theOpenDatePickerOutlivesARotation() {
+        val screen = build()
+        pick(screen.get(), "其他问题")
+        detail(screen.get())!!.view!!.findViewById<TextView>(R.id.suggest_date).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("date"))
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("date") is CustomDatePickerDialog)
     }
 }
