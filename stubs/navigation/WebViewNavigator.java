@@ -98,6 +98,8 @@ public interface WebViewNavigator {
 
     void toAllCategoryPage(Context context);
 
+    void toAllGameListActivity(Activity activity);
+
     void toMyFocusListActivity(Activity activity, Bundle params);
 
     void toMySubscriptionActivity(Activity activity, Bundle params);

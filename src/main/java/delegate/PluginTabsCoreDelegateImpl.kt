@@ -759,7 +759,7 @@ class PluginTabsCoreDelegateImpl : WebViewNavigator {
         }
     }
 
-    fun toAllGameListActivity(activity: Activity) {
+    override fun toAllGameListActivity(activity: Activity) {
         if (isPluginActive()) {
             ServiceLocator.get(PluginTabsService::class.java).toAllGameListActivity(activity)
         } else {

@@ -73,6 +73,8 @@ class FlavorRouteTest {
         follow("yymobile://home/myFocus")
         val focus = PluginTabsStandIn.INSTANCE.opened.drop(tabs).single()
         assertEquals(listOf("standin-tabs://myFocusList", 0), listOf(focus.dataString, focus.getIntExtra("tab", -1)))
+        follow("yymobile://game/allgamelist")
+        assertEquals("standin-tabs://allGameList", PluginTabsStandIn.INSTANCE.opened.drop(tabs + 1).single().dataString)
 
         val im = PluginImStandIn.INSTANCE.opened.size
         follow("yymobile://im/sysnotification/7/notice")

@@ -31,7 +31,7 @@ class RequestOverlyPermissionDialog : BasePopupComponent() {
 
     companion object
 
-    private var listener: OverlayPermissionCallback? = null
+    var listener: OverlayPermissionCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -54,7 +54,7 @@ public class AllGameListApiList implements IRestApiList {
                             // skips navigation silently.
                             WebViewNavigator  webViewNavigator=(WebViewNavigator) CoreManager.getCore(WebViewNavigator.class);
                             if(webViewNavigator!=null){
-                                webViewNavigator.toAllCategoryPage(activity);
+                                webViewNavigator.toAllGameListActivity(activity);
                             }
                         } catch (Throwable e) {
                             Logger.error("AllGameListApiList", "gotoAllGameList e=" + e);
