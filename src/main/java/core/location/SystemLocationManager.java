@@ -161,8 +161,8 @@ public class SystemLocationManager {
 
     /**
      * Does nothing when no callback is set. With result 0, the data field is decoded, the address
-     * is cached and then delivered. Any other result is only logged, so the callback hears
-     * nothing. Exceptions are rethrown unchanged to the caller.
+     * is cached and then delivered. Any other result is logged and reported as error 668.
+     * Exceptions are rethrown unchanged to the caller.
      */
     final void parseAmapJson(String json, Location location) {
         LogInjectManager.info("Inject_SystemLocationManager", new Object[]{"parseAMapJSONP", json, location});
@@ -193,6 +193,7 @@ public class SystemLocationManager {
                     this.callback.onLocation(locationInfo);
                 } else {
                     Logger.info("SystemLocationManager", "reqGetAddress parseAMapJSONP  jsonStatus = " + jsonStatus);
+                    this.callback.onError(668);
                 }
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -319,12 +320,16 @@ public class SystemLocationManager {
 
     /**
      * Reports 670 when location or the app permission is off. Reports 671 when the manager exists
-     * but neither the network nor the gps provider is enabled.
+     * but neither the network nor the gps provider is enabled. Without a manager it returns false
+     * and reports nothing.
      */
     private boolean checkSystemLocation(Context context) {
         LogInjectManager.info("Inject_SystemLocationManager", new Object[]{"systemLocationCheck", context});
         if (LocationPermissions.getInstance().isLocationEnabled() && LocationPermissions.getInstance().isAppHasLocationPower()) {
-            if (!this.initLocationManager(context) || this.locationManager.isProviderEnabled("network") || this.locationManager.isProviderEnabled("gps")) {
+            if (!this.initLocationManager(context)) {
+                return false;
+            }
+            if (this.locationManager.isProviderEnabled("network") || this.locationManager.isProviderEnabled("gps")) {
                 return true;
             }
 

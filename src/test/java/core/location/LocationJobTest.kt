@@ -43,4 +43,23 @@ class LocationJobTest {
         // the report reaches the server, which keeps the signed-in user's place
         assertTrue(SvcTestHost.awaitMain { ServerStore.getInstance().find("userLocations", "uid", 10001L)?.get("city")?.asString == "city-a" })
     }
+
+    /**
+     * Without the coarse permission the device's location service is not asked: the address is asked of the
+     * server alone, and the server's refusal of a lookup without a position comes back as error 668.
+     */
+    @Test
+    fun withoutTheDevicesLocationTheServersRefusalIsReported() {
+        SvcTestHost.load()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).requestedPermissions = emptyArray()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val events = EventBus.getDefault().observe(LocationEvent::class.java).test()
+
+        LocationManager2().startLocation()
+
+        assertTrue("no LocationEvent", SvcTestHost.awaitMain { events.valueCount() > 0 })
+        assertEquals(668, events.values()[0].code)
+    }
 }
