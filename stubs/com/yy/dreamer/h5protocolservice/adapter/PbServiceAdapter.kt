@@ -58,6 +58,11 @@ object PbServiceAdapter {
     }
 
     @JvmStatic
+    fun removeObserver(observer: (Int, ByteArray) -> Unit) {
+        observers.remove(observer)
+    }
+
+    @JvmStatic
     fun registerResponseUri(appId: Int, uri: Int) {
         synchronized(responseUris) { responseUris.getOrPut(appId) { mutableSetOf() }.add(uri) }
         ServiceSpi.INSTANCE.subscribe(intArrayOf(appId))

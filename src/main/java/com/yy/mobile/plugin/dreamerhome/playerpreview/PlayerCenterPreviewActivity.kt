@@ -62,6 +62,7 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
         val finishTransitionEnter = {
             if (!hasFinishedTransitionEnter) {
                 hasFinishedTransitionEnter = true
+                fragment.onTransitionEnterEnd()
                 fragment.finishTransitionCoverForEnter()
                 // If a drag began during the enter animation, content stays hidden here; onEnd
                 // shows it when the drag is cancelled.
@@ -162,7 +163,6 @@ class PlayerCenterPreviewActivity : BaseCompatActivity() {
             },
             {
                 LogUtil.info("PlayerCenterPreviewActivity", "PlayerCenterTransitionDebug onEnterTransitionEnd isDragging=${isDragging}")
-                fragment.onTransitionEnterEnd()
                 finishTransitionEnter()
             },
             {

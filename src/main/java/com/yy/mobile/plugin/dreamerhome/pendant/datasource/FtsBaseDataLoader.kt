@@ -54,8 +54,10 @@ abstract class FtsBaseDataLoader : BaseDataLoader() {
     open val cacheTag: String
         get() = "${logTag}_${currentRequest?.gameType()}_${currentRequest?.subGameType()}"
 
+    private val pbObserver: (Int, ByteArray) -> Unit = { uri, data -> handleDataReceive(uri, data) }
+
     init {
-        PbServiceAdapter.instance.addObserver { uri, data -> handleDataReceive(uri, data) }
+        PbServiceAdapter.instance.addObserver(pbObserver)
     }
 
     override fun loadRequest(request: DataRequest) {
@@ -307,6 +309,7 @@ abstract class FtsBaseDataLoader : BaseDataLoader() {
         super.onDestroy(fragment)
         removeTimeoutAction()
         handler.removeCallbacksAndMessages(null)
+        PbServiceAdapter.instance.removeObserver(pbObserver)
     }
 
     fun createPendantStyle(): PendantDisplay {
