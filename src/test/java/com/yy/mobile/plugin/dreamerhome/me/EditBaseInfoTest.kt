@@ -178,28 +178,27 @@ class EditBaseInfoTest {
     @Test
     fun aTypeWithoutInterestsStillShowsItsGroup() {
         ServerStore.getInstance().rows("interestTypes").add(JsonParser.parseString("""{"id": 5, "typeName": "其他", "typeIcon": "", "commonOrder": 3}"""))
+        val groups = openInterestPopup().requireView().findViewById<ViewGroup>(R.id.dynamic_view_tag_layout)
+        assertTrue("catalogue not shown", SvcTestHost.awaitMain { groups.childCount == 3 })
+        assertEquals("其他", (groups.getChildAt(2).findViewById<TextView>(R.id.add_pop_tag_des)).text.toString())
+    }
+
+    /** The interest row opens the tag picker with the cached signed-in user (the Me tab has loaded the profile). */
+    private fun openInterestPopup(): TagPopupComponent {
         val cache = DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!
         cache.getUserInfo(10001, UserLevel.Detail, false).subscribe()
         assertTrue(SvcTestHost.awaitMain { cache.getCacheUserInfo(10001) != null })
         fragment.requireView().findViewById<View>(R.id.interest_container).performClick()
         val fm = fragment.requireActivity().supportFragmentManager
         assertTrue(SvcTestHost.awaitMain { fm.findFragmentByTag(TagPopupComponent.TAG) != null })
-        val groups = (fm.findFragmentByTag(TagPopupComponent.TAG) as TagPopupComponent).requireView().findViewById<ViewGroup>(R.id.dynamic_view_tag_layout)
-        assertTrue("catalogue not shown", SvcTestHost.awaitMain { groups.childCount == 3 })
-        assertEquals("其他", (groups.getChildAt(2).findViewById<TextView>(R.id.add_pop_tag_des)).text.toString())
+        return fm.findFragmentByTag(TagPopupComponent.TAG) as TagPopupComponent
     }
 
     /** The interest row opens the tag picker over the catalogue; the picked tags are saved and shown. */
     @Test
     fun interestTagsPickedInThePopupAreSavedAndShown() {
-        // the row opens the picker with the cached signed-in user (the Me tab has loaded the profile)
-        val cache = DartsApi.getDartsNullable(UserInfoCacheApi::class.java)!!
-        cache.getUserInfo(10001, UserLevel.Detail, false).subscribe()
-        assertTrue(SvcTestHost.awaitMain { cache.getCacheUserInfo(10001) != null })
-        fragment.requireView().findViewById<View>(R.id.interest_container).performClick()
+        val popup = openInterestPopup()
         val fm = fragment.requireActivity().supportFragmentManager
-        assertTrue(SvcTestHost.awaitMain { fm.findFragmentByTag(TagPopupComponent.TAG) != null })
-        val popup = fm.findFragmentByTag(TagPopupComponent.TAG) as TagPopupComponent
         val groups = popup.requireView().findViewById<ViewGroup>(R.id.dynamic_view_tag_layout)
         // the catalogue's two types, games (order 1) first
         assertTrue("catalogue not shown", SvcTestHost.awaitMain { groups.childCount == 2 })
