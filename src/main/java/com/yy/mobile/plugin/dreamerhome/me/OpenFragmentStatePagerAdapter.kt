@@ -2,15 +2,16 @@ package com.yy.mobile.plugin.dreamerhome.me
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * A fragment pager whose pages follow a data list: after notifyDataSetChanged a page keeps its
- * fragment while its data is still in the list (moved to the data's new position) and is dropped
- * when the data is gone.
+ * fragment while its data is still in the list (moved to the data's new position) and is taken off
+ * the pager when the data is gone. A page's fragment is found by its data's hash as item id, not by
+ * its position, so a moved page keeps its fragment and state and no other page takes them.
  */
 abstract class OpenFragmentStatePagerAdapter<T>(fm: FragmentManager) :
-    FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val pageData = HashMap<Fragment, T>()
 
@@ -20,6 +21,8 @@ abstract class OpenFragmentStatePagerAdapter<T>(fm: FragmentManager) :
     abstract fun getDataPosition(data: T): Int
 
     abstract fun dataEquals(oldData: T, newData: T?): Boolean
+
+    override fun getItemId(position: Int): Long = getItemData(position).hashCode().toLong()
 
     override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment

@@ -1,16 +1,21 @@
 package com.yy.mobile.plugin.dreamerhome.me
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.yy.core.yyp.impl.SvcTestHost
+import com.yy.mobile.plugin.dreamerhome.me.adapter.UserFragmentPagerAdapter
 import com.yy.mobile.plugin.dreamerhomex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The profile page (route /home/me/userinfo) opened for another user's uid (extra_uid): its card shows
@@ -19,16 +24,36 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 
-    @Test
-    fun showsTheUserOfExtraUid() {
+    private fun open(): UserInfoActivity {
         SvcTestHost.load()
         val intent = Intent(RuntimeEnvironment.getApplication(), UserInfoActivity::class.java)
             .putExtra("extra_uid", 10002L)
-        val activity = Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(UserInfoActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun showsTheUserOfExtraUid() {
+        val activity = open()
 
         val nick = { activity.findViewById<TextView>(R.id.tv_nick)?.text?.toString() }
         assertTrue("nick not shown: ${nick()}", SvcTestHost.awaitMain { nick() == "second-user" })
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.rl_container)
         assertEquals(UserInfoFragment::class.java, fragment?.javaClass)
+    }
+
+    /** A tab inserted before the shown tab gets a page of its own; the shown page moves on with its tab. */
+    @Test
+    fun aTabInsertedBeforeTheShownTabGetsItsOwnPage() {
+        val activity = open()
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        val adapter = pager.adapter as UserFragmentPagerAdapter
+        assertTrue("gift tab not added", SvcTestHost.awaitMain { adapter.count == 1 })
+        val giftPage = adapter.instantiateItem(pager, 0).also { adapter.finishUpdate(pager) }
+
+        adapter.addTab(UserFragmentPagerAdapter.TAB_ID_ABOUT, "about", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(adapter.instantiateItem(pager, 0).also { adapter.finishUpdate(pager) } is AboutMeFragment)
+        assertSame(giftPage, adapter.instantiateItem(pager, 1).also { adapter.finishUpdate(pager) })
     }
 }

@@ -72,7 +72,7 @@ class ChannelMyObbeViaRoute : NavRestApi() {
                                     // If the config provider or its switch config is missing,
                                     // realNameSwitch falls back to false.
                                     val zwSwitchConfig = zwConfigProvider?.zWSwitchConfig
-                                    val url = getCreateRoomUrl(zwSwitchConfig?.isRealNameSwitch ?: false)
+                                    val url = getCreateRoomUrl(zwSwitchConfig?.isRealNameSwitch ?: false, 2)
                                     NavAction(
                                         CreateRoomAction(
                                             CreateRoomParams(url).setAllowRecord(
