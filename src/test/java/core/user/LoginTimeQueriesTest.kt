@@ -53,10 +53,12 @@ class LoginTimeQueriesTest {
             val dots = redDots()
             relogin()
 
-            assertTrue(SvcTestHost.awaitMain { true in events && redDots() > dots })
+            // The first login's answer may already be in events; the relogin's answer sets the flag again.
+            val wrapper = DartsApi.getDartsNullable(ProfileCoreWrapApi::class.java)!!
+            assertTrue(SvcTestHost.awaitMain { true in events && redDots() > dots && wrapper.isNewPcUser() })
             val report = store.rows("loginReports").last().asJsonObject
             assertEquals(LoginManager.TEST_USER.uid, report["uid"].asLong)
-            assertTrue(DartsApi.getDartsNullable(ProfileCoreWrapApi::class.java)!!.isNewPcUser())
+            assertTrue(wrapper.isNewPcUser())
         } finally {
             sub.dispose()
         }

@@ -47,13 +47,14 @@ class UserInfoActivityTest {
         val activity = open()
         val pager = activity.findViewById<ViewPager>(R.id.view_pager)
         val adapter = pager.adapter as UserFragmentPagerAdapter
+        val pageAt = { position: Int -> adapter.instantiateItem(pager, position).also { adapter.finishUpdate(pager) } }
         assertTrue("gift tab not added", SvcTestHost.awaitMain { adapter.count == 1 })
-        val giftPage = adapter.instantiateItem(pager, 0).also { adapter.finishUpdate(pager) }
+        val giftPage = pageAt(0)
 
         adapter.addTab(UserFragmentPagerAdapter.TAB_ID_ABOUT, "about", 0)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(adapter.instantiateItem(pager, 0).also { adapter.finishUpdate(pager) } is AboutMeFragment)
-        assertSame(giftPage, adapter.instantiateItem(pager, 1).also { adapter.finishUpdate(pager) })
+        assertTrue(pageAt(0) is AboutMeFragment)
+        assertSame(giftPage, pageAt(1))
     }
 }
